@@ -1,0 +1,7 @@
+package buildinfo;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.cyvonex.vipenglish.commonbuisness";
+  public static final String BUILD_TYPE = "release";
+}

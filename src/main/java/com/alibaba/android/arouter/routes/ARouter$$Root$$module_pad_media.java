@@ -1,0 +1,17 @@
+/*
+ * Registers a single route group, "common", pointing to this module's class that holds the routes
+ * for that group name.
+ */
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class ARouter$$Root$$module_pad_media implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("common", ARouter$$Group$$module_pad_media$$common.class);
+  }
+}

@@ -1,0 +1,16 @@
+/*
+ * Model for the medal screen: getMedalList passes studentId and dimension straight to ApiService's
+ * medal detail request and returns its ApiCall.
+ */
+package com.lorsanex.bobbyclass.home.func.person.bean
+
+import com.cyvonex.study.baseelement.basemvp.BaseModule
+import com.cyvonex.study.network.BaseModle
+import un.ApiCall
+import v0.ApiService
+
+class MedalModel : BaseModule() {
+    fun getMedalList(studentId: Long, dimension: String): ApiCall<BaseModle<MedalBean>> {
+        return ApiService.get().getMedalDetailList(studentId, dimension)
+    }
+}
