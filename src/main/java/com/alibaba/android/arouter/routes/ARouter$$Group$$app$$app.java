@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.cyvonex.app.agreeweb.AgreeWebActivity;
 import com.cyvonex.app.protocol.GuidePrivacyActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.app.splash.DiverterActivity;
 
 import java.util.Map;
 
@@ -15,6 +16,7 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/app/agreeweb", RouteMeta.build(RouteType.ACTIVITY, AgreeWebActivity.class, "/app/agreeweb", "app", null, -1, -2147483648));
+    atlas.put("/app/diverter", RouteMeta.build(RouteType.ACTIVITY, DiverterActivity.class, "/app/diverter", "app", null, -1, -2147483648));
     atlas.put("/app/guideprivacy", RouteMeta.build(RouteType.ACTIVITY, GuidePrivacyActivity.class, "/app/guideprivacy", "app", null, -1, -2147483648));
     atlas.put("/app/splash", RouteMeta.build(RouteType.ACTIVITY, CornerSplashActivity.class, "/app/splash", "app", null, -1, -2147483648));
   }

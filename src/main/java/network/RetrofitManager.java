@@ -1,0 +1,36 @@
+/*
+ * One Retrofit per base URL, with Gson bodies and both RxJava 1 and RxJava 2 Observables as
+ * return types (the app's service interfaces use both).
+ */
+package network;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManager {
+    private static final Map<String, RetrofitManager> INSTANCES = new ConcurrentHashMap<>();
+
+    private final Retrofit retrofit;
+
+    private RetrofitManager(String baseUrl) {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static RetrofitManager getInstance(String baseUrl) {
+        return INSTANCES.computeIfAbsent(baseUrl, RetrofitManager::new);
+    }
+
+    public <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+}

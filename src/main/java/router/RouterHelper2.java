@@ -1,0 +1,129 @@
+/*
+ * The app's router: ARouter underneath for paths, injection and navigation, plus a registry of URI
+ * handlers keyed by path. A link is first offered to the handler of its path, then to the handler
+ * registered under "", and a link outside the present domains goes to the fallback handler. A
+ * handler answers with a Uri (a rewrite, routed again), a Postcard (the page to open) or null.
+ */
+package router;
+
+import android.app.Application;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class RouterHelper2 {
+
+    public interface Handler {
+        Object handle(Uri uri);
+    }
+
+    private static final RouterHelper2 INSTANCE = new RouterHelper2();
+    private static boolean debug;
+    private static String scheme = "";
+
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Handler> fallbackHandlers = new ConcurrentHashMap<>();
+    private List<String> presentDomains = new ArrayList<>();
+
+    public static RouterHelper2 getInstance() {
+        return INSTANCE;
+    }
+
+    public static RouterHelper2 getRouter() {
+        return INSTANCE;
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
+
+    public static String getScheme() {
+        return scheme;
+    }
+
+    public static void init(Application application, String appScheme) {
+        scheme = appScheme;
+        if (debug) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        ARouter.init(application);
+    }
+
+    public Postcard build(String path) {
+        return ARouter.getInstance().build(path);
+    }
+
+    public Postcard build(Uri uri) {
+        return ARouter.getInstance().build(uri);
+    }
+
+    public Postcard route(String path) {
+        return build(path);
+    }
+
+    /**
+     * Routes a link through the registered handlers; a rewrite is routed again, so a handler may
+     * hand a link on to another. With no handler answering, ARouter takes the link's path.
+     */
+    public Postcard buildUri(Uri uri) {
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        Handler handler = handlers.get(path);
+        if (!isPresent(path)) {
+            handler = fallbackHandlers.get("");
+        } else if (handler == null) {
+            handler = handlers.get("");
+        }
+        Object result = handler == null ? null : handler.handle(uri);
+        if (result instanceof Postcard) {
+            return (Postcard) result;
+        }
+        if (result instanceof Uri && !uri.equals(result)) {
+            return buildUri((Uri) result);
+        }
+        return build(uri);
+    }
+
+    private boolean isPresent(String path) {
+        if (presentDomains.isEmpty()) {
+            return true;
+        }
+        for (String domain : presentDomains) {
+            if (TextUtils.equals(path, domain) || path.startsWith(domain + "/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void inject(Object target) {
+        ARouter.getInstance().inject(target);
+    }
+
+    public void register(Object target) {
+        inject(target);
+    }
+
+    public void attach(Object target) {
+        inject(target);
+    }
+
+    public void registerHandler(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public void registerFallbackHandler(String path, Handler handler) {
+        fallbackHandlers.put(path, handler);
+    }
+
+    public void setPresentDomains(List<String> domains) {
+        presentDomains = domains;
+    }
+}

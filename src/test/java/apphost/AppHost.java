@@ -1,0 +1,111 @@
+/*
+ * The host's part of a start under Robolectric, done on a device by the platform: ARouter finds its
+ * route tables by scanning the APK's dex files, which Robolectric lacks, so the table class names on
+ * the class path are seeded into ARouter's own cache; and the stub server is started, with app.host
+ * pointing the app at it.
+ */
+package apphost;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.alibaba.android.arouter.facade.template.ILogger;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
+
+public final class AppHost {
+    private static final String ROUTES = "com/alibaba/android/arouter/routes";
+
+    private AppHost() {
+    }
+
+    /** What ARouter logged, e.g. the paths it found no route for. */
+    public static final List<String> ROUTER_LOG = new CopyOnWriteArrayList<>();
+
+    public static void prepare(Context context) {
+        StubServer.start();
+        resetRouter();
+        seedRouteCache(context);
+    }
+
+    /** Each start is a new process: ARouter's static state begins empty, with the host's logger. */
+    static void resetRouter() {
+        ROUTER_LOG.clear();
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.setLogger(new ILogger() {
+            public void showLog(boolean show) { }
+            public void showStackTrace(boolean show) { }
+            public void debug(String tag, String message) { ROUTER_LOG.add(message); }
+            public void info(String tag, String message) { ROUTER_LOG.add(message); }
+            public void warning(String tag, String message) { ROUTER_LOG.add(message); }
+            public void error(String tag, String message) { ROUTER_LOG.add(message); }
+            public void error(String tag, String message, Throwable e) { ROUTER_LOG.add(message + " " + e); }
+            public void monitor(String message) { }
+            public boolean isMonitorMode() { return false; }
+            public String getDefaultTag() { return "ARouter"; }
+        });
+    }
+
+    /** True when ARouter was asked for this path and had no route for it. */
+    public static boolean routeLost(String path) {
+        for (String line : ROUTER_LOG) {
+            if (line.contains("There is no route match the path [" + path + "]")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void seedRouteCache(Context context) {
+        Set<String> tables = new HashSet<>();
+        try {
+            Enumeration<URL> dirs = AppHost.class.getClassLoader().getResources(ROUTES);
+            while (dirs.hasMoreElements()) {
+                URL url = dirs.nextElement();
+                if (!"file".equals(url.getProtocol())) {
+                    continue;
+                }
+                String[] names = new File(url.toURI()).list();
+                for (String name : names == null ? new String[0] : names) {
+                    // Top-level tables only, not their anonymous parameter maps (name$1.class).
+                    if (name.endsWith(".class") && !name.matches(".*\\$\\d+\\.class")) {
+                        tables.add(ROUTES.replace('/', '.') + "." + name.substring(0, name.length() - 6));
+                    }
+                }
+            }
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            SharedPreferences sp = context.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
+            sp.edit().putStringSet("ROUTER_MAP", tables)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (Exception e) {
+            throw new IllegalStateException("seeding ARouter's route cache", e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * The app's Application as Robolectric hosts it: the host's start-up part (AppHost) runs first,
+ * then the app's own onCreate. Named in robolectric.properties.
+ */
+package apphost;
+
+import app.devicetype.DeviceTypeUtil;
+
+import com.cyvonex.app.application.BaseApplication;
+
+public class HostApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        AppHost.prepare(this);
+        // A new process detects its device type afresh (the flag is static state in this JVM).
+        DeviceTypeUtil.cachedTablet = null;
+        super.onCreate();
+    }
+}

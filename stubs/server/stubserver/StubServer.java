@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the app's backend, which can't be had: one small HTTP server on 127.0.0.1 (a free
+ * port) serving only the endpoints the app's Retrofit/OkHttp interfaces call. Course and content
+ * data come from stubs/data.json (editable); what the app sends is kept in memory and answers later
+ * requests. start() points the app at it through the system property app.host.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+public final class StubServer {
+
+    /** One request as a handler sees it: method, path, query and body parameters, JSON body. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public JsonElement json;
+
+        Request(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+    }
+
+    private static final Map<String, Function<Request, Object>> ROUTES = new ConcurrentHashMap<>();
+    /** What the app has sent, by collection name. */
+    public static final Map<String, JsonObject> STORE = new ConcurrentHashMap<>();
+    private static JsonObject data;
+    private static HttpServer server;
+    private static final Gson GSON = new Gson();
+
+    static {
+        // P1: the device lists that decide phone or pad layout.
+        route("GET", "/adult-gw/adult-app/api/dodo-app/device/whiteList",
+                request -> ok(data().get("deviceWhiteList")));
+    }
+
+    private StubServer() {
+    }
+
+    public static void route(String method, String path, Function<Request, Object> handler) {
+        ROUTES.put(method + " " + path, handler);
+    }
+
+    /** Envelope the app's CommonResponse reads. */
+    public static JsonObject ok(JsonElement payload) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.addProperty("msg", "ok");
+        body.add("data", payload);
+        return body;
+    }
+
+    public static JsonObject fail(int code, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        return body;
+    }
+
+    public static synchronized JsonObject data() {
+        if (data == null) {
+            File file = new File(System.getProperty("stub.data", "stubs/data.json"));
+            try {
+                data = JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException("stub data " + file.getAbsolutePath(), e);
+            }
+        }
+        return data;
+    }
+
+    /** Writes a line to the server's log (standard output), e.g. a sign-in code it "sends". */
+    public static void log(String line) {
+        System.out.println("[stub-server] " + line);
+    }
+
+    /** Starts the server once per JVM and returns its base URL, also set as app.host. */
+    public static synchronized String start() {
+        if (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            server.createContext("/", StubServer::serve);
+            server.start();
+            System.setProperty("app.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            log("listening on " + System.getProperty("app.host"));
+        }
+        return System.getProperty("app.host");
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] raw;
+        try (InputStream in = exchange.getRequestBody()) {
+            raw = in.readAllBytes();
+        }
+        String body = new String(raw, StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json") && !body.isEmpty()) {
+            request.json = JsonParser.parseString(body);
+        } else {
+            parseForm(body, request.params);
+        }
+        Function<Request, Object> handler = ROUTES.get(request.method + " " + request.path);
+        int status = 200;
+        Object answer;
+        if (handler == null) {
+            status = 404;
+            answer = fail(404, "no such endpoint " + request.path);
+        } else {
+            answer = handler.apply(request);
+        }
+        log(request.method + " " + request.path + " -> " + status);
+        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}
