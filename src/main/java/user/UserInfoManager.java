@@ -1,0 +1,69 @@
+/*
+ * Holds the signed-in session of the parent account: token, user id and puid, kept in the
+ * SharedPreferences file "user_info" so they survive restarts. An empty token means no one is
+ * signed in. refresh reports the stored session to its listener: result 0 with a token, -1
+ * without one.
+ */
+package user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.cyvonex.app.account.iinterface.LoginResultListener;
+
+public class UserInfoManager {
+    private static final String PREFS_NAME = "user_info";
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_PUID = "puid";
+
+    private static final int RESULT_LOGGED_IN = 0;
+    private static final int RESULT_NOT_LOGGED_IN = -1;
+
+    private static volatile UserInfoManager instance;
+
+    private final SharedPreferences prefs;
+
+    private UserInfoManager(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static UserInfoManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (UserInfoManager.class) {
+                if (instance == null) {
+                    instance = new UserInfoManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static UserInfoManager from(Context context) {
+        return getInstance(context);
+    }
+
+    public String getToken() {
+        return prefs.getString(KEY_TOKEN, "");
+    }
+
+    public String getUserId() {
+        return prefs.getString(KEY_USER_ID, "");
+    }
+
+    public String getPuid() {
+        return prefs.getString(KEY_PUID, "");
+    }
+
+    /**
+     * Reports the stored session to the listener on the calling thread.
+     */
+    public void refresh(LoginResultListener listener) {
+        if (TextUtils.isEmpty(getToken())) {
+            listener.onResult(RESULT_NOT_LOGGED_IN, "not logged in");
+        } else {
+            listener.onResult(RESULT_LOGGED_IN, "logged in");
+        }
+    }
+}
