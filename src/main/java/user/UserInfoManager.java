@@ -21,8 +21,6 @@ public class UserInfoManager {
     private static final int RESULT_LOGGED_IN = 0;
     private static final int RESULT_NOT_LOGGED_IN = -1;
 
-    private static volatile UserInfoManager instance;
-
     private final SharedPreferences prefs;
 
     private UserInfoManager(Context context) {
@@ -30,14 +28,7 @@ public class UserInfoManager {
     }
 
     public static UserInfoManager getInstance(Context context) {
-        if (instance == null) {
-            synchronized (UserInfoManager.class) {
-                if (instance == null) {
-                    instance = new UserInfoManager(context);
-                }
-            }
-        }
-        return instance;
+        return new UserInfoManager(context);
     }
 
     public static UserInfoManager from(Context context) {

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.module_account.activity.LoginUtils;
 import com.cyvonex.study.baseelement.util.FeedBackRouterMapData;
 import com.cyvonex.study.utils.ApplicationHelper;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 
 import app.devicetype.DeviceTypeUpdater;
 
@@ -160,7 +160,7 @@ public class WelcomePresenter {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Density is truncated to an int and stored as a string; for example 2.75 is saved as "2".
-        SharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "density", "" + Float.valueOf(dm.density).intValue());
+        WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "density", "" + Float.valueOf(dm.density).intValue());
     }
 
     @SensorsDataInstrumented

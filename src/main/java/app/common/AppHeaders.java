@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.dami.cyvonex.engine.utils.ScreenUtils;
 import com.cyvonex.libs.hyper.HyperEngine;
 
-import hd.UserInfoManager;
+import user.UserInfoManager;
 import mk.AppEnvBuilder;
 import u6.DeviceInfo;
 import x2.AppContextHolder;

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.cyvonex.appengine.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 
 public class StudyProgressHelper {
     public static final String STUDY_PROGRESS_INT = "studyProgressInt";
@@ -20,7 +20,7 @@ public class StudyProgressHelper {
             int newVersion = packageInfo.versionCode;
             // If a value is stored, only a strictly higher installed code counts as a change:
             // stored 120 with installed 121 returns true, and stored 121 returns false.
-            int oldVersion = SharePreUtil.getIntData(context, STUDY_PROGRESS_INT, -1);
+            int oldVersion = WidgetSharePreUtil.getIntData(context, STUDY_PROGRESS_INT, -1);
             // 默认版本号是-1，如果还是-1的话，也认为是有版本更新
             return newVersion > oldVersion || oldVersion == -1;
         } catch (PackageManager.NameNotFoundException e) {
@@ -33,7 +33,7 @@ public class StudyProgressHelper {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             int newVersion = packageInfo.versionCode;
-            SharePreUtil.saveIntData(context, STUDY_PROGRESS_INT, newVersion);
+            WidgetSharePreUtil.saveIntData(context, STUDY_PROGRESS_INT, newVersion);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
     }

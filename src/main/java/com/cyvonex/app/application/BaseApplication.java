@@ -52,7 +52,7 @@ import g7.SdkInitializer;
 import h7.ScreenAdaptStrategy;
 
 import hd.CookieHelper;
-import hd.UserInfoManager;
+import user.UserInfoManager;
 
 import i7.PushManager;
 
@@ -82,7 +82,7 @@ import pa.ReportManager;
 
 import ph.DegradeConfig;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 import u7.CookieState;
 

@@ -14,7 +14,7 @@ import com.cyvonex.app.account.iinterface.LoginResultListener;
 import com.cyvonex.app.account.iinterface.SignUpResultListener;
 import com.cyvonex.medusa.starter.ApplicationLifecycleCallbacks;
 
-import account.UserInfoManager;
+import user.UserInfoManager;
 
 import space.SpaceManager;
 

@@ -20,7 +20,7 @@ import com.cyvonex.vipdodo.R;
 
 import router.RouterHelper2;
 
-import agreement.PrivacyAgreement;
+import privacy.PrivacyAgreement;
 
 public class PrivacyActivity extends BaseAppCompatActivity {
 

@@ -36,18 +36,18 @@ import com.cyvonex.app.privacy.PrivacyActivity;
 
 import welcome.WelcomePresenter;
 
-import hd.UserInfoManager;
+import user.UserInfoManager;
 
 import app.devicetype.DeviceTypeUpdater;
 import app.devicetype.DeviceTypeUtil;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 import app.apm.APMEngine;
 
-import u7.SplashLaunchHelper;
+import u7.CookieState;
 
-import ub.PrivacyAgreement;
+import privacy.PrivacyAgreement;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -114,8 +114,8 @@ public class CornerSplashActivity extends BaseAppCompatActivity {
                     public void onArrival(Postcard postcard) {
                         // The first-launch flag is cleared only on the logged-in path, after the
                         // diverter page has arrived.
-                        if(SplashLaunchHelper.isFirstLaunch(CornerSplashActivity.this)){
-                            SplashLaunchHelper.setFirstLaunch(getApplication(), false);
+                        if(CookieState.isFirstLaunch(CornerSplashActivity.this)){
+                            CookieState.setFirstLaunch(getApplication(), false);
                         }
                         finish();
                     }

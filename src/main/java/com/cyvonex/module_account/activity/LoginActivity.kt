@@ -46,14 +46,14 @@ import com.cyvonex.study.utils.ClickButtonAudioUtils
 import com.cyvonex.study.utils.DeviceUtils
 import com.cyvonex.study.utils.OnClickAudioListener
 import com.cyvonex.study.utils.RouterUtil
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.ToastHelper
 
 import kotlinx.android.synthetic.main.activity_login.*
 
 import me.jessyan.autosize.AutoSizeCompat
 
-import r6.RouterHelper2
+import router.RouterHelper2
 
 import x2.AppContextHolder
 

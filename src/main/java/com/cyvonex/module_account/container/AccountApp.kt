@@ -23,7 +23,7 @@ import cn.com.cyvonex.widget.utils.VLog
 import com.cyvonex.appengine.vkconfig.ConfigHelper
 import com.cyvonex.module_account.conver.CoverJsonUtils
 import com.cyvonex.study.utils.ApplicationHelper
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.bean.ExitHyView
 import com.cyvonex.vipdodo.commonbus.net.SessionInitializer
 import java.util.HashMap

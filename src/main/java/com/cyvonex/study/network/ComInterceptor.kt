@@ -20,7 +20,7 @@ import com.cyvonex.study.utils.DeviceUtils
 import com.cyvonex.study.utils.NetWorkUtils
 import com.cyvonex.study.utils.RouterUtil
 import com.cyvonex.study.utils.ScreenUtil
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.Vklogger
 import java.nio.charset.Charset
 import okhttp3.FormBody

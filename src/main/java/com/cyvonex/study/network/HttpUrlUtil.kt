@@ -7,7 +7,7 @@
 package com.cyvonex.study.network
 
 import com.cyvonex.study.utils.ApplicationHelper
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import db.DBHelper
 
 object HttpUrlUtil {

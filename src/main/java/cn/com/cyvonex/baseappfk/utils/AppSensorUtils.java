@@ -9,7 +9,7 @@ import android.content.Context;
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,10 +42,10 @@ public class AppSensorUtils {
      * event, then stores true, so later calls skip it.
      */
     public static void firstStart(Context context) {
-        boolean isAppStarted = SharePreUtil.getBooleanData(context, KEY_APP_STARTED, false);
+        boolean isAppStarted = WidgetSharePreUtil.getBooleanData(context, KEY_APP_STARTED, false);
         if (!isAppStarted) {
             SensorsDataAPI.sharedInstance().track("app_kid_didfinishlaunching_first");
-            SharePreUtil.saveBooleanData(context, KEY_APP_STARTED, true);
+            WidgetSharePreUtil.saveBooleanData(context, KEY_APP_STARTED, true);
         }
     }
 

@@ -19,7 +19,7 @@ import cn.com.cyvonex.libs.rookieconfig.listener.VKConfigListener;
 import cn.com.cyvonex.widget.utils.VLog;
 
 import com.cyvonex.study.utils.ApplicationHelper;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 
 /**
  * Emas配置管理类
@@ -99,9 +99,9 @@ public class EMASHelper {
         String leftCourse = RookieConfigHolder.getInstance().getConfig(HOME_INDEX_ALL_COURSE, "left", "");
         String rightCourse = RookieConfigHolder.getInstance().getConfig(HOME_INDEX_ALL_COURSE, "right", "");
         String routerCousre = RookieConfigHolder.getInstance().getConfig(HOME_INDEX_ALL_COURSE, "router", "");
-        SharePreUtil.saveStringData(application, HOME_INDEX_ALL_COURSE_LEFT, leftCourse);
-        SharePreUtil.saveStringData(application, HOME_INDEX_ALL_COURSE_RIGHT, rightCourse);
-        SharePreUtil.saveStringData(application, HOME_INDEX_ALL_COURSE_ROUTER, routerCousre);
+        WidgetSharePreUtil.saveStringData(application, HOME_INDEX_ALL_COURSE_LEFT, leftCourse);
+        WidgetSharePreUtil.saveStringData(application, HOME_INDEX_ALL_COURSE_RIGHT, rightCourse);
+        WidgetSharePreUtil.saveStringData(application, HOME_INDEX_ALL_COURSE_ROUTER, routerCousre);
         VLog.e(TAG, "home_index: " + leftCourse);
     }
 
@@ -111,13 +111,13 @@ public class EMASHelper {
      */
     public static boolean getAccountLogin(Application application) {
         // 默认关闭
-        String value = SharePreUtil.getStringData(application, LOGIN_SWITHCH, "0");
+        String value = WidgetSharePreUtil.getStringData(application, LOGIN_SWITHCH, "0");
         return "1".equals(value);
     }
 
     public static void updateAccountLogin(Application application) {
         String accountLoginValue = RookieConfigHolder.getInstance().getConfig("account_login", "open", "0");
-        SharePreUtil.saveStringData(application, LOGIN_SWITHCH, accountLoginValue);
+        WidgetSharePreUtil.saveStringData(application, LOGIN_SWITHCH, accountLoginValue);
         VLog.e(TAG, "updateAccountLogin: " + accountLoginValue);
     }
 
@@ -126,7 +126,7 @@ public class EMASHelper {
      * the result, so repeated calls send repeated events.
      */
     public static boolean getDnsWitch(Application application) {
-        String value = SharePreUtil.getStringData(application, HTTPDNS_SWITCH, "0");
+        String value = WidgetSharePreUtil.getStringData(application, HTTPDNS_SWITCH, "0");
         boolean httpDNSSwitch = "1".equals(value);
         AppFkSensorUtils.httpDns(httpDNSSwitch ? "开启httpDNS" : "未启用httpDNS");
         return httpDNSSwitch;
@@ -135,7 +135,7 @@ public class EMASHelper {
 
     public static void updateHttpDNS(Application application) {
         String httpDnsValue = RookieConfigHolder.getInstance().getConfig(HTTPDNS_SWITCH, "open", "0");
-        SharePreUtil.saveStringData(application, HTTPDNS_SWITCH, httpDnsValue);
+        WidgetSharePreUtil.saveStringData(application, HTTPDNS_SWITCH, httpDnsValue);
         VLog.e(TAG, "httpDNSSwitch: " + httpDnsValue);
     }
 
@@ -157,9 +157,9 @@ public class EMASHelper {
     @NonNull
     public static HomeCourseBean getHomeTextBean(Application application) {
         HomeCourseBean homeCourseBean = new HomeCourseBean();
-        homeCourseBean.left = SharePreUtil.getStringData(application, HOME_INDEX_ALL_COURSE_LEFT, "");
-        homeCourseBean.right = SharePreUtil.getStringData(application, HOME_INDEX_ALL_COURSE_RIGHT, "");
-        homeCourseBean.router = SharePreUtil.getStringData(application, HOME_INDEX_ALL_COURSE_ROUTER, "");
+        homeCourseBean.left = WidgetSharePreUtil.getStringData(application, HOME_INDEX_ALL_COURSE_LEFT, "");
+        homeCourseBean.right = WidgetSharePreUtil.getStringData(application, HOME_INDEX_ALL_COURSE_RIGHT, "");
+        homeCourseBean.router = WidgetSharePreUtil.getStringData(application, HOME_INDEX_ALL_COURSE_ROUTER, "");
         return homeCourseBean;
     }
 
@@ -168,13 +168,13 @@ public class EMASHelper {
      * or any other value gives false.
      */
     public static boolean getPageTime(Application application) {
-        String value = SharePreUtil.getStringData(application, PAGE_TIME, "0");
+        String value = WidgetSharePreUtil.getStringData(application, PAGE_TIME, "0");
         return "0".equals(value);
     }
 
     private static void updatePageTime(Application application) {
         String value = RookieConfigHolder.getInstance().getConfig(PAGE_TIME, "open", "0");
-        SharePreUtil.saveStringData(application, PAGE_TIME, value);
+        WidgetSharePreUtil.saveStringData(application, PAGE_TIME, value);
     }
 
     /**
@@ -182,12 +182,12 @@ public class EMASHelper {
      * callers decide its format.
      */
     public static String getUrlBlackList(Application application) {
-        return SharePreUtil.getStringData(application, WEBVIEW_WARN_URL, "");
+        return WidgetSharePreUtil.getStringData(application, WEBVIEW_WARN_URL, "");
     }
 
     public static void updateUrlBlackList(Application application) {
         String urlConfig = RookieConfigHolder.getInstance().getConfig(WEBVIEW_WARN_URL, "open", "");
-        SharePreUtil.saveStringData(application, WEBVIEW_WARN_URL, urlConfig);
+        WidgetSharePreUtil.saveStringData(application, WEBVIEW_WARN_URL, urlConfig);
     }
 
     /**
@@ -195,7 +195,7 @@ public class EMASHelper {
      * reported through the WebView cache event.
      */
     public static boolean isChildSwitch(Application application) {
-        String value = SharePreUtil.getStringData(application, LOGIN_AGREEMENT, "");
+        String value = WidgetSharePreUtil.getStringData(application, LOGIN_AGREEMENT, "");
         boolean isagree = value.equals("1");
         VLog.e(TAG, "isagree: " + isagree);
         AppFkSensorUtils.webviewCache("isagree: " + isagree);
@@ -205,20 +205,20 @@ public class EMASHelper {
     public static void updateLoginAgree(Application application) {
         String config = RookieConfigHolder.getInstance().getConfig(LOGIN_AGREEMENT, "open", "0");
         VLog.e(TAG, "emas login agree: " + config);
-        SharePreUtil.saveStringData(application, LOGIN_AGREEMENT, config);
+        WidgetSharePreUtil.saveStringData(application, LOGIN_AGREEMENT, config);
     }
 
     /**
      * True only for "1". The empty default keeps it false until updateChildSwitch stores a value.
      */
     public static boolean isChildShow(Application application) {
-        String value = SharePreUtil.getStringData(application, CHILD_CHANGE_SWITCH, "");
+        String value = WidgetSharePreUtil.getStringData(application, CHILD_CHANGE_SWITCH, "");
         return value.equals("1");
     }
 
     public static void updateChildSwitch(Application application) {
         String config = RookieConfigHolder.getInstance().getConfig(CHILD_CHANGE_SWITCH, "open", "");
-        SharePreUtil.saveStringData(application, CHILD_CHANGE_SWITCH, config);
+        WidgetSharePreUtil.saveStringData(application, CHILD_CHANGE_SWITCH, config);
     }
 
     /**
@@ -227,7 +227,7 @@ public class EMASHelper {
      * true. The result is logged and sent as an analytics event.
      */
     public static boolean isClearCache(Application application) {
-        String value = SharePreUtil.getStringData(application, WEBVIEW_CACHE, "");
+        String value = WidgetSharePreUtil.getStringData(application, WEBVIEW_CACHE, "");
         boolean cache = !value.equals("1");
         VLog.e(TAG, "isClearCache: " + cache);
         AppFkSensorUtils.webviewCache("isClearCache: " + cache);
@@ -241,7 +241,7 @@ public class EMASHelper {
     public static void updateWebviewCache(Application application) {
         String Cache = RookieConfigHolder.getInstance().getConfig(WEBVIEW_CACHE, "isCache", "");
         VLog.e(TAG, "emas webviewCache: " + Cache);
-        SharePreUtil.saveStringData(application, WEBVIEW_CACHE, Cache);
+        WidgetSharePreUtil.saveStringData(application, WEBVIEW_CACHE, Cache);
     }
 
 }

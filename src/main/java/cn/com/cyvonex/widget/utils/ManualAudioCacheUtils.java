@@ -13,7 +13,7 @@ import kids.KidsManager;
 import cn.com.cyvonex.widget.bean.ManualCacheBean;
 
 import com.google.gson.Gson;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public class ManualAudioCacheUtils {
         // Any parse error ends loading but keeps the entries read before it.
         try {
             Gson gson = new Gson();
-            String data = SharePreUtil.getStringData(context,key,"");
+            String data = WidgetSharePreUtil.getStringData(context,key,"");
             if(!TextUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
                 Iterator<String> iterator = jsonObject.keys();
@@ -71,7 +71,7 @@ public class ManualAudioCacheUtils {
 
     public void save(){
         Gson gson = new Gson();
-        SharePreUtil.saveStringData(context,key,gson.toJson(caches));
+        WidgetSharePreUtil.saveStringData(context,key,gson.toJson(caches));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.cyvonex.study.utils.ApplicationHelper
 import com.cyvonex.study.utils.DeviceUtils
 import com.cyvonex.study.utils.NetWorkUtils
 import com.cyvonex.study.utils.ScreenUtil
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.Request

@@ -20,7 +20,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.cyvonex.study.network.BaseModle
 import com.cyvonex.study.utils.ApplicationHelper
 import com.cyvonex.study.utils.NetWorkUtils
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import db.DBHelper
 import kidlock.KidLockChecker
 import kids.KidsManager

@@ -29,7 +29,7 @@ import com.cyvonex.study.user_manager.http.HttpServer;
 import com.cyvonex.study.user_manager.utils.PushNetworkUtils;
 import com.cyvonex.study.utils.ApplicationHelper;
 import com.cyvonex.study.utils.NetWorkUtils;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.study.utils.TService;
 import com.cyvonex.study.utils.ToastHelper;
 import com.cyvonex.study.utils.bean.ExitHyView;
@@ -106,7 +106,7 @@ public class GetMineService implements TService {
                             if (mLoginInfo != null) {
                                 // Stores the new token under the key Authorization in shared
                                 // preferences before the family request is made.
-                                SharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", mLoginInfo.getToken());
+                                WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", mLoginInfo.getToken());
                             }
                             //刷新token成功后接着刷新家庭信息
                             getMine();

@@ -27,7 +27,7 @@ import com.cyvonex.study.user_manager.http.HttpServer
 import com.cyvonex.study.utils.ApplicationHelper
 import com.cyvonex.study.utils.NetWorkUtils
 import com.cyvonex.study.utils.RouterUtil
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.TestRsa
 import com.cyvonex.study.utils.ToastHelper
 
@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-import r6.RouterHelper2
+import router.RouterHelper2
 
 import xn.MainThreadScheduler
 

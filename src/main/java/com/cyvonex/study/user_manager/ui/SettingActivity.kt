@@ -43,7 +43,7 @@ import com.cyvonex.study.user_manager.widget.NpsDialogUtils
 import com.cyvonex.study.utils.ClickButtonAudioUtils
 import com.cyvonex.study.utils.OnClickAudioListener
 import com.cyvonex.study.utils.RouterUtil
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.ToastHelper
 import com.cyvonex.study.utils.Vklogger
 
@@ -57,7 +57,7 @@ import kotlinx.android.synthetic.main.user_activity_setting.*
 
 import me.jessyan.autosize.AutoSizeCompat
 
-import r6.RouterHelper2
+import router.RouterHelper2
 
 import xn.MainThreadScheduler
 

@@ -13,7 +13,7 @@ import cn.com.cyvonex.widget.utils.VLog;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.user_manager.http.AccountLoginArms;
 import com.cyvonex.study.utils.ApplicationHelper;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 
 import channel.ChannelHelper;
 
@@ -43,8 +43,8 @@ public class CooCaaUtils {
         final int finalStudentId = studentId;
         final String router = uri.toString();
 
-        String oldToken = SharePreUtil.getStringData(ApplicationHelper.getmAppContext(), "Authorization", "");
-        SharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", token);
+        String oldToken = WidgetSharePreUtil.getStringData(ApplicationHelper.getmAppContext(), "Authorization", "");
+        WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", token);
         VLog.e(TAG, "studentId:" + studentId);
         AccountLoginArms arms = new AccountLoginArms();
         new Handler().postDelayed(() -> {
@@ -60,7 +60,7 @@ public class CooCaaUtils {
                 @Override
                 public void onError() {
                     VLog.e(TAG, "onError");
-                    SharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", oldToken);
+                    WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", oldToken);
                     StartActivityUtils.enterHomeOrKid(activity, true, null);
                 }
             });

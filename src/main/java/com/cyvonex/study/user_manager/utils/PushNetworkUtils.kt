@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.cyvonex.study.user_manager.R
 import com.cyvonex.study.utils.ApplicationHelper
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 
 object PushNetworkUtils {
 

@@ -36,7 +36,7 @@ import com.cyvonex.study.utils.ApplicationHelper;
 import com.cyvonex.study.utils.DeviceUtils;
 import com.cyvonex.study.utils.NetWorkUtils;
 import com.cyvonex.study.utils.OnClickAudioListener;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.study.utils.TestRsa;
 import com.cyvonex.study.utils.ToastHelper;
 
@@ -218,7 +218,7 @@ public class NpsDialogUtils {
             return;
         }
         SaveNps saveNps = new SaveNps(KidsManager.INSTANCE.getKidId(), 3, "android", score, DeviceUtils.getVersionName(), timestamp + "");
-        SharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "npsSignature", TestRsa.md5HexDigest(3 + "" + timestamp));
+        WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "npsSignature", TestRsa.md5HexDigest(3 + "" + timestamp));
         Gson gson = new Gson();
         String string = gson.toJson(saveNps);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.d("application/json; charset=utf-8"), string);

@@ -32,7 +32,7 @@ import com.cyvonex.vipdodo.course.TopicAdapter;
 import com.cyvonex.vipdodo.course.bean.TopicBean;
 import com.cyvonex.vipdodo.course.utils.BtnStatusUtils;
 
-import account.UserInfoManager;
+import user.UserInfoManager;
 
 import java.util.ArrayList;
 import java.util.List;

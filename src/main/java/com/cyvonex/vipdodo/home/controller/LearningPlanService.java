@@ -21,7 +21,7 @@ import com.cyvonex.app.lib.hybrid.view.HybridWebView;
 import com.cyvonex.app.net.api.ParentBusinessException;
 import com.cyvonex.app.net.api.ParentResultProcessor;
 
-import userinfo.UserInfoManager;
+import user.UserInfoManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;

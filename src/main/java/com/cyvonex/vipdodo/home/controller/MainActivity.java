@@ -50,7 +50,7 @@ import rx.Subscription;
 
 import app.common.LoginChecker;
 import tabstat.TabStatistics;
-import userinfo.UserInfoManager;
+import user.UserInfoManager;
 import util.StatusBarUtils;
 
 @Route(path = "/app/home")

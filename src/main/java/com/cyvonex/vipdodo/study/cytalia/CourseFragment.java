@@ -45,7 +45,7 @@ import checkin.CardWidthUtils;
 
 import coursestatus.CourseServices;
 
-import hd.UserInfoManager;
+import user.UserInfoManager;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 import rd.NetworkUtils2;
 

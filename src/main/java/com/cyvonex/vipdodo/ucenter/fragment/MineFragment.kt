@@ -42,7 +42,7 @@ import app.common.RoundedBorderTransform
 import config.WebUrls
 import fk.RouterUrlEvent
 import fk.StudentChangedEvent
-import hd.UserInfoManager
+import user.UserInfoManager
 import pj.ChangeKidBean
 import mine.MinePresenter
 import r6.RouterHelper

@@ -42,7 +42,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 
 import org.jetbrains.annotations.NotNull;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 import xn.MainThreadScheduler;
 

@@ -52,7 +52,7 @@ import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 import xn.MainThreadScheduler;
 

@@ -10,7 +10,7 @@ import com.lorsanex.bobbyclass.module_hyper.data.LoginInfoSuccuess;
 import com.cyvonex.libs.hyper.HyperModule;
 import com.cyvonex.libs.hyper.Param;
 import com.cyvonex.study.utils.ApplicationHelper;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.study.utils.ToastHelper;
 import com.cyvonex.study.utils.bean.ExitHyView;
 
@@ -30,9 +30,9 @@ public class UserAbout extends HyperModule {
             try {
                 JSONObject jsonObject = JSON.parseObject(info);
                 LoginInfoSuccuess loginInfoSuccuess = new LoginInfoSuccuess(0l, (String) jsonObject.get("token"));
-                SharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", loginInfoSuccuess.getToken());
+                WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", loginInfoSuccuess.getToken());
             }catch (Exception e){
-                SharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", "000");
+                WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", "000");
             }
             EventBus.getDefault().q(new ExitHyView(2));
         } else {

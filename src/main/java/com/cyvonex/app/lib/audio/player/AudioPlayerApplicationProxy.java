@@ -18,7 +18,7 @@ import com.cyvonex.medusa.starter.ApplicationLifecycleCallbacks;
 
 import app.audio.AudioPlayerController;
 
-import account.UserInfoManager;
+import user.UserInfoManager;
 
 @Start(name = "LAudioPlayer", after = "LHybrid")
 public class AudioPlayerApplicationProxy implements ApplicationLifecycleCallbacks {

@@ -29,7 +29,7 @@ import com.cyvonex.study.baseelement.BackVideoParamType;
 import com.cyvonex.study.baseelement.RoomStatusType;
 import com.cyvonex.study.utils.ApplicationHelper;
 import com.cyvonex.study.utils.RouterUtil;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.study.utils.Vklogger;
 import com.cyvonex.studypad.aicourse.R;
 import com.cyvonex.studypad.aicourse.base.AiCourseBasePresenter;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 @Route(path = "/padAicourse/root")
 public class AiCourseLivingWebActivity extends AiCourseBaseWebActivity implements AiCourseLivingPlayView {
@@ -333,7 +333,7 @@ public class AiCourseLivingWebActivity extends AiCourseBaseWebActivity implement
             }
             // This clears the stored speech-status flag so a later class does not read true from
             // this one.
-            SharePreUtil.saveBooleanData(ApplicationHelper.getmAppContext(), AiCourseLivingModule.Companion.getSpeechStatusInAiCourse(), false);
+            WidgetSharePreUtil.saveBooleanData(ApplicationHelper.getmAppContext(), AiCourseLivingModule.Companion.getSpeechStatusInAiCourse(), false);
             super.onDestroy();
             // The H5MediaView is destroyed after super.onDestroy(). If this throws, the catch also
             // skips the reset below.

@@ -31,7 +31,7 @@ import com.cyvonex.study.network.Constanst
 import com.cyvonex.study.network.HttpUrlUtil
 import com.cyvonex.study.utils.ApplicationHelper
 import com.cyvonex.study.utils.DeviceUtils
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.Vklogger
 import com.cyvonex.studypad.aicourse.base.AiCourseBaseModule
 import com.cyvonex.studypad.aicourse.bean.ModuleInfom

@@ -23,7 +23,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.cyvonex.raptor.RaptorEngine
 import com.cyvonex.study.baseelement.RoomStatusType
 import com.cyvonex.study.utils.ApplicationHelper
-import com.cyvonex.study.utils.SharePreUtil
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.Vklogger
 import com.cyvonex.studypad.aicourse.base.AiCourseBaseModule
 import com.cyvonex.studypad.aicourse.base.AiCourseBasePresenter

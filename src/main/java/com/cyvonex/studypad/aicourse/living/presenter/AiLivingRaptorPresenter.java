@@ -42,7 +42,7 @@ import com.cyvonex.study.baseelement.RoomStatusType;
 import com.cyvonex.study.baseelement.VlsParamType;
 import com.cyvonex.study.utils.ApplicationHelper;
 import com.cyvonex.study.utils.RouterUtil;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.study.utils.Vklogger;
 import com.cyvonex.studypad.aicourse.living.AiAudioRaptorInterface;
 import com.cyvonex.studypad.aicourse.living.RaptorEnum.RaptorStatusType;
@@ -327,7 +327,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
                 // Only the local "preview" stream is used, and only while the speech flag stored
                 // in shared preferences under the module's key is true.
                 if ("preview".equals(streamId)
-                        && SharePreUtil.getBooleanData(ApplicationHelper.getmAppContext(), AiCourseLivingModule.Companion.getSpeechStatusInAiCourse(), false)) {
+                        && WidgetSharePreUtil.getBooleanData(ApplicationHelper.getmAppContext(), AiCourseLivingModule.Companion.getSpeechStatusInAiCourse(), false)) {
                     //本地音频帧转为PCM，攒够20帧后送给语音接口
                     byte[] mdata = new byte[audioFrame.getBuffer().size()];
                     int i = 0;

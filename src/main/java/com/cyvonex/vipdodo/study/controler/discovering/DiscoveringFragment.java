@@ -44,7 +44,7 @@ import com.cyvonex.widget.pulltorefresh.PullToRefresh.PullToRefreshRecyclerView;
 
 import refresh.RefreshHeaderCreator;
 
-import account.UserInfoManager;
+import user.UserInfoManager;
 
 import router.StudyRouter;
 
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import navigation.RouterHelper2;
+import router.RouterHelper2;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -23,7 +23,7 @@ import com.cyvonex.vipdodo.study.cytalia.widget.banner.BannerLayout;
 
 import java.util.List;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 public class CourseHeaderView extends LinearLayout {
     private BannerLayout mBannerLayout;

@@ -52,7 +52,7 @@ import checkin.TopicCache;
 
 import x2.CollectionUtils;
 
-import hd.UserInfoManager;
+import user.UserInfoManager;
 
 import coursestatus.CourseServices;
 

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 import un.ApiCall;
 

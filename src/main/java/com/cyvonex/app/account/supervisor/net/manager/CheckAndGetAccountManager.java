@@ -32,7 +32,7 @@ import rx.functions.Func1;
 import store.ContextStore;
 import store.SessionStore;
 
-import userinfo.UserInfoManager;
+import user.UserInfoManager;
 
 /**
  * 检查并获取用户账号信息

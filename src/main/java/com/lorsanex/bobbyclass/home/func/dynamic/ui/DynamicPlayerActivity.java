@@ -67,7 +67,7 @@ import bh.KidsManager;
 
 import fo.IoScheduler;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 import xn.MainThreadScheduler;
 

@@ -51,7 +51,7 @@ import java.util.HashMap;
 
 import org.jetbrains.annotations.NotNull;
 
-import r6.RouterHelper2;
+import router.RouterHelper2;
 
 import v0.ApiService;
 

@@ -40,7 +40,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyvonex.appengine.utils.DensityUtils;
 import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.utils.FrescoUtil;
-import com.cyvonex.study.utils.SharePreUtil;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 
 import java.util.List;
 
@@ -141,7 +141,7 @@ public class TopRightAdapter extends RecyclerView.Adapter<TopRightAdapter.TopRig
             holder.animation.setAnimation("home_activity.json");
             holder.animation.setRepeatCount(LottieDrawable.INFINITE);
             holder.animation.playAnimation();
-        } else if (entry.hasVirtualCourse && SharePreUtil.getBooleanData(context, ALL_COURSE_CLICK + kidId, true)) {
+        } else if (entry.hasVirtualCourse && WidgetSharePreUtil.getBooleanData(context, ALL_COURSE_CLICK + kidId, true)) {
             // The all-courses animation stays until the current kid taps the entry
             holder.getBackgroundImage().setVisibility(View.GONE);
             holder.animation.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class TopRightAdapter extends RecyclerView.Adapter<TopRightAdapter.TopRig
                         holder.getBackgroundImage().setVisibility(View.VISIBLE);
                         holder.animation.setVisibility(View.GONE);
                         holder.animation.cancelAnimation();
-                        SharePreUtil.saveBooleanData(context, ALL_COURSE_CLICK + kidId, false);
+                        WidgetSharePreUtil.saveBooleanData(context, ALL_COURSE_CLICK + kidId, false);
                     }
                 }
                 // Runs for every entry after tracking, whatever its name.
