@@ -67,7 +67,7 @@ done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 rm -rf $t/generated-sources/r && mkdir -p $t/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
-    -S src/main/res "${res_args[@]}" -A src/main/assets \
+    -S src/main/res "${res_args[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
     -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
 # aapt's javadoc is most of R's bytes: strip it to speed up javac
 find $t/generated-sources/r -name R.java -exec perl -0pi -e 's#/\*\*.*?\*/##gs' {} +

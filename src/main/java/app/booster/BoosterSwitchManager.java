@@ -15,7 +15,7 @@ import com.cyvonex.app.lib.rc.iinterface.CustomConfigListener;
 
 import jsonutil.JsonUtils;
 import logging.Logger;
-import remoteconfig.ConfigManager;
+import m9.ConfigManager;
 
 /**
  * 离线包开关总管理

@@ -9,7 +9,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import networkconfig.NetworkConfigHolder
+import config.NetworkConfigHolder
 import httpclient.RetrofitManager
 
 @Module

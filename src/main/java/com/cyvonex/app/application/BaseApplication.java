@@ -56,7 +56,7 @@ import user.UserInfoManager;
 
 import i7.PushManager;
 
-import s2.NetworkConfigHolder;
+import config.NetworkConfigHolder;
 
 import app.apm.APMEngine;
 

@@ -17,13 +17,13 @@ import app.devicetype.DeviceTypeUtil;
 
 import kids.KidsManager;
 
-import env.EnvConfig;
+import ek.EnvironmentConfig;
 
 import user.UserInfoManager;
 
 import header.CommonHeaderBuilder;
 
-import network.NetworkConfigHolder;
+import config.NetworkConfigHolder;
 
 import base.AppContextHolder;
 
@@ -64,7 +64,7 @@ public class SessionInitializer {
         if (DeviceTypeUtil.isTabletCached()) {
             NetworkConfigHolder.addInterceptor(UnAuthenticationInterceptor.class);
         }
-        NetworkConfigHolder.init(EnvConfig.INSTANCE.getBaseUrl(), EnvConfig.INSTANCE.getH5Url(), EnvConfig.INSTANCE.getAppKey());
+        NetworkConfigHolder.init(EnvironmentConfig.INSTANCE.getBaseUrl(), EnvironmentConfig.INSTANCE.getH5Url(), EnvironmentConfig.INSTANCE.getAppKey());
     }
 
     public static void initCommonHeaders() {

@@ -17,7 +17,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import netconfig.NetworkConfigHolder;
+import config.NetworkConfigHolder;
 
 import netclient.RetrofitManager;
 
