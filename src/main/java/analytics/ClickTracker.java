@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import yb.Analytics;
+import analytics.Analytics;
 
 public class ClickTracker {
     public static final String eventName = "app_click";

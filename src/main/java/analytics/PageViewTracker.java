@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import yb.Analytics;
+import analytics.Analytics;
 
 public class PageViewTracker {
     public final static String eventName = "app_pageview";

@@ -5,9 +5,9 @@ package apkdownload;
 
 import java.io.File;
 
-import x2.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 
 public class ApkPaths {
-    public static final String DIR_APK_DOWNLOAD = AppContextHolder.getContext().getExternalFilesDir(null).getAbsolutePath()
+    public static final String DIR_APK_DOWNLOAD = ApplicationHelper.getContext().getExternalFilesDir(null).getAbsolutePath()
             + File.separator + "apks";
 }

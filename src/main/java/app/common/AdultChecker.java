@@ -5,7 +5,7 @@
 package app.common;
 
 import com.cyvonex.app.user.model.StudentInfo;
-import com.cyvonex.appengine.utils.ApplicationHelper;
+import com.cyvonex.study.utils.ApplicationHelper;
 
 import user.UserInfoManager;
 

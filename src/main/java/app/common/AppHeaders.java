@@ -21,7 +21,7 @@ import com.cyvonex.libs.hyper.HyperEngine;
 import user.UserInfoManager;
 import mk.AppEnvBuilder;
 import u6.DeviceInfo;
-import x2.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 import x2.AppVersionInfo;
 import x2.DeviceUtils;
 
@@ -65,7 +65,7 @@ public class AppHeaders {
     }
 
     public static void syncUserCookies() {
-        Application ctx = AppContextHolder.getApplication();
+        Application ctx = ApplicationHelper.getApplication();
 
         Map<String, Object> cookies = new HashMap<>();
         cookies.put("isFromApp", "" + 1);
@@ -110,7 +110,7 @@ public class AppHeaders {
     public static void syncVersionCookies() {
         Map<String, Object> cookies = new HashMap<>();
         cookies.put("isFromApp", "1");
-        Map<String, String> appEnvMap = getCommonParams(AppContextHolder.getApplication());
+        Map<String, String> appEnvMap = getCommonParams(ApplicationHelper.getApplication());
         appEnvMap.put("app_version", AppVersionInfo.getVersionName());
         String appEnv = JSON.toJSONString(appEnvMap);
         cookies.put("appEnv", appEnv);

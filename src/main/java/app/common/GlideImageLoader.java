@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.dami.cyvonex.engine.utils.DensityUtils;
 import com.cyvonex.app.module_commonbus.R;
 
-import appcontext.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 import imagetransition.TransitionOptionsHelper;
 
 /**
@@ -29,7 +29,7 @@ public class GlideImageLoader {
                 .setCrossFadeEnabled(true)
                 .build();
 
-        Glide.with(AppContextHolder.getContext()).load(url)
+        Glide.with(ApplicationHelper.getContext()).load(url)
                 .A0(new j())
                 .n0(R.drawable.m_course_icon_default)
                 .o(R.drawable.m_course_icon_default)
@@ -44,8 +44,8 @@ public class GlideImageLoader {
                 .setCrossFadeEnabled(true)
                 .build();
 
-        Glide.with(AppContextHolder.getContext()).load(url)
-                .F0(new j(), new u_2(DensityUtils.dp2px(AppContextHolder.getContext(), radius)))
+        Glide.with(ApplicationHelper.getContext()).load(url)
+                .F0(new j(), new u_2(DensityUtils.dp2px(ApplicationHelper.getContext(), radius)))
                 .n0(R.drawable.m_course_icon_default)
                 .o(R.drawable.m_course_icon_default)
                 .transition(TransitionOptionsHelper.crossFade(crossFadeFactory))

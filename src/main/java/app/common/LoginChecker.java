@@ -6,7 +6,7 @@ package app.common;
 
 import android.text.TextUtils;
 
-import com.cyvonex.appengine.utils.ApplicationHelper;
+import com.cyvonex.study.utils.ApplicationHelper;
 
 import user.UserInfoManager;
 

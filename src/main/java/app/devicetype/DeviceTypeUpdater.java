@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 
 import config.NetworkConfigHolder;
 import network.RetrofitManager;
-import util.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 
 public class DeviceTypeUpdater {
 
@@ -50,7 +50,7 @@ public class DeviceTypeUpdater {
                         if (data != null) {
                             // The key matches DeviceTypeUtil.DEVICE_TYPE_LIST, so detectTablet
                             // reads this object; null data keeps the earlier lists.
-                            SharedPrefsUtil.putSerializable(AppContextHolder.getContext(), "device_type_list", data);
+                            SharedPrefsUtil.putSerializable(ApplicationHelper.getContext(), "device_type_list", data);
                         }
                         //判断大小屏幕是否变化了，变化了直接重启
                         if (isTabletCached != DeviceTypeUtil.refreshTablet())
@@ -69,10 +69,10 @@ public class DeviceTypeUpdater {
             public void run() {
                 // The launch intent opens a fresh task and clears the current one; killing the
                 // process afterwards makes static state such as cachedTablet start empty.
-                Intent intent = AppContextHolder.getContext().getPackageManager().getLaunchIntentForPackage(AppContextHolder.getContext().getPackageName());
+                Intent intent = ApplicationHelper.getContext().getPackageManager().getLaunchIntentForPackage(ApplicationHelper.getContext().getPackageName());
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppContextHolder.getContext().startActivity(intent);
+                    ApplicationHelper.getContext().startActivity(intent);
                 }
                 Process.killProcess(Process.myPid());
             }

@@ -31,10 +31,10 @@ import org.json.JSONObject;
 
 import app.common.ScreenUtils2;
 
-import util.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 import util.CollectionUtils;
 import util.DensityUtils2;
-import util.LogUtils;
+import common.LogUtils;
 
 public class DeviceTypeUtil {
     public final static String DEVICE_TYPE_LIST = "device_type_list";
@@ -50,7 +50,7 @@ public class DeviceTypeUtil {
         //2.下发的配置列表
         //3.本地检测
         try {
-            ApplicationInfo ai = AppContextHolder.getContext().getPackageManager().getApplicationInfo(AppContextHolder.getContext().getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = ApplicationHelper.getContext().getPackageManager().getApplicationInfo(ApplicationHelper.getContext().getPackageName(), PackageManager.GET_META_DATA);
             Object value = ai.metaData;
             Bundle bundle = (Bundle) value;
             if (bundle != null) {
@@ -69,7 +69,7 @@ public class DeviceTypeUtil {
             //检测不到渠道 继续判断白名单 和 黑名单
         }
         //校验本地配置
-        DeviceTypeModel localDeviceList = SharedPrefsUtil.getSerializable(AppContextHolder.getContext(), DEVICE_TYPE_LIST);
+        DeviceTypeModel localDeviceList = SharedPrefsUtil.getSerializable(ApplicationHelper.getContext(), DEVICE_TYPE_LIST);
         // Phone models are checked before pad models, so a model in both lists yields true; with
         // no saved lists or no match, the local checks decide.
         if (localDeviceList != null) {
@@ -83,7 +83,7 @@ public class DeviceTypeUtil {
                 return false;
             }
         }
-        boolean isTabletDevice = isTabletDevice(AppContextHolder.getContext());
+        boolean isTabletDevice = isTabletDevice(ApplicationHelper.getContext());
         LogUtils.d(TAG, "本地匹配：" + isTabletDevice);
         return isTabletDevice;
     }

@@ -33,9 +33,9 @@ import com.cyvonex.app.lib.hybrid.presenter.HybridPresenter;
 import com.cyvonex.app.lib.rc.iinterface.CustomConfigListener;
 import com.cyvonex.app.net.config.EnvTypeConfigInit;
 import com.cyvonex.app.router.AppRouteHandler;
-import com.cyvonex.app.track.TrackInterceptor;
+import com.lorsanex.bobbyclass.track.TrackInterceptor;
 import com.cyvonex.app.track.TrackManager;
-import com.cyvonex.appengine.utils.ApplicationHelper;
+import com.cyvonex.study.utils.ApplicationHelper;
 import com.cyvonex.appengine.vkconfig.ConfigHelper;
 
 import a8.StorageConfig;
@@ -94,12 +94,12 @@ import v7.LogConfig;
 
 import vb.RouteHandler;
 
-import x2.AppContextHolder;
-import x2.LogUtils;
+import com.cyvonex.study.utils.ApplicationHelper;
+import common.LogUtils;
 
 import xj.AppStateHelper;
 
-import yb.Analytics;
+import analytics.Analytics;
 
 import app.login.LoginManager;
 
@@ -192,7 +192,7 @@ public class BaseApplication extends MultiDexApplication {
      * steps undone.
      */
     private void initSensor() {
-        SensorsDataAPI.sharedInstance().setTrackEventCallBack(TrackInterceptor.getEventCallback());
+        SensorsDataAPI.sharedInstance().setTrackEventCallBack(TrackInterceptor.getInstance());
         try {
             List<SensorsDataAPI.AutoTrackEventType> autoTrackEventTypeList = new ArrayList<>();
             autoTrackEventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_VIEW_SCREEN);
@@ -467,8 +467,8 @@ public class BaseApplication extends MultiDexApplication {
         String realEnv = "{  \"app\":\"acme\",  \"appScheme\": \"vkparent\",  \"app_name\": \"DoDo英语\",  \"app_name_en\": \"DoDo英语\",  \"package_name\": \"com.acme.dodo\",  \"vendor\": {    \"log\": {      \"filePath\": \"\",      \"serverUrl\": \"https://analytics.example/sa?project=default\",      \"defaultFileLevel\": 1,      \"defaultSensorLevel\": 1,      \"debugMode\": false,      \"saPrefix\": \"Acme英语\"    },    \"crashUpload\": {      \"appId\": \"YOUR_CRASH_APP_ID\",      \"debugMode\": false    }  }}";
         ConfigHelper.initConfigInfo(this, realEnv, false);
         LogUtils.setDebug(false);
-        AppContextHolder.setDebug(false);
-        AppContextHolder.init(this);
+        ApplicationHelper.setDebug(false);
+        ApplicationHelper.init(this);
 
         ApplicationHelper.setAppContext(this);
         ApplicationHelper.setDebug(false);

@@ -55,7 +55,7 @@ import me.jessyan.autosize.AutoSizeCompat
 
 import router.RouterHelper2
 
-import x2.AppContextHolder
+import com.cyvonex.study.utils.ApplicationHelper as AppContextHolder
 
 @Route(path = "/account/login")
 class LoginActivity : BaseMvpActivity<LoginModel, LoginPresenter>(), LoginView {

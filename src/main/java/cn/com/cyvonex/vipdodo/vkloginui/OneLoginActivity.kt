@@ -66,7 +66,7 @@ import com.cyvonex.appengine.utils.ScreenUtils
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
 import router.RouterHelper2
-import logger.LogUtils
+import common.LogUtils
 
 @Route(path = "/login/login")
 class OneLoginActivity : AppCompatActivity(), TokenResultListener, AuthUIControlClickListener, OtherLoginBottomView.loginIconClick {

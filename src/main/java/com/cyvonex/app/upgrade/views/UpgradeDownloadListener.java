@@ -14,7 +14,7 @@ import com.cyvonex.app.upgrade.model.UpgradeInfo;
 import java.lang.ref.WeakReference;
 
 import activity.ActivityStack;
-import common.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 import common.LogUtils;
 import notification.DownloadNotificationListener;
 import notification.NotificationItem;
@@ -69,8 +69,8 @@ public class UpgradeDownloadListener extends DownloadNotificationListener {
     public static void launchUpgradeDialog(UpgradeInfo upgradeInfo) {
         if (upgradeInfo == null) return;
         int  versionCode = NumberParser.parseInt(upgradeInfo.getVersion());
-        UpgradePrefs.saveLastTipTime(AppContextHolder.getContext(), System.currentTimeMillis());//更新记录当前提示时间
-        UpgradePrefs.saveLastTipVersion(AppContextHolder.getContext(),versionCode);
+        UpgradePrefs.saveLastTipTime(ApplicationHelper.getContext(), System.currentTimeMillis());//更新记录当前提示时间
+        UpgradePrefs.saveLastTipVersion(ApplicationHelper.getContext(),versionCode);
 
         RouterHelper2.getInstance().build("/app/upgrade/tipdialog")
                 .withObject("upgradeInfo", upgradeInfo).withTransition(0, 0)
@@ -85,7 +85,7 @@ public class UpgradeDownloadListener extends DownloadNotificationListener {
         // Without a live dialog the failure surfaces as a toast on the application context; with
         // one, the retry text is shown instead.
         if (activityRef.get() == null || activityRef.get().isFinishing()) {
-            ToastUtils.show(AppContextHolder.getContext(),"升级下载失败，请重试");
+            ToastUtils.show(ApplicationHelper.getContext(),"升级下载失败，请重试");
 
         } else {
             activityRef.get().onDownloadFailed();

@@ -46,7 +46,7 @@ import com.cyvonex.app.upgrade.model.UpgradeInfo;
 
 import java.lang.ref.WeakReference;
 
-import common.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 import common.LogUtils;
 import fileutil.FileUtils2;
 import app.upgrade.AppUtils;
@@ -201,7 +201,7 @@ public class UpgradeTipsActivity extends AppCompatActivity {
 
         // Registered on the application context, so onDestroy must unregister through that same
         // context.
-        AppContextHolder.getContext().registerReceiver(connectivityReceiver,
+        ApplicationHelper.getContext().registerReceiver(connectivityReceiver,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         receiverRegistered = true;
@@ -493,7 +493,7 @@ public class UpgradeTipsActivity extends AppCompatActivity {
         ApkDownloaderManager.getInstance().release();
 
         if (receiverRegistered) {
-            AppContextHolder.getContext().unregisterReceiver(connectivityReceiver);
+            ApplicationHelper.getContext().unregisterReceiver(connectivityReceiver);
         }
     }
 

@@ -25,7 +25,7 @@ import header.CommonHeaderBuilder;
 
 import config.NetworkConfigHolder;
 
-import base.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 
 import base.PrefsUtils;
 
@@ -40,8 +40,8 @@ public class SessionInitializer {
         String token = "";
         String parentId = "";
         if (DeviceTypeUtil.isTabletCached()) {
-            token = UserInfoManager.getInstance(AppContextHolder.getAppContext()).getToken();
-            parentId = UserInfoManager.getInstance(AppContextHolder.getAppContext()).getParentId();
+            token = UserInfoManager.getInstance(ApplicationHelper.getAppContext()).getToken();
+            parentId = UserInfoManager.getInstance(ApplicationHelper.getAppContext()).getParentId();
         } else {
             token = KidsManager.INSTANCE.getToken();
             parentId = KidsManager.INSTANCE.getParentId();
@@ -51,8 +51,8 @@ public class SessionInitializer {
         if (TextUtils.isEmpty(token)) {
             token = "";
         }
-        PrefsUtils.putString(AppContextHolder.getAppContext(), "parentId", parentId);
-        PrefsUtils.putString(AppContextHolder.getAppContext(), "token", token);
+        PrefsUtils.putString(ApplicationHelper.getAppContext(), "parentId", parentId);
+        PrefsUtils.putString(ApplicationHelper.getAppContext(), "token", token);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", token);
         NetworkConfigHolder.setHeaders(headers);
@@ -69,7 +69,7 @@ public class SessionInitializer {
 
     public static void initCommonHeaders() {
         CommonHeaderBuilder commonHeaderBuilder = new CommonHeaderBuilder();
-        Map<String, String> headers = commonHeaderBuilder.getCommonHeaders(AppContextHolder.getAppContext());
+        Map<String, String> headers = commonHeaderBuilder.getCommonHeaders(ApplicationHelper.getAppContext());
         headers.put("appClient", "vipDodo");
         NetworkConfigHolder.addHeaders(headers);
         NetworkConfigHolder.setHeaders(commonHeaderBuilder.getHeaders());
@@ -87,8 +87,8 @@ public class SessionInitializer {
      * Authorization from the map returned by NetworkConfigHolder.getHeaders().
      */
     public static void clearSession() {
-        PrefsUtils.putString(AppContextHolder.getAppContext(), "parentId", "");
-        PrefsUtils.putString(AppContextHolder.getAppContext(), "token", "");
+        PrefsUtils.putString(ApplicationHelper.getAppContext(), "parentId", "");
+        PrefsUtils.putString(ApplicationHelper.getAppContext(), "token", "");
         Map<String, String> headers = NetworkConfigHolder.getHeaders();
         headers.remove("Authorization");
     }

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.j;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.cyvonex.appengine.utils.ApplicationHelper;
+import com.cyvonex.study.utils.ApplicationHelper;
 
 import app.common.RoundedBorderTransform;
 

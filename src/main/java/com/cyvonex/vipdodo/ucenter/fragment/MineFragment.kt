@@ -26,7 +26,7 @@ import com.dami.cyvonex.engine.utils.ScreenUtils
 import com.cyvonex.app.account.supervisor.controller.AccountController
 import com.cyvonex.app.account.supervisor.model.BabysDataInfo
 import com.cyvonex.app.user.model.StudentInfo
-import com.cyvonex.appengine.utils.ApplicationHelper
+import com.cyvonex.study.utils.ApplicationHelper
 import com.cyvonex.vipdodo.commonbus.dialog.CommonDialogConfig
 import com.cyvonex.vipdodo.commonbus.dialog.CommonDialogUtils
 import com.cyvonex.vipdodo.commonbus.view.CommonErrorView

@@ -40,7 +40,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import util.LogUtils;
+import common.LogUtils;
 
 public class HuaweiADEventHelper {
     private static final int INDEX_ENTER_AG_TIME = 1;

@@ -19,7 +19,7 @@ import app.preference.AccountIdSuffix;
 
 import analytics.Analytics;
 
-import appcontext.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class CheckAndGetAccountManager {
     try {
       eventJson.put(AF_REQUEST_URL_KEY, UserService.getBabysInfoListURL);
     }catch(JSONException e) {}
-    Analytics.trackEvent(AppContextHolder.getContext(), AF_REQUEST_EVENT_NAME, eventJson);
+    Analytics.trackEvent(ApplicationHelper.getContext(), AF_REQUEST_EVENT_NAME, eventJson);
 
     NetClientFactory.getClient()
         .create(UserService.class)

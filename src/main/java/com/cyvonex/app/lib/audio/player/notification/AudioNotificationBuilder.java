@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.cyvonex.app.lib.audio.player.R;
 import com.cyvonex.app.lib.audio.player.model.SongModel;
 
-import appcontext.AppContextHolder;
+import com.cyvonex.study.utils.ApplicationHelper;
 import app.audio.AudioPlayerController;
 
 import target.RealApplication;
@@ -95,10 +95,10 @@ public class AudioNotificationBuilder {
         Intent open = new Intent(context, AudioDispatchActivity.class);
         open.setAction(AUDIO_PLAYER_OPERATION_TARGET);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Reads the source page through AppContextHolder's context instead of the context field.
+        // Reads the source page through ApplicationHelper's context instead of the context field.
         // The extra is left out when the page is empty, and AudioDispatchActivity then gets a null
         // targetUrl.
-        String jumpUrl = AudioPlayerController.initWithContext(AppContextHolder.getContext()).getSourcePage();
+        String jumpUrl = AudioPlayerController.initWithContext(ApplicationHelper.getContext()).getSourcePage();
         if (!TextUtils.isEmpty(jumpUrl)) {
             open.putExtra("targetUrl", jumpUrl);
         }
