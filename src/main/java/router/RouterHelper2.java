@@ -1,6 +1,6 @@
 /*
  * The app's router: ARouter underneath for paths, injection and navigation, plus a registry of URI
- * handlers keyed by path. A link is first offered to the handler of its path, then to the handler
+ * handlers keyed by route path. A link is first offered to the handler of its path, then to the handler
  * registered under "", and a link outside the present domains goes to the fallback handler. A
  * handler answers with a Uri (a rewrite, routed again), a Postcard (the page to open) or null.
  */
@@ -61,8 +61,18 @@ public class RouterHelper2 {
         return ARouter.getInstance().build(path);
     }
 
+    /** An app link (vkstudy://common/taskline) names its route by host and path. */
     public Postcard build(Uri uri) {
-        return ARouter.getInstance().build(uri);
+        return build(routeOf(uri)).setUri(uri);
+    }
+
+    private static String routeOf(Uri uri) {
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        String linkScheme = uri.getScheme();
+        if (TextUtils.isEmpty(uri.getHost()) || "http".equals(linkScheme) || "https".equals(linkScheme)) {
+            return path;
+        }
+        return "/" + uri.getHost() + path;
     }
 
     public Postcard route(String path) {
@@ -74,7 +84,7 @@ public class RouterHelper2 {
      * hand a link on to another. With no handler answering, ARouter takes the link's path.
      */
     public Postcard buildUri(Uri uri) {
-        String path = uri.getPath() == null ? "" : uri.getPath();
+        String path = routeOf(uri);
         Handler handler = handlers.get(path);
         if (!isPresent(path)) {
             handler = fallbackHandlers.get("");

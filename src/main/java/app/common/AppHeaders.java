@@ -23,7 +23,7 @@ import mk.AppEnvBuilder;
 import u6.DeviceInfo;
 import com.cyvonex.study.utils.ApplicationHelper;
 import x2.AppVersionInfo;
-import x2.DeviceUtils;
+import com.cyvonex.study.utils.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.cyvonex.app.framework.view.BaseNavBar;
 import com.cyvonex.study.utils.DeviceUtils;
 import com.cyvonex.vipdodo.R;
 
-import statusbar.StatusBarUtils;
+import util.StatusBarUtils;
 
 @Route(path = "/app/agreeweb")
 public class AgreeWebActivity extends BaseAppCompatActivity {

@@ -36,9 +36,9 @@ import checkin.TopicCache;
 
 import window.WindowHelper;
 
-import display.DensityUtils2;
+import util.DensityUtils2;
 
-import display.StatusBarUtils;
+import util.StatusBarUtils;
 
 @Route(path = "/app/allcourse")
 public class AllCourseActivity extends BaseActivity {

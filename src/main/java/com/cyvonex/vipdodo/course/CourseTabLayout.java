@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.app.study.R;
 
-import display.DensityUtils2;
+import util.DensityUtils2;
 
 public class CourseTabLayout extends TabLayout implements TabLayout.OnTabSelectedListener {
 

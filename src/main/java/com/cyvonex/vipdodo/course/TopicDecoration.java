@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import display.DensityUtils2;
+import util.DensityUtils2;
 
 public class TopicDecoration extends RecyclerView.ItemDecoration {
 

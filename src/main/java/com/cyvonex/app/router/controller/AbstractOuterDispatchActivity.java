@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.alibaba.android.arouter.launcher.ARouter;
+import router.RouterHelper2;
 
 public abstract class AbstractOuterDispatchActivity extends AppCompatActivity {
 
@@ -37,7 +37,7 @@ public abstract class AbstractOuterDispatchActivity extends AppCompatActivity {
      * Routes the link by its path; this activity finishes on arrival and when no route matches.
      */
     public void dispatch(String url) {
-        ARouter.getInstance().build(Uri.parse(url)).navigation(this, new NavCallback() {
+        RouterHelper2.getInstance().buildUri(Uri.parse(url)).navigation(this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 finish();

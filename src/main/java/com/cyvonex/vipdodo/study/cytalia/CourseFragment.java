@@ -65,7 +65,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import ud.StatusBarUtils;
+import util.StatusBarUtils;
 
 import x2.CollectionUtils;
 

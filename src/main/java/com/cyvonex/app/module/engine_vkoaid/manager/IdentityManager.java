@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import com.cyvonex.appengine.utils.DeviceUtils;
+import com.cyvonex.study.utils.DeviceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

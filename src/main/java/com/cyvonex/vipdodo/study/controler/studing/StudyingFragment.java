@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import router.RouterHelper2;
 
-import utils.DensityUtils2;
+import util.DensityUtils2;
 
 import app.parent.ParentCenterRepository;
 import publish.PublishConfigHelper;

@@ -27,7 +27,7 @@ import com.cyvonex.vipdodo.study.cytalia.model.TabInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import ud.DensityUtils2;
+import util.DensityUtils2;
 
 public class RecommendBannerLayout extends LinearLayout {
     /**
