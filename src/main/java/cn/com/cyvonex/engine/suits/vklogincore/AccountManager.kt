@@ -1,0 +1,85 @@
+/*
+ * Holds the signed-in account of the login core and publishes the login state. The account info
+ * lives in memory and, as JSON, in the SharedPreferences file "vk_account", so init restores it
+ * after a restart. setAccountInfo stores an info, hands it to the desk cache and then moves the
+ * state to LOGIN; clearAccountInfo drops it and moves the state to LOGOUT. init posts no state, so
+ * observers hear only the changes made after start.
+ */
+package cn.com.cyvonex.engine.suits.vklogincore
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import cn.com.cyvonex.engine.suits.vklogincore.cache.AccountInfoCache
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo
+import com.google.gson.Gson
+
+/**
+ * 账号信息与登录状态管理
+ */
+object AccountManager {
+    private const val PREFS_NAME = "vk_account"
+    private const val KEY_ACCOUNT_INFO = "account_info"
+
+    private val gson = Gson()
+    private val mLoginState = MutableLiveData<AccountState>()
+    private var mPrefs: SharedPreferences? = null
+    private var mAccountInfo: AccountInfo? = null
+    private var mDeskCache: AccountInfoCache? = null
+
+    /**
+     * 登录状态
+     */
+    val loginState: LiveData<AccountState>
+        get() = mLoginState
+
+    fun init(context: Context, isDebug: Boolean) {
+        val prefs = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        mPrefs = prefs
+        val json = prefs.getString(KEY_ACCOUNT_INFO, null)
+        mAccountInfo = if (json == null) null else gson.fromJson(json, AccountInfo::class.java)
+    }
+
+    fun setDeskCache(cache: AccountInfoCache?) {
+        mDeskCache = cache
+    }
+
+    /**
+     * The info held in memory, or else the one the desk cache holds.
+     */
+    fun getAccountInfo(): AccountInfo? {
+        return mAccountInfo ?: mDeskCache?.getAccountInfo()
+    }
+
+    /**
+     * 保存登录后的账号信息，并通知登录成功
+     */
+    fun setAccountInfo(info: AccountInfo) {
+        mAccountInfo = info
+        mPrefs?.edit()?.putString(KEY_ACCOUNT_INFO, gson.toJson(info))?.apply()
+        mDeskCache?.setAccountInfo(info)
+        changeState(AccountState.LOGIN)
+    }
+
+    /**
+     * 清除本地保存的账号信息，并通知退出登录
+     */
+    fun clearAccountInfo() {
+        mAccountInfo = null
+        mPrefs?.edit()?.remove(KEY_ACCOUNT_INFO)?.apply()
+        changeState(AccountState.LOGOUT)
+    }
+
+    /**
+     * Observers are told at once on the main thread; from another thread the change is posted to it.
+     */
+    private fun changeState(state: AccountState) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mLoginState.value = state
+        } else {
+            mLoginState.postValue(state)
+        }
+    }
+}
