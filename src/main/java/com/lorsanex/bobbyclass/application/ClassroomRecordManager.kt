@@ -103,7 +103,7 @@ object ClassroomRecordManager {
             // Empty or "0" is the default path. For example, an enter with enterScene=0 sends the
             // sensor event with empty crash fields and then sets the crash tag, while an exit only
             // sends the event.
-            if (isNull(enterScene) || "0" == enterScene) {
+            if (enterScene.isNull() || "0" == enterScene) {
                 /** 其它进入教室方式操作(默认)**/
                 triggerSensor(type, "", "")
                 if (RECORD_ENTER_ACTION == type) setCrashSceneTag(classroomType)

@@ -27,7 +27,7 @@ import config.NetworkConfigHolder;
 
 import com.cyvonex.study.utils.ApplicationHelper;
 
-import base.PrefsUtils;
+import prefs.PrefsUtils;
 
 /**
  * 更新网络组件的 headers（比如：token），并初始化拦截器。
