@@ -36,6 +36,7 @@ object AccountManager {
         get() = mLoginState
 
     fun init(context: Context, isDebug: Boolean) {
+        AccountConfig.init(context, isDebug)
         val prefs = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         mPrefs = prefs
         val json = prefs.getString(KEY_ACCOUNT_INFO, null)
