@@ -159,7 +159,7 @@ public final class AppDriver {
         }
     }
 
-    /** Clicks the first visible view on screen whose text contains the given text. */
+    /** Clicks the first visible view on screen whose text is the given text. */
     public boolean click(String text) {
         View view = find(screen(), text);
         if (view == null && top() != null) {
@@ -177,7 +177,7 @@ public final class AppDriver {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).equals(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
