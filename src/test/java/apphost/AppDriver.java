@@ -46,7 +46,7 @@ public final class AppDriver {
     }
 
     private final List<Running> stack = new ArrayList<>();
-    /** Class names of every activity started, in order. */
+    /** Class names of every activity started, in order (the action of an intent none answers). */
     public final List<String> started = new ArrayList<>();
 
     public Activity launch(Intent intent) {
@@ -92,8 +92,13 @@ public final class AppDriver {
     private boolean startNext() {
         ShadowInstrumentation.IntentForResult next =
                 shadowOf(ShadowInstrumentation.getInstrumentation()).getNextStartedActivityForResult();
-        if (next == null || next.intent.getComponent() == null) {
+        if (next == null) {
             return false;
+        }
+        if (next.intent.getComponent() == null) {
+            // No activity of the app answers this intent: recorded by its action.
+            started.add(String.valueOf(next.intent.getAction()));
+            return true;
         }
         start(next.intent, top(), next.requestCode);
         return true;

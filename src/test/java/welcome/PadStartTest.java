@@ -1,0 +1,71 @@
+/*
+ * Part P1, pad branch: a pad-sized screen starts through AppLifecycleTracker (P1-10) and the
+ * launch screen's WelcomePresenter (P1-04).
+ */
+package welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cyvonex.app.agreeweb.AgreeWebActivity;
+import com.cyvonex.app.splash.CornerSplashActivity;
+import com.lorsanex.bobbyclass.application.AppBootstrap;
+import com.lorsanex.bobbyclass.application.AppLifecycleTracker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import apphost.AppDriver;
+import app.devicetype.DeviceTypeUtil;
+import privacy.PrivacyConsent;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+public class PadStartTest {
+    private static final String NEW_HOME = "com.cyvonex.action.newhome";
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class);
+    }
+
+    /** P1-04: the pad start asks for consent in its own dialog, then opens the home screen. */
+    @Test
+    public void padStartAsksConsentThenOpensHome() {
+        assertEquals(Boolean.FALSE, DeviceTypeUtil.cachedTablet);
+        AppDriver driver = new AppDriver();
+        driver.launch(launcher());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(driver.click("同意"));
+        driver.settle(1500);
+        assertTrue(PrivacyConsent.isAllowed(RuntimeEnvironment.getApplication()));
+        assertTrue(driver.started.contains(NEW_HOME));
+    }
+
+    /** P1-04: with consent stored there is no dialog. */
+    @Test
+    public void storedConsentSkipsTheDialog() {
+        PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        AppDriver driver = new AppDriver();
+        driver.launch(launcher());
+        driver.settle(1500);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(driver.started.contains(NEW_HOME));
+    }
+
+    /** P1-10: the pad set-up tracks the current activity and bootstraps on the first other screen. */
+    @Test
+    public void trackerFollowsActivities() {
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(RuntimeEnvironment.getApplication(), AgreeWebActivity.class));
+        assertEquals(AgreeWebActivity.class.getName(), AppLifecycleTracker.currentActivityName);
+        assertTrue(AppBootstrap.initialized);
+    }
+}
