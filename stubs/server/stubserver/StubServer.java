@@ -7,6 +7,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,6 +53,22 @@ public final class StubServer {
         // P1: the device lists that decide phone or pad layout.
         route("GET", "/adult-gw/adult-app/api/dodo-app/device/whiteList",
                 request -> ok(data().get("deviceWhiteList")));
+        // P1: the ad-attribution report of the device's OAID (HuaweiADEventHelper). Each upload is
+        // kept under "advBehavior"; the app counts only code 200 as accepted.
+        route("POST", "/gw/activity-api/api/activity/advBehavior/upload/ocpc", request -> {
+            JsonObject events = STORE.computeIfAbsent("advBehavior", key -> {
+                JsonObject created = new JsonObject();
+                created.add("uploads", new JsonArray());
+                return created;
+            });
+            synchronized (events) {
+                events.getAsJsonArray("uploads").add(request.json != null ? request.json : GSON.toJsonTree(request.params));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 200);
+            body.addProperty("msg", "ok");
+            return body;
+        });
     }
 
     private StubServer() {
