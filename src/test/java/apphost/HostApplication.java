@@ -8,10 +8,16 @@ import app.devicetype.DeviceTypeUtil;
 
 import com.cyvonex.app.application.BaseApplication;
 
+import org.robolectric.RuntimeEnvironment;
+
 public class HostApplication extends BaseApplication {
     @Override
     public void onCreate() {
         AppHost.prepare(this);
+        if (Boolean.getBoolean("pad")) {
+            // The start command's -Dpad=true: a pad-sized screen.
+            RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land-xhdpi");
+        }
         // A new process detects its device type afresh (the flag is static state in this JVM).
         DeviceTypeUtil.cachedTablet = null;
         super.onCreate();

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import app.common.ScreenUtils2;
 
 import com.cyvonex.study.utils.ApplicationHelper;
-import util.CollectionUtils;
+import common.CollectionUtils;
 import util.DensityUtils2;
 import common.LogUtils;
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.List;
 
 import apkdownload.ApkPaths;
-import appinfo.ScreenUtils2;
+import app.common.ScreenUtils2;
 import common.CollectionUtils;
 import common.LogUtils;
 import common.Result2;

@@ -32,7 +32,7 @@ import app.common.RouterProxy;
 import app.common.LoadingDialog;
 import app.common.LoginChecker;
 
-import network.NetworkUtils;
+import com.cyvonex.study.utils.NetWorkUtils;
 
 import presenter.EvaluationPresenter;
 
@@ -187,7 +187,7 @@ public class EvaluationFragment extends MVPBaseFragment<EvaluationInter, Evaluat
     public void getAssessmentsFiled() {
         // The error view type depends on connectivity: 0 when a network is available, 2 when it is
         // not.
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (NetWorkUtils.isNetworkAvailable(getContext())) {
             emptyView.setCommonType(0);
         } else {
             emptyView.setCommonType(2);

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import account.KidsManager;
 
 import com.cyvonex.study.database.bean.Kids;
-import com.cyvonex.study.utils.RouterUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class StartActivityUtils {
         KidsManager kidsManager = KidsManager.INSTANCE;
         if (!kidsManager.checkLogin(false)) {
             if (EnterDataHelper.type == EnterDataHelper.EXTRA_CYVONEX_PAGE_TYPE_LIBRARY) {
-                RouterUtil.CustomInstance().build("/user/library")
+                ARouter.getInstance().build("/user/library")
                         .withFlags(getFlag())
                         .navigation();
             } else if (EnterDataHelper.type == EnterDataHelper.EXTRA_CYVONEX_PAGE_TYPE_STUDY) {

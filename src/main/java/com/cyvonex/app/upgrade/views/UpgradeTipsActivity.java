@@ -51,7 +51,7 @@ import common.LogUtils;
 import fileutil.FileUtils2;
 import app.upgrade.AppUtils;
 import lifecycle.ActivityFinishHandler;
-import network.NetworkUtils2;
+import com.cyvonex.study.utils.NetWorkUtils;
 import notification.NotificationHelper;
 import router.RouterHelper2;
 import util.ToastUtils;
@@ -162,8 +162,8 @@ public class UpgradeTipsActivity extends AppCompatActivity {
             if (upgradeInfo == null) return;
             if (FileUtils2.fileExists(ApkFileUtils.getApkPath(upgradeInfo.getData())))
                 return;
-            if (NetworkUtils2.isNetworkConnected(UpgradeTipsActivity.this)) {
-                if (NetworkUtils2.isWifi(UpgradeTipsActivity.this)) {
+            if (NetWorkUtils.isNetworkConnected(UpgradeTipsActivity.this)) {
+                if (NetWorkUtils.isWifi(UpgradeTipsActivity.this)) {
                     tipExtraView.setText("当前是WIFI网络，可以放心下载");
 
                 } else {
@@ -277,7 +277,7 @@ public class UpgradeTipsActivity extends AppCompatActivity {
      * and shows 0% until the first progress callback arrives.
      */
     public final void onDownloadClick() {
-        if (!NetworkUtils2.isNetworkConnected(UpgradeTipsActivity.this)) {
+        if (!NetWorkUtils.isNetworkConnected(UpgradeTipsActivity.this)) {
             ToastUtils.show(this, "下载失败，请检查网络");
             return;
         }
@@ -466,8 +466,8 @@ public class UpgradeTipsActivity extends AppCompatActivity {
                 immediateUpgradeButton.setText(info.getPositiveBtnTitleApkExist());
             }
         } else {
-            if (NetworkUtils2.isNetworkConnected(this)) {
-                if (NetworkUtils2.isWifi(this)) {
+            if (NetWorkUtils.isNetworkConnected(this)) {
+                if (NetWorkUtils.isWifi(this)) {
                     tipExtraView.setText("当前是WIFI网络，可以放心下载");
                 } else {
                     tipExtraView.setText(new StringBuilder().append("流量提醒：您正在使用移动网络")

@@ -39,7 +39,7 @@ import java.util.List;
 
 import subscription.SubscriptionUtils;
 
-import network.NetworkUtils2;
+import com.cyvonex.study.utils.NetWorkUtils;
 
 import rx.Observer;
 import rx.Subscription;
@@ -50,7 +50,7 @@ import coursestatus.CourseServices;
 
 import checkin.TopicCache;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 public class TopicFragment extends Fragment {
 
@@ -238,7 +238,7 @@ public class TopicFragment extends Fragment {
         if (isEmpty) {
             mErrorView.setCommonType(1);
         } else {
-            if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+            if (NetWorkUtils.isNetworkAvailable(getActivity())) {
                 mErrorView.setCommonType(0);
             } else {
                 mErrorView.setCommonType(2);

@@ -33,7 +33,7 @@ import toast.ToastUtils;
 
 import coursestatus.LessonStatusReporter;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 import checkin.CheckInPresenter;
 

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import router.RouterHelper2;
 
-import rd.NetworkUtils2;
+import com.cyvonex.study.utils.NetWorkUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -67,7 +67,7 @@ import rx.schedulers.Schedulers;
 
 import util.StatusBarUtils;
 
-import x2.CollectionUtils;
+import common.CollectionUtils;
 
 @Route(path = "/app/aicourse_native")
 public class CourseFragment extends Fragment {
@@ -261,7 +261,7 @@ public class CourseFragment extends Fragment {
         if (isDataEmpty) {
             mErrorView.setCommonType(1);
         } else {
-            if (NetworkUtils2.isNetworkAvailable(mContext)) {
+            if (NetWorkUtils.isNetworkAvailable(mContext)) {
                 mErrorView.setCommonType(0);
             } else {
                 mErrorView.setCommonType(2);

@@ -48,7 +48,7 @@ import mine.MinePresenter
 import r6.RouterHelper
 import rj.EventTracker
 import tk.AnimUtils
-import u2.NetworkUtils
+import com.cyvonex.study.utils.NetWorkUtils as NetworkUtils
 import v2.UrlNavigator
 import org.greenrobot.eventbus.EventBus
 

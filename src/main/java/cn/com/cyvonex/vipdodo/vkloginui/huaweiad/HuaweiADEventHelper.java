@@ -131,7 +131,7 @@ public class HuaweiADEventHelper {
                             body.put("callBack", info.callback);
                             body.put("taskId", info.taskId);
                         }
-                        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), (new JSONObject(body)).toString());
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), (new JSONObject(body)).toString());
                         // The service comes from the shared NetClientFactory client, so the base
                         // URL and settings are that client's.
                         return NetClientFactory.getClient().create(HuaweiAdService.class)

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import mk.SubscriptionUtils;
 
-import rd.NetworkUtils2;
+import com.cyvonex.study.utils.NetWorkUtils;
 
 import rx.Observer;
 import rx.Subscription;
@@ -50,7 +50,7 @@ import app.common.LoadingDialog;
 
 import checkin.TopicCache;
 
-import x2.CollectionUtils;
+import common.CollectionUtils;
 
 import user.UserInfoManager;
 
@@ -215,7 +215,7 @@ public class CourseTopicParentView extends RelativeLayout {
         mTopImg.setVisibility(INVISIBLE);
         mErrorView.setVisibility(View.VISIBLE);
         // Picks error type 0 when a network connection exists and 2 otherwise.
-        if (NetworkUtils2.isNetworkConnected(mContext)) {
+        if (NetWorkUtils.isNetworkConnected(mContext)) {
             mErrorView.setCommonType(0);
         } else {
             mErrorView.setCommonType(2);

@@ -32,7 +32,7 @@ import study.StudyRouter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import device.ScreenUtils2;
+import app.common.ScreenUtils2;
 
 import router.RouterHelper2;
 
