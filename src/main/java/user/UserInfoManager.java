@@ -1,6 +1,6 @@
 /*
- * Holds the signed-in session of the parent account: token, user id and puid, kept in the
- * SharedPreferences file "user_info" so they survive restarts. An empty token means no one is
+ * Holds the signed-in session of the parent account: token, user id, puid and parent id, kept in
+ * the SharedPreferences file "user_info" so they survive restarts. An empty token means no one is
  * signed in. refresh reports the stored session to its listener: result 0 with a token, -1
  * without one.
  */
@@ -17,6 +17,7 @@ public class UserInfoManager {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_PUID = "puid";
+    private static final String KEY_PARENT_ID = "parent_id";
 
     private static final int RESULT_LOGGED_IN = 0;
     private static final int RESULT_NOT_LOGGED_IN = -1;
@@ -45,6 +46,10 @@ public class UserInfoManager {
 
     public String getPuid() {
         return prefs.getString(KEY_PUID, "");
+    }
+
+    public String getParentId() {
+        return prefs.getString(KEY_PARENT_ID, "");
     }
 
     /**

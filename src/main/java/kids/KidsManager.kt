@@ -1,0 +1,252 @@
+/*
+ * The signed-in parent's child profiles and the current one. The account (parent id, token, the
+ * babies and their cookies) is the one the login core holds in AccountManager; the id of the kid
+ * chosen last is kept in the SharedPreferences file "kids_manager", so the choice survives
+ * restarts. With one kid that kid is current; with several, none is until one is chosen. An empty
+ * token means no one is signed in.
+ */
+package kids
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import cn.com.cyvonex.baseappfk.utils.StartActivityUtils
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
+import cn.com.cyvonex.engine.suits.vklogincore.data.BabyInfo
+import com.cyvonex.study.database.bean.Kids
+import com.cyvonex.study.database.bean.KidsSingle
+import com.cyvonex.study.database.bean.ReSetCookies
+import com.cyvonex.study.utils.ApplicationHelper
+import router.RouterHelper2
+
+object KidsManager {
+    private const val PREFS_NAME = "kids_manager"
+    private const val KEY_CURRENT_KID_ID = "current_kid_id"
+    private const val KEY_NEED_SELECT = "need_select"
+    private const val LOGIN_ROUTE = "/login/login"
+
+    private var resetting = false
+
+    private fun prefs(): SharedPreferences {
+        return ApplicationHelper.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    }
+
+    fun getToken(): String {
+        return AccountManager.getAccountInfo()?.token ?: ""
+    }
+
+    fun getParentId(): String {
+        return AccountManager.getAccountInfo()?.id ?: ""
+    }
+
+    /**
+     * The signed-in account, named by the parent id; "" when signed out.
+     */
+    fun getAccount(): String {
+        return getParentId()
+    }
+
+    fun getUserId(): String {
+        return getParentId()
+    }
+
+    /**
+     * True with a token. Without one, goLogin opens the login page.
+     */
+    fun checkLogin(goLogin: Boolean): Boolean {
+        val loggedIn = getToken().isNotEmpty()
+        if (!loggedIn && goLogin) {
+            goToLogin()
+        }
+        return loggedIn
+    }
+
+    @JvmOverloads
+    fun isLogin(goLogin: Boolean = false): Boolean {
+        return checkLogin(goLogin)
+    }
+
+    fun isLoggedIn(goLogin: Boolean): Boolean {
+        return checkLogin(goLogin)
+    }
+
+    fun getLoginRoute(): String {
+        return LOGIN_ROUTE
+    }
+
+    fun goToLogin() {
+        RouterHelper2.getInstance().build(LOGIN_ROUTE).navigation()
+    }
+
+    /**
+     * The account's kids in the account's order; empty when signed out.
+     */
+    fun getKids(): List<Kids> {
+        val kids = ArrayList<Kids>()
+        AccountManager.getAccountInfo()?.babys?.forEach { kids.add(toKids(it)) }
+        return kids
+    }
+
+    fun getKidList(): List<Kids> {
+        return getKids()
+    }
+
+    /**
+     * The kid chosen last, while the account still has it; else the only kid. Null with several
+     * kids and none chosen, or after setNeedSelect(true) until a kid is chosen.
+     */
+    fun getCurrentKid(): Kids? {
+        if (prefs().getBoolean(KEY_NEED_SELECT, false)) {
+            return null
+        }
+        val kids = getKids()
+        val chosenId = prefs().getLong(KEY_CURRENT_KID_ID, 0)
+        val chosen = kids.firstOrNull { it.kidId == chosenId }
+        if (chosen != null) {
+            return chosen
+        }
+        return if (kids.size == 1) kids[0] else null
+    }
+
+    fun getCurrentKids(): Kids? {
+        return getCurrentKid()
+    }
+
+    fun getCurrentKidId(): Long? {
+        return getCurrentKid()?.kid?.id
+    }
+
+    fun getKidId(): Long? {
+        return getCurrentKidId()
+    }
+
+    fun getStudentId(): Long? {
+        return getCurrentKidId()
+    }
+
+    fun studentId(): Long? {
+        return getCurrentKidId()
+    }
+
+    fun currentStudentId(): Long? {
+        return getCurrentKidId()
+    }
+
+    fun getCurrentStudentId(): Long? {
+        return getCurrentKidId()
+    }
+
+    fun hasStudentId(): Boolean {
+        return getCurrentKidId() != null
+    }
+
+    fun setCurrentKidId(kidId: Int) {
+        prefs().edit()
+                .putLong(KEY_CURRENT_KID_ID, kidId.toLong())
+                .putBoolean(KEY_NEED_SELECT, false)
+                .apply()
+    }
+
+    fun selectKid(kidId: Int) {
+        setCurrentKidId(kidId)
+    }
+
+    fun setNeedSelect(needSelect: Boolean) {
+        prefs().edit().putBoolean(KEY_NEED_SELECT, needSelect).apply()
+    }
+
+    /**
+     * True when there is a current kid; without one, handle sends the user on as handleNoKids does.
+     */
+    fun checkCurrentKids(handle: Boolean): Boolean {
+        if (getCurrentKid() != null) {
+            return true
+        }
+        if (handle) {
+            handleNoKids(true)
+        }
+        return false
+    }
+
+    fun checkKidsReady(handle: Boolean): Boolean {
+        return checkCurrentKids(handle)
+    }
+
+    /**
+     * Signed out: opens the login page. Signed in: opens the child chooser, in a new task that
+     * replaces the current one when task is true.
+     */
+    fun handleNoKids(task: Boolean) {
+        if (!checkLogin(true)) {
+            return
+        }
+        val context = ApplicationHelper.getAppContext()
+        val intent = Intent()
+        intent.setPackage(context.packageName)
+        intent.action = StartActivityUtils.ACTION_CHANGE_KID
+        intent.addCategory(StartActivityUtils.CATEGORY_CHANGE_KID)
+        intent.flags = if (task) StartActivityUtils.getFlag() else Intent.FLAG_ACTIVITY_NEW_TASK
+        context.startActivity(intent)
+    }
+
+    /**
+     * Signs out of the login core and forgets the chosen kid.
+     */
+    fun logout() {
+        AccountManager.clearAccountInfo()
+        prefs().edit().clear().apply()
+    }
+
+    /**
+     * Signs out and opens the login page.
+     */
+    fun clearLoginState() {
+        logout()
+        goToLogin()
+    }
+
+    /**
+     * Guards a session reset: markResetting(false) starts one and returns false while another is
+     * still running; markResetting(true) ends it.
+     */
+    @Synchronized
+    fun markResetting(finished: Boolean): Boolean {
+        if (finished) {
+            resetting = false
+            return true
+        }
+        if (resetting) {
+            return false
+        }
+        resetting = true
+        return true
+    }
+
+    /**
+     * One baby as a Kids: its profile, and its cookies that have both url and text, the first of
+     * them also as the default cookie.
+     */
+    private fun toKids(baby: BabyInfo): Kids {
+        val single = KidsSingle()
+        single.id = baby.id?.toLongOrNull()
+        single.avatar = baby.avatar
+        single.chineseName = baby.chineseName
+        single.englishName = baby.englishName
+        single.adultIdentify = if (BabyInfo.isAdult(baby)) 1 else 0
+        val cookies = ArrayList<ReSetCookies>()
+        baby.cookies?.forEach {
+            if (it.url != null && it.cookie != null) {
+                val cookie = ReSetCookies()
+                cookie.setCookie = it.cookie
+                cookies.add(cookie)
+            }
+        }
+        val kids = Kids()
+        kids.kid = single
+        kids.reSetCookies = cookies
+        if (cookies.isNotEmpty()) {
+            kids.setCookies = cookies[0]
+        }
+        return kids
+    }
+}
