@@ -6,7 +6,7 @@
  */
 package cn.com.cyvonex.baseappfk
 
-import userinfo.KidsManager
+import kids.KidsManager
 import com.tencent.bugly.crashreport.CrashReport
 import com.cyvonex.appengine.module_controller.bean.AEAccount
 import com.cyvonex.study.database.bean.Kids

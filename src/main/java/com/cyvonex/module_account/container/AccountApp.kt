@@ -9,7 +9,7 @@
 package com.cyvonex.module_account.container
 
 import android.app.Application
-import account.KidsManager
+import kids.KidsManager
 import database.DBHelper
 import cn.com.cyvonex.baseappfk.AppAccountLoginArms
 import cn.com.cyvonex.baseappfk.AppConfig

@@ -12,7 +12,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import manager.KidsManager;
+import kids.KidsManager;
 
 import cn.com.cyvonex.baseappfk.utils.EMASHelper;
 

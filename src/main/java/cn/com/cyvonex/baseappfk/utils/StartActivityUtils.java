@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import account.KidsManager;
+import kids.KidsManager;
 
 import com.cyvonex.study.database.bean.Kids;
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -49,7 +49,7 @@ import mainthread.MainThreadScheduler;
 
 import schedulers.IoScheduler;
 
-import account.KidsManager;
+import kids.KidsManager;
 
 @Route(path = "/user/getMineHtmlLogin")
 public class GetMineService implements TService {

@@ -27,7 +27,7 @@ import reactive.ApiCall;
 
 import mainthread.MainThreadScheduler;
 
-import account.KidsManager;
+import kids.KidsManager;
 
 @Route(path = "/user/tokenReset")
 public class TokenResetService implements TService {

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import bh.KidsManager
+import kids.KidsManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson

@@ -13,7 +13,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import bh.KidsManager
+import kids.KidsManager
 
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper
 import cn.com.cyvonex.widget.bean.CommonDialogData

@@ -8,7 +8,7 @@
  */
 package com.lorsanex.bobbyclass.home.model
 
-import account.KidsManager
+import kids.KidsManager
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper
 import cn.com.cyvonex.media.net.bean.RecordInfo
 import cn.com.cyvonex.widget.func.photo.UploadManager

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bh.KidsManager
+import kids.KidsManager
 
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper
 import cn.com.cyvonex.homepage.R

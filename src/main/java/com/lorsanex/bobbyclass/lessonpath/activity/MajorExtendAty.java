@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bh.KidsManager;
+import kids.KidsManager;
 
 import cn.com.cyvonex.lessonpath.R;
 

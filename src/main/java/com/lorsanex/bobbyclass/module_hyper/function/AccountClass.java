@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import account.KidsManager;
+import kids.KidsManager;
 
 import com.lorsanex.bobbyclass.module_hyper.util.PersonInfoCallBack;
 import com.taobao.weex.bridge.JSCallback;

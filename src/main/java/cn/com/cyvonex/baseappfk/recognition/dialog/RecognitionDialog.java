@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import account.KidsManager;
+import kids.KidsManager;
 
 import androidschedulers.MainThreadScheduler;
 

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import bh.KidsManager;
+import kids.KidsManager;
 
 import cn.com.cyvonex.baseappfk.AppConfig;
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper;

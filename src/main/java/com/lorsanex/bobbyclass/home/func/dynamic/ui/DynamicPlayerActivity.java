@@ -63,7 +63,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import bh.KidsManager;
+import kids.KidsManager;
 
 import fo.IoScheduler;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.KidsManager;
+import kids.KidsManager;
 
 import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.media.net.http.MediaNetUtils;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.KidsManager;
+import kids.KidsManager;
 
 import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.widget.adapter.BaseRecyclerAdapter;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bh.KidsManager;
+import kids.KidsManager;
 
 import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.media.player.AudioRepeatPlayer;

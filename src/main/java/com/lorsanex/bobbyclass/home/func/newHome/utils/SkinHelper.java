@@ -11,7 +11,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import bh.KidsManager;
+import kids.KidsManager;
 
 import cn.com.cyvonex.widget.utils.NetBitmapUtils;
 import cn.com.cyvonex.widget.utils.VLog;

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.KidsManager;
+import kids.KidsManager;
 
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper;
 import cn.com.cyvonex.baseappfk.utils.EMASHelper;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import bh.KidsManager;
+import kids.KidsManager;
 
 import ch.DBHelper;
 
