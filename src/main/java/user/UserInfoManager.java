@@ -18,6 +18,7 @@ public class UserInfoManager {
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_PUID = "puid";
     private static final String KEY_PARENT_ID = "parent_id";
+    private static final String KEY_STUDENT_ID = "student_id";
 
     private static final int RESULT_LOGGED_IN = 0;
     private static final int RESULT_NOT_LOGGED_IN = -1;
@@ -50,6 +51,10 @@ public class UserInfoManager {
 
     public String getParentId() {
         return prefs.getString(KEY_PARENT_ID, "");
+    }
+
+    public String getStudentId() {
+        return prefs.getString(KEY_STUDENT_ID, "");
     }
 
     /**
