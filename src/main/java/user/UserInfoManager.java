@@ -17,6 +17,7 @@ public class UserInfoManager {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_PUID = "puid";
+    private static final String KEY_PAY_STATUS = "pay_status_";
 
     private static final int RESULT_LOGGED_IN = 0;
     private static final int RESULT_NOT_LOGGED_IN = -1;
@@ -45,6 +46,13 @@ public class UserInfoManager {
 
     public String getPuid() {
         return prefs.getString(KEY_PUID, "");
+    }
+
+    /**
+     * The pay status stored for the given user ("paid" once paid), or "" when none is stored.
+     */
+    public String getPayStatus(String userId) {
+        return prefs.getString(KEY_PAY_STATUS + userId, "");
     }
 
     /**
