@@ -19,6 +19,7 @@ public class UserInfoManager {
     private static final String KEY_PUID = "puid";
     private static final String KEY_PARENT_ID = "parent_id";
     private static final String KEY_STUDENT_ID = "student_id";
+    private static final String KEY_PAY_STATUS = "pay_status_";
 
     private static final int RESULT_LOGGED_IN = 0;
     private static final int RESULT_NOT_LOGGED_IN = -1;
@@ -55,6 +56,13 @@ public class UserInfoManager {
 
     public String getStudentId() {
         return prefs.getString(KEY_STUDENT_ID, "");
+    }
+
+    /**
+     * The pay status stored for the given user ("paid" once paid), or "" when none is stored.
+     */
+    public String getPayStatus(String userId) {
+        return prefs.getString(KEY_PAY_STATUS + userId, "");
     }
 
     /**
