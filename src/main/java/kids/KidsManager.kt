@@ -15,7 +15,9 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
 import cn.com.cyvonex.engine.suits.vklogincore.data.BabyInfo
 import com.cyvonex.study.database.bean.Kids
 import com.cyvonex.study.database.bean.KidsSingle
+import com.cyvonex.study.database.bean.LoginInfo
 import com.cyvonex.study.database.bean.ReSetCookies
+import com.cyvonex.study.database.bean.setCookies
 import com.cyvonex.study.utils.ApplicationHelper
 import router.RouterHelper2
 
@@ -223,6 +225,22 @@ object KidsManager {
     }
 
     /**
+     * The parent's sign-in as a LoginInfo: token and the account's cookies, or null signed out.
+     */
+    fun getLoginInfo(): LoginInfo? {
+        val account = AccountManager.getAccountInfo() ?: return null
+        val info = LoginInfo()
+        info.token = account.token
+        info.setCookies = account.cookies?.map { cookie ->
+            setCookies().also {
+                it.url = cookie.url
+                it.setCookie = cookie.cookie
+            }
+        }
+        return info
+    }
+
+    /**
      * One baby as a Kids: its profile, and its cookies that have both url and text, the first of
      * them also as the default cookie.
      */
@@ -237,6 +255,7 @@ object KidsManager {
         baby.cookies?.forEach {
             if (it.url != null && it.cookie != null) {
                 val cookie = ReSetCookies()
+                cookie.url = it.url
                 cookie.setCookie = it.cookie
                 cookies.add(cookie)
             }

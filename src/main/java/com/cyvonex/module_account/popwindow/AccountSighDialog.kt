@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.com.cyvonex.widget.dialog.EasyBaseDialog
-import cn.com.cyvonex.widget.utils.DeviceUtil
+import util.DensityUtils2 as DeviceUtil
 import com.lorsanex.bobbyclass.module_hyper.config.WebViewDisplay
 import com.lorsanex.bobbyclass.module_hyper.util.PadUaUtils
 import com.lorsanex.bobbyclass.module_hyper.view.HyCommonWebView
@@ -52,7 +52,7 @@ class AccountSighDialog constructor(private val dialogType: Int = 0) : EasyBaseD
         // The popup measures 900 by 580 dp, converted to pixels for the current activity.
         popWidth = DeviceUtil.dp2px(activity, 900f)
         popHeight = DeviceUtil.dp2px(activity, 580f)
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun bindView(v: View) {
@@ -122,7 +122,7 @@ class AccountSighDialog constructor(private val dialogType: Int = 0) : EasyBaseD
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
 
     }
 

@@ -34,8 +34,8 @@ abstract class EasyBaseDialog : DialogFragment() {
     private val KEY_HEIGHT = "height"
     private val KEY_WIDTH = "width"
 
-    @get:LayoutRes
-    abstract val layoutRes: Int
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
     abstract fun bindView(view: View)
     abstract fun initData()
 
@@ -72,7 +72,7 @@ abstract class EasyBaseDialog : DialogFragment() {
         // The window is set up before the content is inflated.
         DialogFullScreenUtils.setWindow(dialog)
         dialog?.setCanceledOnTouchOutside(cancelOutside)
-        val view = inflater.inflate(layoutRes, container, false)
+        val view = inflater.inflate(getLayoutRes(), container, false)
         bindView(view)
         return view
     }

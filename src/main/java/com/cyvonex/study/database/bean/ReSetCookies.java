@@ -1,18 +1,10 @@
 /*
-<<<<<<< HEAD
- * One cookie the server set for a child profile, as the Set-Cookie text web views are given.
-=======
  * One Set-Cookie header of a kid, with the address it belongs to. A kid holds a list of them;
  * web views write each one into the WebView cookie store after the parent's cookies.
->>>>>>> helper/hyper
  */
 package com.cyvonex.study.database.bean;
 
 public class ReSetCookies {
-<<<<<<< HEAD
-    private String setCookie;
-
-=======
 
     private String url;
     private String setCookie;
@@ -25,7 +17,6 @@ public class ReSetCookies {
         this.url = url;
     }
 
->>>>>>> helper/hyper
     public String getSetCookie() {
         return setCookie;
     }
