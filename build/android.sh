@@ -31,7 +31,7 @@ unpack() { # unpack <aar> -> prints its folder
             find "$dir/res" -path '*/values*' -name '*.xml' -exec \
                 sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
             find "$dir/res" -path '*/values*' -name '*.xml' -exec \
-                perl -0pi -e 's#(<attr name="android:[^"]*")\s+format="[^"]*"#$1#g' {} +
+                perl -0pi -e 's#(<attr name="android:[^"]*")\s+format="[^"]*"#$1#g; s#<attr format="[^"]*"\s+(name="android:[^"]*")#<attr $1#g' {} +
             find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
         fi
         touch "$dir/.done"

@@ -1,7 +1,7 @@
 /*
  * Retrofit endpoints for the widget features: upgrade info, expired-replay tips, task sign-up and
  * award, feedback configuration, and the two calls of the file upload flow. Each GET call takes
- * its parameters as a query map and returns an ApiCall wrapping BaseModle. getUploadAccessToken
+ * its parameters as a query map and returns an Observable wrapping BaseModle. getUploadAccessToken
  * takes the JSON body built by UploadManagerV2, and its response must carry an access token and
  * keys before any upload starts.
  */
@@ -21,7 +21,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -39,7 +39,7 @@ public interface WidgetService {
    */
   @Headers({"Content-Type: application/json", "Accept: application/json"})  //需要添加头
   @GET("api/apptest/getUpgradePopupInfoForJJByVnAndOs")
-  ApiCall<BaseModle<UpgradeBean>> getUpgrade(@QueryMap Map<String, Object> params);
+  Observable<BaseModle<UpgradeBean>> getUpgrade(@QueryMap Map<String, Object> params);
 
 
   /**
@@ -48,7 +48,7 @@ public interface WidgetService {
    */
   @Headers({"Content-Type: application/json", "Accept: application/json"})
   @GET("api/px/homepage/expireReplayCheck")
-  ApiCall<BaseModle<PlaybackTipsBean>> getPlaybackTips(@QueryMap Map<String, Object> params);
+  Observable<BaseModle<PlaybackTipsBean>> getPlaybackTips(@QueryMap Map<String, Object> params);
 
   /**
    * Retrofit reads the annotations regardless of their order, so this method is declared like the
@@ -56,14 +56,14 @@ public interface WidgetService {
    */
   @GET( "api/android/pad/homepage/task/signUp")
   @Headers({ "Content-Type: application/json", "Accept: application/json" })
-  ApiCall<BaseModle<ActivitySignUp>> activitySignUp (@QueryMap Map<String, Object> params);
+  Observable<BaseModle<ActivitySignUp>> activitySignUp (@QueryMap Map<String, Object> params);
 
   /**
    * 领取奖励
    */
   @GET( "api/android/pad/homepage/task/award/receive")
   @Headers({ "Content-Type: application/json", "Accept: application/json" })
-  ApiCall<BaseModle<AwardResponseBean>> receiveAward (@QueryMap Map<String, Object> params);
+  Observable<BaseModle<AwardResponseBean>> receiveAward (@QueryMap Map<String, Object> params);
 
   /**
    * The feedback configuration is fetched with the same JSON headers and query-map parameters as
@@ -71,7 +71,7 @@ public interface WidgetService {
    */
   @GET("api/android/pad/handler/getFeedBackConfig")
   @Headers({"Content-Type: application/json", "Accept: application/json"})
-  ApiCall<BaseModle<FeedBackBean>> getFeedBackConfig(@QueryMap Map<String, Object> params);
+  Observable<BaseModle<FeedBackBean>> getFeedBackConfig(@QueryMap Map<String, Object> params);
 
 
 
@@ -79,13 +79,13 @@ public interface WidgetService {
    * 获取图片上传AccessToken
    */
   @POST("api/android/pad/material/common/getToken")
-  ApiCall<BaseModle<FileAccessTokenResultBean>> getUploadAccessToken(@Body RequestBody requestBody);
+  Observable<BaseModle<FileAccessTokenResultBean>> getUploadAccessToken(@Body RequestBody requestBody);
 
 
   /**
    * 文件上传成功回调
    */
   @POST("api/android/pad/material/common/uploadCallBack")
-  ApiCall<BaseModle<HashMap<String,String>>> getRelVosFileUrl(@Body RequestBody requestBody);
+  Observable<BaseModle<HashMap<String,String>>> getRelVosFileUrl(@Body RequestBody requestBody);
 
 }

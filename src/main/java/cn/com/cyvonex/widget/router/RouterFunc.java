@@ -31,25 +31,23 @@ import cn.com.cyvonex.widget.utils.WidgetSensorUtils;
 
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.UIData;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseModle;
-import com.cyvonex.study.utils.RouterUtil;
 import com.cyvonex.study.utils.ToastHelper;
 import com.cyvonex.study.utils.permisson.VkPermission;
 
-import schedulers.IoScheduler;
-
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-
-import mainthread.MainThreadScheduler;
 
 public class RouterFunc {
     public static final String VERSIONCODE = "versioncode";
@@ -93,7 +91,7 @@ public class RouterFunc {
         long finalOnlineClassId = onlineClassId;
         BaseActivity baseActivity = (BaseActivity) context;
         baseActivity.showProgressDialog();
-        WidgetNetUtil.get().getPlaybackTips(map).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        WidgetNetUtil.get().getPlaybackTips(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(baseActivity.bindToLifecycle()).subscribe(new ApiObserver<BaseModle<PlaybackTipsBean>>() {
             @Override
             public void onFailure(@NonNull Throwable throwable, boolean b) {
@@ -258,7 +256,7 @@ public class RouterFunc {
         if (map == null) {
             return;
         }
-        WidgetNetUtil.get().receiveAward(map).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        WidgetNetUtil.get().receiveAward(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) context).bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<AwardResponseBean>>() {
                     @Override
@@ -300,7 +298,7 @@ public class RouterFunc {
         if (map == null) {
             return;
         }
-        WidgetNetUtil.get().activitySignUp(map).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        WidgetNetUtil.get().activitySignUp(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseActivity) context).bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<ActivitySignUp>>() {
                     @Override
@@ -334,7 +332,7 @@ public class RouterFunc {
      * @param context
      */
     private static void startRouter(String url, Context context) {
-        RouterUtil.CustomInstance().build(url).navigation(context);
+        ARouter.getInstance().build(url).navigation(context);
     }
 
     /**
@@ -345,7 +343,7 @@ public class RouterFunc {
 
     public static void refreshHomeData(RefreshEventBean refreshEventBean) {
         if (refreshEventBean != null) {
-            EventBus.f().q(refreshEventBean);
+            EventBus.getDefault().post(refreshEventBean);
         }
     }
 }

@@ -7,15 +7,11 @@ import android.text.TextUtils;
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper;
 import cn.com.cyvonex.widget.bean.RefreshEventBean;
 
-import com.cyvonex.study.utils.RouterUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 
 public class RouterHelper {
-
-    static {
-        RouterUtil.helperPath = RouterHelper.class.getName();
-    }
 
     public static void navigation(String url, Context context) {
         navigation(url, 0, context);
@@ -97,9 +93,9 @@ public class RouterHelper {
             complete = true;
         } else if (redirect) {
             if (errorCode > 0) {
-                RouterUtil.CustomInstance().build(url).navigation((Activity) context, errorCode);
+                ARouter.getInstance().build(url).navigation((Activity) context, errorCode);
             } else {
-                RouterUtil.CustomInstance().build(url).navigation(context);
+                ARouter.getInstance().build(url).navigation(context);
             }
             complete = true;
             send = false;

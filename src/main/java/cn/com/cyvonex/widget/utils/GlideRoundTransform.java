@@ -21,11 +21,11 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
-public class GlideRoundTransform extends j {
+public class GlideRoundTransform extends CenterCrop {
 
     private final float mRadius;
     private String mBorderColor;

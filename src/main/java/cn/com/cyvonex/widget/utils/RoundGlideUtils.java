@@ -16,9 +16,9 @@ import androidx.core.content.res.ResourcesCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.j;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvonex.study.utils.ApplicationHelper;
 
@@ -46,12 +46,12 @@ public class RoundGlideUtils {
                 .load(url)
                 .transform(new FitCenter(), new RoundedCorners(DeviceUtil.dp2px(context, radius)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .x0(false);
+                .skipMemoryCache(false);
         // A defaultImage of 0 or less skips both default-image calls. The second call gets the
         // view's current drawable when it has one, and otherwise the drawable for defaultImage.
         if (defaultImage > 0) {
-            glideRequest = glideRequest.o(defaultImage)
-                    .o0(imageView.getDrawable() == null ? ResourcesCompat.getDrawable(context.getResources(), defaultImage, null)
+            glideRequest = glideRequest.error(defaultImage)
+                    .placeholder(imageView.getDrawable() == null ? ResourcesCompat.getDrawable(context.getResources(), defaultImage, null)
                             : imageView.getDrawable());
         }
 
@@ -65,9 +65,9 @@ public class RoundGlideUtils {
         RequestBuilder<Drawable> glideRequest = Glide
                 .with(context)
                 .load(resId)
-                .transform(new j(), new RoundedCorners(DeviceUtil.dp2px(context, 100f)))
+                .transform(new CenterCrop(), new RoundedCorners(DeviceUtil.dp2px(context, 100f)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .x0(false);
+                .skipMemoryCache(false);
 
         glideRequest.into(imageView);
     }
@@ -80,12 +80,12 @@ public class RoundGlideUtils {
         RequestBuilder<Drawable> glideRequest = Glide
                 .with(context)
                 .load(url)
-                .transform(new j(), new RoundedCorners(DeviceUtil.dp2px(context, radius)))
+                .transform(new CenterCrop(), new RoundedCorners(DeviceUtil.dp2px(context, radius)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .x0(false);
+                .skipMemoryCache(false);
         if (defaultImage > 0) {
-            glideRequest = glideRequest.o(defaultImage)
-                    .o0(imageView.getDrawable() == null ? ResourcesCompat.getDrawable(context.getResources(), defaultImage, null)
+            glideRequest = glideRequest.error(defaultImage)
+                    .placeholder(imageView.getDrawable() == null ? ResourcesCompat.getDrawable(context.getResources(), defaultImage, null)
                             : imageView.getDrawable());
         }
 
@@ -112,20 +112,20 @@ public class RoundGlideUtils {
         // color, tips and size are passed to GlideRoundTransform, which runs after the first
         // transformation in the chain.
         RequestOptions requestOptions = new RequestOptions()
-                .transform(new j(),
+                .transform(new CenterCrop(),
                         new GlideRoundTransform(
                                 ApplicationHelper.getmAppContext(),
                                 color,
                                 tips,
                                 size))
-                .j();
+                .dontAnimate();
 
         if (placeHolder > 0) {
-            requestOptions = requestOptions.n0(placeHolder);
+            requestOptions = requestOptions.placeholder(placeHolder);
         }
 
         if (errorHolder > 0) {
-            requestOptions = requestOptions.o(errorHolder);
+            requestOptions = requestOptions.error(errorHolder);
         }
 
         // The application context is used here too, whichever screen holds imageview.

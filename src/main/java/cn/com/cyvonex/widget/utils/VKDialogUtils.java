@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import cn.com.cyvonex.widget.R;
 import cn.com.cyvonex.widget.bean.VKDialogBean;
+import cn.com.cyvonex.widget.router.RouterHelper;
 
 import com.cyvonex.study.utils.OnClickAudioListener;
-import com.cyvonex.study.utils.RouterUtil;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class VKDialogUtils {
             @Override
             public void click(View v) {
                 dismissDialog();
-                RouterUtil.navigation(buttonBean.router, context);
+                RouterHelper.navigation(buttonBean.router, context);
             }
         });
     }
