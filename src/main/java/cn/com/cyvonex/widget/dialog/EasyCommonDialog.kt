@@ -1,8 +1,8 @@
 /*
  * Builds a configurable popup from an EasyFloatBean passed in the arguments. initData reads the
- * bean, and layoutRes picks the layout, pixel size and button layout from the popup size.
+ * bean, and getLayoutRes picks the layout, pixel size and button layout from the popup size.
  * bindView then fills in the title, head image, close button, description list, buttons,
- * background and a "don't show again" checkbox. Fields set in layoutRes (buttonView, marage)
+ * background and a "don't show again" checkbox. Fields set in getLayoutRes (buttonView, marage)
  * are read later when buttons are built, and the checkbox state captured in bindView is read again
  * in onDismiss. Opening, jumping and closing each send a study_center_index_window_click event
  * tagged with the popup type.
@@ -36,13 +36,13 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 class EasyCommonDialog : EasyBaseDialog() {
     /**
-     * Left and right margin in pixels for each button, set by layoutRes: 20dp for SMALL and
+     * Left and right margin in pixels for each button, set by getLayoutRes: 20dp for SMALL and
      * 32dp for every other size.
      */
     private var marage: Int = 0
     private var bottomMarage: Int = 0
     /**
-     * Layout resource for one button, set by layoutRes; addListBottonView asserts it is
+     * Layout resource for one button, set by getLayoutRes; addListBottonView asserts it is
      * non-null, so it must be set before any button is inflated.
      */
     private var buttonView: Int? = null
@@ -328,41 +328,41 @@ class EasyCommonDialog : EasyBaseDialog() {
      * 450x660dp with one. MIDDLE is 600x450dp or 600x724dp. Any other value, including null, gets
      * the large 900x580dp layout whatever the head image.
      */
-    override val layoutRes: Int
-        get() {
-            val headUrl = easyFloatBean?.headImage ?: ""
-            //没有头像时使用较小的高度
-            val squal = headUrl == ""
-            val size = easyFloatBean?.popupSize
+    override fun getLayoutRes(): Int {
 
-            if (size == POP_SIZE_S) {
-                popWidth = dp2px(450f)
-                if (squal) popHeight = dp2px(360f) else {
-                    bottomMarage = dp2px(151f)
-                    popHeight = dp2px(660f)
-                }
+        val headUrl = easyFloatBean?.headImage ?: ""
+        //没有头像时使用较小的高度
+        val squal = headUrl == ""
+        val size = easyFloatBean?.popupSize
 
-                marage = dp2px(20f)
-                buttonView = R.layout.easy_button_dialog_small
-
-                return R.layout.easy_pop_base_small
-            } else if (size == POP_SIZE_M) {
-                popWidth = dp2px(600f)
-                if (squal) popHeight = dp2px(450f) else {
-                    bottomMarage = dp2px(134f)
-                    popHeight = dp2px(724f)
-                }
-                marage = dp2px(32f)
-                buttonView = R.layout.easy_button_dialog_big
-                return R.layout.easy_pop_base_mod
-            } else {
-                popWidth = dp2px(900f)
-                popHeight = dp2px(580f)
-                marage = dp2px(32f)
-                buttonView = R.layout.easy_button_dialog_big
-                return R.layout.easy_pop_base_large
+        if (size == POP_SIZE_S) {
+            popWidth = dp2px(450f)
+            if (squal) popHeight = dp2px(360f) else {
+                bottomMarage = dp2px(151f)
+                popHeight = dp2px(660f)
             }
+
+            marage = dp2px(20f)
+            buttonView = R.layout.easy_button_dialog_small
+
+            return R.layout.easy_pop_base_small
+        } else if (size == POP_SIZE_M) {
+            popWidth = dp2px(600f)
+            if (squal) popHeight = dp2px(450f) else {
+                bottomMarage = dp2px(134f)
+                popHeight = dp2px(724f)
+            }
+            marage = dp2px(32f)
+            buttonView = R.layout.easy_button_dialog_big
+            return R.layout.easy_pop_base_mod
+        } else {
+            popWidth = dp2px(900f)
+            popHeight = dp2px(580f)
+            marage = dp2px(32f)
+            buttonView = R.layout.easy_button_dialog_big
+            return R.layout.easy_pop_base_large
         }
+    }
 
     /**
      * If the argument is missing or not an EasyFloatBean, this returns early and leaves the lists
