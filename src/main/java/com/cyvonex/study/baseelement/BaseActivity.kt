@@ -27,7 +27,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.drawee.view.SimpleDraweeView
+import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.cyvonex.study.baseelement.util.FeedBackMapData
 import com.cyvonex.study.baseelement.util.FeedBackRouterMapData
@@ -36,7 +38,6 @@ import com.cyvonex.study.baseelement.view.LoadingDialogUtils
 import com.cyvonex.study.utils.ApplicationHelper
 import com.cyvonex.study.utils.ClickButtonAudioUtils
 import com.cyvonex.study.utils.FrescoUtil
-import com.cyvonex.study.utils.RouterUtil
 import com.cyvonex.study.utils.ScreenUtil
 import com.cyvonex.study.utils.ToastHelper
 import com.cyvonex.study.utils.Vklogger
@@ -46,8 +47,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import retrofit2.Call
-
-import viewclicks.ViewClicks
 
 abstract class BaseActivity : RxAppCompatActivity() {
     /**
@@ -98,7 +97,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
         val size = v.size
         for (i in 0 until size) {
             if (v[i] != null) {
-                ViewClicks.clicks(v[i]).throttleFirst(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+                RxView.clicks(v[i]).throttleFirst(500, java.util.concurrent.TimeUnit.MILLISECONDS)
                         .subscribe {
                             ClickButtonAudioUtils.getInstance()
                             view?.clickEvent(v[i])
@@ -475,10 +474,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
                     })
                     // A tap navigates to route name1, at most once per 500 ms; if the try block
                     // threw before vkbaseFeedBack was found, no tap handler is attached.
-                    vkbaseFeedBack?.let { ViewClicks.clicks(it).throttleFirst(500, java.util.concurrent.TimeUnit.MILLISECONDS) }
+                    vkbaseFeedBack?.let { RxView.clicks(it).throttleFirst(500, java.util.concurrent.TimeUnit.MILLISECONDS) }
                             ?.subscribe {
                                 ClickButtonAudioUtils.getInstance()
-                                name1.let { it1 -> RouterUtil.navigation(it1, this@BaseActivity) }
+                                name1.let { it1 -> ARouter.getInstance().build(it1).navigation(this@BaseActivity) }
                             }
                 } catch (e: java.lang.Exception) {
                 }
@@ -488,7 +487,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
 
                 // Runs after the try block whatever its outcome, adding the container next to the
                 // outer layer inside base_out_parent.
-                findViewById<RelativeLayout>(R.id.base_out_parent).addView(re_vkbaseFeedBack) //添加视图
+                findViewById<RelativeLayout>(R.id.base_out_parent)!!.addView(re_vkbaseFeedBack) //添加视图
                 // Loads the image from the URL that FeedBackRouterMapData.getFeedImg gives into
                 // the button.
                 FrescoUtil.loadView(FrescoUtil.getUriByNet(FeedBackRouterMapData.getFeedImg()),
@@ -584,7 +583,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        EventBus.getDefault().q("0")
+        EventBus.getDefault().post("0")
         // handleView and business run first so that returnOnClickView and iView can refer to views
         // and state they set up; feedback runs last, on top of the finished layout.
         handleView()

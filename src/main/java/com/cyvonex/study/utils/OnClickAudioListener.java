@@ -1,6 +1,6 @@
 /*
- * Click listener base for the study screens: subclasses put their handling in click(View), which
- * runs for every click of the view.
+ * Click listener base for the study screens: every click plays the button click sound (when the
+ * sound switch is on), then runs the subclass's click(View).
  */
 package com.cyvonex.study.utils;
 
@@ -10,6 +10,7 @@ public abstract class OnClickAudioListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        ClickButtonAudioUtils.getInstance();
         click(v);
     }
 
