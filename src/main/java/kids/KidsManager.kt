@@ -25,7 +25,8 @@ object KidsManager {
     private const val PREFS_NAME = "kids_manager"
     private const val KEY_CURRENT_KID_ID = "current_kid_id"
     private const val KEY_NEED_SELECT = "need_select"
-    private const val LOGIN_ROUTE = "/login/login"
+    /** The pad login screen (module_account RouterTab.ROUTER_LOGIN). */
+    private const val LOGIN_ROUTE = "/account/login"
 
     private var resetting = false
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,12 +55,12 @@ public final class AppDriver {
         return top();
     }
 
-    /** Lets the app run for about this many milliseconds of its clock. */
+    /** Lets the app run for about this many milliseconds, of its clock and of real time (timers). */
     public void settle(long millis) {
         for (long passed = 0; passed <= millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(5);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -90,17 +90,25 @@ public final class AppDriver {
     }
 
     private boolean startNext() {
-        ShadowInstrumentation.IntentForResult next =
-                shadowOf(ShadowInstrumentation.getInstrumentation()).getNextStartedActivityForResult();
-        if (next == null) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
             return false;
         }
-        if (next.intent.getComponent() == null) {
+        Activity top = top();
+        int requestCode = -1;
+        if (top != null) {
+            // The starter's own record of the same start carries its request code.
+            ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(intent)) {
+                requestCode = forResult.requestCode;
+            }
+        }
+        if (intent.getComponent() == null) {
             // No activity of the app answers this intent: recorded by its action.
-            started.add(String.valueOf(next.intent.getAction()));
+            started.add(String.valueOf(intent.getAction()));
             return true;
         }
-        start(next.intent, top(), next.requestCode);
+        start(intent, top, requestCode);
         return true;
     }
 

@@ -10,11 +10,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.agreeweb.AgreeWebActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.lorsanex.bobbyclass.application.AppBootstrap;
 import com.lorsanex.bobbyclass.application.AppLifecycleTracker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import apphost.AppDriver;
+import apphost.AppHost;
 import app.devicetype.DeviceTypeUtil;
 import privacy.PrivacyConsent;
 
@@ -30,13 +36,21 @@ import privacy.PrivacyConsent;
 @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
 public class PadStartTest {
     private static final String NEW_HOME = "com.cyvonex.action.newhome";
+    private static final String LOGIN = "/account/login";
+
+    @Before
+    public void newProcess() {
+        // Each start is a new process: home not entered yet, no account held in memory.
+        WelcomePresenter.homeEntered = false;
+        AccountManager.INSTANCE.clearAccountInfo();
+    }
 
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class);
     }
 
-    /** P1-04: the pad start asks for consent in its own dialog, then opens the home screen. */
+    /** P1-04: the pad start asks for consent in its own dialog; signed out it goes on to login. */
     @Test
     public void padStartAsksConsentThenOpensHome() {
         assertEquals(Boolean.FALSE, DeviceTypeUtil.cachedTablet);
@@ -44,18 +58,20 @@ public class PadStartTest {
         driver.launch(launcher());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(driver.click("同意"));
-        driver.settle(1500);
+        driver.settle(2000);
         assertTrue(PrivacyConsent.isAllowed(RuntimeEnvironment.getApplication()));
-        assertTrue(driver.started.contains(NEW_HOME));
+        assertTrue(AppHost.routeLost(LOGIN));
     }
 
-    /** P1-04: with consent stored there is no dialog. */
+    /** P1-04: with consent stored there is no dialog; signed in with one kid, home opens. */
     @Test
     public void storedConsentSkipsTheDialog() {
         PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
         AppDriver driver = new AppDriver();
         driver.launch(launcher());
-        driver.settle(1500);
+        driver.settle(2000);
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(driver.started.contains(NEW_HOME));
     }

@@ -47,7 +47,7 @@ public class ApplicationSetupTest {
         assertEquals(before, ModuleManager.lifecycleCallbacks.size());
 
         StringBuilder calls = new StringBuilder();
-        ModuleManager.register(Runnable.class, () -> calls.append("ran"));
+        ModuleManager.register(Runnable.class, (Runnable) () -> calls.append("ran"));
         ModuleManager.createApi(Runnable.class).run();
         assertEquals("ran", calls.toString());
         assertTrue(ModuleManager.hasModule(Runnable.class));

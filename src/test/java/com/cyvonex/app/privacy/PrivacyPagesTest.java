@@ -23,6 +23,8 @@ import com.cyvonex.app.agreeweb.AgreeWebActivity;
 import com.cyvonex.app.outside.SchemeDispatchActivity;
 import com.cyvonex.app.protocol.GuidePrivacyActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,16 +100,17 @@ public class PrivacyPagesTest {
     @Test
     public void schemeLinkIsDispatched() {
         AppDriver driver = new AppDriver();
-        Activity dispatcher = driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("vkstudy://app/agreeweb"))
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("vkstudy://app/agreeweb"))
                 .setClass(RuntimeEnvironment.getApplication(), SchemeDispatchActivity.class));
-        assertTrue(dispatcher.isFinishing());
+        assertEquals(Arrays.asList(SchemeDispatchActivity.class.getName(), AgreeWebActivity.class.getName()),
+                driver.started);
         assertEquals(AgreeWebActivity.class, driver.top().getClass());
         Uri opened = Uri.parse(driver.top().getIntent().getStringExtra(ARouter.RAW_URI));
         assertEquals("true", opened.getQueryParameter("__router__external_access"));
 
         AppDriver empty = new AppDriver();
-        SchemeDispatchActivity none = (SchemeDispatchActivity) empty.launch(intentFor(SchemeDispatchActivity.class));
-        assertEquals("", none.getDispatchUrl());
+        empty.launch(intentFor(SchemeDispatchActivity.class));
+        assertNull(empty.top());
         assertEquals(1, empty.started.size());
     }
 }
