@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 
@@ -34,6 +35,8 @@ public class AppStart {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
                     .setClass(RuntimeEnvironment.getApplication(), SchemeDispatchActivity.class);
         }
+        // Frames come with the clock: the splash keeps itself on screen by refusing every draw.
+        ShadowChoreographer.setPaused(true);
         AppDriver driver = new AppDriver();
         driver.launch(intent);
         driver.settle(3000);
