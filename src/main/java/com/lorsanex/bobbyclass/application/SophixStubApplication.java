@@ -18,7 +18,7 @@ public class SophixStubApplication extends SophixApplication {
 
     private final String TAG = "SophixStubApplication";
 
-    @SophixEntry(com.lorsanex.bobbyclass.application.RealApplication.class)
+    @SophixEntry(com.cyvonex.app.application.BaseApplication.class)
     @Keep
     public static class RealApplicationStub {
     }
