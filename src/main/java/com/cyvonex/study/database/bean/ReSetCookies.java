@@ -4,24 +4,5 @@
  */
 package com.cyvonex.study.database.bean;
 
-public class ReSetCookies {
-
-    private String url;
-    private String setCookie;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getSetCookie() {
-        return setCookie;
-    }
-
-    public void setSetCookie(String setCookie) {
-        this.setCookie = setCookie;
-    }
+public class ReSetCookies extends setCookies {
 }
