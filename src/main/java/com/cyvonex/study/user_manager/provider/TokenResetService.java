@@ -23,9 +23,9 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import kids.KidsManager;
 
@@ -64,8 +64,8 @@ public class TokenResetService implements TService {
         sensorData("study_center_account_resettoken", "reset_token过程中的打点", map);
         // Because of the 500 ms delay, the cleanup always runs later on the main thread and never
         // inside the caller's stack.
-        ApiCall.timer(500, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -81,8 +81,8 @@ public class TokenResetService implements TService {
                         // the tracking ids and push unbinding.
                         KidsManager.INSTANCE.clearLoginState();
 
-                        ApiCall.timer(1, TimeUnit.SECONDS)
-                                .observeOn(MainThreadScheduler.mainThread())
+                        Observable.timer(1, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {

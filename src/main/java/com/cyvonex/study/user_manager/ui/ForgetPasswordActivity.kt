@@ -30,7 +30,7 @@ class ForgetPasswordActivity : BaseActivity(), IView {
     override fun error() {
     }
 
-    override fun getIView(): IView {
+    override val iView: IView get() {
         return this
     }
 

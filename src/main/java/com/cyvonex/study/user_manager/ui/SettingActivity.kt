@@ -47,7 +47,7 @@ import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.ToastHelper
 import com.cyvonex.study.utils.Vklogger
 
-import i5.ChannelHelper
+import channel.ChannelHelper
 
 import fo.IoScheduler
 
@@ -61,7 +61,7 @@ import router.RouterHelper2
 
 import xn.MainThreadScheduler
 
-import ve.EyesShieldHelper
+import com.cyvonex.appengine.eyeshield.EyesShieldHelper
 
 /**
  * Registered with ARouter under this path, so the screen can be opened by route string rather than
@@ -111,7 +111,7 @@ class SettingActivity : BaseActivity(), IView {
         return R.layout.user_activity_setting
     }
 
-    override fun getIView(): IView {
+    override val iView: IView get() {
         return this
     }
 
