@@ -43,11 +43,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import kids.KidsManager;
 
@@ -73,8 +73,8 @@ public class GetMineService implements TService {
     private void refreshToken() {
         //第二步刷新token
         HttpServer.INSTANCE.get().refreshToken()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<LoginInfo>>() {
                     @Override
                     public void onComplete() {
@@ -141,8 +141,8 @@ public class GetMineService implements TService {
     public void getMine() {
         //第三步刷新几种状态信息
         HttpServer.INSTANCE.get().getMine()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<MineInfo>>() {
                     @Override
                     public void onComplete() {
@@ -242,8 +242,8 @@ public class GetMineService implements TService {
         } else {
             // The toast is delayed by one second on the main thread, while the exit event and
             // tracking below fire at once, so the exit event is posted before the toast shows.
-            ApiCall.timer(1, TimeUnit.SECONDS)
-                    .observeOn(MainThreadScheduler.mainThread())
+            Observable.timer(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

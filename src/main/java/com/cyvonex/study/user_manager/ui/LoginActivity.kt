@@ -26,12 +26,12 @@ import com.cyvonex.study.user_manager.bean.LoginParam
 import com.cyvonex.study.user_manager.http.HttpServer
 import com.cyvonex.study.utils.ApplicationHelper
 import com.cyvonex.study.utils.NetWorkUtils
-import com.cyvonex.study.utils.RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.TestRsa
 import com.cyvonex.study.utils.ToastHelper
 
-import fo.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.disposables.Disposable
 
@@ -40,7 +40,7 @@ import okhttp3.RequestBody
 
 import router.RouterHelper2
 
-import xn.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @Route(path = "/user/signup")
 class LoginActivity : BaseActivity(), IView {
@@ -203,7 +203,7 @@ class LoginActivity : BaseActivity(), IView {
             }
         }
         val route = KidsManager.getLoginRoute()
-        RouterUtil.navigation(route,ApplicationHelper.getmAppContext())
+        ARouter.getInstance().build(route).navigation(ApplicationHelper.getmAppContext())
         finish()
     }
 
@@ -272,8 +272,8 @@ class LoginActivity : BaseActivity(), IView {
         // Only this login request is retried through Retry(); the profile request that follows is
         // not.
         HttpServer.post()?.loginC(requestBody)
-            ?.subscribeOn(IoScheduler.io())
-            ?.observeOn(MainThreadScheduler.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.compose(bindToLifecycle())
             ?.retryWhen(Retry())
             ?.subscribe(object : ApiObserver<BaseModle<LoginInfo?>>() {
@@ -307,8 +307,8 @@ class LoginActivity : BaseActivity(), IView {
      * Fetches the user's profile and saves it together with the login result held in bb.
      */
     fun getMine() {
-        HttpServer.get()?.getMine()?.subscribeOn(IoScheduler.io())
-            ?.observeOn(MainThreadScheduler.mainThread())?.compose(bindToLifecycle())
+        HttpServer.get()?.getMine()?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())?.compose(bindToLifecycle())
             ?.subscribe(object : ApiObserver<BaseModle<MineInfo?>>() {
                 public override fun onSubscribe(d: Disposable) {}
                 public override fun onSuccess(baseModule: BaseModle<MineInfo?>) {
@@ -319,7 +319,7 @@ class LoginActivity : BaseActivity(), IView {
                     // kid. With zero kids or one kid, the activity just finishes.
                     if (KidsManager.getKids() != null) {
                         if (KidsManager.getKids()!!.size > 1) {
-                            RouterUtil.navigation("/user/changekid",currentContext)
+                            ARouter.getInstance().build("/user/changekid").navigation(currentContext)
                         }
                     }
                     // Finishes in every success case, so the screen closes whether or not the

@@ -38,8 +38,8 @@ import com.cyvonex.study.user_manager.utils.UserSensorUtils;
 import com.cyvonex.study.utils.FrescoUtil;
 
 import kids.KidsManager;
-import ioscheduler.IoScheduler;
-import mainscheduler.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import router.RouterHelper2;
 
 import io.reactivex.disposables.Disposable;
@@ -181,8 +181,8 @@ public class NotLoggedResActivity extends BaseActivity implements IView {
         };
 
         HttpServer.INSTANCE.get().getNotLoggedResDetail()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(observer);
     }

@@ -42,14 +42,14 @@ import com.cyvonex.study.user_manager.utils.PushNetworkUtils
 import com.cyvonex.study.user_manager.widget.NpsDialogUtils
 import com.cyvonex.study.utils.ClickButtonAudioUtils
 import com.cyvonex.study.utils.OnClickAudioListener
-import com.cyvonex.study.utils.RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.ToastHelper
 import com.cyvonex.study.utils.Vklogger
 
 import channel.ChannelHelper
 
-import fo.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.disposables.Disposable
 
@@ -59,7 +59,7 @@ import me.jessyan.autosize.AutoSizeCompat
 
 import router.RouterHelper2
 
-import xn.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.cyvonex.appengine.eyeshield.EyesShieldHelper
 
@@ -141,7 +141,7 @@ class SettingActivity : BaseActivity(), IView {
         recycler.layoutManager = GridLayoutManager(this, 2)
         // One listener serves every item, so each branch keys off SettingBean.id and not off the
         // position in the list.
-        adapter.setListener(object : SettingAdapter.OnItemClickListner {
+        adapter.listener = (object : SettingAdapter.OnItemClickListner {
             override fun onItemClickListner(v: View, data: SettingBean, position: Int) {
                 if (data.id == SettingBean.ID_CHECK_UPDATE) {
                     //检验升级
@@ -162,7 +162,7 @@ class SettingActivity : BaseActivity(), IView {
                     npsDialog()
                 } else if (data.id == SettingBean.ID_DEVICE_CHECK) {
                     SensorHelper.sensorsClick("study_center_pad_app_v3_subpage_pi_click", "setting_ittest");
-                    RouterUtil.navigation("/ittest/ittestvc", this@SettingActivity)
+                    ARouter.getInstance().build("/ittest/ittestvc").navigation(this@SettingActivity)
                 } else if (data.id == SettingBean.ID_REGISTER_PRO) {
                     //注册协议
                     var fragmant = AccountSighDialog(0)
@@ -184,7 +184,7 @@ class SettingActivity : BaseActivity(), IView {
                     cheackCacheSize()
                 } else if (data.id == SettingBean.ID_NET_CHECK) {
                     //网络诊断
-                    RouterUtil.navigation("/user/nettrace", this@SettingActivity)
+                    ARouter.getInstance().build("/user/nettrace").navigation(this@SettingActivity)
                 } else if (data.id == SettingBean.ID_NEW_GUID) {
                     //新功能指南
                     RouterHelper.navigation("vkstudy://common/hybridwebviewcontroller?url=https://h5.study.example/newmajor/update", this@SettingActivity)
@@ -276,7 +276,7 @@ class SettingActivity : BaseActivity(), IView {
      * size label and switch states are re-read on every call.
      */
     fun notifyData() {
-        adapter.setDatas(getSettingDatas());
+        adapter.datas = getSettingDatas();
         adapter.notifyDataSetChanged();
     }
 
@@ -311,17 +311,17 @@ class SettingActivity : BaseActivity(), IView {
             data!!.title = "Notice"
             data!!.isBig = false
             data!!.canCancel = false
-            data!!.leftClick = object : OnClickAudioListener {
+            data!!.leftClick = object : OnClickAudioListener() {
                 override fun click(v: View?) {
                     cacheDialog?.dismissLoadingDialog()
                 }
             }
-            data?.leftClick = object : OnClickAudioListener {
+            data?.leftClick = object : OnClickAudioListener() {
                 override fun click(v: View?) {
                     cacheDialog?.dismissLoadingDialog()
                 }
             }
-            data?.rightClick = object : OnClickAudioListener {
+            data?.rightClick = object : OnClickAudioListener() {
                 override fun click(v: View?) {
                     // After clearing, notifyData re-reads CacheUtils.getCacheSizeString so the
                     // cache item label shows the new size.
@@ -376,13 +376,13 @@ class SettingActivity : BaseActivity(), IView {
                 data!!.title = "Notice"
                 data!!.isBig = false
                 data!!.canCancel = false
-                data!!.leftClick = object : OnClickAudioListener {
+                data!!.leftClick = object : OnClickAudioListener() {
                     override fun click(v: View?) {
                         dialog?.dismissLoadingDialog()
                     }
                 }
                 if (data != null) {
-                    data!!.rightClick = object : OnClickAudioListener {
+                    data!!.rightClick = object : OnClickAudioListener() {
                         override fun click(v: View?) {
                             dialog?.dismissLoadingDialog()
                             // The push device is unbound before logout, while the user id is still
@@ -451,7 +451,7 @@ class SettingActivity : BaseActivity(), IView {
         if ("huawei_preload" != channel) {
             val checkUpdate = SettingBean(SettingBean.ID_CHECK_UPDATE, "检查更新");
             // When the channel hides this item, the upgrade flag has no visible effect.
-            checkUpdate.isShowPoint = isShowUpgradePoint
+            checkUpdate.showPoint = isShowUpgradePoint
             settingDatas.add(checkUpdate)
         }
         return settingDatas
@@ -473,8 +473,8 @@ class SettingActivity : BaseActivity(), IView {
         // Runs the request on the IO scheduler, delivers results on the main thread, and binds the
         // stream to the activity lifecycle through bindToLifecycle.
         val apiCall = HttpServer.get().feedback_nps_ask(KidsManager.getUserId(), 3)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread()).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
         apiCall?.subscribe(object : ApiObserver<BaseModle<FeedbackAsk?>>() {
             override fun onSubscribe(d: Disposable) {
 

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kids.KidsManager;
 
@@ -42,7 +42,7 @@ import com.cyvonex.study.utils.ToastHelper;
 
 import io.reactivex.disposables.Disposable;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -223,8 +223,8 @@ public class NpsDialogUtils {
         String string = gson.toJson(saveNps);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.d("application/json; charset=utf-8"), string);
         HttpServer.INSTANCE.post().feedback_savenps_ask(requestBody)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<Integer>>() {
 
