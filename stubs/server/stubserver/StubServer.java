@@ -69,6 +69,8 @@ public final class StubServer {
             body.addProperty("msg", "ok");
             return body;
         });
+        // P4: the account with its kids and kid-adult bindings (AccountLoginArms), from "studentsInfo".
+        route("GET", "/api/ipad/px/login/getStudentsInfo", request -> ok(data().get("studentsInfo")));
     }
 
     private StubServer() {

@@ -12,13 +12,17 @@ import android.content.Intent
 import android.content.SharedPreferences
 import cn.com.cyvonex.baseappfk.utils.StartActivityUtils
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo
 import cn.com.cyvonex.engine.suits.vklogincore.data.BabyInfo
+import com.cyvonex.study.database.bean.KidBinding
 import com.cyvonex.study.database.bean.Kids
 import com.cyvonex.study.database.bean.KidsSingle
 import com.cyvonex.study.database.bean.LoginInfo
+import com.cyvonex.study.database.bean.MineInfo
 import com.cyvonex.study.database.bean.ReSetCookies
 import com.cyvonex.study.database.bean.setCookies
 import com.cyvonex.study.utils.ApplicationHelper
+import com.google.gson.Gson
 import router.RouterHelper2
 
 object KidsManager {
@@ -92,6 +96,45 @@ object KidsManager {
 
     fun getKidList(): List<Kids> {
         return getKids()
+    }
+
+    /**
+     * The account's kid-adult bindings; empty when signed out or when the account has none.
+     */
+    fun getKidBindings(): List<KidBinding> {
+        val bindings = ArrayList<KidBinding>()
+        AccountManager.getAccountInfo()?.kidAdultBinding?.forEach {
+            val binding = KidBinding()
+            binding.kidId = it.kidId
+            binding.adultId = it.adultId
+            bindings.add(binding)
+        }
+        return bindings
+    }
+
+    /**
+     * Stores a sign-in in the login core: the parent id, token and cookies from loginInfo and the
+     * kids and bindings from mineInfo. A kidId above 0 becomes the current kid.
+     */
+    fun saveLoginInfo(loginInfo: LoginInfo, mineInfo: MineInfo, kidId: Int) {
+        val account = HashMap<String, Any?>()
+        account["id"] = mineInfo.parentValue?.id?.toString()
+        account["token"] = loginInfo.token
+        account["cookies"] = loginInfo.setCookies?.map { mapOf("url" to it.url, "cookie" to it.setCookie) }
+        account["babys"] = mineInfo.kids?.map { kids ->
+            mapOf("id" to kids.kid?.id?.toString(),
+                    "avatar" to kids.kid?.avatar,
+                    "chineseName" to kids.kid?.chineseName,
+                    "englishName" to kids.kid?.englishName,
+                    "adultIdentify" to kids.kid?.adultIdentify?.toString(),
+                    "cookies" to kids.reSetCookies?.map { mapOf("url" to it.url, "cookie" to it.setCookie) })
+        }
+        account["kidAdultBinding"] = mineInfo.kidBindings?.map { mapOf("kidId" to it.kidId, "adultId" to it.adultId) }
+        val gson = Gson()
+        AccountManager.setAccountInfo(gson.fromJson(gson.toJson(account), AccountInfo::class.java))
+        if (kidId > 0) {
+            setCurrentKidId(kidId)
+        }
     }
 
     /**

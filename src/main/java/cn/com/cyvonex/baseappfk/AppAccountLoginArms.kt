@@ -14,7 +14,7 @@ import com.cyvonex.study.database.bean.LoginInfo
 import com.cyvonex.study.database.bean.MineInfo
 import com.cyvonex.study.database.bean.ReSetCookies
 import com.cyvonex.study.database.bean.setCookies
-import com.cyvonex.study.utils.RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AppAccountLoginArms {
     companion object {
@@ -24,7 +24,7 @@ class AppAccountLoginArms {
         fun loginSuccessInfo(loginInfo: LoginInfo, mineInfo : MineInfo) {
             CrashReport.setUserId(KidsManager.getUserId())
             AEAccount.StudentId = "${KidsManager.getStudentId()}"
-            RouterUtil.CustomInstance().b("/user/push?type=1").navigation()
+            ARouter.getInstance().build("/user/push?type=1").navigation()
             val loginInfo = KidsManager.getLoginInfo()
             val kidInfo: Kids?   = KidsManager.getCurrentKid()
             // 提供给AppEngine使用的cookie

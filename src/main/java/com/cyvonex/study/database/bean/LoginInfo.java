@@ -6,10 +6,13 @@ package com.cyvonex.study.database.bean;
 
 import java.util.List;
 
+import db.DaoSession;
+
 public class LoginInfo {
 
     private String token;
     private List<setCookies> setCookies;
+    private transient DaoSession daoSession;
 
     public String getToken() {
         return token;
@@ -25,5 +28,12 @@ public class LoginInfo {
 
     public void setSetCookies(List<setCookies> setCookies) {
         this.setCookies = setCookies;
+    }
+
+    /**
+     * Attaches the database session this record is saved through.
+     */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
     }
 }

@@ -24,7 +24,7 @@ import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import db.DBHelper
 import kidlock.KidLockChecker
 import kids.KidsManager
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class AccountLoginArms {
 
@@ -40,8 +40,8 @@ class AccountLoginArms {
             return
         }
         HttpServer.get().queryStudentInfo()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .subscribe(object : BaseSubscribe1<BaseModle<AccountLoginInfo>>() {
 
@@ -54,7 +54,7 @@ class AccountLoginArms {
 
                     // A null model or null data skips all storage, but the listener is still
                     // notified below.
-                    override fun onNext(modle: BaseModle<AccountLoginInfo>?) {
+                    override fun onNext(modle: BaseModle<AccountLoginInfo>) {
                         modle?.data?.let {
 
                             // The token is saved before the conversions, so it is kept even when
@@ -63,7 +63,7 @@ class AccountLoginArms {
                             VLog.d("account_tag", "token saved")
                             // The current kid is read before saveLoginInfo runs; its id becomes
                             // the third argument there.
-                            val info = KidsManager.getKids()
+                            val info = KidsManager.getCurrentKid()
 
                             val mineInfo = CoverJsonUtils.accountInfoToMineInfo(it)
                             val loginInfo = CoverJsonUtils.accountInfoToLoginInfo(it)
@@ -113,8 +113,8 @@ class AccountLoginArms {
      */
     fun initCooCaa(activity: RxAppCompatActivity, studentId: Int?, listener: CoocaaNotifyListener) {
         HttpServer.get().queryStudentInfo()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .subscribe(object : BaseSubscribe1<BaseModle<AccountLoginInfo>>() {
                     override fun onError(e: Throwable) {
@@ -122,7 +122,7 @@ class AccountLoginArms {
                         listener.onError()
                     }
 
-                    override fun onNext(modle: BaseModle<AccountLoginInfo>?) {
+                    override fun onNext(modle: BaseModle<AccountLoginInfo>) {
                         modle?.data?.let {
                             SharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", it.token)
                             VLog.d("account_tag", "token saved")

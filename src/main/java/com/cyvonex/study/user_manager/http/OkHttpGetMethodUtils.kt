@@ -14,7 +14,7 @@ import com.cyvonex.study.user_manager.bean.FeedbackAsk
 import com.cyvonex.study.user_manager.bean.TestImage
 import com.cyvonex.study.user_manager.bean.TraceWorkBean
 import okhttp3.ResponseBody
-import reactive.ApiCall
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -28,37 +28,37 @@ interface OkHttpGetMethodUtils {
      */
     @GET("/api/ipad/px/login/getStudentsInfo")
     @Headers("Content-Type: application/json", "Accept: application/json")
-    fun queryStudentInfo(): ApiCall<BaseModle<AccountLoginInfo>>
+    fun queryStudentInfo(): Observable<BaseModle<AccountLoginInfo>>
 
     /**
      * The caller supplies the whole address and receives the raw, unparsed body.
      */
     @GET
-    fun httpServerGet(@Url url: String): ApiCall<ResponseBody>
+    fun httpServerGet(@Url url: String): Observable<ResponseBody>
 
 
     @GET(Constanst.getMine)
-    fun getMine(): ApiCall<BaseModle<MineInfo>>
+    fun getMine(): Observable<BaseModle<MineInfo>>
 
     /**
      * Retrofit omits a query parameter whose value is null, so either id can be left out of the
      * request.
      */
     @GET(Constanst.feedback_nps_ask)
-    fun feedback_nps_ask(@Query("studentId") studentId: Long?, @Query("npsId") options: Int?): ApiCall<BaseModle<FeedbackAsk>>
+    fun feedback_nps_ask(@Query("studentId") studentId: Long?, @Query("npsId") options: Int?): Observable<BaseModle<FeedbackAsk>>
 
     /**
      * The response is parsed straight into TraceWorkBean, with no BaseModle wrapper.
      */
     @GET
-    fun getWork(@Url url: String): ApiCall<TraceWorkBean>
+    fun getWork(@Url url: String): Observable<TraceWorkBean>
 
 
     @GET(Constanst.notloggedRes)
-    fun getNotLoggedResDetail(): ApiCall<BaseModle<NotLoggedResBean>>
+    fun getNotLoggedResDetail(): Observable<BaseModle<NotLoggedResBean>>
 
     @GET(Constanst.refreshToken)
-    fun refreshToken(): ApiCall<BaseModle<LoginInfo>>
+    fun refreshToken(): Observable<BaseModle<LoginInfo>>
     @GET(Constanst.getverifycodeImage)
-    fun getverifycodeImage( ): ApiCall<BaseModle<TestImage>>
+    fun getverifycodeImage( ): Observable<BaseModle<TestImage>>
 }

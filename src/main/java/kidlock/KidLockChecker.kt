@@ -1,0 +1,37 @@
+/*
+ * Keeps each baby's adult-identity flag (baby id -> flag text), stored in the SharedPreferences
+ * file "kid_lock", and tells whether a tapped kid is the current one.
+ */
+package kidlock
+
+import android.content.Context
+import com.cyvonex.study.database.bean.Kids
+import com.cyvonex.study.utils.ApplicationHelper
+
+object KidLockChecker {
+    private const val PREFS_NAME = "kid_lock"
+
+    /**
+     * Replaces the stored flags with the given ones.
+     */
+    @JvmStatic
+    fun saveIdentities(identities: Map<String?, String?>) {
+        val editor = ApplicationHelper.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear()
+        identities.forEach { (id, flag) -> if (id != null) editor.putString(id, flag) }
+        editor.apply()
+    }
+
+    @JvmStatic
+    fun saveAdultIdentifies(identities: Map<String?, String?>) {
+        saveIdentities(identities)
+    }
+
+    /**
+     * True when both are present and name the same kid id.
+     */
+    @JvmStatic
+    fun isSameKid(current: Kids?, target: Kids?): Boolean {
+        val currentId = current?.kid?.id ?: return false
+        return currentId == target?.kid?.id
+    }
+}
