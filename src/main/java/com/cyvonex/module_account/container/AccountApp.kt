@@ -10,7 +10,7 @@ package com.cyvonex.module_account.container
 
 import android.app.Application
 import kids.KidsManager
-import database.DBHelper
+import db.DBHelper
 import cn.com.cyvonex.baseappfk.AppAccountLoginArms
 import cn.com.cyvonex.baseappfk.AppConfig
 import cn.com.cyvonex.baseappfk.utils.StartActivityUtils

@@ -33,7 +33,7 @@ import com.cyvonex.study.user_manager.ui.bean.ChangeKidBean
 import com.cyvonex.study.utils.OnClickAudioListener
 import com.cyvonex.study.utils.ToastHelper
 
-import checker.KidLockChecker
+import kidlock.KidLockChecker
 
 class ChangeListAdapter(dataList: List<ChangeKidBean>, c : Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var mainList: List<ChangeKidBean> = dataList

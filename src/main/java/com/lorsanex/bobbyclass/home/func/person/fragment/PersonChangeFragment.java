@@ -52,7 +52,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.KidLockChecker;
+import kidlock.KidLockChecker;
 import util.LogHelper;
 
 public class PersonChangeFragment extends BaseFragment implements IView {

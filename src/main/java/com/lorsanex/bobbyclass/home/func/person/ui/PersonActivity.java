@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import kids.KidsManager;
 
-import ch.DBHelper;
+import db.DBHelper;
 
 import cn.com.cyvonex.baseappfk.account.AccountLoginInfo;
 import cn.com.cyvonex.baseappfk.account.CoverJsonUtils;
