@@ -2,7 +2,8 @@
  * Holds the signed-in session of the parent account: token, user id, puid and parent id, kept in
  * the SharedPreferences file "user_info" so they survive restarts. An empty token means no one is
  * signed in. refresh reports the stored session to its listener: result 0 with a token, -1
- * without one.
+ * without one. Listeners added here are kept for the whole process; logout tells the
+ * account-state ones.
  */
 package user;
 
@@ -10,7 +11,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.cyvonex.app.account.iinterface.AccountStateChangeListener;
+import com.cyvonex.app.account.iinterface.CheckAndGetAccountListener;
 import com.cyvonex.app.account.iinterface.LoginResultListener;
+import com.cyvonex.app.account.iinterface.SignUpResultListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UserInfoManager {
     private static final String PREFS_NAME = "user_info";
@@ -23,6 +30,11 @@ public class UserInfoManager {
 
     private static final int RESULT_LOGGED_IN = 0;
     private static final int RESULT_NOT_LOGGED_IN = -1;
+
+    private static final List<LoginResultListener> loginResultListeners = new CopyOnWriteArrayList<>();
+    private static final List<SignUpResultListener> signUpResultListeners = new CopyOnWriteArrayList<>();
+    private static final List<CheckAndGetAccountListener> checkAndGetAccountListeners = new CopyOnWriteArrayList<>();
+    private static final List<AccountStateChangeListener> accountStateChangeListeners = new CopyOnWriteArrayList<>();
 
     private final SharedPreferences prefs;
 
@@ -73,6 +85,40 @@ public class UserInfoManager {
             listener.onResult(RESULT_NOT_LOGGED_IN, "not logged in");
         } else {
             listener.onResult(RESULT_LOGGED_IN, "logged in");
+        }
+    }
+
+    public void addLoginResultListener(LoginResultListener listener) {
+        loginResultListeners.add(listener);
+    }
+
+    public void addSignUpResultListener(SignUpResultListener listener) {
+        signUpResultListeners.add(listener);
+    }
+
+    public void addCheckAndGetAccountListener(CheckAndGetAccountListener listener) {
+        checkAndGetAccountListeners.add(listener);
+    }
+
+    public void addAccountStateChangeListener(AccountStateChangeListener listener) {
+        accountStateChangeListeners.add(listener);
+    }
+
+    /**
+     * Clears the stored session, telling the account-state listeners before (onPreLogout,
+     * onLogoutBefore) and after (onLogoutAfter).
+     */
+    public void logout(boolean isNormalLogout) {
+        for (AccountStateChangeListener listener : accountStateChangeListeners) {
+            listener.onPreLogout();
+        }
+        for (AccountStateChangeListener listener : accountStateChangeListeners) {
+            listener.onLogoutBefore(isNormalLogout);
+        }
+        prefs.edit().remove(KEY_TOKEN).remove(KEY_USER_ID).remove(KEY_PUID).remove(KEY_PARENT_ID)
+                .remove(KEY_STUDENT_ID).apply();
+        for (AccountStateChangeListener listener : accountStateChangeListeners) {
+            listener.onLogoutAfter(isNormalLogout);
         }
     }
 }

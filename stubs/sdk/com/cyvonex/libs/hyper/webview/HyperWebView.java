@@ -2,18 +2,27 @@
  * Stand-in for the hybrid-web library's HyperWebView, which no registry serves: an
  * android.webkit.WebView that passes each address it loads through its UrlInterceptor, appends
  * HyperEngine's user agent to its own, reports loading to a LoadingListener (through
- * HyperWebViewClient) and reports a page's window.close() to a FinishListener.
+ * HyperWebViewClient) and reports a page's window.close() to a FinishListener. Pages call JS
+ * modules through the object "hyperBridge": hyperBridge.call(module, method, argsJson, callbackId)
+ * is dispatched by HyperEngine on the main thread, and a module's answer comes back as
+ * window.hyperCallback(callbackId, answer) (a HyperResponse as its JSON).
  */
 package com.cyvonex.libs.hyper.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.cyvonex.libs.hyper.FinishListener;
 import com.cyvonex.libs.hyper.HyperEngine;
 import com.cyvonex.libs.hyper.LoadingListener;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -37,6 +46,8 @@ public class HyperWebView extends WebView {
                 }
             }
         });
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new Bridge(), "hyperBridge");
     }
 
     public void setLoadingListener(LoadingListener loadingListener) {
@@ -93,6 +104,26 @@ public class HyperWebView extends WebView {
         String ua = HyperEngine.getUserAgent();
         if (ua != null && !ua.isEmpty()) {
             getSettings().setUserAgentString(baseUserAgent + ua);
+        }
+    }
+
+    /**
+     * Sends a module's answer to the page's window.hyperCallback.
+     */
+    void deliver(String callbackId, Object data) {
+        Object answer = data instanceof HyperResponse ? ((HyperResponse) data).toJson() : data;
+        String script = "window.hyperCallback && window.hyperCallback(" + JSONObject.quote(callbackId) + ", "
+                + (answer instanceof JSONObject ? answer.toString() : JSONObject.quote(String.valueOf(answer))) + ")";
+        post(() -> evaluateJavascript(script, null));
+    }
+
+    private class Bridge {
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+        @JavascriptInterface
+        public void call(String module, String method, String args, String callbackId) {
+            JSCallback callback = data -> deliver(callbackId, data);
+            mainHandler.post(() -> HyperEngine.dispatch(HyperWebView.this, module, method, args, callback));
         }
     }
 }
