@@ -525,7 +525,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
     /**
      * Read in onCreate after business(), so an implementation must be ready by then.
      */
-    abstract val iView: IView
+    abstract fun getIView(): IView
 
     override fun onDestroy() {
         super.onDestroy()
@@ -589,7 +589,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
         handleView()
         business()
         mArrClickHandle = returnOnClickView(ArrayList())
-        click(mArrClickHandle, iView)
+        click(mArrClickHandle, getIView())
         feedback()
     }
 

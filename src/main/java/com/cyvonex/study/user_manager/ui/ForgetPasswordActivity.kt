@@ -30,7 +30,7 @@ class ForgetPasswordActivity : BaseActivity(), IView {
     override fun error() {
     }
 
-    override val iView: IView get() {
+    override fun getIView(): IView {
         return this
     }
 

@@ -52,7 +52,7 @@ class LoginActivity : BaseActivity(), IView {
     /**
      * Returns this activity as its own IView.
      */
-    override val iView: IView get() {
+    override fun getIView(): IView {
         return this
     }
 

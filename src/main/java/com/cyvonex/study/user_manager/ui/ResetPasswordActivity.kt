@@ -48,7 +48,7 @@ class ResetPasswordActivity : BaseActivity(), IView {
     /**
      * Passes itself as the IView, matching the empty error, handleView and noNetwork hooks above.
      */
-    override val iView: IView get() {
+    override fun getIView(): IView {
         return this
     }
 

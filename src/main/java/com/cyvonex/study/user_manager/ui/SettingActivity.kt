@@ -111,7 +111,7 @@ class SettingActivity : BaseActivity(), IView {
         return R.layout.user_activity_setting
     }
 
-    override val iView: IView get() {
+    override fun getIView(): IView {
         return this
     }
 

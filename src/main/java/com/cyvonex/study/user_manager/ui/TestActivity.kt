@@ -220,7 +220,7 @@ class TestActivity : BaseActivity(), IView {
      * Supplies this activity as its own IView; the progress, network and error callbacks below are
      * empty, so those events change nothing on this screen.
      */
-    override val iView: IView get() {
+    override fun getIView(): IView {
         return this
     }
 
