@@ -9,6 +9,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -68,6 +69,26 @@ public final class StubServer {
             body.addProperty("code", 200);
             body.addProperty("msg", "ok");
             return body;
+        });
+        // P4: the network check (NetworkTracePresenter). Its HTTP trace requests the address itself;
+        // its report (ping, DNS and HTTP results) is kept under "nettrace", and the answer's token,
+        // the report's number in that store, is shown as the test number.
+        route("GET", "/", request -> ok(JsonNull.INSTANCE));
+        route("POST", "/nettrace/report", request -> {
+            JsonObject traces = STORE.computeIfAbsent("nettrace", key -> {
+                JsonObject created = new JsonObject();
+                created.add("reports", new JsonArray());
+                return created;
+            });
+            String token;
+            synchronized (traces) {
+                JsonArray reports = traces.getAsJsonArray("reports");
+                reports.add(request.json != null ? request.json : GSON.toJsonTree(request.params));
+                token = String.valueOf(reports.size());
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", token);
+            return ok(answer);
         });
     }
 

@@ -18,7 +18,7 @@ import com.cyvonex.study.network.bean.NetSensorBean
 import com.cyvonex.study.utils.ApplicationHelper
 import com.cyvonex.study.utils.DeviceUtils
 import com.cyvonex.study.utils.NetWorkUtils
-import com.cyvonex.study.utils.RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter
 import com.cyvonex.study.utils.ScreenUtil
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.Vklogger
@@ -107,19 +107,19 @@ class ComInterceptor : Interceptor {
     private fun getParams(request: Request): String {
 
         val map: MutableMap<String, String> = HashMap()
-        if ("GET".equals(request.method, ignoreCase = true)) {
-            val strOld =  request.url.toUrl().toString()
+        if ("GET".equals(request.method(), ignoreCase = true)) {
+            val strOld =  request.url().url().toString()
             val strArr = strOld.split("?") //根据?把字符串分为两份
             return strArr[1]
-        } else if ("POST".equals(request.method, ignoreCase = true)) {
-            if (request.body !is FormBody) {
+        } else if ("POST".equals(request.method(), ignoreCase = true)) {
+            if (request.body() !is FormBody) {
                 val buffer = okio.Buffer()
-                request.body?.writeTo(buffer)
+                request.body()?.writeTo(buffer)
                 return buffer.readUtf8()
             }
-            val formBody = request.body as FormBody?
+            val formBody = request.body() as FormBody?
             //把请求的内容添加到map中
-            for (i in 0 until formBody!!.size) {
+            for (i in 0 until formBody!!.size()) {
                 map[formBody.encodedName(i)] = formBody.encodedValue(i)
             }
         }
@@ -146,26 +146,26 @@ class ComInterceptor : Interceptor {
         val key = request.header("VTrace-Only-Key")
         try {
 
-            Vklogger.i("httpdns请求开始request:${request.url}  host ：${request.url.host}")
+            Vklogger.i("httpdns请求开始request:${request.url()}  host ：${request.url().host()}")
 
             val readTimeStart = System.currentTimeMillis()
             response = chain.proceed(request)
             try {
                 readTime = System.currentTimeMillis() - readTimeStart
-                Vklogger.i("httpdns___response.request:host" + response.request.url.host)
-                val responseBody = response.body
+                Vklogger.i("httpdns___response.request:host" + response.request().url().host())
+                val responseBody = response.body()
                 if (responseBody != null) {
                     val source = responseBody.source()
                     // Requesting Long.MAX_VALUE buffers the whole body; reading a clone leaves
                     // that buffer intact, so the caller can still read the response body.
                     source.request(Long.MAX_VALUE)
-                    val buffer = source.buffer
+                    val buffer = source.buffer()
                     //获得返回的结果
                     // 使用前clone() 下，避免直接消耗
                     val json = buffer.clone().readString(Charset.forName("UTF-8"))
                     dataJo = JSONObject(json)
                     // Holds the buffered byte count, later reported as content_length.
-                    isSuccess = buffer.size.toString()
+                    isSuccess = buffer.size().toString()
                 }
             }catch (e : java.lang.Exception){
                 extraDataFirst["fail_msg"] = e.message.toString()
@@ -185,7 +185,7 @@ class ComInterceptor : Interceptor {
         }
 
         // 0 stands for "no response" when proceed threw.
-        var statusCode: Int = response?.code ?: 0
+        var statusCode: Int = response?.code() ?: 0
 
         // 进行请求数据采集
         try {
@@ -195,14 +195,14 @@ class ComInterceptor : Interceptor {
             extraDataFirst["status_code"] = statusCode.toString()
 
 
-            extraDataFirst["host"] = request.url.host
+            extraDataFirst["host"] = request.url().host()
 
-            extraDataFirst["path"] = request.url.encodedPath
+            extraDataFirst["path"] = request.url().encodedPath()
 
             // If building this map throws, the sensor event is dropped silently, but the APM and
             // full-link reports below still run.
             extraDataFirst["param"] = getParams(request)
-            extraDataFirst["method"] = request.method
+            extraDataFirst["method"] = request.method()
             SensorHelper.sensorsTrigger("study_center_net_request", "网络请求parentb", extraDataFirst)
         } catch (ignored: Exception) {
         }
@@ -240,7 +240,7 @@ class ComInterceptor : Interceptor {
             }
         }
         // Success here means HTTP 200 only, whatever the inner JSON code says.
-        if (response != null && response.code == 200) {
+        if (response != null && response.code() == 200) {
             netSensorBean.isSuccess = 1;
         }
         NetSensorUtils.responseSensor(netSensorBean);
@@ -252,7 +252,7 @@ class ComInterceptor : Interceptor {
      * method GET时候拼接请求url
      * */
     private fun rebuildGetRequest(chainRequest: Request): Request {
-        val srcUrl = chainRequest.url.toString()
+        val srcUrl = chainRequest.url().toString()
         val p = srcUrl.indexOf("?")
         val sb = StringBuilder(srcUrl)
         if (commonParams.isNotEmpty()) {
@@ -286,11 +286,11 @@ class ComInterceptor : Interceptor {
         // Form bodies are rebuilt with the original pairs followed by the common ones, so a
         // clashing name appears twice; other non-multipart bodies are parsed as a JSON object and
         // the common keys are put into it, overwriting same-named fields.
-        var body = chainRequest.body
+        var body = chainRequest.body()
         if (body is FormBody) {
             val formBodyBuilder = FormBody.Builder()
             //添加原先的参数
-            for (i in 0 until body.size) {
+            for (i in 0 until body.size()) {
                 formBodyBuilder.add(body.name(i), body.value(i))
             }
             //添加Post公参
@@ -342,7 +342,7 @@ class ComInterceptor : Interceptor {
             newRequestBuilder.header("npsSignature", SharePreUtil.getStringData(ApplicationHelper.getmAppContext(), "npsSignature", ""))
         }
            // The original method is kept, paired with the rebuilt body.
-           var newRequest = newRequestBuilder.method(chainRequest.method, body)
+           var newRequest = newRequestBuilder.method(chainRequest.method(), body)
                 .build()
 
         return newRequest
@@ -355,9 +355,9 @@ class ComInterceptor : Interceptor {
      */
     private fun rebuildRequest(chainRequest: Request): Request? {
         var request: Request? = chainRequest
-        if ("POST" == chainRequest.method) {
+        if ("POST" == chainRequest.method()) {
             request = rebuildPostRequest(chainRequest)
-        } else if ("GET" == chainRequest.method) {
+        } else if ("GET" == chainRequest.method()) {
             request = rebuildGetRequest(chainRequest)
         }
 
@@ -393,14 +393,14 @@ class ComInterceptor : Interceptor {
         var response: Response? = chain.proceed(request)
 
 
-        var url = request.url.toString()
+        var url = request.url().toString()
         //请求失败时切换备用域名重试
 
         if (!ApplicationHelper.isDebug() && retryEnable) {
-            while ((response == null || response.code != 200) && switchNum < 2) {
-                if (response != null && response.code == 401) {
-                    Vklogger.i("token失效了：${response.code}")
-                    RouterUtil.navigation("/user/tokenReset?type=1", ApplicationHelper.getmAppContext())
+            while ((response == null || response.code() != 200) && switchNum < 2) {
+                if (response != null && response.code() == 401) {
+                    Vklogger.i("token失效了：${response.code()}")
+                    ARouter.getInstance().build("/user/tokenReset?type=1").navigation(ApplicationHelper.getmAppContext())
                     break
                 }
 
@@ -421,8 +421,8 @@ class ComInterceptor : Interceptor {
         }
         // The loop exits on switchNum reaching 2 before checking for 401, so a 401 on the last
         // retry is handled here.
-        if (switchNum >= 2 && response != null && response.code == 401) {
-            RouterUtil.navigation("/user/tokenReset?type=1", ApplicationHelper.getmAppContext())
+        if (switchNum >= 2 && response != null && response.code() == 401) {
+            ARouter.getInstance().build("/user/tokenReset?type=1").navigation(ApplicationHelper.getmAppContext())
             Vklogger.i("重试跳转重新登陆：（在备用域名重试中）")
         }
         return response!!

@@ -66,7 +66,7 @@ object HttpUrlUtil {
         get() {
             return if (ApplicationHelper.isDebug()) {
                 SharePreUtil.getStringData(ApplicationHelper.mAppContext, "evn",
-                        "https://parent-ipad.acme.example/")
+                        Constanst.EVN_RELEASE_URL)
             } else {
                 Constanst.EVN_RELEASE_URL
             }

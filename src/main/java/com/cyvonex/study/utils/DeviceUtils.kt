@@ -84,4 +84,30 @@ object DeviceUtils {
         am.getMemoryInfo(info)
         return info.totalMem
     }
+
+    /**
+     * The app's versionName from its package info, empty when the package can't be read.
+     */
+    @JvmStatic
+    fun getVersionName(): String {
+        val context = ApplicationHelper.getmAppContext()
+        return try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /**
+     * The app's versionCode from its package info, 0 when the package can't be read.
+     */
+    @JvmStatic
+    fun getVersionCode(): Int {
+        val context = ApplicationHelper.getmAppContext()
+        return try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        } catch (e: Exception) {
+            0
+        }
+    }
 }

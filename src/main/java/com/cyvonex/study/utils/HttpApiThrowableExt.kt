@@ -4,7 +4,7 @@
  */
 package com.cyvonex.study.utils
 
-import delegates.NotNullDelegateFactory
+import delegate.NotNullDelegateFactory
 
 /**
  * Http api 错误信息

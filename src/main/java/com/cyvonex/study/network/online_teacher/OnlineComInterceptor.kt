@@ -21,7 +21,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import okhttp3.q_2
+import okhttp3.MultipartBody
 import okio.Buffer
 import org.json.JSONObject
 import java.io.IOException
@@ -98,7 +98,7 @@ class OnlineComInterceptor : Interceptor {
             Constanst.EVN_ONLINE_TEACH,Constanst.DEFAULT_HOST)
         val uri = Uri.parse(host)
         val sHost = uri.host
-        val httpUrl = request.url().newBuilder().q(sHost).build()
+        val httpUrl = request.url().newBuilder().host(sHost).build()
         var urlBuilder = StringBuilder(httpUrl.toString())
         // If the setting uses https and the rebuilt URL does not, inserting "s" at index 4 turns
         // the leading "http" into "https".
@@ -132,10 +132,10 @@ class OnlineComInterceptor : Interceptor {
         }
 
         return request.newBuilder().url(urlBuilder.toString())
-            .a("Content-Type", "application/json;charset=UTF-8")
-            .a("User-Agent","CYVONEX-android-CytaLia")
-            .a("Accept-Language","zh-Hans-CN;q=1")
-            .a("Authorization",SharePreUtil.getStringData(ApplicationHelper.getmAppContext(),"Authorization",""))
+            .addHeader("Content-Type", "application/json;charset=UTF-8")
+            .addHeader("User-Agent","CYVONEX-android-CytaLia")
+            .addHeader("Accept-Language","zh-Hans-CN;q=1")
+            .addHeader("Authorization",SharePreUtil.getStringData(ApplicationHelper.getmAppContext(),"Authorization",""))
             .build()
     }
 
@@ -148,18 +148,18 @@ class OnlineComInterceptor : Interceptor {
             val formBody = requestBody as FormBody
             // The new builder gets every original index in order, then each common parameter.
             for (i in 0 until formBody.size()) {
-                builder.a(formBody.c(i), formBody.d(i))
+                builder.add(formBody.name(i), formBody.value(i))
             }
             if (commonParams != null && commonParams.size > 0) {
                 for (key in commonParams.keys) {
                     // The !! cannot fail: the loop walks the map's own keys, and the values are
                     // non-null Strings.
-                    builder.a(key, commonParams[key]!!)
+                    builder.add(key, commonParams[key]!!)
                 }
             }
 
             requestBody = builder.build()
-        } else if (requestBody is q_2) {
+        } else if (requestBody is MultipartBody) {
             // For this body type, the request is sent with no body.
             requestBody = null
         } else {
@@ -192,10 +192,10 @@ class OnlineComInterceptor : Interceptor {
         }
         // The URL becomes the full stored setting, so the original path and query are dropped; the
         // rebuilt body goes there with the original method.
-        return request.newBuilder().url(SharePreUtil.getStringData(ApplicationHelper.mAppContext,Constanst.EVN_ONLINE_TEACH,Constanst.DEFAULT_HOST)).h("User-Agent","CYVONEX-android-CytaLia")
-            .h("Content-Type","application/json;charset=UTF-8")
-            .h("Accept-Language","zh-Hans-CN;q=1")
-            .a("Authorization",SharePreUtil.getStringData(ApplicationHelper.getmAppContext(),"Authorization",""))
+        return request.newBuilder().url(SharePreUtil.getStringData(ApplicationHelper.mAppContext,Constanst.EVN_ONLINE_TEACH,Constanst.DEFAULT_HOST)).header("User-Agent","CYVONEX-android-CytaLia")
+            .header("Content-Type","application/json;charset=UTF-8")
+            .header("Accept-Language","zh-Hans-CN;q=1")
+            .addHeader("Authorization",SharePreUtil.getStringData(ApplicationHelper.getmAppContext(),"Authorization",""))
             .method(
             request.method(),
             requestBody

@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 import router.RouterHelper2
 
-import rx.RxObservable
+import io.reactivex.Observable
 
-import scheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @Route(path = "/user/nettrace")
 class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTracePresenter>(),
@@ -153,7 +153,7 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
      */
     override fun noNetwork() {
         user_setting_tracepdi.visibility = View.GONE
-        showEmpty(BaseSubstituteEnum.noNet, object : OnClickAudioListener {
+        showEmpty(BaseSubstituteEnum.noNet, object : OnClickAudioListener() {
             override fun click(v: View?) {
                 if (NetWorkUtils.hasNetWorkConection()) {
                     val map = HashMap<String, String>()
@@ -162,10 +162,10 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
                     dismissEmpty()
                     // The 1.5 s delay only postpones filling in the network type and DNS labels;
                     // the presenter request below runs at once, without waiting for the timer.
-                    RxObservable.timer(1500L, TimeUnit.MILLISECONDS)
-                        .subscribeOn(MainThreadScheduler.get())
+                    Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .doOnNext {}
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
                             user_setting_net_type_value.setText(NetWorkUtils.getNetworkState())
                             user_setting_dns_value.setText(
@@ -210,9 +210,8 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
     }
 
 
-    override fun getIView(): IView {
-        return this
-    }
+    override val iView: IView
+        get() = this
 
     /**
      * Any exception from the analytics call is caught and printed, so a failed report never
@@ -288,10 +287,10 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
             sensorData("study_center_nettrace", "网络监测数据", mapu)
             // The emitted value is ignored; only the delay matters. Both schedulers are the
             // main-thread scheduler, so the callback can set view text.
-            RxObservable.timer(1500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(MainThreadScheduler.get())
+            Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext {}
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     state_id = NetWorkUtils.getNetworkState()
                     dns = NetMessageUtil.getLocalDNS(this@NetTraceActivity)

@@ -277,8 +277,8 @@ class HttpEventListener(callIdm: Long, urlm: String, callStartTimem: Long) : Eve
         httpEventData.responseHeadersEndTime = System.currentTimeMillis()
         Vklogger.e("netTrace call responseHeadersEnd code:${response!!.code()}  ${call!!.request().url()}")
         recordEventLog("responseHeadersEnd")
-        Vklogger.i("urlm headerSize1${response.j().l()}")
-        Vklogger.i("urlm headerSize2${response.j().a()}")
+        Vklogger.i("urlm headerSize1${response.headers().size()}")
+        Vklogger.i("urlm headerSize2${response.headers().byteCount()}")
     }
 
     /**

@@ -1,5 +1,6 @@
 /*
- * Chooses the base address for the network trace screen from the app's current host.
+ * Chooses the base address for the network trace screen from the app's current host; the system
+ * property app.host (ek.EnvironmentConfig, the stub server in runs and tests) replaces both.
  */
 package com.cyvonex.study.user_manager.ui.model
 
@@ -7,6 +8,7 @@ import com.cyvonex.study.baseelement.basemvp.BaseModule
 import com.cyvonex.study.network.Constanst
 import com.cyvonex.study.network.HttpUrlUtil
 import com.cyvonex.study.user_manager.ui.view.NetworkTraceActivityView
+import ek.EnvironmentConfig
 
 class NetworkTraceActivityModel(v: NetworkTraceActivityView) : BaseModule() {
 
@@ -15,7 +17,8 @@ class NetworkTraceActivityModel(v: NetworkTraceActivityView) : BaseModule() {
      * Constanst.EVN_RELEASE_URL, and the fixed IP address otherwise.
      */
     fun getDomain(): String {
-        return if (HttpUrlUtil.getRealmName().contains(Constanst.EVN_RELEASE_URL)) {
+        System.getProperty(EnvironmentConfig.HOST_PROPERTY)?.let { if (it.isNotEmpty()) return it }
+        return if (HttpUrlUtil.realmName.contains(Constanst.EVN_RELEASE_URL)) {
             "https://network.example/"
         } else
             "http://203.0.113.10:8080/"
