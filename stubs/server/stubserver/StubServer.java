@@ -9,6 +9,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -71,6 +72,26 @@ public final class StubServer {
         });
         // P4: the account with its kids and kid-adult bindings (AccountLoginArms), from "studentsInfo".
         route("GET", "/api/ipad/px/login/getStudentsInfo", request -> ok(data().get("studentsInfo")));
+        // P4: the network check (NetworkTracePresenter). Its HTTP trace requests the address itself;
+        // its report (ping, DNS and HTTP results) is kept under "nettrace", and the answer's token,
+        // the report's number in that store, is shown as the test number.
+        route("GET", "/", request -> ok(JsonNull.INSTANCE));
+        route("POST", "/nettrace/report", request -> {
+            JsonObject traces = STORE.computeIfAbsent("nettrace", key -> {
+                JsonObject created = new JsonObject();
+                created.add("reports", new JsonArray());
+                return created;
+            });
+            String token;
+            synchronized (traces) {
+                JsonArray reports = traces.getAsJsonArray("reports");
+                reports.add(request.json != null ? request.json : GSON.toJsonTree(request.params));
+                token = String.valueOf(reports.size());
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", token);
+            return ok(answer);
+        });
     }
 
     private StubServer() {
