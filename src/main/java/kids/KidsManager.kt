@@ -32,7 +32,8 @@ object KidsManager {
     /** The pad login screen (module_account RouterTab.ROUTER_LOGIN). */
     private const val LOGIN_ROUTE = "/account/login"
 
-    private var resetting = false
+    /** Set once an invalid session has been reset; a new sign-in clears it. */
+    private var sessionReset = false
 
     private fun prefs(): SharedPreferences {
         return ApplicationHelper.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -117,6 +118,7 @@ object KidsManager {
      * kids and bindings from mineInfo. A kidId above 0 becomes the current kid.
      */
     fun saveLoginInfo(loginInfo: LoginInfo, mineInfo: MineInfo, kidId: Int) {
+        sessionReset = false
         val account = HashMap<String, Any?>()
         account["id"] = mineInfo.parentValue?.id?.toString()
         account["token"] = loginInfo.token
@@ -252,20 +254,16 @@ object KidsManager {
     }
 
     /**
-     * Guards a session reset: markResetting(false) starts one and returns false while another is
-     * still running; markResetting(true) ends it.
+     * Guards the reset of an invalid session: markResetting(false) tells whether the session may
+     * still be reset; markResetting(true) records that it has been, so repeated reports of the same
+     * invalid session reset it once.
      */
     @Synchronized
-    fun markResetting(finished: Boolean): Boolean {
-        if (finished) {
-            resetting = false
-            return true
+    fun markResetting(done: Boolean): Boolean {
+        if (done) {
+            sessionReset = true
         }
-        if (resetting) {
-            return false
-        }
-        resetting = true
-        return true
+        return done || !sessionReset
     }
 
     /**

@@ -1,0 +1,58 @@
+/*
+ * Part P4: user-centre screens and providers reached by their routes (P4-12, P4-13).
+ */
+package com.cyvonex.study.user_manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.cyvonex.study.user_manager.provider.TokenResetService;
+import com.cyvonex.study.user_manager.ui.WebDialogActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apphost.AppDriver;
+import apphost.AppHost;
+import router.RouterHelper2;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    /** P4-12: the web dialog loads the url it is routed with; without one it loads nothing. */
+    @Test
+    public void webDialogLoadsRoutedUrl() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/web/dialog").withString("url", "https://example.org/help")
+                .navigation(RuntimeEnvironment.getApplication());
+        driver.settle(100);
+        WebDialogActivity page = (WebDialogActivity) driver.top();
+        WebView web = page.findViewById(com.cyvonex.study.user_manager.R.id.dialog_webview);
+        assertEquals("https://example.org/help", shadowOf(web).getLastLoadedUrl());
+
+        RouterHelper2.getInstance().build("/web/dialog").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(100);
+        WebView empty = driver.top().findViewById(com.cyvonex.study.user_manager.R.id.dialog_webview);
+        assertNull(shadowOf(empty).getLastLoadedUrl());
+    }
+
+    /** P4-13: an invalid session logs out and sends the user to login once, however often reported. */
+    @Test
+    public void tokenResetRunsOnce() {
+        AppDriver driver = new AppDriver();
+        TokenResetService reset = (TokenResetService) RouterHelper2.getInstance().build("/user/tokenReset").navigation();
+        reset.method("1");
+        reset.method("1");
+        driver.settle(1800);
+        assertTrue(AppHost.routeLost("/account/login"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("您的密码发生变动，请重新登录哦", ShadowToast.getTextOfLatestToast());
+    }
+}
