@@ -472,15 +472,15 @@ class SettingActivity : BaseActivity(), IView {
         SensorHelper.sensorsClick("study_center_pad_app_v3_subpage_pi_click", "assess");
         // Runs the request on the IO scheduler, delivers results on the main thread, and binds the
         // stream to the activity lifecycle through bindToLifecycle.
-        val apiCall = HttpServer.get().feedback_nps_ask(KidsManager.getUserId(), 3)
+        val apiCall = HttpServer.get().feedback_nps_ask(KidsManager.getUserId().toLongOrNull(), 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
-        apiCall?.subscribe(object : ApiObserver<BaseModle<FeedbackAsk?>>() {
+        apiCall?.subscribe(object : ApiObserver<BaseModle<FeedbackAsk>>() {
             override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun onSuccess(baseModule: BaseModle<FeedbackAsk?>) {
+            override fun onSuccess(baseModule: BaseModle<FeedbackAsk>) {
 
                 // A response with null data is treated as a failure and gets the same retry toast
                 // as a non-network error.

@@ -116,7 +116,7 @@ class CacheUtils {
             // The loop checks every word without stopping, and a single match is enough to exclude
             // the file. Because the name is lower-cased first, Sophix.log is also excluded.
             for (s in getStrArray()) {
-                if (file.name.toLowerCase().contains(s)) {
+                if (file.name.lowercase().contains(s)) {
                     result = false
                 }
             }

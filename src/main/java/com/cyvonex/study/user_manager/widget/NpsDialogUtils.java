@@ -221,7 +221,7 @@ public class NpsDialogUtils {
         WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "npsSignature", TestRsa.md5HexDigest(3 + "" + timestamp));
         Gson gson = new Gson();
         String string = gson.toJson(saveNps);
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.d("application/json; charset=utf-8"), string);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), string);
         HttpServer.INSTANCE.post().feedback_savenps_ask(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,25 @@
+/*
+ * Hashing helper: md5HexDigest gives the lower-case hex MD5 of a string's UTF-8 bytes (the NPS
+ * signature).
+ */
+package com.cyvonex.study.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class TestRsa {
+
+    public static String md5HexDigest(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
