@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -92,6 +93,39 @@ public final class StubServer {
             answer.addProperty("token", token);
             return ok(answer);
         });
+        // P4: the child profile edit screen (PersonEditActivity). An edit (one field per request)
+        // is kept under "studentInfo" by student id; a profile read takes the page texts and
+        // options from data "studentInfo", the kid's names, avatar and gender from "studentsInfo",
+        // then the stored edits over them.
+        route("GET", "/api/android/pad/student/getStudentInfo", request -> {
+            String studentId = request.params.get("studentId");
+            if (studentId == null || studentId.isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return ok(studentProfile(studentId));
+        });
+        route("POST", "/api/android/pad/student/editStudentInfo", request -> {
+            JsonObject edit = request.json != null && request.json.isJsonObject()
+                    ? request.json.getAsJsonObject() : GSON.toJsonTree(request.params).getAsJsonObject();
+            JsonElement studentId = edit.get("studentId");
+            if (studentId == null || studentId.isJsonNull()) {
+                return ok(new JsonPrimitive(false));
+            }
+            JsonObject students = STORE.computeIfAbsent("studentInfo", key -> new JsonObject());
+            synchronized (students) {
+                JsonObject stored = students.getAsJsonObject(studentId.getAsString());
+                if (stored == null) {
+                    stored = new JsonObject();
+                    students.add(studentId.getAsString(), stored);
+                }
+                for (Map.Entry<String, JsonElement> field : edit.entrySet()) {
+                    if (!field.getKey().equals("studentId")) {
+                        stored.add(field.getKey(), field.getValue());
+                    }
+                }
+            }
+            return ok(new JsonPrimitive(true));
+        });
     }
 
     private StubServer() {
@@ -108,6 +142,66 @@ public final class StubServer {
         body.addProperty("msg", "ok");
         body.add("data", payload);
         return body;
+    }
+
+    /** The profile of one student as getStudentInfo answers it (see the route above). */
+    private static JsonObject studentProfile(String studentId) {
+        JsonObject profile = data().getAsJsonObject("studentInfo").deepCopy();
+        JsonObject edits = new JsonObject();
+        for (JsonElement entry : data().getAsJsonObject("studentsInfo").getAsJsonObject("studentList")
+                .getAsJsonArray("babys")) {
+            JsonObject baby = entry.getAsJsonObject().getAsJsonObject("baby");
+            if (baby.get("id").getAsString().equals(studentId)) {
+                edits.add("englishName", baby.get("englishName"));
+                edits.add("chineseName", baby.get("chineseName"));
+                edits.add("avatarUrl", baby.get("avatar"));
+                edits.add("gender", baby.get("gender"));
+            }
+        }
+        JsonObject students = STORE.get("studentInfo");
+        if (students != null) {
+            synchronized (students) {
+                JsonObject stored = students.getAsJsonObject(studentId);
+                if (stored != null) {
+                    for (Map.Entry<String, JsonElement> field : stored.entrySet()) {
+                        edits.add(field.getKey(), field.getValue());
+                    }
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> field : edits.entrySet()) {
+            switch (field.getKey()) {
+                case "gender":
+                    select(profile.getAsJsonArray("genders"), field.getValue());
+                    break;
+                case "characterIds":
+                    select(profile.getAsJsonArray("studentCharacterList"), field.getValue());
+                    break;
+                case "hobbyIds":
+                    select(profile.getAsJsonArray("studentHobbyList"), field.getValue());
+                    break;
+                default:
+                    profile.add(field.getKey(), field.getValue());
+            }
+        }
+        return profile;
+    }
+
+    /** Marks selected (1) the options whose id is the given id or in the given id list. */
+    private static void select(JsonArray options, JsonElement ids) {
+        JsonArray chosen = new JsonArray();
+        if (ids != null && ids.isJsonArray()) {
+            chosen = ids.getAsJsonArray();
+        } else if (ids != null && !ids.isJsonNull()) {
+            chosen.add(ids);
+        }
+        for (JsonElement option : options) {
+            boolean selected = false;
+            for (JsonElement id : chosen) {
+                selected |= id.getAsString().equals(option.getAsJsonObject().get("id").getAsString());
+            }
+            option.getAsJsonObject().addProperty("selected", selected ? 1 : 0);
+        }
     }
 
     public static JsonObject fail(int code, String msg) {

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.cyvonex.study.user_manager.ui.activity.PersonEditActivity;
 
 import java.util.Map;
 
@@ -11,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$module_pad_umanager$$spiderman implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/spiderman/editBabyInfo", RouteMeta.build(RouteType.ACTIVITY, PersonEditActivity.class, "/spiderman/editbabyinfo", "spiderman", null, -1, -2147483648));
   }
 }

@@ -22,10 +22,10 @@ import com.cyvonex.study.user_manager.bean.EditHobby
 import com.cyvonex.study.user_manager.bean.UserInfo
 import com.cyvonex.study.user_manager.http.HttpServer
 import kids.KidsManager
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class PersonEditActivityModel : BaseModule() {
     fun editBirthday(d: EditBirthday, activity: RxAppCompatActivity?, o: ApiObserver<BaseModle<Boolean>>){
@@ -36,8 +36,8 @@ class PersonEditActivityModel : BaseModule() {
         // subscribeOn moves the request to the IO scheduler and observeOn hands the response to
         // the observer on the main thread. bindToLifecycle ends the subscription when the activity
         // passes the matching lifecycle event, so a closed screen does not receive late results.
-        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(IoScheduler.io())
-                ?.observeOn(MainThreadScheduler.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
+        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
     }
     /**
      * Uses the same request path as editBirthday, with an EditCharacter body.
@@ -45,46 +45,45 @@ class PersonEditActivityModel : BaseModule() {
     fun editCharacter(d:EditCharacter,activity: RxAppCompatActivity?,o: ApiObserver<BaseModle<Boolean>>){
         val json = Gson().toJson(d);
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(IoScheduler.io())?.observeOn(MainThreadScheduler.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
+        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
 
     }
 
     fun editChineseName(d:EditChineseName,activity: RxAppCompatActivity?,o: ApiObserver<BaseModle<Boolean>>){
         val json = Gson().toJson(d);
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(IoScheduler.io())?.observeOn(MainThreadScheduler.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
+        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
     }
 
     fun editEngName(d: EditEngName,activity: RxAppCompatActivity?,o: ApiObserver<BaseModle<Boolean>>){
         val json = Gson().toJson(d);
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(IoScheduler.io())?.observeOn(MainThreadScheduler.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
+        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
     }
 
     fun editGender(d :EditGender,activity: RxAppCompatActivity?,o: ApiObserver<BaseModle<Boolean>>){
         val json = Gson().toJson(d);
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(IoScheduler.io())?.observeOn(MainThreadScheduler.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
+        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
 
     }
 
     fun editHobby(d: EditHobby,activity: RxAppCompatActivity?,o: ApiObserver<BaseModle<Boolean>>){
         val json = Gson().toJson(d);
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
-        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(IoScheduler.io())?.observeOn(MainThreadScheduler.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
+        HttpServer.post()?.editUserInfo(requestBody)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.compose(activity?.bindToLifecycle())?.subscribe(o)
     }
 
     /**
      * Reads the student id from KidsManager at call time, so changing the current kid before this
-     * call changes which profile is fetched. The request runs on IoScheduler.ioSecondary instead
-     * of the plain IO scheduler.
+     * call changes which profile is fetched.
      */
     fun getUserInfo(ctx:RxAppCompatActivity,o: ApiObserver<BaseModle<UserInfo>>){
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params.put("studentId", KidsManager.studentId())
         HttpServer.post().getUserInfo(KidsManager.studentId())
-                .subscribeOn(IoScheduler.ioSecondary())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(ctx.bindToLifecycle())
                 ?.subscribe(o)
 
