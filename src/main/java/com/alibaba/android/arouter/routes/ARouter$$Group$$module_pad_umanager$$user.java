@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.cyvonex.study.user_manager.provider.PushService;
 import com.cyvonex.study.user_manager.provider.TokenResetService;
 import com.cyvonex.study.user_manager.ui.ForgetPasswordActivity;
+import com.cyvonex.study.user_manager.ui.NetTraceActivity;
 import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
 
 import java.util.Map;
@@ -16,6 +17,7 @@ public class ARouter$$Group$$module_pad_umanager$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/user/forgetpassword", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordActivity.class, "/user/forgetpassword", "user", null, -1, -2147483648));
+    atlas.put("/user/nettrace", RouteMeta.build(RouteType.ACTIVITY, NetTraceActivity.class, "/user/nettrace", "user", null, -1, -2147483648));
     atlas.put("/user/push", RouteMeta.build(RouteType.PROVIDER, PushService.class, "/user/push", "user", null, -1, -2147483648));
     atlas.put("/user/resetpassword", RouteMeta.build(RouteType.ACTIVITY, ResetPasswordActivity.class, "/user/resetpassword", "user", null, -1, -2147483648));
     atlas.put("/user/tokenReset", RouteMeta.build(RouteType.PROVIDER, TokenResetService.class, "/user/tokenreset", "user", null, -1, -2147483648));
