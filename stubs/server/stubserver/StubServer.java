@@ -25,8 +25,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 public final class StubServer {
@@ -45,6 +47,8 @@ public final class StubServer {
     }
 
     private static final Map<String, Function<Request, Object>> ROUTES = new ConcurrentHashMap<>();
+    /** Every request served, as "METHOD path", in order (what tests look at). */
+    public static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
     /** What the app has sent, by collection name. */
     public static final Map<String, JsonObject> STORE = new ConcurrentHashMap<>();
     private static JsonObject data;
@@ -258,6 +262,7 @@ public final class StubServer {
         } else {
             parseForm(body, request.params);
         }
+        REQUESTS.add(request.method + " " + request.path);
         Function<Request, Object> handler = ROUTES.get(request.method + " " + request.path);
         int status = 200;
         Object answer;

@@ -3,13 +3,15 @@
  * process when the application starts; the utilities and native parts they cover are set up by
  * BaseApplication.onCreate in this build, so both have nothing left to do. initApplication runs
  * once consent is given or the first screen after the splash is created: it brings up the router
- * that the home and login screens are opened through, and marks the bootstrap done.
+ * that the home and login screens are opened through and the image pipeline (Fresco) the screens
+ * draw with, and marks the bootstrap done.
  */
 package com.lorsanex.bobbyclass.application;
 
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class AppBootstrap {
     /**
@@ -26,6 +28,7 @@ public class AppBootstrap {
 
     public static void initApplication(Application app) {
         ARouter.init(app);
+        Fresco.initialize(app);
         initialized = true;
     }
 }
