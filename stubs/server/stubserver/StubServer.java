@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -92,6 +93,29 @@ public final class StubServer {
             answer.addProperty("token", token);
             return ok(answer);
         });
+        // P4: the upgrade check (UpgradeServerManager): the popup list from "appPopupList"; its
+        // "upgrade" entry's version decides whether the app is up to date.
+        route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList",
+                request -> ok(data().get("appPopupList")));
+        // P4: the NPS survey (SettingActivity, NpsDialogUtils). The question comes from "nps"; each
+        // saved score is kept under "nps" by its npsId, and a survey already answered is sent back
+        // as read.
+        route("GET", "/api/android/pad/homepage/feedback/nps/getNpsFeedbackInfo", request -> {
+            JsonObject saved = STORE.get("nps");
+            JsonObject ask = new JsonObject();
+            ask.add("npsDescription", data().getAsJsonObject("nps").get("npsDescription"));
+            ask.addProperty("timestamp", System.currentTimeMillis());
+            ask.addProperty("read", saved != null && saved.has(String.valueOf(request.params.get("npsId"))));
+            return okModle(ask);
+        });
+        route("POST", "/api/android/pad/homepage/feedback/nps/saveNpsFeedbackInfo", request -> {
+            JsonObject saved = STORE.computeIfAbsent("nps", key -> new JsonObject());
+            JsonObject score = request.json.getAsJsonObject();
+            synchronized (saved) {
+                saved.add(score.get("npsId").getAsString(), score);
+            }
+            return okModle(new JsonPrimitive(1));
+        });
     }
 
     private StubServer() {
@@ -105,6 +129,15 @@ public final class StubServer {
     public static JsonObject ok(JsonElement payload) {
         JsonObject body = new JsonObject();
         body.addProperty("code", 0);
+        body.addProperty("msg", "ok");
+        body.add("data", payload);
+        return body;
+    }
+
+    /** Envelope the app's BaseModle reads: code "200" is success. */
+    public static JsonObject okModle(JsonElement payload) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "200");
         body.addProperty("msg", "ok");
         body.add("data", payload);
         return body;

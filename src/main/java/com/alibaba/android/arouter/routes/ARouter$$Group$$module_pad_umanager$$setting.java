@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.cyvonex.study.user_manager.ui.SettingActivity;
 
 import java.util.Map;
 
@@ -11,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$module_pad_umanager$$setting implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/setting/root", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/setting/root", "setting", null, -1, -2147483648));
   }
 }

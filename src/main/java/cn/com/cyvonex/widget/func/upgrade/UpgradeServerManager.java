@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 
 import config.NetworkConfigHolder;
 
-import netclient.RetrofitManager;
+import network.RetrofitManager;
 
 public class UpgradeServerManager {
     /**

@@ -1,0 +1,9 @@
+/*
+ * The backend's answer envelope whose data is a list; callers read that list.
+ */
+package com.dami.cyvonex.engine.network.response;
+
+import java.util.List;
+
+public class CommonListResponse<T> extends CommonResponse<List<T>> {
+}
