@@ -72,6 +72,26 @@ public final class StubServer {
         });
         // P4: the account with its kids and kid-adult bindings (AccountLoginArms), from "studentsInfo".
         route("GET", "/api/ipad/px/login/getStudentsInfo", request -> ok(data().get("studentsInfo")));
+        // P4/P11: the adult password check before a profile switch (AdultDialog, PasswordCheckHelper).
+        // Each account's adult password is kept under "adultPasswords" (parent id -> password),
+        // seeded from the data file's "adultPasswords"; a match answers code 0, anything else is
+        // refused with a non-zero code and a message.
+        route("POST", "/account/login/checkPassword", request -> {
+            JsonObject passwords = STORE.computeIfAbsent("adultPasswords",
+                    key -> data().getAsJsonObject("adultPasswords").deepCopy());
+            String parentId = request.params.getOrDefault("parentId", "");
+            String password = request.params.getOrDefault("password", "");
+            JsonElement expected;
+            synchronized (passwords) {
+                expected = passwords.get(parentId);
+            }
+            boolean match = expected != null && !expected.isJsonNull() && expected.getAsString().equals(password);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", match ? 0 : 1);
+            answer.addProperty("desc", match ? "ok" : "密码错误");
+            answer.addProperty("msg", match ? "ok" : "密码错误");
+            return answer;
+        });
         // P4: the network check (NetworkTracePresenter). Its HTTP trace requests the address itself;
         // its report (ping, DNS and HTTP results) is kept under "nettrace", and the answer's token,
         // the report's number in that store, is shown as the test number.

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.cyvonex.study.user_manager.provider.PushService;
 import com.cyvonex.study.user_manager.provider.TokenResetService;
+import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.cyvonex.study.user_manager.ui.ForgetPasswordActivity;
 import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
 
@@ -15,6 +16,7 @@ import java.util.Map;
 public class ARouter$$Group$$module_pad_umanager$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/changekid", RouteMeta.build(RouteType.ACTIVITY, ChangeKidActivity.class, "/user/changekid", "user", null, -1, -2147483648));
     atlas.put("/user/forgetpassword", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordActivity.class, "/user/forgetpassword", "user", null, -1, -2147483648));
     atlas.put("/user/push", RouteMeta.build(RouteType.PROVIDER, PushService.class, "/user/push", "user", null, -1, -2147483648));
     atlas.put("/user/resetpassword", RouteMeta.build(RouteType.ACTIVITY, ResetPasswordActivity.class, "/user/resetpassword", "user", null, -1, -2147483648));

@@ -1,6 +1,6 @@
 /*
  * Retrofit service that posts the given map as URL-encoded form fields to the password-check path
- * and returns an ApiCall yielding an AdultCheckBean.
+ * and returns an Observable yielding an AdultCheckBean.
  */
 package com.lorsanex.bobbyclass.adult.net.service;
 
@@ -12,7 +12,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import network.ApiCall;
+import io.reactivex.Observable;
 
 public interface  AdultService {
     /**
@@ -20,5 +20,5 @@ public interface  AdultService {
      */
     @POST("account/login/checkPassword")
     @FormUrlEncoded
-    ApiCall<AdultCheckBean> checkPassword(@FieldMap Map<String, Object> params);
+    Observable<AdultCheckBean> checkPassword(@FieldMap Map<String, Object> params);
 }
