@@ -92,9 +92,45 @@ public final class StubServer {
             answer.addProperty("token", token);
             return ok(answer);
         });
+        // P4: the resources shown before login (LibraryResActivity, NotLoggedResActivity), from
+        // "welcomeResource".
+        route("GET", "/api/android/pad/handler/getWelcomeResource", request -> ok(data().get("welcomeResource")));
+        // P4: the H5 login chain (GetMineService): a fresh token with the parent's cookies, then
+        // the family (parent, kids with their cookies, kid-adult bindings), both read from the
+        // account in "studentsInfo".
+        route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
+        route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
     }
 
     private StubServer() {
+    }
+
+    /** The account's token and parent cookies in the app's LoginInfo shape. */
+    private static JsonObject loginInfo() {
+        JsonObject account = data().getAsJsonObject("studentsInfo");
+        JsonObject info = new JsonObject();
+        info.add("token", account.get("token"));
+        info.add("setCookies", account.get("setcookie"));
+        return info;
+    }
+
+    /** The account's family in the app's MineInfo shape. */
+    private static JsonObject mineInfo() {
+        JsonObject students = data().getAsJsonObject("studentsInfo").getAsJsonObject("studentList");
+        JsonObject parent = students.getAsJsonObject("parent");
+        JsonArray kids = new JsonArray();
+        for (JsonElement baby : students.getAsJsonArray("babys")) {
+            JsonObject kid = new JsonObject();
+            kid.add("kid", baby.getAsJsonObject().get("baby"));
+            kid.add("reSetCookies", baby.getAsJsonObject().get("setCookies"));
+            kids.add(kid);
+        }
+        JsonObject mine = new JsonObject();
+        mine.add("id", parent.get("id"));
+        mine.add("parent", parent);
+        mine.add("kids", kids);
+        mine.add("kidBindings", students.get("kidAdultBindingList"));
+        return mine;
     }
 
     public static void route(String method, String path, Function<Request, Object> handler) {

@@ -3,9 +3,12 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.cyvonex.study.user_manager.provider.GetMineService;
 import com.cyvonex.study.user_manager.provider.PushService;
 import com.cyvonex.study.user_manager.provider.TokenResetService;
 import com.cyvonex.study.user_manager.ui.ForgetPasswordActivity;
+import com.cyvonex.study.user_manager.ui.LibraryResActivity;
+import com.cyvonex.study.user_manager.ui.NotLoggedResActivity;
 import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
 
 import java.util.Map;
@@ -16,6 +19,9 @@ public class ARouter$$Group$$module_pad_umanager$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/user/forgetpassword", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordActivity.class, "/user/forgetpassword", "user", null, -1, -2147483648));
+    atlas.put("/user/freeResources", RouteMeta.build(RouteType.ACTIVITY, NotLoggedResActivity.class, "/user/freeresources", "user", null, -1, -2147483648));
+    atlas.put("/user/getMineHtmlLogin", RouteMeta.build(RouteType.PROVIDER, GetMineService.class, "/user/getminehtmllogin", "user", null, -1, -2147483648));
+    atlas.put("/user/library", RouteMeta.build(RouteType.ACTIVITY, LibraryResActivity.class, "/user/library", "user", null, -1, -2147483648));
     atlas.put("/user/push", RouteMeta.build(RouteType.PROVIDER, PushService.class, "/user/push", "user", null, -1, -2147483648));
     atlas.put("/user/resetpassword", RouteMeta.build(RouteType.ACTIVITY, ResetPasswordActivity.class, "/user/resetpassword", "user", null, -1, -2147483648));
     atlas.put("/user/tokenReset", RouteMeta.build(RouteType.PROVIDER, TokenResetService.class, "/user/tokenreset", "user", null, -1, -2147483648));

@@ -176,7 +176,7 @@ public class GetMineService implements TService {
                             // argument.
                             mMine.__setDaoSession(DBHelper.getInstance().getDaoSession());
                             mLoginInfo.__setDaoSession(DBHelper.getInstance().getDaoSession());
-                            KidsManager.INSTANCE.saveUserInfo(mLoginInfo, mMine, -1);
+                            KidsManager.INSTANCE.saveLoginInfo(mLoginInfo, mMine, -1);
                             // Navigation happens before the exit event is posted and before push
                             // binding and crash-report setup, all on the main thread.
                             StartActivityUtils.enterHomeOrKid(ApplicationHelper.getmAppContext(), true, null);
@@ -191,7 +191,7 @@ public class GetMineService implements TService {
                             // filled only on this success path.
                             AEAccount.StudentId = "" + StrudentId;
                             LoginInfo info = KidsManager.INSTANCE.getLoginInfo();
-                            Kids kids = KidsManager.INSTANCE.getKids();
+                            Kids kids = KidsManager.INSTANCE.getCurrentKid();
                             // The cookie list is built in a fixed order: the parent's set-cookies
                             // first, then the kid's reset cookies, then the kid's single
                             // set-cookie.
