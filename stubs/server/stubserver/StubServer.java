@@ -149,6 +149,7 @@ public final class StubServer {
                 }
             }
             return ok(new JsonPrimitive(true));
+        });
         // P4: the upgrade check (UpgradeServerManager): the popup list from "appPopupList"; its
         // "upgrade" entry's version decides whether the app is up to date.
         route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList",
@@ -284,6 +285,8 @@ public final class StubServer {
             }
             option.getAsJsonObject().addProperty("selected", selected ? 1 : 0);
         }
+    }
+
     /** Envelope the app's BaseModle reads: code "200" is success. */
     public static JsonObject okModle(JsonElement payload) {
         JsonObject body = new JsonObject();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -104,9 +105,14 @@ public final class AppDriver {
             }
         }
         if (intent.getComponent() == null) {
-            // No activity of the app answers this intent: recorded by its action.
-            started.add(String.valueOf(intent.getAction()));
-            return true;
+            // An implicit intent goes to the activity whose filter answers it, as the system does.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                // No activity of the app answers this intent: recorded by its action.
+                started.add(String.valueOf(intent.getAction()));
+                return true;
+            }
+            intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         start(intent, top, requestCode);
         return true;
@@ -181,7 +187,12 @@ public final class AppDriver {
         if (view == null) {
             return false;
         }
-        view.performClick();
+        // A tap on a text reaches the nearest view that listens for clicks, such as a list row.
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.hasOnClickListeners() ? target : view).performClick();
         settle(100);
         return true;
     }
