@@ -54,6 +54,7 @@ public final class StubServer {
     private static JsonObject data;
     private static HttpServer server;
     private static final Gson GSON = new Gson();
+    private static final java.util.Random RANDOM = new java.security.SecureRandom();
 
     static {
         // P1: the device lists that decide phone or pad layout.
@@ -181,6 +182,112 @@ public final class StubServer {
         // account in "studentsInfo".
         route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
         route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
+        // P4: password change via image code (TestActivity). The image code is drawn into a PNG
+        // (sent as a data URI) and also written to the log; an SMS code for a mobile is sent only
+        // when the image code matches its key, and written to the log; the new password is kept
+        // under "accounts" (mobile -> password, seeded from the data file's "accounts") when the
+        // SMS code matches.
+        route("GET", "/api/verifycode/image", request -> {
+            String key = java.util.UUID.randomUUID().toString();
+            String code = String.format("%04d", RANDOM.nextInt(10000));
+            JsonObject images = STORE.computeIfAbsent("imageCodes", k -> new JsonObject());
+            synchronized (images) {
+                images.addProperty(key, code);
+            }
+            log("image code " + code + " for key " + key);
+            JsonObject image = new JsonObject();
+            image.addProperty("key", key);
+            image.addProperty("imageCode", "data:image/png;base64," + codeImage(code));
+            return okModle(image);
+        });
+        route("POST", "/api/verifycode/sms", request -> {
+            JsonObject images = STORE.computeIfAbsent("imageCodes", k -> new JsonObject());
+            JsonElement expected;
+            synchronized (images) {
+                expected = images.remove(request.params.getOrDefault("key", ""));
+            }
+            String mobile = request.params.getOrDefault("mobile", "");
+            if (expected == null || !expected.getAsString().equals(request.params.get("imageCode")) || mobile.isEmpty()) {
+                return fail(400, "图片验证码错误");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            JsonObject smsCodes = STORE.computeIfAbsent("smsCodes", k -> new JsonObject());
+            synchronized (smsCodes) {
+                smsCodes.addProperty(mobile, code);
+            }
+            log("sms code " + code + " to " + mobile + " (" + request.params.get("source") + ")");
+            return okModle(new JsonPrimitive(mobile));
+        });
+        route("POST", "/api/parent/changePassword", request -> {
+            String mobile = request.params.getOrDefault("mobile", "");
+            String password = request.params.getOrDefault("password", "");
+            JsonObject smsCodes = STORE.computeIfAbsent("smsCodes", k -> new JsonObject());
+            JsonElement expected;
+            synchronized (smsCodes) {
+                expected = smsCodes.get(mobile);
+                if (expected != null && expected.getAsString().equals(request.params.get("verifyCode"))) {
+                    smsCodes.remove(mobile);
+                } else {
+                    expected = null;
+                }
+            }
+            JsonObject accounts = STORE.computeIfAbsent("accounts",
+                    k -> data().getAsJsonObject("accounts").deepCopy());
+            JsonObject answer = new JsonObject();
+            synchronized (accounts) {
+                if (expected == null) {
+                    answer.addProperty("code", "400");
+                    answer.addProperty("msg", "验证码错误");
+                } else if (!accounts.has(mobile)) {
+                    answer.addProperty("code", "404");
+                    answer.addProperty("msg", "账号不存在");
+                } else if (password.isEmpty()) {
+                    answer.addProperty("code", "400");
+                    answer.addProperty("msg", "密码为空");
+                } else {
+                    accounts.addProperty(mobile, password);
+                    answer.addProperty("code", "200");
+                    answer.addProperty("msg", "ok");
+                }
+            }
+            return answer;
+        });
+    }
+
+    /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
+    private static final String[] DIGITS = {
+            "111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
+            "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
+
+    /** The code drawn as a black-on-white PNG, Base64-encoded (no fonts needed). */
+    private static String codeImage(String code) {
+        int scale = 6;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
+                (code.length() * 4 + 1) * scale, 7 * scale, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, 0xFFFFFF);
+            }
+        }
+        for (int i = 0; i < code.length(); i++) {
+            String glyph = DIGITS[code.charAt(i) - '0'];
+            for (int p = 0; p < 15; p++) {
+                if (glyph.charAt(p) == '1') {
+                    for (int dx = 0; dx < scale; dx++) {
+                        for (int dy = 0; dy < scale; dy++) {
+                            image.setRGB((1 + i * 4 + p % 3) * scale + dx, (1 + p / 3) * scale + dy, 0);
+                        }
+                    }
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private StubServer() {

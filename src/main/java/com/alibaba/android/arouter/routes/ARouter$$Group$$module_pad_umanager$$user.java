@@ -12,6 +12,7 @@ import com.cyvonex.study.user_manager.ui.NetTraceActivity;
 import com.cyvonex.study.user_manager.ui.LibraryResActivity;
 import com.cyvonex.study.user_manager.ui.NotLoggedResActivity;
 import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
+import com.cyvonex.study.user_manager.ui.TestActivity;
 
 import java.util.Map;
 
@@ -25,6 +26,7 @@ public class ARouter$$Group$$module_pad_umanager$$user implements IRouteGroup {
     atlas.put("/user/nettrace", RouteMeta.build(RouteType.ACTIVITY, NetTraceActivity.class, "/user/nettrace", "user", null, -1, -2147483648));
     atlas.put("/user/freeResources", RouteMeta.build(RouteType.ACTIVITY, NotLoggedResActivity.class, "/user/freeresources", "user", null, -1, -2147483648));
     atlas.put("/user/getMineHtmlLogin", RouteMeta.build(RouteType.PROVIDER, GetMineService.class, "/user/getminehtmllogin", "user", null, -1, -2147483648));
+    atlas.put("/user/getimage", RouteMeta.build(RouteType.ACTIVITY, TestActivity.class, "/user/getimage", "user", null, -1, -2147483648));
     atlas.put("/user/library", RouteMeta.build(RouteType.ACTIVITY, LibraryResActivity.class, "/user/library", "user", null, -1, -2147483648));
     atlas.put("/user/push", RouteMeta.build(RouteType.PROVIDER, PushService.class, "/user/push", "user", null, -1, -2147483648));
     atlas.put("/user/resetpassword", RouteMeta.build(RouteType.ACTIVITY, ResetPasswordActivity.class, "/user/resetpassword", "user", null, -1, -2147483648));

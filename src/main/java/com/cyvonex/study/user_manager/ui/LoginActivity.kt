@@ -276,9 +276,9 @@ class LoginActivity : BaseActivity(), IView {
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.compose(bindToLifecycle())
             ?.retryWhen(Retry())
-            ?.subscribe(object : ApiObserver<BaseModle<LoginInfo?>>() {
+            ?.subscribe(object : ApiObserver<BaseModle<LoginInfo>>() {
                 public override fun onSubscribe(d: Disposable) {}
-                public override fun onSuccess(baseModule: BaseModle<LoginInfo?>) {
+                public override fun onSuccess(baseModule: BaseModle<LoginInfo>) {
                     if (baseModule.data != null) {
                         bb = baseModule.data
                         // The token is stored under "Authorization" before getMine is called, so
@@ -309,12 +309,12 @@ class LoginActivity : BaseActivity(), IView {
     fun getMine() {
         HttpServer.get()?.getMine()?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.compose(bindToLifecycle())
-            ?.subscribe(object : ApiObserver<BaseModle<MineInfo?>>() {
+            ?.subscribe(object : ApiObserver<BaseModle<MineInfo>>() {
                 public override fun onSubscribe(d: Disposable) {}
-                public override fun onSuccess(baseModule: BaseModle<MineInfo?>) {
+                public override fun onSuccess(baseModule: BaseModle<MineInfo>) {
                     // saveUserInfo receives the login data, the profile and -1; it must run before
                     // getKids is checked below.
-                    KidsManager.saveUserInfo(bb!!, baseModule.data!!, -1)
+                    KidsManager.saveLoginInfo(bb!!, baseModule.data!!, -1)
                     // The kid picker at "/user/changekid" opens only when there is more than one
                     // kid. With zero kids or one kid, the activity just finishes.
                     if (KidsManager.getKids() != null) {
@@ -342,12 +342,12 @@ class LoginActivity : BaseActivity(), IView {
      * Adds the five tappable views to the list passed in and returns it; clickEvent matches these
      * same views.
      */
-    public override fun returnOnClickView(arr: ArrayList<View?>): ArrayList<View?> {
-        arr.add(findViewById<View?>(R.id.user_login_btn_son))
-        arr.add(findViewById<View?>(R.id.text_forgetpsw))
-        arr.add(findViewById<View?>(R.id.text_register))
-        arr.add(findViewById<View?>(R.id.user_login_phone_delete))
-        arr.add(findViewById<View?>(R.id.user_login_pass_delete))
+    public override fun returnOnClickView(arr: ArrayList<View>): ArrayList<View> {
+        arr.add(findViewById<View>(R.id.user_login_btn_son))
+        arr.add(findViewById<View>(R.id.text_forgetpsw))
+        arr.add(findViewById<View>(R.id.text_register))
+        arr.add(findViewById<View>(R.id.user_login_phone_delete))
+        arr.add(findViewById<View>(R.id.user_login_pass_delete))
         return arr
     }
 }

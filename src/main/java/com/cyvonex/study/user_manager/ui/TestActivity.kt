@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
-import router.RouterHelper
+import router.RouterHelper2 as RouterHelper
 
 @Route(path = "/user/getimage")
 class TestActivity : BaseActivity(), IView {
@@ -46,7 +46,7 @@ class TestActivity : BaseActivity(), IView {
      * Appends views to the list it is given and returns that same list; clickEvent only matches
      * the ids handled in its when.
      */
-    override fun returnOnClickView(arr: ArrayList<View?>): ArrayList<View?> {
+    override fun returnOnClickView(arr: ArrayList<View>): ArrayList<View> {
         arr.add(findViewById(R.id.user_login_btn_son))
         arr.add(findViewById(R.id.user_login_btn_son))
         arr.add(findViewById(R.id.user_login_btn_soffn))
