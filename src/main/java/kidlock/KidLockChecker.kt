@@ -15,14 +15,14 @@ object KidLockChecker {
      * Replaces the stored flags with the given ones.
      */
     @JvmStatic
-    fun saveIdentities(identities: Map<String?, String?>) {
+    fun saveIdentities(identities: Map<out String?, String?>) {
         val editor = ApplicationHelper.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear()
         identities.forEach { (id, flag) -> if (id != null) editor.putString(id, flag) }
         editor.apply()
     }
 
     @JvmStatic
-    fun saveAdultIdentifies(identities: Map<String?, String?>) {
+    fun saveAdultIdentifies(identities: Map<out String?, String?>) {
         saveIdentities(identities)
     }
 

@@ -56,15 +56,15 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdModel, ForgetPwdPresenter>() 
         })
         // Only the hint states the 8–20 character rule; setLoginButtonEnable checks only that the
         // field is non-empty.
-        loginPwdGrop.textHint="设置新密码（8-20字符）"
+        loginPwdGrop.setTextHint("设置新密码（8-20字符）")
     }
 
     override fun business() {
         // The code is requested with whatever the phone field holds; an empty phone is still
         // passed to the presenter.
         loginCodeGrop.setOnCodeClickLisener(View.OnClickListener {
-            val loginPhone = loginPhoneGrop.textString.trim().toString()
-            val country = loginPhoneGrop.attributtonString
+            val loginPhone = loginPhoneGrop.getTextString().trim().toString()
+            val country = loginPhoneGrop.getAttributtonString()
             presenter?.getFogetCodWithSms(loginPhone,country)
         })
         loginPhoneGrop.setEditextOnClickLisener(object :OnEditextLisener{
@@ -87,11 +87,11 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdModel, ForgetPwdPresenter>() 
         })
         // Fields are re-read when the button is clicked, not cached from the text listeners, so
         // the latest text is always sent.
-        val buttonClickListener = object : OnClickScaleListener() {
+        val buttonClickListener = object : OnClickScaleListener {
             override fun click(v: View?) {
                 KeyboardArms.hideKeyboard(this@ForgetPwdActivity)
                 val loginPhone=loginPhoneGrop.getTextString().trim().toString()
-                var country=loginPhoneGrop.attributtonString
+                var country=loginPhoneGrop.getAttributtonString()
 
                 var pwd =loginPwdGrop.getTextString().trim().toString()
 
@@ -112,7 +112,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdModel, ForgetPwdPresenter>() 
 
     override fun uiCountDownTimer() {
         // Safe calls make this do nothing if the code group or its timer view is absent.
-        loginCodeGrop?.codeTimerView?.startCountDown()
+        loginCodeGrop?.getCodeTimerView()?.startCountDown()
     }
 
     // Every value is trimmed first, so whitespace counts as empty: phone "13800000000", code "  ",
@@ -120,7 +120,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdModel, ForgetPwdPresenter>() 
     private fun setLoginButtonEnable(){
         var loginPhone=loginPhoneGrop.getTextString().trim().toString()
         var code=loginCodeGrop.getCodeString().trim().toString()
-        var pwd=loginPwdGrop.textString.trim().toString()
+        var pwd=loginPwdGrop.getTextString().trim().toString()
         if (code.isNotEmpty()&&loginPhone.isNotEmpty()&&pwd.isNotEmpty()){
             // isSelected drives the button's enabled look, and isEnabled blocks clicks, so both
             // are set together.

@@ -45,7 +45,6 @@ import com.cyvonex.study.baseelement.basemvp.BaseMvpActivity
 import com.cyvonex.study.utils.ClickButtonAudioUtils
 import com.cyvonex.study.utils.DeviceUtils
 import com.cyvonex.study.utils.OnClickAudioListener
-import com.cyvonex.study.utils.RouterUtil
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.ToastHelper
 
@@ -80,7 +79,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginPresenter>(), LoginView {
         // A code request sends the trimmed phone number and the attribution string from the phone
         // group, and does not check the tab or the agreement box.
         loginCodeGrop.setOnCodeClickLisener {
-            val phoneString: String = loginPhoneGrop.textString.trim()
+            val phoneString: String = loginPhoneGrop.getTextString().trim()
             val attributionString: String = loginPhoneGrop.getAttributtonString()
             presenter?.getVerifyCodeWithSms(phoneString, attributionString)
         }
@@ -107,7 +106,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginPresenter>(), LoginView {
             override fun click(view: View?) {
                 //隐藏键盘
                 KeyboardArms.hideKeyboard(this@LoginActivity)
-                val phoneStr: String = loginPhoneGrop.textString.trim()
+                val phoneStr: String = loginPhoneGrop.getTextString().trim()
                 val attributionStr: String = loginPhoneGrop.getAttributtonString()
                 // The agreement checkbox is checked before the tab, so neither login request can
                 // be sent without it.
@@ -121,7 +120,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginPresenter>(), LoginView {
                     // attribution, code, while password login takes phone, password, attribution.
                     presenter?.submmitVerCodeLoginInfo(phoneStr, attributionStr, vCodeStr)
                 } else {
-                    val pwdStr: String = loginPwdGrop.textString.trim()
+                    val pwdStr: String = loginPwdGrop.getTextString().trim()
                     presenter?.submmitPwdLoginInfo(phoneStr, pwdStr, attributionStr)
                 }
             }
@@ -263,7 +262,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginPresenter>(), LoginView {
 
     override fun uiCountDownTimer() {
         // LoginView callback. The safe calls skip the countdown if the view or its timer is null.
-        loginCodeGrop?.codeTimerView?.startCountDown()
+        loginCodeGrop?.getCodeTimerView()?.startCountDown()
     }
 
     /**
@@ -271,7 +270,7 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginPresenter>(), LoginView {
      * then finishes, so back navigation from the age page does not return here.
      */
     override fun uiJumpeChangeAgePage(phoneNumber: String, attributionNum: String, codeNum: String) {
-        RouterUtil.CustomInstance().build("/account/choosage")
+        RouterHelper2.getInstance().build("/account/choosage")
                 .withString("phoneNumber", phoneNumber)
                 .withString("attributionNum", attributionNum)
                 .withString("codeNum", codeNum)
@@ -298,9 +297,9 @@ class LoginActivity : BaseMvpActivity<LoginModel, LoginPresenter>(), LoginView {
      */
     private fun setLoginButtonEnable() {
         val phoneNumberString: String =
-                loginPhoneGrop.textString.trim()
-        val codeNumber: String = loginCodeGrop.codeString.trim()
-        val pwd: String = loginPwdGrop.textString.trim()
+                loginPhoneGrop.getTextString().trim()
+        val codeNumber: String = loginCodeGrop.getCodeString().trim()
+        val pwd: String = loginPwdGrop.getTextString().trim()
         // Either pair counts, whichever tab is shown. For example, a phone number plus a typed
         // password enables the button even while the code tab is active. Selected and enabled
         // always change together.

@@ -36,10 +36,10 @@ class AccountApp {
         fun initApp(appAppLaction: Application, envApp: AccountConfig.ENV) {
             // Environment and channel id are set ahead of AccountManager.init, so init runs with
             // both already configured.
-            AccountConfig.setEnv(envApp)
+            AccountConfig.env = envApp
             val l = ChannelUtils.queryChannelId()
             VLog.d("channelLog", "打印当前渠道号:$l")
-            AccountConfig.setChannelId(l)
+            AccountConfig.channelId = l
 
             val accountManager = AccountManager
             accountManager.init(appAppLaction, AppConfig.DEBUG)
@@ -52,7 +52,7 @@ class AccountApp {
 
             // Every LOGIN state restores the network session and every LOGOUT clears it. All other
             // states are ignored.
-            accountManager.getLoginState().observeForever { state ->
+            accountManager.loginState.observeForever { state ->
                 when (state) {
                     AccountState.LOGIN -> {
                         SessionInitializer.restoreSession()
@@ -87,7 +87,7 @@ class AccountApp {
 
                         ApplicationHelper.getmAppContext()
                             .let { context -> StartActivityUtils.enterHomeOrKid(context, true, null) }
-                        EventBus.f().q(ExitHyView(4))
+                        EventBus.getDefault().post(ExitHyView(4))
                         AppAccountLoginArms.loginSuccessInfo(loginInfo, mineInfo)
 
 

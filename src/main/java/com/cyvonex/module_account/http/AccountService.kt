@@ -4,7 +4,7 @@
  */
 package com.cyvonex.module_account.http
 
-import call.ApiCall
+import io.reactivex.Observable
 import com.cyvonex.module_account.bean.FreeResBean
 import com.cyvonex.study.network.BaseModle
 import retrofit2.http.GET
@@ -15,5 +15,5 @@ interface AccountService {
      * 体验课资源接口
      */
     @GET("api/android/pad/resource/getFreeResourceList")
-    fun getNotLoggedResDetail(): ApiCall<BaseModle<FreeResBean>>
+    fun getNotLoggedResDetail(): Observable<BaseModle<FreeResBean>>
 }

@@ -91,7 +91,7 @@ class InputEditextPhone  @JvmOverloads constructor(context: Context, attrs: Attr
 
         // The chosen item's code is shown with a leading plus sign, so a code of 1 becomes "+1".
         popWindow?.setOnItemLisener {
-            attributionText.setText("+${it.getCountryCode()}")
+            attributionText.setText("+${it.countryCode}")
 
         }
     }
@@ -116,10 +116,10 @@ class InputEditextPhone  @JvmOverloads constructor(context: Context, attrs: Attr
 
                 repsList.forEachIndexed { index, regionBean ->
                     var itemBean = ArrituteBean();
-                    itemBean.setCountryCode(regionBean?.getCountryCode() ?: "")
-                    itemBean.setCountryCnName(regionBean?.getCountryCnName() ?: "")
+                    itemBean.countryCode = regionBean?.getCountryCode() ?: ""
+                    itemBean.countryCnName = regionBean?.getCountryCnName() ?: ""
                     // Only the first region starts out checked.
-                    itemBean.setCountryChecked(if (index == 0) true else false)
+                    itemBean.countryChecked = if (index == 0) true else false
                     this.repsList.add(itemBean)
                 }
                uiRegionListData(this.repsList)
