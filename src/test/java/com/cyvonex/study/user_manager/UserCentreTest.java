@@ -1,5 +1,6 @@
 /*
- * Part P4: user-centre screens and providers reached by their routes (P4-12, P4-13).
+ * Part P4: user-centre screens and providers reached by their routes (P4-11, P4-12, P4-13,
+ * P4-14), against the stub server.
  */
 package com.cyvonex.study.user_manager;
 
@@ -8,9 +9,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
+import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.study.user_manager.provider.GetMineService;
 import com.cyvonex.study.user_manager.provider.TokenResetService;
+import com.cyvonex.study.user_manager.ui.ForgetPasswordActivity;
+import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
 import com.cyvonex.study.user_manager.ui.WebDialogActivity;
 
 import org.junit.Test;
@@ -19,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import apphost.AppDriver;
 import apphost.AppHost;
+import kids.KidsManager;
 import router.RouterHelper2;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
@@ -54,5 +65,38 @@ public class UserCentreTest {
         assertTrue(AppHost.routeLost("/account/login"));
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("您的密码发生变动，请重新登录哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P4-14: the H5 login chain refreshes the token and loads the family; offline it only says so. */
+    @Test
+    public void htmlLoginChain() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        AppDriver driver = new AppDriver();
+        GetMineService chain = (GetMineService) RouterHelper2.getInstance().build("/user/getMineHtmlLogin").navigation();
+        chain.method("1");
+        driver.settle(1500);
+        assertTrue(StubServer.REQUESTS.contains("GET /api/android/pad/user/refreshToken"));
+        assertTrue(StubServer.REQUESTS.contains("GET /api/android/pad/user/getMine"));
+        assertEquals("stub-token", KidsManager.INSTANCE.getToken());
+
+        StubServer.REQUESTS.clear();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        chain.method("1");
+        driver.settle(1200);
+        assertTrue(StubServer.REQUESTS.isEmpty());
+        assertEquals("登陆失败,请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P4-11: the forgot and reset password routes open their (empty) screens. */
+    @Test
+    public void passwordScreensOpenByRoute() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/user/forgetpassword").navigation(RuntimeEnvironment.getApplication());
+        RouterHelper2.getInstance().build("/user/resetpassword").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        assertTrue(driver.started.containsAll(Arrays.asList(ForgetPasswordActivity.class.getName(),
+                ResetPasswordActivity.class.getName())));
     }
 }
