@@ -179,11 +179,126 @@ public final class StubServer {
         // P4: the H5 login chain (GetMineService): a fresh token with the parent's cookies, then
         // the family (parent, kids with their cookies, kid-adult bindings), both read from the
         // account in "studentsInfo".
+        // P5: phone sign-in of the login core (AccountRepository). A code "sent" to a number is
+        // written to the log and kept under "verifyCodes"; that number with that code signs in.
+        // Accounts (phone -> id, token, password) are kept under "accounts", seeded from the data
+        // file's "accounts"; the account whose id is the studentsInfo parent's has its kids.
+        route("POST", "/pub/union-account/verifyCode/send", request -> {
+            String phone = request.params.getOrDefault("phone", "");
+            if (phone.isEmpty()) {
+                return fail(100001, "请输入手机号");
+            }
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            JsonObject codes = STORE.computeIfAbsent("verifyCodes", key -> new JsonObject());
+            synchronized (codes) {
+                codes.addProperty(phone, code);
+            }
+            log("verification code for " + phone + " (" + request.params.getOrDefault("type", "sms") + "): " + code);
+            return ok(JsonNull.INSTANCE);
+        });
+        route("POST", "/pub/union-account/login/verifyCode", request -> {
+            String phone = request.params.getOrDefault("phone", "");
+            if (!codeMatches(phone, request.params.get("verifyCode"))) {
+                return fail(110001, "验证码错误");
+            }
+            JsonObject account = account(phone);
+            return account == null ? fail(110111, "账号未注册") : ok(accountInfo(account));
+        });
+        route("POST", "/pub/union-account/login/password", request -> {
+            JsonObject account = account(request.params.getOrDefault("phone", ""));
+            if (account == null) {
+                return fail(140001, "账号未注册");
+            }
+            JsonElement password = account.get("password");
+            if (password == null || password.isJsonNull()
+                    || !password.getAsString().equals(request.params.getOrDefault("password", ""))) {
+                return fail(110002, "密码错误");
+            }
+            return ok(accountInfo(account));
+        });
+        route("POST", "/pub/union-account/signUp/verifyCode", request -> {
+            String phone = request.params.getOrDefault("phone", "");
+            if (!codeMatches(phone, request.params.get("verifyCode"))) {
+                return fail(110001, "验证码错误");
+            }
+            JsonObject account = account(phone);
+            if (account == null) {
+                JsonObject accounts = accounts();
+                synchronized (accounts) {
+                    account = new JsonObject();
+                    account.addProperty("id", String.valueOf(1000 + accounts.size()));
+                    account.addProperty("token", "token-" + phone);
+                    accounts.add(phone, account);
+                }
+            }
+            return ok(accountInfo(account));
+        });
         route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
         route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
     }
 
     private StubServer() {
+    }
+
+    private static JsonObject accounts() {
+        return STORE.computeIfAbsent("accounts", key -> data().has("accounts")
+                ? data().getAsJsonObject("accounts").deepCopy() : new JsonObject());
+    }
+
+    private static JsonObject account(String phone) {
+        JsonObject accounts = accounts();
+        synchronized (accounts) {
+            return accounts.getAsJsonObject(phone);
+        }
+    }
+
+    /** Whether the code last sent to the phone is the given one. */
+    private static boolean codeMatches(String phone, String code) {
+        JsonObject codes = STORE.get("verifyCodes");
+        if (codes == null || code == null) {
+            return false;
+        }
+        synchronized (codes) {
+            JsonElement sent = codes.get(phone);
+            return sent != null && sent.getAsString().equals(code);
+        }
+    }
+
+    /** An account in the login core's AccountInfo shape (id, token, cookies, babys, kidAdultBinding). */
+    private static JsonObject accountInfo(JsonObject account) {
+        JsonObject students = data().getAsJsonObject("studentsInfo");
+        JsonObject list = students.getAsJsonObject("studentList");
+        JsonObject info = new JsonObject();
+        info.add("id", account.get("id"));
+        info.add("token", account.get("token"));
+        JsonArray babys = new JsonArray();
+        JsonArray cookies = new JsonArray();
+        if (list.getAsJsonObject("parent").get("id").getAsString().equals(account.get("id").getAsString())) {
+            for (JsonElement cookie : students.getAsJsonArray("setcookie")) {
+                cookies.add(cookie(cookie.getAsJsonObject()));
+            }
+            for (JsonElement entry : list.getAsJsonArray("babys")) {
+                JsonObject baby = entry.getAsJsonObject().getAsJsonObject("baby").deepCopy();
+                baby.addProperty("lifeCycle", entry.getAsJsonObject().get("lifeCycle").getAsString());
+                JsonArray babyCookies = new JsonArray();
+                for (JsonElement cookie : entry.getAsJsonObject().getAsJsonArray("setCookies")) {
+                    babyCookies.add(cookie(cookie.getAsJsonObject()));
+                }
+                baby.add("cookies", babyCookies);
+                babys.add(baby);
+            }
+            info.add("kidAdultBinding", list.get("kidAdultBindingList"));
+        }
+        info.add("cookies", cookies);
+        info.add("babys", babys);
+        return info;
+    }
+
+    private static JsonObject cookie(JsonObject setCookie) {
+        JsonObject cookie = new JsonObject();
+        cookie.add("url", setCookie.get("url"));
+        cookie.add("cookie", setCookie.get("setCookie"));
+        return cookie;
     }
 
     /** The account's token and parent cookies in the app's LoginInfo shape. */

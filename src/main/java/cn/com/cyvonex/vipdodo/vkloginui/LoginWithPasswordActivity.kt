@@ -54,7 +54,7 @@ import com.cyvonex.appengine.vklog.VKAELogDest
 import com.cyvonex.appengine.vklog.VKAELogger
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
-import router.RouterHelper
+import router.RouterHelper2 as RouterHelper
 
 /**
  * Implements loginIconClick so the OtherLoginBottomView built in initView can call back into
@@ -141,7 +141,7 @@ class LoginWithPasswordActivity : BaseAppCompatActivity(), OtherLoginBottomView.
     private fun initPrivasy() {
         // Only tracks clicks on the privacy links, with the clicked name as content_title. The
         // checkbox itself is handled in initViewListener.
-        privacyLayout?.onPrivacyClickListener = object : PrivacyLayout.OnPrivacyClickListener {
+        privacyLayout?.setOnPrivacyClickListener(object : PrivacyLayout.OnPrivacyClickListener {
             override fun onPrivacyClick(v: Int, name: String, html: String?) {
                 val eventBean = VKAEBean()
                 eventBean.page_type = "page_click_viptrack"
@@ -149,7 +149,7 @@ class LoginWithPasswordActivity : BaseAppCompatActivity(), OtherLoginBottomView.
                 eventBean.content_title = name
                 TrackHelper.track(eventBean)
             }
-        }
+        })
     }
 
     private fun initView() {
@@ -567,6 +567,7 @@ class LoginWithPasswordActivity : BaseAppCompatActivity(), OtherLoginBottomView.
                     val regionCode = data.getStringExtra("regionCode");
                     mRegionPhoneView?.regionCode = regionCode;
                 }
+                else -> {}
             }
         }
     }
@@ -585,9 +586,9 @@ class LoginWithPasswordActivity : BaseAppCompatActivity(), OtherLoginBottomView.
 
         // The observer is not bound to a lifecycle, so it fires for any login that succeeds while
         // it is registered, including ones finished on other screens. LOGIN closes this activity.
-        AccountManager.getLoginState().observeForever { accountState ->
+        AccountManager.loginState.observeForever { accountState ->
             if (AccountState.LOGIN == accountState) {
-                AccountManager.getLoginState().removeObservers(this)
+                AccountManager.loginState.removeObservers(this)
                 finish()
             }
         }

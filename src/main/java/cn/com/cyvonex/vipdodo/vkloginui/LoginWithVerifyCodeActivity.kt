@@ -55,7 +55,7 @@ import cn.com.cyvonex.vipdodo.vkloginui.wx.WXLoginConfig
 import com.cyvonex.app.framework.activity.BaseAppCompatActivity
 import com.cyvonex.appengine.vklog.bean.VKAEBean
 
-import r6.f_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Implements OtherLoginBottomView.loginIconClick, so taps on the icons of the bottom view built in
@@ -113,7 +113,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        f_2.g().i(this)
+        ARouter.getInstance().inject(this)
         setContentView(R.layout.vklogin_activity_login_with_verify_code)
         phoneNumber = intent.getStringExtra("phoneNumber")
         closable = LoginCommonParams.closable
@@ -126,10 +126,10 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
         // The observer watches the shared login state, so it reacts to a login finished on any
         // path (password screen, wechat, this form). On LOGIN it clears the stored region code and
         // closes this screen.
-        AccountManager.getLoginState().observeForever { accountState: AccountState? ->
+        AccountManager.loginState.observeForever { accountState: AccountState? ->
             if (accountState == AccountState.LOGIN) {
                 LoginCommonParams.regionCode = null
-                AccountManager.getLoginState().removeObservers(this)
+                AccountManager.loginState.removeObservers(this)
                 finish()
             }
         }
@@ -150,7 +150,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
      */
     private fun initPrivasy() {
         if (privacyLayout != null) {
-            privacyLayout!!.onPrivacyClickListener = object : PrivacyLayout.OnPrivacyClickListener {
+            privacyLayout!!.setOnPrivacyClickListener(object : PrivacyLayout.OnPrivacyClickListener {
                 override fun onPrivacyClick(privacyIndex: Int, privacyName: String, privacyUrl: String?) {
                     //神策：点击隐私协议
                     val detailBean = VKAEBean()
@@ -159,7 +159,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
                     detailBean.content_title = privacyName
                     TrackHelper.track(detailBean)
                 }
-            }
+            })
         }
     }
 
@@ -220,7 +220,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
     private fun initViewListener() {
         // The visitor path goes to the home route and closes this screen without logging in.
         tvVisitor?.setOnClickListener {
-            f_2.g().b("/app/home").navigation(this@LoginWithVerifyCodeActivity)
+            ARouter.getInstance().build("/app/home").navigation(this@LoginWithVerifyCodeActivity)
             finish()
         }
         //点击获取验证
@@ -398,7 +398,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
      * stay up until a result branch calls dismissGone.
      */
     private fun login() {
-        if (privacyLayout?.isChecked != true) {
+        if (privacyLayout?.isChecked() != true) {
             privacyLayout?.hintToCheckPrivacy()
             return
         }
@@ -411,7 +411,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
         // Null inputs are sent as empty strings, and the observer is bound to this activity's
         // lifecycle, so results that arrive after destroy are not delivered.
         AccountRepository.get(this).loginWithverifyCode(
-            phoneNumber ?: "", verifyCode ?: "", AccountConfig.getChannelId()
+            phoneNumber ?: "", verifyCode ?: "", AccountConfig.channelId
             , LoginCommonParams.regionCode
         ).observe(this, object : NetResultObserver() {
             override fun onSuccess() {
@@ -705,7 +705,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
      * has been started.
      */
     override fun wxLogin() {
-        if (privacyLayout?.isChecked != true) {
+        if (privacyLayout?.isChecked() != true) {
             privacyLayout?.hintToCheckPrivacy()
             return
         }
@@ -721,7 +721,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
      * Applies the same privacy check before opening the cyvonex login screen.
      */
     override fun cyvonexLogin() {
-        if (privacyLayout?.isChecked != true) {
+        if (privacyLayout?.isChecked() != true) {
             privacyLayout?.hintToCheckPrivacy()
             return
         }

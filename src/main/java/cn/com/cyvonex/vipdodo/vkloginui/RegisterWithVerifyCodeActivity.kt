@@ -130,11 +130,11 @@ class RegisterWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottom
         initPrivasy()
         // observeForever is not bound to this lifecycle. On the first LOGIN state it clears the
         // shared region code and closes the screen, whichever login path produced it.
-        AccountManager.getLoginState().observeForever { accountState ->
+        AccountManager.loginState.observeForever { accountState ->
             run {
                 if (accountState == AccountState.LOGIN) {
                     LoginCommonParams.regionCode = null
-                    AccountManager.getLoginState().removeObservers(this)
+                    AccountManager.loginState.removeObservers(this)
                     finish()
                 }
             }
@@ -143,7 +143,7 @@ class RegisterWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottom
         var bean = VKAEBean();
         bean.page_type = "\$pageview"
         bean.type = PAGETYPE
-        bean.content_title = LoginConfig.getVerifyText()
+        bean.content_title = LoginConfig.verifyText
         bean.event_id = "aelogin_loginWithPhone"
         TrackHelper.track(bean)
     }
@@ -365,7 +365,7 @@ class RegisterWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottom
     private fun login() {
         // Without a checked privacy box, login only shows the hint; nothing is sent and no
         // progress appears.
-        if (privacyLayout?.isChecked != true) {
+        if (privacyLayout?.isChecked() != true) {
             privacyLayout?.hintToCheckPrivacy()
             return;
         }
@@ -453,7 +453,7 @@ class RegisterWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottom
 
     override fun cyvonexLogin() {
         // Same privacy gate as the code login; without the check only the hint is shown.
-        if (privacyLayout?.isChecked == true) {
+        if (privacyLayout?.isChecked() == true) {
             loginWithCyvonex()
         } else {
             privacyLayout?.hintToCheckPrivacy()
@@ -472,7 +472,7 @@ class RegisterWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottom
         // When configured for the built-in flow and a listener is registered, the login goes to
         // that listener with a null argument and no result comes back here; otherwise
         // WXLoginUIActivity is launched for result.
-        if (WXLoginConfig.getUseOriginWechatLogin() && null != WXDispatchController.getInstance().iWxLoginListener) {
+        if (WXLoginConfig.useOriginWechatLogin && null != WXDispatchController.getInstance().iWxLoginListener) {
             WXDispatchController.getInstance().iWxLoginListener.wxLogin(null)
         } else {
             val intent = Intent(this, WXLoginUIActivity::class.java)
@@ -504,7 +504,7 @@ class RegisterWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottom
     override fun wxLogin() {
         // The click event is tracked only after loginWithWechat has been started, and only when
         // the privacy box is checked.
-        if (privacyLayout?.isChecked == true) {
+        if (privacyLayout?.isChecked() == true) {
             loginWithWechat()
             var bean = VKAEBean();
             bean.page_type = "page_click_viptrack"

@@ -11,8 +11,8 @@ class TrackHelper {
     companion object{
 
          fun track(vkaeBean: VKAEBean?){
-            vkaeBean?.channel_id = AccountConfig.getChannelId()
-            vkaeBean?.content_id = AccountConfig.getAppId()
+            vkaeBean?.channel_id = AccountConfig.channelId
+            vkaeBean?.content_id = AccountConfig.appId
             VKAELogger.log(vkaeBean, 4, VKAELogDest.DEST_SA)
         }
 
@@ -21,7 +21,7 @@ class TrackHelper {
             vkaeBean.page_type = "\$pageview"
             vkaeBean.event_id = "aelogin_onelogin_preLogin"
             vkaeBean.content = ""
-            vkaeBean.content_title = LoginConfig.getOperationText()
+            vkaeBean.content_title = LoginConfig.operationText
             track(vkaeBean)
         }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import router.RouterHelper;
+import router.RouterHelper2;
 
 /**
  * Description：处理服务协议、隐私政策点击处理
@@ -33,7 +33,7 @@ public class AgreementSpan extends ClickableSpan {
         // With an empty URL nothing is opened and the listener is not called, but the click is
         // still tracked.
         if (!TextUtils.isEmpty(mUrl)) {
-            RouterHelper.getInstance().build("/webview/controller").withString("url", mUrl).navigation();
+            RouterHelper2.getInstance().build("/webview/controller").withString("url", mUrl).navigation();
 
             if (mOnClickListener != null) {
                 // The listener receives null, not the clicked view.

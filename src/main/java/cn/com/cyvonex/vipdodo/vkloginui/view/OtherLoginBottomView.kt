@@ -69,7 +69,7 @@ class OtherLoginBottomView(
         } catch (e: PackageManager.NameNotFoundException) {
             return false
         }
-        if(!LoginConfig.getUseCyvonexLogin()){
+        if(!LoginConfig.useCyvonexLogin){
             return false
         }
         val image = ImageView(context)
@@ -87,7 +87,7 @@ class OtherLoginBottomView(
      * CYVONEX icon was added, the whole view becomes GONE.
      */
     private fun setWXIcon(loginIconClick: loginIconClick,cyvonexVisiable:Boolean){
-        if(!LoginConfig.getUseWechatLogin()){
+        if(!LoginConfig.useWechatLogin){
             if(!cyvonexVisiable){
                 visibility = View.GONE
             }

@@ -49,7 +49,7 @@ class PrivacyLayout @JvmOverloads constructor(context: Context?, attrs: Attribut
      * setOnCheckedChangeListener.
      */
     private var onCheckedChangeListener: ((buttonView:View,isChecked:Boolean) -> Unit)? = null
-    interface OnPrivacyClickListener {
+    fun interface OnPrivacyClickListener {
         fun onPrivacyClick(position: Int, name: String, url: String?)
     }
 
