@@ -1,6 +1,7 @@
 /*
  * Keeps the app's copy of the signed-in account (parent id, token, babies and cookies) as JSON in
- * the SharedPreferences file "account_store", replacing the one saved before.
+ * the SharedPreferences file "account_store", replacing the one saved before, and makes it the
+ * session user.UserInfoManager reads ("user_info": token and user id).
  */
 package account;
 
@@ -18,6 +19,12 @@ public class AccountStore {
                 .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putString(KEY_ACCOUNT, new Gson().toJson(account))
+                .apply();
+        context.getApplicationContext()
+                .getSharedPreferences("user_info", Context.MODE_PRIVATE)
+                .edit()
+                .putString("token", account.getToken())
+                .putString("user_id", account.getId())
                 .apply();
     }
 }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import cn.com.cyvonex.vipdodo.vkloginui.OneLoginActivity;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.privacy.PrivacyActivity;
 
@@ -56,7 +57,7 @@ public class SplashStartTest {
         assertTrue(driver.click("同意"));
         driver.settle(500);
         assertTrue(PrivacyAgreement.isAgreed(RuntimeEnvironment.getApplication()));
-        assertTrue(AppHost.routeLost("/login/login"));
+        assertTrue(driver.started.contains(OneLoginActivity.class.getName()));
     }
 
     /** P1-05: disagreeing stores no consent and ends the start. */

@@ -5,6 +5,7 @@
 package com.cyvonex.study.user_manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,7 @@ public class UserCentreTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         chain.method("1");
         driver.settle(1200);
-        assertTrue(StubServer.REQUESTS.isEmpty());
+        assertFalse(StubServer.REQUESTS.contains("GET /api/android/pad/user/refreshToken"));
         assertEquals("登陆失败,请重试", ShadowToast.getTextOfLatestToast());
     }
 

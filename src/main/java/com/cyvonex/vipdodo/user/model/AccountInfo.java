@@ -13,6 +13,14 @@ public class AccountInfo {
     private List<BabyInfo> babys;
     private ArrayList<Cookies> parentCookies;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
