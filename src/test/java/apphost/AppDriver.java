@@ -73,6 +73,17 @@ public final class AppDriver {
         }
     }
 
+    /** Lets the app run until the text shows on screen, at most about this many milliseconds. */
+    public boolean waitForText(String text, long millis) {
+        for (long passed = 0; passed <= millis; passed += 250) {
+            if (texts().contains(text)) {
+                return true;
+            }
+            settle(250);
+        }
+        return texts().contains(text);
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

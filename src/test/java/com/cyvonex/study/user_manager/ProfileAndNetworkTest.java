@@ -52,9 +52,8 @@ public class ProfileAndNetworkTest {
     public void profileEditorLoadsTheKid() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/spiderman/editBabyInfo").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(1500);
+        assertTrue(driver.waitForText("Amy", 4000));
         assertTrue(StubServer.REQUESTS.contains(PROFILE));
-        assertTrue(driver.texts().contains("Amy"));
     }
 
     /** P4-06: offline the editor asks nothing of the server and hides the profile. */

@@ -96,11 +96,10 @@ public class UserCentreScreensTest {
     public void resourcesBeforeLogin() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/user/freeResources").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(1000);
-        assertTrue(driver.texts().contains("立即登录体验"));
+        assertTrue(driver.waitForText("立即登录体验", 4000));
 
         RouterHelper2.getInstance().build("/user/library").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(1000);
+        assertTrue(driver.waitForText("立即登录体验", 4000));
         assertTrue(driver.click("立即登录体验"));
         assertTrue(AppHost.routeLost("/account/login"));
     }
