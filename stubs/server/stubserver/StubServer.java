@@ -184,19 +184,7 @@ public final class StubServer {
         // written to the log and kept under "verifyCodes"; that number with that code signs in.
         // Accounts (phone -> id, token, password) are kept under "accounts", seeded from the data
         // file's "accounts"; the account whose id is the studentsInfo parent's has its kids.
-        route("POST", "/pub/union-account/verifyCode/send", request -> {
-            String phone = request.params.getOrDefault("phone", "");
-            if (phone.isEmpty()) {
-                return fail(100001, "请输入手机号");
-            }
-            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
-            JsonObject codes = STORE.computeIfAbsent("verifyCodes", key -> new JsonObject());
-            synchronized (codes) {
-                codes.addProperty(phone, code);
-            }
-            log("verification code for " + phone + " (" + request.params.getOrDefault("type", "sms") + "): " + code);
-            return ok(JsonNull.INSTANCE);
-        });
+        route("POST", "/pub/union-account/verifyCode/send", StubServer::sendVerifyCode);
         route("POST", "/pub/union-account/login/verifyCode", request -> {
             String phone = request.params.getOrDefault("phone", "");
             if (!codeMatches(phone, request.params.get("verifyCode"))) {
@@ -234,6 +222,24 @@ public final class StubServer {
             }
             return ok(accountInfo(account));
         });
+        // P5: password reset of the pad login screens. Its code is sent like a sign-in code; the
+        // reset sets the account's password when that code matches. Regions come from "regions".
+        route("POST", "/pub/union-account/forgetPassword/verifyCode/send", StubServer::sendVerifyCode);
+        route("POST", "/pub/union-account/forgetPassword", request -> {
+            String phone = request.params.getOrDefault("phone", "");
+            if (!codeMatches(phone, request.params.get("verifyCode"))) {
+                return fail(110001, "验证码错误");
+            }
+            JsonObject account = account(phone);
+            if (account == null) {
+                return fail(110111, "账号未注册");
+            }
+            synchronized (accounts()) {
+                account.addProperty("password", request.params.getOrDefault("password", ""));
+            }
+            return ok(JsonNull.INSTANCE);
+        });
+        route("GET", "/pub/union-account/region/list", request -> ok(data().get("regions")));
         route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
         route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
         // P4: password change via image code (TestActivity). The image code is drawn into a PNG
@@ -343,6 +349,21 @@ public final class StubServer {
     }
 
     private StubServer() {
+    }
+
+    /** Sends a verification code to the phone: it is written to the log and kept under "verifyCodes". */
+    private static Object sendVerifyCode(Request request) {
+        String phone = request.params.getOrDefault("phone", "");
+        if (phone.isEmpty()) {
+            return fail(100001, "请输入手机号");
+        }
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        JsonObject codes = STORE.computeIfAbsent("verifyCodes", key -> new JsonObject());
+        synchronized (codes) {
+            codes.addProperty(phone, code);
+        }
+        log("verification code for " + phone + " (" + request.params.getOrDefault("type", "sms") + "): " + code);
+        return ok(JsonNull.INSTANCE);
     }
 
     private static JsonObject accounts() {

@@ -44,7 +44,7 @@ class AccountRepository private constructor() {
         return request(service.loginWithToken(token), true)
     }
 
-    fun signUpWithVerifyCode(phone: String, verifyCode: String, age: String, regionCode: String?, type: Int): LiveData<BaseModel<*>?> {
+    fun signUpWithVerifyCode(phone: String, verifyCode: String, age: String, regionCode: String?, type: Int = 1): LiveData<BaseModel<*>?> {
         return request(service.signUpWithVerifyCode(phone, verifyCode, age, regionCode, type), true)
     }
 
@@ -54,6 +54,22 @@ class AccountRepository private constructor() {
 
     fun signUpWithWechat(openId: String, phone: String, verifyCode: String, age: String, regionCode: String?, type: Int): LiveData<BaseModel<*>?> {
         return request(service.signUpWithWechat(openId, phone, verifyCode, age, regionCode, type), true)
+    }
+
+    fun getVerifyCodeWithSmsForgetPwd(phone: String, regionCode: String?): LiveData<BaseModel<*>?> {
+        return request(service.sendForgetPwdVerifyCode(phone, regionCode, "sms"), false)
+    }
+
+    fun getVerifyCodeWithCallForgetPwd(phone: String, regionCode: String?): LiveData<BaseModel<*>?> {
+        return request(service.sendForgetPwdVerifyCode(phone, regionCode, "call"), false)
+    }
+
+    fun forgetPassword(phone: String, password: String, verifyCode: String, regionCode: String?): LiveData<BaseModel<*>?> {
+        return request(service.forgetPassword(phone, password, verifyCode, regionCode), false)
+    }
+
+    fun getRegionList(): LiveData<BaseModel<*>?> {
+        return request(service.getRegionList(), false)
     }
 
     private fun <T> request(call: Call<BaseModel<T>>, signsIn: Boolean): LiveData<BaseModel<*>?> {

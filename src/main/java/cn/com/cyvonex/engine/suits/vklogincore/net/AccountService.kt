@@ -1,12 +1,15 @@
 /*
- * Retrofit interface of the account service: verification codes, sign-in and sign-up.
+ * Retrofit interface of the account service: verification codes, sign-in, sign-up, password reset
+ * and the region list.
  */
 package cn.com.cyvonex.engine.suits.vklogincore.net
 
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo
+import cn.com.cyvonex.engine.suits.vklogincore.data.RegionBean
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
 
 interface AccountService {
@@ -70,4 +73,24 @@ interface AccountService {
         @Field("regionCode") regionCode: String?,
         @Field("type") type: Int
     ): Call<BaseModel<AccountInfo>>
+
+    @FormUrlEncoded
+    @POST("forgetPassword/verifyCode/send")
+    fun sendForgetPwdVerifyCode(
+        @Field("phone") phone: String,
+        @Field("regionCode") regionCode: String?,
+        @Field("type") type: String
+    ): Call<BaseModel<Any?>>
+
+    @FormUrlEncoded
+    @POST("forgetPassword")
+    fun forgetPassword(
+        @Field("phone") phone: String,
+        @Field("password") password: String,
+        @Field("verifyCode") verifyCode: String,
+        @Field("regionCode") regionCode: String?
+    ): Call<BaseModel<Any?>>
+
+    @GET("region/list")
+    fun getRegionList(): Call<BaseModel<List<RegionBean>>>
 }
