@@ -1,6 +1,6 @@
 /*
- * Part P4: settings (P4-02), switching kids with the adult password (P4-05, P11-13) and the
- * resources shown before login (P4-07, P4-08), signed in after consent, against the stub server.
+ * Part P4: the base activity's clicks (P4-01), settings (P4-02) and switching kids with the adult
+ * password (P4-05, P11-13), signed in after consent, against the stub server.
  */
 package com.cyvonex.study.user_manager;
 
@@ -90,17 +90,21 @@ public class UserCentreScreensTest {
         assertTrue(driver.started.contains("com.cyvonex.action.newhome"));
     }
 
-    /** P4-07, P4-08: before login the free resources show the server's texts; the library's
-     *  button without a route opens login instead. */
+    /** P4-01: a second tap within 500 ms of the first is ignored; a later one counts again. */
     @Test
-    public void resourcesBeforeLogin() {
+    public void secondTapWithinHalfSecondIgnored() throws InterruptedException {
+        signIn();
         AppDriver driver = new AppDriver();
-        RouterHelper2.getInstance().build("/user/freeResources").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("立即登录体验", 4000));
-
-        RouterHelper2.getInstance().build("/user/library").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("立即登录体验", 4000));
-        assertTrue(driver.click("立即登录体验"));
-        assertTrue(AppHost.routeLost("/account/login"));
+        RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        android.view.View logout = driver.top().findViewById(R.id.user_loginout_btn);
+        logout.performClick();
+        logout.performClick();
+        driver.settle(100);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        Thread.sleep(600);
+        logout.performClick();
+        driver.settle(100);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 }
