@@ -177,6 +177,9 @@ public final class StubServer {
         // P4: the resources shown before login (LibraryResActivity, NotLoggedResActivity), from
         // "welcomeResource".
         route("GET", "/api/android/pad/handler/getWelcomeResource", request -> ok(data().get("welcomeResource")));
+        // P5: the free resources of the pad account screen before login (FreeResActivity), from
+        // "freeResourceList"; the screen reads code 200 as success.
+        route("GET", "/api/android/pad/resource/getFreeResourceList", request -> okModle(data().get("freeResourceList")));
         // P4: the H5 login chain (GetMineService): a fresh token with the parent's cookies, then
         // the family (parent, kids with their cookies, kid-adult bindings), both read from the
         // account in "studentsInfo".

@@ -48,12 +48,12 @@ class FreeResPresenter : BasePresenter<FreeResModel, FreeResView>() {
 
     fun queryLoginFreeRes() {
         val activity = view as RxAppCompatActivity
-        execute(httpService.notLoggedResDetail, object : BaseSubscribe<BaseModle<FreeResBean>>(view) {
+        httpService.getNotLoggedResDetail().execute(object : BaseSubscribe<BaseModle<FreeResBean>>(view) {
             override fun onNext(t: BaseModle<FreeResBean>) {
                 val notLoggedResDetail = t.data
                 // A null code counts as 0 and takes the local fallback. A 200 reply is passed on
                 // even when its data is null.
-                when (t.code ?: 0) {
+                when (t.code?.toIntOrNull() ?: 0) {
                     200 -> view?.uiFreeResData(notLoggedResDetail)
                     else -> localFreeRes()
                 }
