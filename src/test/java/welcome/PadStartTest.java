@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.agreeweb.AgreeWebActivity;
+import com.cyvonex.module_account.activity.LoginActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.lorsanex.bobbyclass.application.AppBootstrap;
 import com.lorsanex.bobbyclass.application.AppLifecycleTracker;
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import apphost.AppDriver;
-import apphost.AppHost;
 import app.devicetype.DeviceTypeUtil;
 import privacy.PrivacyConsent;
 
@@ -36,7 +36,6 @@ import privacy.PrivacyConsent;
 @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
 public class PadStartTest {
     private static final String NEW_HOME = "com.cyvonex.action.newhome";
-    private static final String LOGIN = "/account/login";
 
     @Before
     public void newProcess() {
@@ -50,7 +49,7 @@ public class PadStartTest {
                 .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class);
     }
 
-    /** P1-04: the pad start asks for consent in its own dialog; signed out it goes on to login. */
+    /** P1-04: the pad start asks for consent in its own dialog; signed out it opens the pad login. */
     @Test
     public void padStartAsksConsentThenOpensHome() {
         assertEquals(Boolean.FALSE, DeviceTypeUtil.cachedTablet);
@@ -60,7 +59,7 @@ public class PadStartTest {
         assertTrue(driver.click("同意"));
         driver.settle(2000);
         assertTrue(PrivacyConsent.isAllowed(RuntimeEnvironment.getApplication()));
-        assertTrue(AppHost.routeLost(LOGIN));
+        assertTrue(driver.started.contains(LoginActivity.class.getName()));
     }
 
     /** P1-04: with consent stored there is no dialog; signed in with one kid, home opens. */

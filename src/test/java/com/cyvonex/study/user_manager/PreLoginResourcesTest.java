@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvonex.app.application.BaseApplication;
 
+import com.cyvonex.module_account.activity.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import apphost.AppDriver;
-import apphost.AppHost;
 import router.RouterHelper2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class PreLoginResourcesTest {
         RouterHelper2.getInstance().build("/user/library").navigation(RuntimeEnvironment.getApplication());
         assertTrue(driver.waitForText("立即登录体验", 4000));
         assertTrue(driver.click("立即登录体验"));
-        assertTrue(AppHost.routeLost("/account/login"));
+        assertTrue(driver.started.contains(LoginActivity.class.getName()));
     }
 
 }

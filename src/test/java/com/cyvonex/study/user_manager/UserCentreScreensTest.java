@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppDriver;
-import apphost.AppHost;
 import kids.KidsManager;
 import router.RouterHelper2;
 

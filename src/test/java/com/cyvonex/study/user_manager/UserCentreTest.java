@@ -21,6 +21,8 @@ import com.cyvonex.study.user_manager.ui.ForgetPasswordActivity;
 import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
 import com.cyvonex.study.user_manager.ui.WebDialogActivity;
 
+import com.cyvonex.module_account.activity.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import apphost.AppDriver;
-import apphost.AppHost;
 import kids.KidsManager;
 import router.RouterHelper2;
 import stubserver.StubServer;
@@ -63,7 +64,7 @@ public class UserCentreTest {
         reset.method("1");
         reset.method("1");
         driver.settle(1800);
-        assertTrue(AppHost.routeLost("/account/login"));
+        assertTrue(driver.started.contains(LoginActivity.class.getName()));
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("您的密码发生变动，请重新登录哦", ShadowToast.getTextOfLatestToast());
     }
