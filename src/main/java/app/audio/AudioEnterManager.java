@@ -13,7 +13,7 @@ import com.cyvonex.app.lib.audio.player.model.SongModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
+import cn.com.cyvonex.widget.utils.VLog;
 
 public class AudioEnterManager {
     /**
@@ -51,7 +51,7 @@ public class AudioEnterManager {
         // while its values are iterated makes HashMap throw ConcurrentModificationException.
         for (PlayListener listener : listeners.values()) {
             if (listener != null) {
-                Logger.log(TAG, "notify listener play cancel");
+                VLog.d(TAG, "notify listener play cancel");
                 listener.cancelPlay();
             }
         }
@@ -63,7 +63,7 @@ public class AudioEnterManager {
         }
         for (PlayListener listener : listeners.values()) {
             if (listener != null) {
-                Logger.log(TAG, "notify listener play complete");
+                VLog.d(TAG, "notify listener play complete");
                 listener.playCompleted(songModel);
             }
         }
@@ -75,7 +75,7 @@ public class AudioEnterManager {
         }
         for (PlayListener listener : listeners.values()) {
             if (listener != null) {
-                Logger.log(TAG, "notify listener play fail");
+                VLog.d(TAG, "notify listener play fail");
                 listener.playFailed(songModel,error);
             }
         }
@@ -87,7 +87,7 @@ public class AudioEnterManager {
         }
         for (PlayListener listener : listeners.values()) {
             if (listener != null) {
-                Logger.log(TAG, "notify listener play pause");
+                VLog.d(TAG, "notify listener play pause");
                 listener.playPause(songModel);
             }
         }
@@ -99,7 +99,7 @@ public class AudioEnterManager {
         }
         for (PlayListener listener : listeners.values()) {
             if (listener != null) {
-                Logger.log(TAG, "notify listener play start");
+                VLog.d(TAG, "notify listener play start");
                 listener.playStart(songModel);
             }
         }

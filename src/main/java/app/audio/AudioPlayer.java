@@ -15,7 +15,7 @@ import com.cyvonex.app.lib.audio.player.listener.AudioPlayerListener;
 
 import java.io.IOException;
 
-import logging.Logger;
+import cn.com.cyvonex.widget.utils.VLog;
 
 public class AudioPlayer {
     public static final String TAG = "AudioPlayer";
@@ -40,7 +40,7 @@ public class AudioPlayer {
             // Status must leave PREPARE_ING before play() is called, because play() returns at
             // once while preparing.
             status = AudioStatus.WORKING;
-            Logger.log(TAG, "audio prepare complete");
+            VLog.d(TAG, "audio prepare complete");
             if (listener != null) {
                 listener.audioPrepareComplete();
             }
@@ -53,7 +53,7 @@ public class AudioPlayer {
     public MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            Logger.log(TAG, "audio play complete");
+            VLog.d(TAG, "audio play complete");
             status = AudioStatus.WORKING;
             if (listener != null && status.equals(AudioPlayer.this.status)) {
                 listener.playCompleted();
@@ -70,7 +70,7 @@ public class AudioPlayer {
                 status = AudioStatus.WORKING;
                 seekTarget = -1;
 
-                Logger.log(TAG, "audio seek complete");
+                VLog.d(TAG, "audio seek complete");
                 if (listener != null) {
                     // Reuses the prepare-complete callback to end the loading state that seekTo()
                     // announced; playback is not restarted here.
@@ -86,7 +86,7 @@ public class AudioPlayer {
         public boolean onError(MediaPlayer mp, int what, int extra) {
             status = AudioStatus.ERROR;
             String errorMsg = "error:" + what + ">>" + extra;
-            Logger.log(TAG, "播放异常，异常信息：" + errorMsg);
+            VLog.d(TAG, "播放异常，异常信息：" + errorMsg);
 
             // Only this one (what, extra) pair is reported as a prepare error; every other code
             // goes to audioPlayException.
@@ -169,7 +169,7 @@ public class AudioPlayer {
                 result = mediaPlayer.isPlaying();
             } catch (IllegalStateException ise) {
                 result = false;
-                Logger.log(TAG, "the internal player engine has not been initialized or has been released.");
+                VLog.d(TAG, "the internal player engine has not been initialized or has been released.");
             }
         }
         return result;
@@ -225,19 +225,19 @@ public class AudioPlayer {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             status = AudioStatus.ERROR;
-            Logger.log(TAG, "设置资源出错，异常信息：" + e.getMessage());
+            VLog.d(TAG, "设置资源出错，异常信息：" + e.getMessage());
             if (listener != null) {
                 listener.audioPlayException("audio setDataSource appear exception，exception message is " + e.getMessage());
             }
         } catch (IllegalStateException e) {
             status = AudioStatus.ERROR;
-            Logger.log(TAG, "资源prepare异常，异常信息：" + e.getMessage());
+            VLog.d(TAG, "资源prepare异常，异常信息：" + e.getMessage());
             if (listener != null) {
                 listener.audioPrepareError("audio prepare appear exception，exception message is " + e.getMessage());
             }
         } catch (Exception e) {
             status = AudioStatus.ERROR;
-            Logger.log(TAG, "其他异常信息：" + e.getMessage());
+            VLog.d(TAG, "其他异常信息：" + e.getMessage());
             if (listener != null) {
                 listener.audioPlayException("audio prepare other's exception，exception message is " + e.getMessage());
             }

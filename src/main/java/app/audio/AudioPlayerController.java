@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger;
+import cn.com.cyvonex.widget.utils.VLog;
 import util.JsonUtil;
 import util.LocalBroadcaster;
 import api.ReferralApi;
@@ -162,7 +162,7 @@ public class AudioPlayerController {
             countDownView = new CountDownView(new CountDownView.CountDownListener() {
                 @Override
                 public void onTick(long millis) {
-                    Logger.log(TAG, "倒计时时间：" + millis);
+                    VLog.d(TAG, "倒计时时间：" + millis);
                 }
 
                 @Override
@@ -198,14 +198,14 @@ public class AudioPlayerController {
     public AudioPlayerListener playerListener = new AudioPlayerListener() {
         @Override
         public void playStart() {
-            Logger.log(TAG, "play start");
+            VLog.d(TAG, "play start");
             showNotification(getCurrentSong());
             sendStatusEvent(101);
         }
 
         @Override
         public void playPause() {
-            Logger.log(TAG, "play pause");
+            VLog.d(TAG, "play pause");
             refreshNotification(getCurrentSong());
             sendStatusEvent(102);
             //播放暂停时，上报进度
@@ -214,7 +214,7 @@ public class AudioPlayerController {
 
         @Override
         public void playCompleted() {
-            Logger.log(TAG, "play complete");
+            VLog.d(TAG, "play complete");
             updateNotification(getCurrentSong());
             sendStatusEvent(103);
             // computeNextIndex follows playType: SINGLE returns the same index, so the song
@@ -485,7 +485,7 @@ public class AudioPlayerController {
         }
         // Progress is only reported for a signed-in user. An empty user name skips the request
         // entirely.
-        String userName = UserInfoManager.getInstance(context).getUserName();
+        String userName = UserInfoManager.getInstance(context).getUserId();
         if (TextUtils.isEmpty(userName)) {
             return;
         }
@@ -493,18 +493,18 @@ public class AudioPlayerController {
         ReferralApi.reportProgress(model.getStoryId(), progress, new ParentResultProcessor<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                Logger.log(TAG, "requestAudioInfoToReferral >>> onSuccess()");
+                VLog.d(TAG, "requestAudioInfoToReferral >>> onSuccess()");
             }
 
             @Override
             public boolean onBusinessError(int i, ParentBusinessException e) {
-                Logger.log(TAG, "requestAudioInfoToReferral >>> onBusinessError()");
+                VLog.d(TAG, "requestAudioInfoToReferral >>> onBusinessError()");
                 return false;
             }
 
             @Override
             public boolean onException(int i, Throwable throwable) {
-                Logger.log(TAG, "requestAudioInfoToReferral >>> onException()");
+                VLog.d(TAG, "requestAudioInfoToReferral >>> onException()");
                 return false;
             }
         });
@@ -543,7 +543,7 @@ public class AudioPlayerController {
             e.printStackTrace();
         }
         InvokeJsEvent event = new InvokeJsEvent(jsCallbackName, MODULE_NAME, EVENT_NAME, json);
-        EventBus.f().q(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setBusinessCode(String businessCode) {

@@ -11,7 +11,7 @@ import com.cyvonex.app.lib.audio.player.model.SongModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import cn.com.cyvonex.widget.utils.VLog;
 
 public class SongInfoHelper {
 
@@ -58,7 +58,7 @@ public class SongInfoHelper {
         }
         // Valid positions run from 0 to size()-1; anything else is logged and yields null.
         if (position < 0 || position > (songs.size() - 1)) {
-            Logger.log(TAG, "index invalid");
+            VLog.d(TAG, "index invalid");
             return null;
         }
         return songs.get(position);

@@ -43,6 +43,7 @@ import a8.StorageConfig;
 import track.PageTriggerTrack;
 
 import app.module.ModuleManager;
+import com.cyvonex.app.framework.lifecycle.BaseActivityLifecycle;
 
 import ek.EnvironmentConfig;
 
@@ -391,6 +392,7 @@ public class BaseApplication extends MultiDexApplication {
             AppMonitor.start(this);
         }
 
+        BaseActivityLifecycle.register(this);
         ModuleManager.onCreate(this);
         LoginManager.configureEnvironment(mApplication);
         LoginManager.registerWebViewRoute();

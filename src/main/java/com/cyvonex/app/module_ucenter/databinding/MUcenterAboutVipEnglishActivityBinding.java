@@ -87,31 +87,31 @@ public final class MUcenterAboutVipEnglishActivityBinding implements ViewBinding
     int id;
     // id is set before each lookup, so a break leaves it holding the ID that was not found.
     missingId: {
-      id = R.ViewIds.about_back_imageView;
+      id = R.id.about_back_imageView;
       AppCompatImageView aboutBackImageView = ViewBindings.findChildViewById(rootView, id);
       if (aboutBackImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_version_container;
+      id = R.id.about_version_container;
       ConstraintLayout aboutVersionContainer = ViewBindings.findChildViewById(rootView, id);
       if (aboutVersionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_version_textView;
+      id = R.id.about_version_textView;
       AppCompatTextView aboutVersionTextView = ViewBindings.findChildViewById(rootView, id);
       if (aboutVersionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo_bg_colorView;
+      id = R.id.logo_bg_colorView;
       View logoBgColorView = ViewBindings.findChildViewById(rootView, id);
       if (logoBgColorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_about_title_layout;
+      id = R.id.mine_about_title_layout;
       RelativeLayout mineAboutTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (mineAboutTitleLayout == null) {
         break missingId;

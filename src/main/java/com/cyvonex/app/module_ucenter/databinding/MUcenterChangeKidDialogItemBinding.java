@@ -69,13 +69,13 @@ public final class MUcenterChangeKidDialogItemBinding implements ViewBinding {
     // The image is looked up before the name, so if both are missing the message names
     // mine_change_kid_item_img.
     missingId: {
-      id = R.ViewIds.mine_change_kid_item_img;
+      id = R.id.mine_change_kid_item_img;
       ImageView mineChangeKidItemImg = ViewBindings.findChildViewById(rootView, id);
       if (mineChangeKidItemImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_change_kid_item_name;
+      id = R.id.mine_change_kid_item_name;
       TextView mineChangeKidItemName = ViewBindings.findChildViewById(rootView, id);
       if (mineChangeKidItemName == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class MUcenterChangeKidDialogSelectBinding implements ViewBinding {
     // Any null lookup jumps past the return to the throw, with id naming the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.dialog_list;
+      id = R.id.dialog_list;
       RecyclerView dialogList = ViewBindings.findChildViewById(rootView, id);
       if (dialogList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_change_kid_close;
+      id = R.id.mine_change_kid_close;
       ImageView mineChangeKidClose = ViewBindings.findChildViewById(rootView, id);
       if (mineChangeKidClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_change_kid_item_title;
+      id = R.id.mine_change_kid_item_title;
       TextView mineChangeKidItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (mineChangeKidItemTitle == null) {
         break missingId;

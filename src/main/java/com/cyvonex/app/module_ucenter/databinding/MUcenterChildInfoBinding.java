@@ -139,13 +139,13 @@ public final class MUcenterChildInfoBinding implements ViewBinding {
     // Lookups run in the same order as the fields. id is overwritten before each one, so on a
     // break it names exactly the missing view, and later IDs are never checked.
     missingId: {
-      id = R.ViewIds.cl_medal;
+      id = R.id.cl_medal;
       RelativeLayout clMedal = ViewBindings.findChildViewById(rootView, id);
       if (clMedal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.course_tab;
+      id = R.id.course_tab;
       TextView courseTab = ViewBindings.findChildViewById(rootView, id);
       if (courseTab == null) {
         break missingId;
@@ -153,61 +153,61 @@ public final class MUcenterChildInfoBinding implements ViewBinding {
 
       // For example, if detail and level are both absent, cl_medal and course_tab pass and the
       // detail lookup breaks first. The exception names detail; level is never reached.
-      id = R.ViewIds.detail;
+      id = R.id.detail;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level;
+      id = R.id.level;
       TextView level = ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_ucenter_user_info_barrier;
+      id = R.id.m_ucenter_user_info_barrier;
       Barrier mUcenterUserInfoBarrier = ViewBindings.findChildViewById(rootView, id);
       if (mUcenterUserInfoBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.medal;
+      id = R.id.medal;
       AppCompatTextView medal = ViewBindings.findChildViewById(rootView, id);
       if (medal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.medal_point;
+      id = R.id.medal_point;
       ImageView medalPoint = ViewBindings.findChildViewById(rootView, id);
       if (medalPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.triangle_view;
+      id = R.id.triangle_view;
       LinearLayout triangleView = ViewBindings.findChildViewById(rootView, id);
       if (triangleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.u_center_child_icon;
+      id = R.id.u_center_child_icon;
       ImageView uCenterChildIcon = ViewBindings.findChildViewById(rootView, id);
       if (uCenterChildIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.u_center_child_name;
+      id = R.id.u_center_child_name;
       TextView uCenterChildName = ViewBindings.findChildViewById(rootView, id);
       if (uCenterChildName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.u_center_first_icon;
+      id = R.id.u_center_first_icon;
       ImageView uCenterFirstIcon = ViewBindings.findChildViewById(rootView, id);
       if (uCenterFirstIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.u_center_member_icon;
+      id = R.id.u_center_member_icon;
       AppCompatImageView uCenterMemberIcon = ViewBindings.findChildViewById(rootView, id);
       if (uCenterMemberIcon == null) {
         break missingId;
@@ -215,13 +215,13 @@ public final class MUcenterChildInfoBinding implements ViewBinding {
 
       // findChildViewById returns whatever view type carries the ID. The implicit cast to Space
       // fails with ClassCastException if another type carries this ID.
-      id = R.ViewIds.u_center_photo_barrier;
+      id = R.id.u_center_photo_barrier;
       Space uCenterPhotoBarrier = ViewBindings.findChildViewById(rootView, id);
       if (uCenterPhotoBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.u_center_second_icon;
+      id = R.id.u_center_second_icon;
       ImageView uCenterSecondIcon = ViewBindings.findChildViewById(rootView, id);
       if (uCenterSecondIcon == null) {
         break missingId;

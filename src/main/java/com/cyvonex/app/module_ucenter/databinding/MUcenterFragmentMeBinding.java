@@ -112,49 +112,49 @@ public final class MUcenterFragmentMeBinding implements ViewBinding {
     // mine_tv_quit is missing, the five views before it are found and the message names
     // mine_tv_quit.
     missingId: {
-      id = R.ViewIds.m_ucenter_img_title;
+      id = R.id.m_ucenter_img_title;
       ImageView avatarFrameView = ViewBindings.findChildViewById(rootView, id);
       if (avatarFrameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_action_container;
+      id = R.id.mine_action_container;
       LinearLayoutCompat mineActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (mineActionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_change_kid_img;
+      id = R.id.mine_change_kid_img;
       ImageView mineChangeKidImg = ViewBindings.findChildViewById(rootView, id);
       if (mineChangeKidImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_errorview;
+      id = R.id.mine_errorview;
       CommonErrorView mineErrorview = ViewBindings.findChildViewById(rootView, id);
       if (mineErrorview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_rootview;
+      id = R.id.mine_rootview;
       LinearLayoutCompat mineRootview = ViewBindings.findChildViewById(rootView, id);
       if (mineRootview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_tv_quit;
+      id = R.id.mine_tv_quit;
       AppCompatTextView mineTvQuit = ViewBindings.findChildViewById(rootView, id);
       if (mineTvQuit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_user_avatar_imageView;
+      id = R.id.mine_user_avatar_imageView;
       AppCompatImageView mineUserAvatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (mineUserAvatarImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_user_name_textView;
+      id = R.id.mine_user_name_textView;
       AppCompatTextView mineUserNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (mineUserNameTextView == null) {
         break missingId;

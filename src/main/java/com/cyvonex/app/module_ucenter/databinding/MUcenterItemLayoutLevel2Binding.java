@@ -77,19 +77,19 @@ public final class MUcenterItemLayoutLevel2Binding implements ViewBinding {
     // The lookup order is arrow, icon, name. For example, with only the name missing, the first
     // two lookups pass and id ends as mine_item_name_textView when the throw runs.
     missingId: {
-      id = R.ViewIds.mine_arrow_textView;
+      id = R.id.mine_arrow_textView;
       AppCompatTextView mineArrowTextView = ViewBindings.findChildViewById(rootView, id);
       if (mineArrowTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_item_icon_imageView;
+      id = R.id.mine_item_icon_imageView;
       AppCompatImageView mineItemIconImageView = ViewBindings.findChildViewById(rootView, id);
       if (mineItemIconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mine_item_name_textView;
+      id = R.id.mine_item_name_textView;
       AppCompatTextView mineItemNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (mineItemNameTextView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-import log.Logger;
+import cn.com.cyvonex.widget.utils.VLog;
 
 /**
  * 这是oaid sdk 的帮助类
@@ -73,16 +73,16 @@ public class IDsHelper implements IIdentifierListener {
     public void logInitResult(Context context) {
         int result = initIdSdk(context);
         if (result == 1008612) {
-            Logger.e(TAG, "不支持的设备");
+            VLog.e(TAG, "不支持的设备");
         } else if (result == 1008613) {
-            Logger.e(TAG, "加载配置文件出错");
+            VLog.e(TAG, "加载配置文件出错");
         } else if (result == 1008611) {
-            Logger.e(TAG, "不支持的设备厂商");
+            VLog.e(TAG, "不支持的设备厂商");
         } else if (result == 1008614) {
-            Logger.e(TAG, "获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
+            VLog.e(TAG, "获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
         } else if (result == 1008615) {
-            Logger.e(TAG, "反射调用出错");
+            VLog.e(TAG, "反射调用出错");
         }
-        Logger.e(TAG, "return value: " + String.valueOf(result));
+        VLog.e(TAG, "return value: " + String.valueOf(result));
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import cg.TrackingHelper;
+import tracking.Tracker;
 
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -53,9 +53,9 @@ public class ShareModule extends HyperModule {
         // Only result 200 counts as success. Any other code is logged as a failure with text like
         // "401 : " followed by the message.
         if (result == 200) {
-            TrackingHelper.trackSuccess("share/openminiprogram");
+            Tracker.trackSuccess("share/openminiprogram");
         } else {
-            TrackingHelper.trackFailure("share/openminiprogram", result + " : " + message, "");
+            Tracker.trackFailure("share/openminiprogram", result + " : " + message, "");
         }
         jsCallback.invoke(response);
     }

@@ -35,7 +35,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import cn.com.cyvonex.widget.utils.VLog;
 
 @Module(name = "audio", forWebView = true)
 @Keep
@@ -62,7 +62,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void close(JSCallback callback) {
-        Logger.log(TAG, "FM call close(...)");
+        VLog.d(TAG, "FM call close(...)");
         AudioPlayerController.initWithContext(getMContext()).release();
         // Tracked as a success every time, whether or not the player was active.
         Tracker.trackSuccess("audio/close");
@@ -73,7 +73,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void cycle_mode(@Param("mode") String mode, JSCallback callback) {
-        Logger.log(TAG, "FM call cycle_mode(...)：" + mode);
+        VLog.d(TAG, "FM call cycle_mode(...)：" + mode);
         // The mode string is passed through unchanged; no check happens here.
         AudioPlayerController.initWithContext(getMContext()).setPlayType(mode);
         Tracker.trackSuccess("audio/cycle_mode");
@@ -85,7 +85,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void get_progress(JSCallback callback) {
-        Logger.log(TAG, "FM call get_progress(...)");
+        VLog.d(TAG, "FM call get_progress(...)");
         // Without a callback, the progress JSON is not built and nothing is tracked.
         if (callback != null) {
             Tracker.trackSuccess("audio/get_progress");
@@ -98,7 +98,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void init(@Param("businessCode") String businessCode, @Param("targetUrl") String targetUrl, @Param("songsList") List<SongModel> songs, JSCallback callback) {
-        Logger.log(TAG, "FM call init(...)：" + (songs == null ? 0 : songs.size()));
+        VLog.d(TAG, "FM call init(...)：" + (songs == null ? 0 : songs.size()));
         // The business code and target URL are stored even when the song list turns out to be
         // empty, so a failed init still changes them.
         AudioPlayerController.initWithContext(getMContext()).setBusinessCode(businessCode);
@@ -137,7 +137,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void next(JSCallback callback) {
-        Logger.log(TAG, "FM call next(...)");
+        VLog.d(TAG, "FM call next(...)");
         AudioPlayerController.initWithContext(getMContext()).playNext();
         Tracker.trackSuccess("audio/next");
     }
@@ -147,7 +147,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void pause(JSCallback callback) {
-        Logger.log(TAG, "FM call pause(...)");
+        VLog.d(TAG, "FM call pause(...)");
         AudioPlayerController.initWithContext(getMContext()).play();
         Tracker.trackSuccess("audio/pause");
     }
@@ -157,7 +157,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void play(@Param("index") int index, JSCallback callback) {
-        Logger.log(TAG, "FM call play(...)：" + index);
+        VLog.d(TAG, "FM call play(...)：" + index);
         AudioPlayerController.initWithContext(getMContext()).playOrSkip(index);
         Tracker.trackSuccess("audio/play");
     }
@@ -167,7 +167,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void pre(JSCallback callback) {
-        Logger.log(TAG, "FM call pre(...)");
+        VLog.d(TAG, "FM call pre(...)");
         AudioPlayerController.initWithContext(getMContext()).playPrevious();
         Tracker.trackSuccess("audio/pre");
     }
@@ -179,7 +179,7 @@ public class Audio extends HyperModule {
     @JSMethod
     public void remove(@Param("ids") List<Integer> ids, JSCallback callback) {
 
-        Logger.log(TAG, "FM call remove(...)");
+        VLog.d(TAG, "FM call remove(...)");
         String message = "";
         // The checks run in order and each failure overwrites `message`, so the last failing check
         // is the one reported. For example, an empty player with an empty ids list reports "ids is
@@ -241,7 +241,7 @@ public class Audio extends HyperModule {
                     @Param("songsList") List<SongModel> songs,
                     JSCallback payCallback) {
 
-        Logger.log(TAG, "FM call add(...)");
+        VLog.d(TAG, "FM call add(...)");
         String message = "";
 
         if (AudioPlayerController.initWithContext(getMContext()).getSongCount() == 0) {
@@ -297,7 +297,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void slide(@Param("progress") int progress, JSCallback callback) {
-        Logger.log(TAG, "FM call slide(...)：" + progress);
+        VLog.d(TAG, "FM call slide(...)：" + progress);
         // The progress value is passed through unchecked; the controller decides how it is
         // interpreted.
         AudioPlayerController.initWithContext(getMContext()).seekTo(progress);
@@ -309,7 +309,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void status_sync(JSCallback callback) {
-        Logger.log(TAG, "FM call status_sync(...)");
+        VLog.d(TAG, "FM call status_sync(...)");
         if (callback != null) {
             Tracker.trackSuccess("audio/status_sync");
             callback.invoke(new HyperResponse(HttpURLConnection.HTTP_OK, "OK", AudioPlayerController.initWithContext(getMContext()).buildPlayerInfoJson()));
@@ -322,7 +322,7 @@ public class Audio extends HyperModule {
      */
     @JSMethod
     public void time_off(@Param("time") int time, JSCallback callback) {
-        Logger.log(TAG, "FM call time_off(...)");
+        VLog.d(TAG, "FM call time_off(...)");
         // The controller's return value alone decides the reported result. The second argument is
         // fixed at `1000L`.
         boolean success = AudioPlayerController.initWithContext(getMContext()).startCountDown(time, 1000L);

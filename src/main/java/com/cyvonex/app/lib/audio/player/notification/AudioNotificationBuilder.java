@@ -2,7 +2,7 @@
  * Builds the custom RemoteViews notification for the player from AudioPlayerController's current
  * state: the song title, the play/pause icon and the source page. It wires play/pause, next and
  * close to broadcasts that AudioNotificationClickEvent handles. The content click goes to
- * AudioDispatchActivity. The cover image loads asynchronously through Glide into a RealApplication
+ * AudioDispatchActivity. The cover image loads asynchronously through Glide into a NotificationTarget
  * target, which gets its own built copy of the notification and the fixed id 10001. context must
  * be set through setContext before createNotification, because every step reads it.
  */
@@ -30,7 +30,7 @@ import com.cyvonex.app.lib.audio.player.model.SongModel;
 import com.cyvonex.study.utils.ApplicationHelper;
 import app.audio.AudioPlayerController;
 
-import target.RealApplication;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 public class AudioNotificationBuilder {
 
@@ -51,7 +51,7 @@ public class AudioNotificationBuilder {
     public static final String AUDIO_PLAYER_OPERATION_TARGET = "com.cyvonex.app.action.Audio_PLAYER_OPERATION_TARGET";
 
     /**
-     * Passed only to the RealApplication target, together with the notification copy it receives.
+     * Passed only to the NotificationTarget, together with the notification copy it receives.
      */
     private static final int AUDIO_PLAYER_NOTIFICATION_ID = 10001;
     public Context context;
@@ -120,7 +120,7 @@ public class AudioNotificationBuilder {
 
         // This target gets its own builder.build() result, a different Notification object from
         // the one returned below.
-        RealApplication simpleTarget2 = new RealApplication(context, R.id.notification_song_iv, notificationView, builder.build(), AUDIO_PLAYER_NOTIFICATION_ID) {
+        NotificationTarget simpleTarget2 = new NotificationTarget(context, R.id.notification_song_iv, notificationView, builder.build(), AUDIO_PLAYER_NOTIFICATION_ID) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // A cover that finishes loading after playback stops is dropped, and the base

@@ -1,0 +1,64 @@
+/*
+ * Follows the app's activities for code that must know whether the app is running (any activity
+ * created and not yet destroyed) and in the foreground (any activity started and not yet stopped).
+ * The application registers it at start.
+ */
+package com.cyvonex.app.framework.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public class BaseActivityLifecycle implements Application.ActivityLifecycleCallbacks {
+    private static final BaseActivityLifecycle INSTANCE = new BaseActivityLifecycle();
+    private static int createdCount;
+    private static int startedCount;
+    private static boolean registered;
+
+    public static void register(Application application) {
+        if (!registered) {
+            registered = true;
+            application.registerActivityLifecycleCallbacks(INSTANCE);
+        }
+    }
+
+    public static boolean isAppRunning() {
+        return createdCount > 0;
+    }
+
+    public static boolean isAppForeground() {
+        return startedCount > 0;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        createdCount++;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        startedCount++;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        startedCount--;
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        createdCount--;
+    }
+}
