@@ -25,7 +25,7 @@ import common.CollectionUtils;
 import common.LogUtils;
 import common.Result2;
 import fileutil.FileUtils2;
-import parse.NumberParser;
+import util.NumberParser;
 
 /**
  * 安装包校验，本地apk安装包验证

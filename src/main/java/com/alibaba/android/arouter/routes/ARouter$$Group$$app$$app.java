@@ -8,6 +8,7 @@ import com.cyvonex.app.protocol.GuidePrivacyActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.app.splash.DiverterActivity;
 
+import com.cyvonex.app.upgrade.views.UpgradeTipsActivity;
 import java.util.Map;
 
 /**
@@ -18,6 +19,7 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
     atlas.put("/app/agreeweb", RouteMeta.build(RouteType.ACTIVITY, AgreeWebActivity.class, "/app/agreeweb", "app", null, -1, -2147483648));
     atlas.put("/app/diverter", RouteMeta.build(RouteType.ACTIVITY, DiverterActivity.class, "/app/diverter", "app", null, -1, -2147483648));
     atlas.put("/app/guideprivacy", RouteMeta.build(RouteType.ACTIVITY, GuidePrivacyActivity.class, "/app/guideprivacy", "app", null, -1, -2147483648));
+    atlas.put("/app/upgrade/tipdialog", RouteMeta.build(RouteType.ACTIVITY, UpgradeTipsActivity.class, "/app/upgrade/tipdialog", "app", new java.util.HashMap<String, Integer>(){{put("autoDownload", 0); put("upgradeInfo", 11); }}, -1, -2147483648));
     atlas.put("/app/splash", RouteMeta.build(RouteType.ACTIVITY, CornerSplashActivity.class, "/app/splash", "app", null, -1, -2147483648));
   }
 }

@@ -11,5 +11,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("app", ARouter$$Group$$app$$app.class);
+    routes.put("service", ARouter$$Group$$app$$service.class);
   }
 }

@@ -13,17 +13,17 @@ import com.cyvonex.app.upgrade.model.UpgradeInfo;
 
 import java.lang.ref.WeakReference;
 
-import activity.ActivityStack;
+import cn.com.cyvonex.baseappfk.netcheck.TopActUtils;
 import com.cyvonex.study.utils.ApplicationHelper;
 import common.LogUtils;
-import notification.DownloadNotificationListener;
-import notification.NotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 import prefs.UpgradePrefs;
 import router.RouterHelper2;
 import util.NumberParser;
-import util.ToastUtils;
+import com.cyvonex.study.utils.ToastHelper;
 
-public class UpgradeDownloadListener extends DownloadNotificationListener {
+public class UpgradeDownloadListener extends FileDownloadNotificationListener {
 
     public static final String TAG = "NotificationListener";
 
@@ -40,7 +40,7 @@ public class UpgradeDownloadListener extends DownloadNotificationListener {
     }
 
     @Override
-    public NotificationItem createNotificationItem(BaseDownloadTask task) {
+    public BaseNotificationItem create(BaseDownloadTask task) {
         return new UpgradeNotification(task.getId(), "正在下载SampleApp", "");
     }
 
@@ -74,7 +74,7 @@ public class UpgradeDownloadListener extends DownloadNotificationListener {
 
         RouterHelper2.getInstance().build("/app/upgrade/tipdialog")
                 .withObject("upgradeInfo", upgradeInfo).withTransition(0, 0)
-                .navigation(ActivityStack.getInstance().getTopActivity());
+                .navigation(TopActUtils.getTopAct());
     }
 
 
@@ -85,7 +85,7 @@ public class UpgradeDownloadListener extends DownloadNotificationListener {
         // Without a live dialog the failure surfaces as a toast on the application context; with
         // one, the retry text is shown instead.
         if (activityRef.get() == null || activityRef.get().isFinishing()) {
-            ToastUtils.show(ApplicationHelper.getContext(),"升级下载失败，请重试");
+            ToastHelper.show(ApplicationHelper.getContext(),"升级下载失败，请重试");
 
         } else {
             activityRef.get().onDownloadFailed();

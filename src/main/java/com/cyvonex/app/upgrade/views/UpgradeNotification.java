@@ -19,9 +19,9 @@ import androidx.core.app.NotificationCompat;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import notification.NotificationItem;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 
-public class UpgradeNotification extends NotificationItem {
+public class UpgradeNotification extends BaseNotificationItem {
 
     /**
      * The same id is used for both channel creation and the builder; changing one without the
@@ -77,14 +77,14 @@ public class UpgradeNotification extends NotificationItem {
     public void show(boolean ticker, int soFar, boolean completed) {
         // Double math avoids int overflow; for example, 6,000,000 of 24,000,000 bytes gives 25,
         // shown as the title followed by " 25%".
-        int progress = (int) (100.0 * getSoFarBytes() / getTotalBytes());
+        int progress = (int) (100.0 * getSofar() / getTotal());
         builder.setContentTitle(getTitle() + " " + progress + "%")
                 .setContentText("");
         if (ticker) {
             builder.setTicker(getTitle());
         }
         // The bar stays indeterminate until completed is true.
-        builder.setProgress(getTotalBytes(), getSoFarBytes(), !completed);
+        builder.setProgress(getTotal(), getSofar(), !completed);
 
         final NotificationManager notificationManager = getManager();
         final int notificationId = getId();

@@ -52,9 +52,9 @@ import fileutil.FileUtils2;
 import app.upgrade.AppUtils;
 import lifecycle.ActivityFinishHandler;
 import com.cyvonex.study.utils.NetWorkUtils;
-import notification.NotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import router.RouterHelper2;
-import util.ToastUtils;
+import com.cyvonex.study.utils.ToastHelper;
 
 @Route(path = "/app/upgrade/tipdialog")
 public class UpgradeTipsActivity extends AppCompatActivity {
@@ -80,7 +80,7 @@ public class UpgradeTipsActivity extends AppCompatActivity {
      * Passed to every UpgradeDownloadListener this activity creates, as the holder its base class
      * uses for download notifications.
      */
-    public final NotificationHelper<UpgradeNotification> taskHolder = new NotificationHelper<>();
+    public final FileDownloadNotificationHelper<UpgradeNotification> taskHolder = new FileDownloadNotificationHelper<>();
     /**
      * Filled by router injection in onCreate; nothing in this class reads it.
      */
@@ -278,11 +278,11 @@ public class UpgradeTipsActivity extends AppCompatActivity {
      */
     public final void onDownloadClick() {
         if (!NetWorkUtils.isNetworkConnected(UpgradeTipsActivity.this)) {
-            ToastUtils.show(this, "下载失败，请检查网络");
+            ToastHelper.show(this, "下载失败，请检查网络");
             return;
         }
         if (!upgradeInfo.isForceUpgrade()) {
-            ToastUtils.show(this,"正在后台下载");
+            ToastHelper.show(this,"正在后台下载");
         } else {
             progressText.setText(formatProgress(0));
         }
@@ -302,7 +302,7 @@ public class UpgradeTipsActivity extends AppCompatActivity {
      * next upgrade tap downloads again.
      */
     public final void onApkInvalid(UpgradeInfo info) {
-        ToastUtils.show(this,"安装包异常，请尝试官网下载");
+        ToastHelper.show(this,"安装包异常，请尝试官网下载");
         FileUtils2.deleteRecursively(ApkFileUtils.getApkPath(info.getData()));
         bindUpgradeInfo(info);
     }

@@ -1,0 +1,18 @@
+/*
+ * Parses whole numbers from strings (version codes and the like); text that is empty or not a
+ * number gives -1.
+ */
+package util;
+
+public class NumberParser {
+    public static int parseInt(String value) {
+        if (value == null) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}
