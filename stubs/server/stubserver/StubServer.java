@@ -313,6 +313,15 @@ public final class StubServer {
             }
             return answer;
         });
+        // P3: listening progress the audio player reports for a signed-in user (ReferralApi), kept
+        // under "storyProgress" (story id -> seconds); the bare answer is true.
+        route("POST", "/gw/parentfastapp/api/app/story/reportProgress", request -> {
+            JsonObject progress = STORE.computeIfAbsent("storyProgress", key -> new JsonObject());
+            synchronized (progress) {
+                progress.addProperty(request.params.getOrDefault("storyId", ""), request.params.getOrDefault("progress", ""));
+            }
+            return new JsonPrimitive(true);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
