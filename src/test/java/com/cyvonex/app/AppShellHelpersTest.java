@@ -1,0 +1,74 @@
+/*
+ * Part P3: device/app identity exports after the start (P3-18), the hand-written view bindings
+ * (P3-20) and the appengine string helpers (P3-23).
+ */
+package com.cyvonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.app.module.engine_vkoaid.manager.IdentityManager;
+import com.cyvonex.app.module_commonbus.databinding.CommonDodoUiErrorViewBinding;
+import com.cyvonex.appengine.network.kt.ext.StringExtKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppShellHelpersTest {
+
+    /** P3-18: the exported identity re-reads the network type on each export. */
+    @Test
+    public void identityExportRereadsNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((BaseApplication) app).init();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("0", IdentityManager.getInstance().getParamsJson().getString("net"));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED));
+        assertEquals("13", IdentityManager.getInstance().getParamsJson().getString("net"));
+    }
+
+    /** P3-20: a binding finds its views; a layout missing one throws naming that id. */
+    @Test
+    public void bindingNamesMissingViewId() {
+        Context context = RuntimeEnvironment.getApplication();
+        CommonDodoUiErrorViewBinding binding = CommonDodoUiErrorViewBinding.inflate(LayoutInflater.from(context));
+        assertTrue(binding.emptyContainer == binding.getRoot());
+        try {
+            CommonDodoUiErrorViewBinding.bind(new LinearLayoutCompat(context));
+            fail();
+        } catch (NullPointerException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("id/common_button_container"));
+        }
+    }
+
+    /** P3-23: "null" and empty count as missing; bad digits parse to -1. */
+    @Test
+    public void stringHelpersTreatNullTextAndBadDigits() {
+        assertTrue(StringExtKt.isNull("null"));
+        assertTrue(StringExtKt.isNull(""));
+        assertFalse(StringExtKt.isNull("0"));
+        assertEquals(-1, StringExtKt.toIntNoException("-5"));
+        assertEquals(-1, StringExtKt.toIntNoException("3000000000"));
+        assertEquals(42, StringExtKt.toIntNoException("42"));
+        assertEquals(-1L, StringExtKt.toLongNoException("1.0"));
+    }
+}
