@@ -313,6 +313,27 @@ public final class StubServer {
             }
             return answer;
         });
+        // P2: the check-in card of a finished lesson (CheckInPresenter), from "checkIns" by lesson id;
+        // a lesson without one answers without data.
+        route("GET", "/adult-gw/adult-app/api/dodo-app/course/checkInInfo", request -> {
+            JsonObject checkIns = data().has("checkIns") ? data().getAsJsonObject("checkIns") : new JsonObject();
+            JsonElement card = checkIns.get(request.params.getOrDefault("lessonId", ""));
+            return ok(card == null ? JsonNull.INSTANCE : card);
+        });
+        // P2: lesson status reports (LessonStatusReporter): the last status of each lesson per
+        // student is kept under "lessonStatus" ("studentId/lessonId" -> statusType).
+        route("POST", "/adult-gw/adult-app/api/dodo-app/course/reportStatus", request -> {
+            JsonObject status = request.json != null && request.json.isJsonObject()
+                    ? request.json.getAsJsonObject().getAsJsonObject("data") : null;
+            if (status == null || !status.has("lessonId") || !status.has("statusType")) {
+                return fail(400, "no status");
+            }
+            JsonObject reports = STORE.computeIfAbsent("lessonStatus", key -> new JsonObject());
+            synchronized (reports) {
+                reports.add(status.get("studentId") + "/" + status.get("lessonId").getAsString(), status.get("statusType"));
+            }
+            return ok(JsonNull.INSTANCE);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

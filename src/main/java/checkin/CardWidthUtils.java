@@ -5,9 +5,9 @@ package checkin;
 
 import android.content.Context;
 
-import density.DensityUtils;
+import com.cyvonex.appengine.utils.DensityUtils;
 
-import screen.ScreenUtils;
+import app.common.ScreenUtils2;
 
 /**
  * 打卡卡片宽度计算工具类<br>
@@ -23,7 +23,7 @@ public class CardWidthUtils {
      * Card宽度：(屏幕宽度 - 两侧边距) / 2.5
      */
     public static int computeWidth(Context context) {
-        int screenWidth = ScreenUtils.getScreenSize(context)[0];
+        int screenWidth = ScreenUtils2.getScreenSize(context)[0];
         // E.g. width 1080 with 48 px per 16dp: (1080 - 96) / 2.5 = 393.6, truncated to 393.
         return (int) ((screenWidth - DensityUtils.dp2px(context, 16.0F) * 2) / 2.5);
     }

@@ -45,7 +45,7 @@ import permission.PermissionRequest;
 
 import activity.ActivityUtils;
 
-import density.DensityUtils;
+import com.cyvonex.appengine.utils.DensityUtils;
 
 import storage.ImageSaver;
 

@@ -12,7 +12,7 @@ import network.RetrofitManager;
 public class CourseServices {
     public static CourseNetService courseNetService;
     static {
-        courseNetService = RetrofitManager.init(
+        courseNetService = RetrofitManager.getInstance(
                 NetworkConfigHolder
                         .getBaseUrl("common"))
                 .create(CourseNetService.class);

@@ -8,7 +8,7 @@
  */
 package dispatch;
 
-import com.cyvonex.app.wx.iinterface.IDispatchListener;
+import cn.com.cyvonex.vipdodo.vkloginui.wx.IDispatchListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

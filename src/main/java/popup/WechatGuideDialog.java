@@ -1,6 +1,6 @@
 /*
  * Decides whether to show a guide dialog built from a QrImgBean, and if so builds it and wires its
- * controls. Two values stored through SpUtils gate the display: a flag that blocks every later
+ * controls. Two values stored through WidgetSharePreUtil gate the display: a flag that blocks every later
  * showing once a dismissal is saved with the box checked, and the time of the last showing,
  * checked against the bean's interval. Every path that ends without a dialog calls
  * PopupNotifier.onPopupFinished, and a shown dialog calls it on dismissal, when the checkbox
@@ -34,7 +34,7 @@ import com.cyvonex.vipenglish.commonui.dialog.CommonDialogUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.SpUtils;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import notify.PopupNotifier;
 import report.WechatJumpReporter;
 
@@ -57,7 +57,7 @@ public class WechatGuideDialog {
         AtomicBoolean ignore = new AtomicBoolean(true);
         // A stored true means the dialog may still be shown; it defaults to true and becomes false
         // only when a dismissal is saved with the box checked.
-        boolean isIgnore = SpUtils.getBoolean(activity, SHARE_PARAMS_QR_IGNORE, true);
+        boolean isIgnore = WidgetSharePreUtil.getBooleanData(activity, SHARE_PARAMS_QR_IGNORE, true);
         if (!isIgnore) {
             // Every early return reports completion in the same way a dismissal does.
             PopupNotifier.onPopupFinished();
@@ -65,7 +65,7 @@ public class WechatGuideDialog {
         }
 
         // 距离上次弹框的时间间隔，单位：秒
-        long lastTime = SpUtils.getLong(activity, SHARE_PARAMS_QR_LAST_TIME, 0L);
+        long lastTime = WidgetSharePreUtil.getLongData(activity, SHARE_PARAMS_QR_LAST_TIME, 0L);
 
         // Starts as true, so a missing or non-numeric remindExpireSecs lets the dialog show, since
         // the parse error is swallowed below.
@@ -88,7 +88,7 @@ public class WechatGuideDialog {
 
         // The time is saved before the dialog is built, so this counts as a showing even if
         // building fails afterwards.
-        SpUtils.putLong(activity, SHARE_PARAMS_QR_LAST_TIME, System.currentTimeMillis());
+        WidgetSharePreUtil.saveLongData(activity, SHARE_PARAMS_QR_LAST_TIME, System.currentTimeMillis());
 
         //dialog
         LayoutInflater mLayoutInflater = LayoutInflater.from(activity);
@@ -116,7 +116,7 @@ public class WechatGuideDialog {
         // the drawable's own bounds, which is why setBounds comes first.
         Drawable drawable = ResourcesCompat.getDrawable(res, R.drawable.m_home_reminder_button, null);
         if (drawable != null) {
-            int width = com.dami.cyvonex.engine.utils.DensityUtils.dp2px(activity, 16.0f);
+            int width = com.cyvonex.appengine.utils.DensityUtils.dp2px(activity, 16.0f);
             drawable.setBounds(0, 0, width, width);
             notTips.setCompoundDrawables(drawable, null, null, null);
         }
@@ -205,6 +205,6 @@ public class WechatGuideDialog {
         // Runs on every dismissal, however it is triggered, and writes the current flag, so an
         // unchecked box writes true again.
         PopupNotifier.onPopupFinished();
-        SpUtils.putBoolean(activity, SHARE_PARAMS_QR_IGNORE, ignore.get());
+        WidgetSharePreUtil.saveBooleanData(activity, SHARE_PARAMS_QR_IGNORE, ignore.get());
     }
 }

@@ -44,7 +44,7 @@ import com.cyvonex.app.net.api.ParentBusinessException;
 import com.cyvonex.app.net.api.ParentResultProcessor;
 import com.cyvonex.app.permissions.iinterface.OnRequestPermissionResult;
 import com.cyvonex.app.study.R;
-import com.cyvonex.app.wx.iinterface.IDispatchListener;
+import cn.com.cyvonex.vipdodo.vkloginui.wx.IDispatchListener;
 import com.cyvonex.vipdodo.home.popup.firm.FirmInfo;
 import com.cyvonex.vipdodo.home.popup.net.PopupService;
 

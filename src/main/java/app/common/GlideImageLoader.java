@@ -10,14 +10,14 @@ package app.common;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import com.dami.cyvonex.engine.utils.DensityUtils;
+import com.cyvonex.appengine.utils.DensityUtils;
 import com.cyvonex.app.module_commonbus.R;
 
 import com.cyvonex.study.utils.ApplicationHelper;
-import imagetransition.TransitionOptionsHelper;
 
 /**
  * Glide image loading facade for app UI components.
@@ -30,10 +30,10 @@ public class GlideImageLoader {
                 .build();
 
         Glide.with(ApplicationHelper.getContext()).load(url)
-                .A0(new j())
-                .n0(R.drawable.m_course_icon_default)
-                .o(R.drawable.m_course_icon_default)
-                .transition(TransitionOptionsHelper.crossFade(crossFadeFactory))
+                .transform(new CenterCrop())
+                .placeholder(R.drawable.m_course_icon_default)
+                .error(R.drawable.m_course_icon_default)
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
                 .into(imageView);
     }
 
@@ -45,10 +45,10 @@ public class GlideImageLoader {
                 .build();
 
         Glide.with(ApplicationHelper.getContext()).load(url)
-                .F0(new j(), new u_2(DensityUtils.dp2px(ApplicationHelper.getContext(), radius)))
-                .n0(R.drawable.m_course_icon_default)
-                .o(R.drawable.m_course_icon_default)
-                .transition(TransitionOptionsHelper.crossFade(crossFadeFactory))
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(ApplicationHelper.getContext(), radius)))
+                .placeholder(R.drawable.m_course_icon_default)
+                .error(R.drawable.m_course_icon_default)
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
                 .into(imageView);
     }
 }

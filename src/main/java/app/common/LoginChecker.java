@@ -17,8 +17,8 @@ public class LoginChecker {
 
     public static boolean isUserInfoIncomplete() {
         final UserInfoManager userInfoManager = UserInfoManager.getInstance(ApplicationHelper.getAppContext());
-        return TextUtils.isEmpty(userInfoManager.getAuthToken())
-                || TextUtils.isEmpty(userInfoManager.getAccountId())
-                || TextUtils.isEmpty(userInfoManager.getCurrentStudentId());
+        return TextUtils.isEmpty(userInfoManager.getToken())
+                || TextUtils.isEmpty(userInfoManager.getUserId())
+                || TextUtils.isEmpty(userInfoManager.getStudentId());
     }
 }

@@ -20,7 +20,7 @@ import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.widget.utils.DialogFullScreenUtils;
 
 import com.cyvonex.study.utils.OnClickAudioListener;
-import com.cyvonex.study.utils.RouterUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DeviceCheckDialogHolder {
 
@@ -66,7 +66,7 @@ public class DeviceCheckDialogHolder {
                 public void click(View v) {
                     // Navigates to a fixed route first, then dismisses, then calls the optional
                     // confirm listener.
-                    RouterUtil.navigation("/ittest/ittestvc", activity);
+                    ARouter.getInstance().build("/ittest/ittestvc").navigation(activity);
                     dismiss();
                     if (confirmClickListener != null) confirmClickListener.onClick(v);
                 }

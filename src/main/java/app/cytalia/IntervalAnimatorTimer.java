@@ -12,8 +12,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import observables.ApiCall;
-import schedulers.MainThreadScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 每次触发都开启一次ValueAnimator动画
@@ -50,10 +50,10 @@ public class IntervalAnimatorTimer {
     if (animator == null) {
       return;
     }
-    disposable = ApiCall
+    disposable = Observable
       .interval(initialDelay, period, TimeUnit.MILLISECONDS)
-      .subscribeOn(MainThreadScheduler.scheduler())
-      .observeOn(MainThreadScheduler.scheduler())
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(this::onTick);
   }
 

@@ -1,5 +1,5 @@
 /*
- * Runs a callback on the scheduler from MainThreadScheduler.mainThread(), either once after a
+ * Runs a callback on the scheduler from AndroidSchedulers.mainThread(), either once after a
  * delay (timer) or repeatedly at a fixed period (interval). Both streams are bound to the
  * constructor's activity through RxLifecycle's bindToLifecycle. Both methods store their
  * subscription in the same mDisposable field, so cancel only reaches the most recently started
@@ -17,9 +17,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import un.ApiCall;
+import io.reactivex.Observable;
 
-import xn.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Keep
 public class RxTimerUtil {
@@ -64,9 +64,9 @@ public class RxTimerUtil {
     public void timer(long milliseconds, final IRxNext next) {
         // The delay is in milliseconds; for example, timer(500, next) calls next.doNext once,
         // about half a second later, unless the activity's lifecycle ends first.
-        ApiCall
+        Observable
                 .timer(milliseconds, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(appCompatActivity.bindToLifecycle())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -100,9 +100,9 @@ public class RxTimerUtil {
      * period执行一次next操作
      */
     public void interval(long period, final IRxNext next) {
-        ApiCall
+        Observable
                 .interval(period, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(appCompatActivity.bindToLifecycle())
                 .subscribe(new Observer<Object>() {
                     @Override
