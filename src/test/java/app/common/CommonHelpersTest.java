@@ -1,0 +1,77 @@
+/*
+ * Part P2, common helpers on the app's first screen: the loading dialog (P2-01), avatars (P2-41)
+ * and the login-data check (P2-43).
+ */
+package app.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.cyvonex.app.module_commonbus.R;
+import com.cyvonex.app.splash.CornerSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apphost.AppDriver;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonHelpersTest {
+
+    private static Activity firstScreen() {
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        driver.settle(500);
+        return driver.top();
+    }
+
+    /** P2-01: shown on a live screen, replaced by the next one; a finishing screen gets none. */
+    @Test
+    public void loadingDialogOnlyOnLiveActivity() {
+        Activity activity = firstScreen();
+        LoadingDialog loading = new LoadingDialog();
+        Dialog first = loading.showDialog(activity);
+        assertNotNull(first);
+        assertTrue(first.isShowing());
+        Dialog second = loading.showDialog(activity);
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        loading.dismissDialog();
+        assertFalse(second.isShowing());
+
+        activity.finish();
+        assertNull(loading.showDialog(activity));
+        assertSame(second, ShadowDialog.getLatestDialog());
+    }
+
+    /** P2-41: a default avatar URL shows the bundled icon without loading anything. */
+    @Test
+    public void defaultAvatarUrlShowsBundledIcon() {
+        ImageView avatar = new ImageView(firstScreen());
+        AvatarImageHelper.loadAvatar(avatar, "https://img.example/avatar/defaultHead.png");
+        assertEquals(R.drawable.m_common_default_dodo_icon,
+                shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertFalse(AvatarImageHelper.isDefaultAvatar(""));
+    }
+
+    /** P2-43: without a token (signed out) the login data is incomplete. */
+    @Test
+    public void signedOutLoginDataIsIncomplete() {
+        firstScreen();
+        assertTrue(LoginChecker.isUserInfoIncomplete());
+    }
+}

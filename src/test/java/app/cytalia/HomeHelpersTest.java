@@ -1,0 +1,101 @@
+/*
+ * Part P2, home helpers: the click throttle (P2-42), the device-check prompt (P2-06), the
+ * dispatch listener registry (P2-45) and the add-WeChat guide of the popup queue (P2-08).
+ */
+package app.cytalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import cn.com.cyvonex.homepage.R;
+import cn.com.cyvonex.vipdodo.vkloginui.wx.IDispatchListener;
+import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.vipdodo.home.popup.net.bean.QrImgBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apphost.AppDriver;
+import dispatch.DispatchListenerManager;
+import popup.WechatGuideDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeHelpersTest {
+
+    private static Activity firstScreen() {
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        driver.settle(500);
+        return driver.top();
+    }
+
+    /** P2-42: the first call passes; a second one within the interval does not. */
+    @Test
+    public void throttleFirstCallPasses() {
+        ThrottleTimer timer = new ThrottleTimer(60_000);
+        assertTrue(timer.isIntervalElapsed());
+        timer.markNow();
+        assertFalse(timer.isIntervalElapsed());
+    }
+
+    /** P2-06: dismiss and isShowing are safe before the dialog exists; close dismisses it. */
+    @Test
+    public void deviceCheckPromptShowsAndCloses() {
+        DeviceCheckDialogHolder holder = new DeviceCheckDialogHolder("check the camera");
+        holder.dismiss();
+        assertFalse(holder.isDialogShowing());
+        Dialog dialog = holder.showDialog(firstScreen(), null, null, true);
+        assertTrue(holder.isDialogShowing());
+        dialog.findViewById(R.id.close_device_check).performClick();
+        assertFalse(holder.isDialogShowing());
+    }
+
+    /** P2-45: null and duplicate listeners are ignored; each registered one hears a dispatch once. */
+    @Test
+    public void dispatchIgnoresNullAndDuplicates() {
+        List<String> heard = new ArrayList<>();
+        IDispatchListener listener = heard::add;
+        DispatchListenerManager manager = DispatchListenerManager.getInstance();
+        manager.clearListeners();
+        manager.addListener(null);
+        manager.addListener(listener);
+        manager.addListener(listener);
+        manager.dispatchToListeners("msg");
+        assertEquals(1, heard.size());
+    }
+
+    /** P2-08: after "never remind" is ticked and the guide closed, it is not shown again. */
+    @Test
+    public void wechatGuideNotShownAfterNeverRemind() {
+        Activity activity = firstScreen();
+        QrImgBean bean = new QrImgBean();
+        bean.title = "add our teacher";
+        bean.remindExpireSecs = "0";
+        WechatGuideDialog.showAddWechatDialog(activity, bean);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        ((CheckBox) guide.findViewById(com.cyvonex.app.home.R.id.home_add_wx_never_tips)).setChecked(true);
+        guide.findViewById(com.cyvonex.app.home.R.id.home_add_wx_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isShowing());
+
+        WechatGuideDialog.showAddWechatDialog(activity, bean);
+        assertSame(guide, ShadowDialog.getLatestDialog());
+    }
+}
