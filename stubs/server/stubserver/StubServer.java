@@ -313,6 +313,18 @@ public final class StubServer {
             }
             return answer;
         });
+        // P4: the upgrade info of the widget service (UpgradeNetUtils.get, through ComInterceptor):
+        // the query it sends (with the interceptor's common parameters) is kept under
+        // "upgradeQuery"; the answer is the first "upgrade" entry of "appPopupList".
+        route("GET", "/api/apptest/getUpgradePopupInfoForJJByVnAndOs", request -> {
+            STORE.put("upgradeQuery", GSON.toJsonTree(request.params).getAsJsonObject());
+            for (JsonElement popup : data().getAsJsonArray("appPopupList")) {
+                if ("upgrade".equals(popup.getAsJsonObject().get("business").getAsString())) {
+                    return okModle(popup.getAsJsonObject().getAsJsonArray("data").get(0));
+                }
+            }
+            return okModle(JsonNull.INSTANCE);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

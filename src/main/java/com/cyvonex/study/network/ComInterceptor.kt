@@ -416,6 +416,7 @@ class ComInterceptor : Interceptor {
                 // url is the previous attempt's URL, which is why switchServer strips the host
                 // used on the step before.
                 url = switchServer(url, switchNum - 1)
+                response?.close()
                 response = chain.proceed(request.newBuilder().url(url).build())
             }
         }

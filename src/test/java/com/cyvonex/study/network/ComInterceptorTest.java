@@ -1,0 +1,90 @@
+/*
+ * Part P4: the common-parameter interceptor (P4-23) as the upgrade service of UpgradeNetUtils
+ * joins it, and its retry on the standby hosts (P4-25's host selection), after consent, against
+ * the stub server.
+ */
+package com.cyvonex.study.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import cn.com.cyvonex.widget.http.bean.UpgradeBean;
+import cn.com.cyvonex.widget.utils.UpgradeNetUtils;
+import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.study.baseelement.BaseActivity;
+import com.cyvonex.study.utils.DeviceUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.stream.Collectors;
+
+import apphost.AppDriver;
+import ek.EnvironmentConfig;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.HttpException;
+import router.RouterHelper2;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComInterceptorTest {
+
+    @Before
+    public void started() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        String host = EnvironmentConfig.INSTANCE.getHost();
+        System.setProperty("app.host.standby", host + "standby/");
+        System.setProperty("app.host.standby2", host + "standby2/");
+        StubServer.REQUESTS.clear();
+    }
+
+    /** P4-23: the upgrade service's requests carry the common parameters, its own version code, and are sent once. */
+    @Test
+    public void upgradeServiceSendsCommonParams() {
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        UpgradeNetUtils upgrade = new UpgradeNetUtils((BaseActivity) driver.top());
+        String host = EnvironmentConfig.INSTANCE.getHost();
+        UpgradeBean bean = upgrade.get(host).getUpgrade(new HashMap<>()).blockingFirst().getData();
+        assertEquals("0.0.0", bean.versionName);
+        JsonObject query = StubServer.STORE.get("upgradeQuery");
+        assertEquals("a", query.get("os").getAsString());
+        assertEquals("learn", query.get("app").getAsString());
+        assertEquals(String.valueOf(DeviceUtils.getVersionCode()), query.get("vc").getAsString());
+
+        HttpException refused = null;
+        try {
+            upgrade.get(host).getPlaybackTips(new HashMap<>()).blockingFirst();
+        } catch (HttpException e) {
+            refused = e;
+        }
+        assertEquals(404, refused.code());
+        assertEquals(1, StubServer.REQUESTS.stream().filter(r -> r.endsWith("/expireReplayCheck")).count());
+    }
+
+    /** P4-23, P4-25: a non-200 answer is sent again to the first standby host, then to the second. */
+    @Test
+    public void non200RetriedOnStandbyHosts() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ComInterceptor()).build();
+        try (Response response = client.newCall(new Request.Builder()
+                .url(EnvironmentConfig.INSTANCE.getHost() + "api/none").build()).execute()) {
+            assertEquals(404, response.code());
+        }
+        assertEquals(Arrays.asList("GET /api/none", "GET /standby/api/none", "GET /standby2/api/none"),
+                StubServer.REQUESTS.stream().filter(r -> r.endsWith("/none")).collect(Collectors.toList()));
+    }
+}
