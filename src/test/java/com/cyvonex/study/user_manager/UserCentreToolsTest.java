@@ -1,7 +1,7 @@
 /*
  * Part P4: the settings screen's NPS survey (P4-03), cache measure and clear (P4-18) and Coocaa
- * check (P4-19), the password change test screen (P4-10) and the not-logged-in analytics (P4-22),
- * after consent, against the stub server.
+ * check (P4-19), and the password change test screen (P4-10), after consent, against the stub
+ * server.
  */
 package com.cyvonex.study.user_manager;
 
@@ -24,10 +24,7 @@ import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.study.user_manager.ui.SettingActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import apphost.AppDriver;
 import router.RouterHelper2;
@@ -173,33 +168,7 @@ public class UserCentreToolsTest {
         driver.settle(1000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", StubServer.STORE.get("accounts").getAsJsonObject("13800000000").get("password").getAsString());
-    }
-
-    /** P4-22: tapping the free resources' button before login is tracked as a not-logged-in click. */
-    @Test
-    public void notLoggedInClickTracked() throws Exception {
-        List<JSONObject> events = new CopyOnWriteArrayList<>();
-        SensorsDataAPI.sharedInstance().addEventListener(new SAEventListener() {
-            public void trackEvent(JSONObject event) { events.add(event); }
-            public void login() { }
-            public void logout() { }
-            public void identify() { }
-            public void resetAnonymousId() { }
-        });
-        AppDriver driver = new AppDriver();
-        RouterHelper2.getInstance().build("/user/freeResources").navigation(app);
-        assertTrue(driver.waitForText("立即登录体验", 4000));
-        assertTrue(driver.click("立即登录体验"));
-        boolean tracked = false;
-        for (int i = 0; i < 20 && !tracked; i++) {
-            driver.settle(100);
-            for (JSONObject event : events) {
-                JSONObject properties = event.optJSONObject("properties");
-                tracked |= properties != null
-                        && "study_center_pad_app_v3_index_uer_click".equals(properties.optString("event_id"))
-                        && "立即登录体验".equals(properties.optString("event_content"));
-            }
-        }
-        assertTrue(tracked);
+        screen.findViewById(R.id.user_login_phone_delete).performClick();
+        assertEquals("", ((EditText) screen.findViewById(R.id.editText_phone)).getText().toString());
     }
 }

@@ -47,7 +47,7 @@ class TestActivity : BaseActivity(), IView {
      * the ids handled in its when.
      */
     override fun returnOnClickView(arr: ArrayList<View>): ArrayList<View> {
-        arr.add(findViewById(R.id.user_login_btn_son))
+        arr.add(findViewById(R.id.user_login_phone_delete))
         arr.add(findViewById(R.id.user_login_btn_son))
         arr.add(findViewById(R.id.user_login_btn_soffn))
 
