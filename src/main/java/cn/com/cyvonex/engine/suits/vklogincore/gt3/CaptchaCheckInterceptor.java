@@ -11,7 +11,7 @@ package cn.com.cyvonex.engine.suits.vklogincore.gt3;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.cyvonex.appengine.utils.ActivityHelper;
+import cn.com.cyvonex.baseappfk.netcheck.TopActUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class CaptchaCheckInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException, SecurityException, CaptchaCheckException {
         final Request request = chain.request();
-        request.k().toString();
+        request.url().toString();
         Response response = chain.proceed(request);
         if (response.code() != HTTP_CODE_CAPTCHA_CHECK_ERROR) {
             // 不需要二次验证，直接返回原响应。
@@ -120,7 +120,7 @@ public class CaptchaCheckInterceptor implements Interceptor {
             final String body = response.body().string();
             final JSONObject object = new JSONObject(body);
             final String msg = object.getString("msg");
-            final Activity activity = ActivityHelper.topActivity();
+            final Activity activity = TopActUtils.getTopAct();
             if (!TextUtils.equals(msg, "NEED_GEETEST_VERIFY")
                     || (activity == null || activity.isFinishing())) {
                 // 不进行二次验证。
@@ -196,11 +196,11 @@ public class CaptchaCheckInterceptor implements Interceptor {
             // 二次验证。
             final Request.Builder builder = request.newBuilder();
             // Copies the request, passes geetest_challenge, geetest_seccode and geetest_validate
-            // to builder.a under the vk-gt-* names, and returns the retried response as is, even
+            // to builder.addHeader under the vk-gt-* names, and returns the retried response as is, even
             // if it is another 410.
-            builder.a("vk-gt-challenge", geetestResultMap.get("geetest_challenge"));
-            builder.a("vk-gt-seccode", geetestResultMap.get("geetest_seccode"));
-            builder.a("vk-gt-validate", geetestResultMap.get("geetest_validate"));
+            builder.addHeader("vk-gt-challenge", geetestResultMap.get("geetest_challenge"));
+            builder.addHeader("vk-gt-seccode", geetestResultMap.get("geetest_seccode"));
+            builder.addHeader("vk-gt-validate", geetestResultMap.get("geetest_validate"));
             geetestOperateResultMap.get(request).clear();
             geetestOperateResultMap.remove(request);
             return chain.proceed(builder.build());

@@ -1,0 +1,35 @@
+/*
+ * Receives what WeChat hands back to the entry activity. A sign-in (SendAuth) answer goes, as a
+ * map of its error code, code and state, to the WeChat-login listener that WXDispatchController
+ * holds; requests from WeChat and other answers are not used by the login screens.
+ */
+package cn.com.cyvonex.vipdodo.vkloginui.wx;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WXHandlerUI implements IWXAPIEventHandler {
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        IWxLoginListener listener = WXDispatchController.getInstance().getIWxLoginListener();
+        if (!(resp instanceof SendAuth.Resp) || listener == null) {
+            return;
+        }
+        SendAuth.Resp auth = (SendAuth.Resp) resp;
+        Map<Object, Object> map = new HashMap<>();
+        map.put("errCode", auth.errCode);
+        map.put("code", auth.code);
+        map.put("state", auth.state);
+        listener.wxLogin(map);
+    }
+}
