@@ -91,13 +91,24 @@ public final class AppDriver {
     private void start(Intent intent, Activity starter, int requestCode) {
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activityClass(intent));
             started.add(type.getName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.add(new Running(controller, intent, starter, requestCode));
             controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The class an explicit intent starts: an activity-alias stands for its target activity. */
+    private static String activityClass(Intent intent) {
+        try {
+            String target = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).targetActivity;
+            return target != null ? target : intent.getComponent().getClassName();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return intent.getComponent().getClassName();
         }
     }
 

@@ -11,6 +11,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
+
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -69,6 +74,31 @@ public final class AppHost {
             public boolean isMonitorMode() { return false; }
             public String getDefaultTag() { return "ARouter"; }
         });
+    }
+
+    /**
+     * A new process of the login core (static state in this JVM): no account held, and a login
+     * state with no value and no observers yet.
+     */
+    public static void resetLoginCore() {
+        try {
+            Field info = AccountManager.class.getDeclaredField("mAccountInfo");
+            info.setAccessible(true);
+            info.set(null, null);
+            LiveData<?> state = AccountManager.INSTANCE.getLoginState();
+            Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+            notSet.setAccessible(true);
+            Object[][] fresh = {{"mObservers", new SafeIterableMap<>()}, {"mData", notSet.get(null)},
+                    {"mPendingData", notSet.get(null)}, {"mVersion", -1}, {"mActiveCount", 0},
+                    {"mDispatchingValue", false}, {"mDispatchInvalidated", false}};
+            for (Object[] field : fresh) {
+                Field f = LiveData.class.getDeclaredField((String) field[0]);
+                f.setAccessible(true);
+                f.set(state, field[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** True when ARouter was asked for this path and had no route for it. */

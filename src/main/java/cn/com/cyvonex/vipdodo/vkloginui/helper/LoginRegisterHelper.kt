@@ -3,7 +3,8 @@
  * calling activity. signUp builds a single NetResultObserver, picks the token, WeChat or
  * verify-code request, and observes it with the activity as lifecycle owner. Both outcomes log a
  * register-result tracking event tagged with `from` and invoke the dismiss listener. Failure then
- * shows a toast, while success uploads the OAID and finishes the activity.
+ * shows a toast, while success tells the sign-up listeners, uploads the OAID and finishes the
+ * activity.
  */
 package cn.com.cyvonex.vipdodo.vkloginui.helper
 
@@ -17,6 +18,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.net.AccountRepository
 import cn.com.cyvonex.engine.suits.vklogincore.net.NetResultObserver
 import cn.com.cyvonex.vipdodo.vkloginui.data.LoginCommonParams
 import cn.com.cyvonex.vipdodo.vkloginui.huaweiad.HuaweiADEventHelper
+import cn.com.cyvonex.vipdodo.vkloginui.listener.SignUpListenerManager
 import cn.com.cyvonex.vipdodo.vkloginui.track.TrackHelper
 
 import com.cyvonex.appengine.vklog.bean.VKAEBean
@@ -71,6 +73,7 @@ object LoginRegisterHelper {
                 vkaeBean.type = from;
                 TrackHelper.track(vkaeBean)
                 registerDismissListener.callback()
+                SignUpListenerManager.notifySignUpListener()
                 HuaweiADEventHelper.uploadOAID(activity,2)
                 activity.finish()
             }
