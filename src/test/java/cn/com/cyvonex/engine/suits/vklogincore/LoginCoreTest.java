@@ -1,0 +1,77 @@
+/*
+ * Part P5, the login core after the start: account config checks (P5-25), logout through the
+ * facade (P5-26) and the Geetest captcha interceptor on a normal answer (P5-27).
+ */
+package cn.com.cyvonex.engine.suits.vklogincore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import cn.com.cyvonex.engine.suits.vklogincore.gt3.CaptchaCheckInterceptor;
+import cn.com.cyvonex.vipdodo.vkloginui.OneLoginActivity;
+
+import com.cyvonex.app.application.BaseApplication;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apphost.AppDriver;
+import apphost.AppHost;
+import ek.EnvironmentConfig;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginCoreTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void started() {
+        AppHost.resetLoginCore();
+        ((BaseApplication) app).init();
+    }
+
+    /** P5-25: a debug start without an account app id is refused; a release start keeps it empty. */
+    @Test
+    public void debugStartNeedsAppId() {
+        AccountConfig.INSTANCE.setAppId("");
+        assertThrows(IllegalArgumentException.class, () -> AccountManager.INSTANCE.init(app, true));
+        AccountManager.INSTANCE.init(app, false);
+        assertEquals("", AccountConfig.INSTANCE.getAppId());
+    }
+
+    /** P5-26: logging out clears the account and the app opens its login screen. */
+    @Test
+    public void logoutOpensLogin() {
+        AppDriver driver = new AppDriver();
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\"}]}", AccountInfo.class));
+        driver.settle(300);
+        AccountController.INSTANCE.logout();
+        driver.settle(1000);
+        assertNull(AccountManager.INSTANCE.getAccountInfo());
+        assertTrue(driver.started.contains(OneLoginActivity.class.getName()));
+    }
+
+    /** P5-27: an answer other than 410 passes through the captcha interceptor unchanged. */
+    @Test
+    public void captchaInterceptorPassesNormalAnswer() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CaptchaCheckInterceptor()).build();
+        String url = System.getProperty(EnvironmentConfig.HOST_PROPERTY).replaceAll("/$", "")
+                + "/pub/union-account/region/list";
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            assertTrue(response.body().string().contains("\"countryCode\":\"852\""));
+        }
+    }
+}
