@@ -43,6 +43,8 @@ object AccountManager {
         mAccountInfo = if (json == null) null else gson.fromJson(json, AccountInfo::class.java)
     }
 
+    private var savingToDesk = false
+
     fun setDeskCache(cache: AccountInfoCache?) {
         mDeskCache = cache
     }
@@ -60,7 +62,15 @@ object AccountManager {
     fun setAccountInfo(info: AccountInfo) {
         mAccountInfo = info
         mPrefs?.edit()?.putString(KEY_ACCOUNT_INFO, gson.toJson(info))?.apply()
-        mDeskCache?.setAccountInfo(info)
+        // A desk cache that saves the account back into the login core (AccountApp's hook through
+        // KidsManager) is not called again for its own write.
+        if (savingToDesk) return
+        savingToDesk = true
+        try {
+            mDeskCache?.setAccountInfo(info)
+        } finally {
+            savingToDesk = false
+        }
         changeState(AccountState.LOGIN)
     }
 
