@@ -17,7 +17,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import logging.AppLogger;
+import common.LogUtils;
+import ek.EnvironmentConfig;
 
 public class PlaybackMediaInfoLoader {
     public static final String BASE_URL = "http://classroom-service.example/";
@@ -26,7 +27,7 @@ public class PlaybackMediaInfoLoader {
         // A new Retrofit client with Gson conversion and the RxJava call adapter is built on every
         // call; the adapter is what lets the service method return an Observable.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty(EnvironmentConfig.HOST_PROPERTY, BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -42,7 +43,7 @@ public class PlaybackMediaInfoLoader {
 
             @Override
             public void onError(Throwable e) {
-                AppLogger.d("getMediaInfo:" + e.getMessage());
+                LogUtils.d("PlaybackMediaInfoLoader", "getMediaInfo:" + e.getMessage());
                 // Every failure is reported as code -5 together with the exception message, which
                 // may be null.
                 callback.onError(-5, e.getMessage());

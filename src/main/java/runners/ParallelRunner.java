@@ -17,7 +17,7 @@ import org.junit.runners.model.InitializationError;
 import org.junit.runners.model.RunnerBuilder;
 import org.junit.runners.model.RunnerScheduler;
 
-import scheduling.SchedulableRunner;
+import org.junit.runners.ParentRunner;
 
 public class ParallelRunner extends Computer {
 
@@ -38,8 +38,8 @@ public class ParallelRunner extends Computer {
 	}
 
 	public static Runner makeParallel(Runner runner) {
-		if (runner instanceof SchedulableRunner) {
-			((SchedulableRunner) runner).setScheduler(new RunnerScheduler() {
+		if (runner instanceof ParentRunner) {
+			((ParentRunner<?>) runner).setScheduler(new RunnerScheduler() {
 				// Each wrapped runner gets its own pool; a cached pool creates threads on demand,
 				// so all children of that runner can run at the same time.
 				public final ExecutorService executor = Executors.newCachedThreadPool();

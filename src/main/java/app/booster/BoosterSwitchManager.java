@@ -13,8 +13,8 @@ import cn.com.cyvonex.libs.hybooster.HyBooster;
 import com.cyvonex.app.lib.hybrid.booster.BoosterSwitch;
 import com.cyvonex.app.lib.rc.iinterface.CustomConfigListener;
 
-import jsonutil.JsonUtils;
-import logging.Logger;
+import util.io.GsonUtils;
+import common.LogUtils;
 import m9.ConfigManager;
 
 /**
@@ -44,9 +44,9 @@ public class BoosterSwitchManager {
                 .registerListener("parent_offline_switch", new CustomConfigListener() {
                     @Override
                     public void onConfigComming(String s) {
-                        Logger.log("booster", "onConfigComming: " + s);
+                        LogUtils.log("booster", "onConfigComming: " + s);
                         // When parsing yields null, the booster's current state is left unchanged.
-                        BoosterSwitch boosterSwitch = JsonUtils.fromJson(s, BoosterSwitch.class);
+                        BoosterSwitch boosterSwitch = GsonUtils.fromJson2(s, BoosterSwitch.class);
                         if (boosterSwitch != null) {
                             // Only the exact string "1" enables the booster; any other value,
                             // including a null field, disables it.

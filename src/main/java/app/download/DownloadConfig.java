@@ -1,6 +1,6 @@
 package app.download;
 
-import storage.StorageConfig;
+import a8.StorageConfig;
 
 import java.io.File;
 
@@ -11,5 +11,5 @@ public class DownloadConfig {
     /**
      * 下载文件所在文件夹的路径
      */
-    public static final String DIR_DOWNLOAD_VIDEO = StorageConfig.ROOT_DIR + File.separator + "video";
+    public static final String DIR_DOWNLOAD_VIDEO = StorageConfig.rootDir + File.separator + "video";
 }

@@ -22,7 +22,7 @@ import com.cyvonex.app.widgets.net.WidgetsService;
 import com.cyvonex.app.widgets.net.model.RecentLessonRemote;
 
 import app.apm.AppContext;
-import app.apm.Logger;
+import common.LogUtils;
 import app.cache.LocalCache;
 import app.preference.PreferenceJsonDecoder;
 import app.preference.PreferenceJsonEncoder;
@@ -72,7 +72,7 @@ public class RecentLessonRepository {
     private static Observable<RecentLessonInfo> loadRecentLessons(@NonNull final Context context) {
         // The log line and the trigger event fire on every network load, when flatMap runs and
         // before the request is subscribed.
-        Logger.log(context, "开始请求接口：/api/app/widget/nearestClassList");
+        LogUtils.log("RecentLessonRepository", "开始请求接口：/api/app/widget/nearestClassList");
 
         PageTriggerTrack.Builder.create("parent_app_getschedule_widget_trigger").build().track(context);
         return NetClientFactory.getClient()
@@ -156,7 +156,7 @@ public class RecentLessonRepository {
 
     @Nullable
     private static RecentLessonInfo getCachedLesson(@NonNull Context context) {
-        Logger.log(context, "从本地获取近期课程数据");
+        LogUtils.log("RecentLessonRepository", "从本地获取近期课程数据");
         String cache = LocalCache.getString(context);
         RecentLessonInfo recentLessonInfo =
                 !TextUtils.isEmpty(cache)

@@ -24,7 +24,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import typebuilder.TypeBuilder;
+import typeutil.TypeBuilder;
 
 /**
  * 超链接的获取（缓存+网络）
@@ -85,7 +85,7 @@ public class LinkListRepository {
         if (linkMap == null) {
             String linkListString = LinkListStorage.getLinkList(context);
             Gson gson = new Gson();
-            Type mapType = TypeBuilder.newInstance(Map.class).addTypeParam(String.class).addTypeParam(String.class).build();
+            Type mapType = TypeBuilder.of(Map.class).withTypeArgument(String.class).withTypeArgument(String.class).build();
 
             linkMap = null;
             try {

@@ -45,7 +45,7 @@ import rx.functions.Func1;
 
 import app.preference.PreferenceListStore;
 
-import ti.StudyPreferences;
+import com.cyvonex.vipdodo.home.popup.preferences.StudyPreferences;
 
 public class ParentCenterRepository {
     /**
@@ -243,7 +243,7 @@ public class ParentCenterRepository {
         map.put("parentShowId", themeId);
         map.put("themeId", sourceId);
         String json = JSON.toJSONString(map);
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         NetService netService = NetClientFactory
                 .getClient()
                 .create(NetService.class);
@@ -290,7 +290,7 @@ public class ParentCenterRepository {
                 .getClient()
                 .create(NetService.class);
         netService.querySuggestTheme()
-                .map(list -> filterThemes(list))
+                .map(list -> (ArrayList<ThemeDetial>) filterThemes(list))
                 .subscribe(processor);
     }
 

@@ -17,7 +17,7 @@ import com.cyvonex.raptor.web.RaptorJsCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.BridgeLogger;
+import common.LogUtils;
 
 public class RaptorJsBridge {
     /**
@@ -63,7 +63,7 @@ public class RaptorJsBridge {
      */
 
     public void callNative(String type, String content) {
-        BridgeLogger.log("ray1 js type = " + type + " ; content = " + content);
+        LogUtils.log("RaptorJsBridge", "ray1 js type = " + type + " ; content = " + content);
         if (TextUtils.isEmpty(type)) {
             throw new NullPointerException("js call native method param : method name is " + type);
         }
@@ -293,7 +293,7 @@ public class RaptorJsBridge {
 
         @Override
         public void sc(String tag, String msg) {
-            BridgeLogger.log(tag, msg);
+            LogUtils.log(tag, msg);
         }
 
         @Override

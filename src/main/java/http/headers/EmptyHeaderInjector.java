@@ -4,7 +4,7 @@
  */
 package http.headers;
 
-import com.cytalia.videocache.headers.HeaderInjector;
+import com.danikula.videocache.headers.HeaderInjector;
 
 import java.util.HashMap;
 import java.util.Map;

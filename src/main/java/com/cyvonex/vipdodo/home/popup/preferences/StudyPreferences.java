@@ -106,4 +106,18 @@ public class StudyPreferences {
         editor.apply();
     }
 
+    /**
+     * The study cards cached per kid (app.parent.ParentCenterRepository), as the encoded list it
+     * keeps; empty when nothing is stored.
+     */
+    public static String getStudyInfoJson(Context context) {
+        return getPreferences(context).getString("studyInfoJson", "");
+    }
+
+    public static void saveStudyInfoJson(Context context, String json) {
+        SharedPreferences.Editor editor = getPreferences(context).edit();
+        editor.putString("studyInfoJson", json);
+        editor.apply();
+    }
+
 }
