@@ -313,6 +313,57 @@ public final class StubServer {
             }
             return answer;
         });
+        // P2: the parent-side repositories read their beans bare (ParentResultProcessor gets the
+        // service's declared type). Recent lessons of the widget (RecentLessonRepository) from
+        // "recentLessons"; the named links (LinkListRepository) from "linkList".
+        route("GET", "/api/app/widget/nearestClassList", request -> data().get("recentLessons"));
+        route("GET", "/api/app/common/linkList", request -> data().get("linkList"));
+        // P2: the study page (ParentCenterRepository): a kid's study cards from "studyCards" by
+        // student id (no cards for an unknown kid), banners and parent-centre tabs; likes and votes
+        // are kept under "parentShow".
+        route("GET", "/api/app/study/cards", request -> {
+            JsonElement cards = data().getAsJsonObject("studyCards").get(request.params.getOrDefault("studentId", ""));
+            return cards != null ? cards : new JsonObject();
+        });
+        route("GET", "/api/app/study/banner", request -> data().get("studyBanners"));
+        route("GET", "/api/app/parentCenter/tabs", request -> data().get("parentCenterTabs"));
+        route("POST", "/api/app/parentShow/thumbUp", request -> {
+            JsonObject shows = STORE.computeIfAbsent("parentShow", key -> new JsonObject());
+            synchronized (shows) {
+                shows.addProperty("thumbUp:" + request.params.get("parentId") + ":" + request.params.get("id"),
+                        Boolean.parseBoolean(request.params.get("isPoint")));
+            }
+            return new JsonPrimitive("ok");
+        });
+        route("POST", "/api/app/parentShow/vote", request -> {
+            JsonObject shows = STORE.computeIfAbsent("parentShow", key -> new JsonObject());
+            synchronized (shows) {
+                JsonArray votes = shows.has("votes") ? shows.getAsJsonArray("votes") : new JsonArray();
+                votes.add(request.json);
+                shows.add("votes", votes);
+            }
+            return new JsonObject();
+        });
+        // P2: the QR scanner's lookup (ScanCommonRequester): the page URL of a code from
+        // "scanCodes"; each scan is kept under "scans". An unknown code gets an error body.
+        route("GET", "/api/app/qrcode/scanCommonUrl", request -> {
+            JsonObject scans = STORE.computeIfAbsent("scans", key -> {
+                JsonObject created = new JsonObject();
+                created.add("codes", new JsonArray());
+                return created;
+            });
+            synchronized (scans) {
+                scans.getAsJsonArray("codes").add(request.params.getOrDefault("code", ""));
+            }
+            JsonElement url = data().getAsJsonObject("scanCodes").get(request.params.getOrDefault("code", ""));
+            return url != null ? url : fail(404, "unknown code");
+        });
+        // P2: a course recording's media information (PlaybackMediaInfoLoader) from "mediaInfo" by
+        // course id.
+        route("GET", "/api/playback/mediaInfo", request -> {
+            JsonElement info = data().getAsJsonObject("mediaInfo").get(request.params.getOrDefault("courseId", ""));
+            return info != null ? info : fail(404, "unknown course");
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the maker's MP3 recording library (com.cyvonex.mp3record), which no registry serves: told of
+ * the recorder's release.
+ */
+package com.cyvonex.mp3record.callback;
+
+public interface RecordReleaseListener {
+    void onRecordReleased();
+}
