@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.LogUtil;
+import common.LogUtils;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -178,7 +178,7 @@ public class IscpEvaluateEngine implements EvaluateEngin {
         }catch (Exception e){
             // Any failure here leaves chivoxResult as the empty instance created above, with the
             // score ID, last flag and type unset.
-            LogUtil.error(LOG_TAG, "gson convert error:" + e.getMessage());
+            LogUtils.error(LOG_TAG, "gson convert error:" + e.getMessage());
         }
 
         result.setChivoxResult(chivoxResult);
@@ -298,7 +298,7 @@ public class IscpEvaluateEngine implements EvaluateEngin {
 
                     @Override
                     public void onVolume(float volume) {
-                        LogUtil.verbose(LOG_TAG, "volume" + volume);
+                        LogUtils.d(LOG_TAG, "volume" + volume);
                         if (IscpEvaluateEngine.this.subscriber != null) {
                             // Volume skips emitMessage but still tags each message with the
                             // current parameters and forwards it, logging every level.
@@ -334,7 +334,7 @@ public class IscpEvaluateEngine implements EvaluateEngin {
 
         // Resets the engine, then completes the current subscriber so its stream ends.
         ISCPEngine.getInstance().reset();
-        LogUtil.debug(LOG_TAG, "com.cyvonex.iscp.engine.CyvonexEngine.reset()");
+        LogUtils.d(LOG_TAG, "com.cyvonex.iscp.engine.CyvonexEngine.reset()");
         notifyCompleted();
 
     }

@@ -10,7 +10,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import config.NetworkConfigHolder
-import httpclient.RetrofitManager
+import network.RetrofitManager
 
 @Module
 @InstallIn(SingletonComponent::class)

@@ -2,7 +2,8 @@
  * Part P2, helper side: the rules of the helpers that no screen calls yet, each called directly
  * as its entry is: preference stores (P2-40), IM parser (P2-44), compression callbacks (P2-48),
  * the upload queue (P2-36), download fan-out (P2-46), metrics (P2-39), storage (P2-49), WAV
- * writing (P2-32), the Raptor JS bridge (P2-14) and the string/JSON/file helpers (P2-50).
+ * writing (P2-32), the Raptor JS bridge (P2-14), the string/JSON/file helpers (P2-50), and of two
+ * start-up helpers: APM tracing before the start (P2-17) and the process check (P2-20).
  */
 package app.preference;
 
@@ -23,12 +24,19 @@ import com.zxy.tiny.callback.FileBatchCallback;
 import com.zxy.tiny.common.BatchCompressResult;
 import com.zxy.tiny.common.CompressResult;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.cyvonex.apm.eventenum.EventType;
+import com.cyvonex.app.application.BaseApplication;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +45,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.apm.APMEngine;
 import app.raptor.RaptorJsBridge;
+import app.util.ProcessUtils;
+import cn.com.cyvonex.baseappfk.sensor.ApmHelper;
 import app.storage.FileDeleter;
 import app.storage.StorageFormatter;
 import cn.CompressCallbackDispatcher;
@@ -225,5 +236,34 @@ public class HelperRulesTest {
 
         bridge.classroomCallback.onClassroomState("joined");
         assertEquals("joined", new JSONObject(toPage.get(1)).getString("data"));
+    }
+
+    /** P2-17: before the post-consent start the engine is not initialised and a traced event is dropped. */
+    @Test
+    public void apmTrackIgnoredUntilInitialised() {
+        ApmHelper.setApmEnable(true);
+        assertFalse(APMEngine.getInstance().isInitialized());
+        ApmHelper.trackWithTraceId("trace", EventType.other, "page", new JSONObject());
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        assertTrue(APMEngine.getInstance().isInitialized());
+    }
+
+    /** P2-20: without an activity service the process name is "", so this is not the main process. */
+    @Test
+    public void processNameEmptyWithoutService() {
+        Context noService = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public Object getSystemService(String name) {
+                return null;
+            }
+        };
+        assertEquals("", ProcessUtils.getProcessName(noService));
+        assertFalse(ProcessUtils.isMainProcess(noService));
+        assertTrue(ProcessUtils.isMainProcess(RuntimeEnvironment.getApplication()));
     }
 }
