@@ -3,7 +3,8 @@
  * as its entry is: preference stores (P2-40), IM parser (P2-44), compression callbacks (P2-48),
  * the upload queue (P2-36), download fan-out (P2-46), metrics (P2-39), storage (P2-49), WAV
  * writing (P2-32), the Raptor JS bridge (P2-14), the string/JSON/file helpers (P2-50), and of two
- * start-up helpers: APM tracing before the start (P2-17) and the process check (P2-20).
+ * start-up helpers: APM tracing before the start (P2-17), the web-view link route (P2-18) and the
+ * process check (P2-20).
  */
 package app.preference;
 
@@ -26,6 +27,8 @@ import com.zxy.tiny.common.CompressResult;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.cyvonex.apm.eventenum.EventType;
 import com.cyvonex.app.application.BaseApplication;
@@ -37,6 +40,8 @@ import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.apm.APMEngine;
+import app.login.LoginManager;
 import app.raptor.RaptorJsBridge;
 import app.util.ProcessUtils;
 import cn.com.cyvonex.baseappfk.sensor.ApmHelper;
@@ -265,5 +271,21 @@ public class HelperRulesTest {
         assertEquals("", ProcessUtils.getProcessName(noService));
         assertFalse(ProcessUtils.isMainProcess(noService));
         assertTrue(ProcessUtils.isMainProcess(RuntimeEnvironment.getApplication()));
+    }
+
+    /** P2-18: the web-view link opens the route its url names; without a url nothing opens. */
+    @Test
+    public void webViewLinkWithoutUrlOpensNothing() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // earlier starts are not this test's
+        }
+        LoginManager.openWebView(Uri.parse("vkparent://webview/controller"));
+        assertNull(app.getNextStartedActivity());
+        LoginManager.openWebView(Uri.parse("vkparent://webview/controller?url="
+                + Uri.encode("vkparent://setting/root")));
+        Intent started = app.getNextStartedActivity();
+        assertNotNull(started);
     }
 }

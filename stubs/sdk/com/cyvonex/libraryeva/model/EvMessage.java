@@ -15,18 +15,6 @@ public class EvMessage {
         this.data = data;
     }
 
-    public EvMessageType getType() {
-        return type;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public EvaluateParam getParam() {
-        return param;
-    }
-
     public void setParam(EvaluateParam param) {
         this.param = param;
     }

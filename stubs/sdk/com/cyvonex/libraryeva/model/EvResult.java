@@ -32,7 +32,6 @@ public class EvResult {
 
     public void setParam(EvaluateParam param) { this.param = param; }
     public void setServerResult(String serverResult) { this.serverResult = serverResult; }
-    public String getScoreID() { return scoreID; }
     public void setScoreID(String scoreID) { this.scoreID = scoreID; }
     public boolean isLast() { return last; }
     public void setLast(boolean last) { this.last = last; }
@@ -48,7 +47,6 @@ public class EvResult {
     public void setEnd(long end) { this.end = end; }
     public void setTotal(long total) { this.total = total; }
     public void setRiskLevel(String riskLevel) { this.riskLevel = riskLevel; }
-    public String getRecognitionStr() { return recognitionStr; }
     public void setRecognitionStr(String recognitionStr) { this.recognitionStr = recognitionStr; }
     public float getScore() { return score; }
     public void setScore(float score) { this.score = score; }

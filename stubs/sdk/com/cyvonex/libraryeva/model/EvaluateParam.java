@@ -13,15 +13,8 @@ public class EvaluateParam {
         return refTextType;
     }
 
-    public void setRefTextType(RefTextType refTextType) {
-        this.refTextType = refTextType;
-    }
-
     public boolean isConstantType() {
         return constantType;
     }
 
-    public void setConstantType(boolean constantType) {
-        this.constantType = constantType;
-    }
 }
