@@ -27,7 +27,7 @@ import kc.ShareManager;
 
 import org.json.JSONObject;
 
-import re.WxApiHolder;
+import wechat.WxApiHolder;
 
 @Module(name = "share", forWeex = true, forWebView = true)
 @Keep
