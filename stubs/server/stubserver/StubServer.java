@@ -322,6 +322,12 @@ public final class StubServer {
             }
             return new JsonPrimitive(true);
         });
+        // P3: the parent account with its kids (CheckAndGetAccountManager), a bare answer: what is
+        // kept under "babysInfo", else the data file's account ("studentsInfo"."studentList").
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getBabysInfoList", request -> {
+            JsonObject kept = STORE.get("babysInfo");
+            return kept != null ? kept : data().getAsJsonObject("studentsInfo").get("studentList");
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

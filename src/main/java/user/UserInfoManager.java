@@ -16,6 +16,11 @@ import com.cyvonex.app.account.iinterface.CheckAndGetAccountListener;
 import com.cyvonex.app.account.iinterface.LoginResultListener;
 import com.cyvonex.app.account.iinterface.SignUpResultListener;
 
+import com.cyvonex.app.user.model.StudentCookie;
+import com.cyvonex.app.user.model.StudentInfo;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,6 +32,12 @@ public class UserInfoManager {
     private static final String KEY_PARENT_ID = "parent_id";
     private static final String KEY_STUDENT_ID = "student_id";
     private static final String KEY_PAY_STATUS = "pay_status_";
+    private static final String KEY_ACCOUNT_STATUS = "account_status";
+    private static final String KEY_STUDENT_INFO = "student_info_";
+    private static final String KEY_STUDENT_COOKIE = "student_cookie_";
+    private static final String KEY_STUDENT_IDS = "student_ids";
+    private static final String KEY_KID_ADULT_BINDINGS = "kid_adult_bindings";
+    private static final Gson GSON = new Gson();
 
     private static final int RESULT_LOGGED_IN = 0;
     private static final int RESULT_NOT_LOGGED_IN = -1;
@@ -120,5 +131,38 @@ public class UserInfoManager {
         for (AccountStateChangeListener listener : accountStateChangeListeners) {
             listener.onLogoutAfter(isNormalLogout);
         }
+    }
+
+    /**
+     * The account state CheckAndGetAccountManager found (for example 15 no account, 21 no kids,
+     * 23 kids, 31 request failed).
+     */
+    public void setAccountStatus(int status) {
+        prefs.edit().putInt(KEY_ACCOUNT_STATUS, status).apply();
+    }
+
+    public void saveStudentInfo(String studentId, StudentInfo info) {
+        prefs.edit().putString(KEY_STUDENT_INFO + studentId, GSON.toJson(info)).apply();
+    }
+
+    public void saveStudentCookie(String studentId, StudentCookie cookie) {
+        prefs.edit().putString(KEY_STUDENT_COOKIE + studentId, GSON.toJson(cookie)).apply();
+    }
+
+    public void saveStudentIds(List<String> studentIds) {
+        prefs.edit().putString(KEY_STUDENT_IDS, GSON.toJson(studentIds)).apply();
+    }
+
+    /** The current kid is the session's student id. */
+    public String getCurrentStudentId() {
+        return getStudentId();
+    }
+
+    public void setCurrentStudentId(String studentId) {
+        prefs.edit().putString(KEY_STUDENT_ID, studentId).apply();
+    }
+
+    public void saveKidAdultBindingList(Context context, ArrayList<Object> bindings) {
+        prefs.edit().putString(KEY_KID_ADULT_BINDINGS, GSON.toJson(bindings)).apply();
     }
 }

@@ -1,0 +1,19 @@
+/*
+ * The cookies kept for one kid (UserInfoManager.saveStudentCookie).
+ */
+package com.cyvonex.app.user.model;
+
+import java.util.List;
+
+public class StudentCookie {
+    private String id;
+    private List<Cookie> cookieList;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setCookieList(List<Cookie> cookieList) {
+        this.cookieList = cookieList;
+    }
+}

@@ -1,0 +1,114 @@
+/*
+ * Part P3: the parent account check (P3-16), the CMB pay callback screen (P3-11) and the share
+ * module (P3-12), against the stub server and the bank-pay stand-in (which answers unpaid).
+ */
+package com.cyvonex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.cyvonex.app.account.supervisor.net.manager.CheckAndGetAccountManager;
+import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.app.pay.cmbchina.callback.VKCmbLifeListener;
+import com.cyvonex.app.share.module.ShareModule;
+import com.cyvonex.libs.hyper.webview.HyperResponse;
+import com.cyvonex.libs.hyper.webview.HyperWebView;
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apphost.AppDriver;
+import pay.PayManager;
+import stubserver.StubServer;
+import user.UserInfoManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppShellModulesTest {
+    private Application app;
+
+    @Before
+    public void started() {
+        app = RuntimeEnvironment.getApplication();
+        ((BaseApplication) app).init();
+    }
+
+    private static boolean check(Application app) {
+        boolean[] found = new boolean[2];
+        new CheckAndGetAccountManager().start(app, new CheckAndGetAccountManager.CheckCallback() {
+            @Override
+            public void onSuccess() {
+                found[0] = true;
+                found[1] = true;
+            }
+
+            @Override
+            public void onError() {
+                found[1] = true;
+            }
+        });
+        new AppDriver().settle(500);
+        assertTrue(found[1]);
+        return found[0];
+    }
+
+    /** P3-16: an answer without a parent id takes the no-account path; a parent with kids is saved. */
+    @Test
+    public void parentWithoutIdIsNoAccount() {
+        SharedPreferences session = app.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        StubServer.STORE.put("babysInfo", JsonParser.parseString("{\"parent\":{\"id\":\"\"},\"babys\":[]}").getAsJsonObject());
+        assertFalse(check(app));
+        assertEquals(15, session.getInt("account_status", 0));
+
+        StubServer.STORE.remove("babysInfo");
+        assertTrue(check(app));
+        assertEquals(23, session.getInt("account_status", 0));
+        assertEquals("1", UserInfoManager.getInstance(app).getParentId());
+        assertEquals("11", UserInfoManager.getInstance(app).getCurrentStudentId());
+    }
+
+    /** P3-11: a callback screen without an intent reports UNKNOWN; the bank's answer here is unpaid. */
+    @Test
+    public void cmbCallbackWithoutIntentIsUnknown() {
+        List<JSONObject> answers = new ArrayList<>();
+        PayManager.getInstance().callback = data -> answers.add(((HyperResponse) data).getData());
+        ActivityController<VKCmbLifeListener> screen = Robolectric.buildActivity(VKCmbLifeListener.class);
+        screen.get().setIntent(null);
+        screen.create();
+        assertTrue(screen.get().isFinishing());
+        assertEquals("error", answers.get(0).optString("result"));
+        assertEquals("UNKNOWN", answers.get(0).optString("type"));
+
+        PayManager.getInstance().callback = data -> answers.add(((HyperResponse) data).getData());
+        new AppDriver().launch(new Intent(app, VKCmbLifeListener.class));
+        assertEquals("failure", answers.get(1).optString("result"));
+    }
+
+    /** P3-12: without WeChat installed, opening a mini program and sharing answer failure. */
+    @Test
+    public void shareWithoutWeChatFails() {
+        ShareModule share = new ShareModule();
+        share.setWebView(new HyperWebView(app, null));
+        List<JSONObject> answers = new ArrayList<>();
+        share.openminiprogram("gh_study", "pages/index", data -> answers.add(((HyperResponse) data).getData()));
+        assertEquals(401, answers.get(0).optInt("result"));
+        share.info("标题", "描述", "", "example.com/a", "", "", "", false, "wechat", "0", 0, "", null, "",
+                data -> answers.add(((HyperResponse) data).getData()));
+        assertEquals(401, answers.get(1).optInt("result"));
+    }
+}
