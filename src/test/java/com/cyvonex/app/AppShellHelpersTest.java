@@ -1,6 +1,6 @@
 /*
- * Part P3: device/app identity exports after the start (P3-18), the hand-written view bindings
- * (P3-20) and the appengine string helpers (P3-23).
+ * Part P3: device/app identity exports after the start (P3-18), the chat list view (P3-17), the
+ * hand-written view bindings (P3-20) and the appengine string helpers (P3-23).
  */
 package com.cyvonex.app;
 
@@ -15,10 +15,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.app.chat.sdk.ChatView;
 import com.cyvonex.app.module.engine_vkoaid.manager.IdentityManager;
 import com.cyvonex.app.module_commonbus.databinding.CommonDodoUiErrorViewBinding;
 import com.cyvonex.appengine.network.kt.ext.StringExtKt;
@@ -28,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import message.CharSequenceMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppShellHelpersTest {
@@ -44,6 +50,33 @@ public class AppShellHelpersTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED));
         assertEquals("13", IdentityManager.getInstance().getParamsJson().getString("net"));
+    }
+
+    /** P3-17: with no owner set every message shows as someone else's; the owner's own do not. */
+    @Test
+    public void chatWithoutOwnerShowsAllAsOthers() {
+        Context context = RuntimeEnvironment.getApplication();
+        ChatView chat = new ChatView(context);
+        CharSequenceMessage hello = new CharSequenceMessage("hello");
+        hello.setOwner(chat.obtainRole("amy"));
+        chat.say(hello);
+        RecyclerView list = chat.findViewById(R.id.recyclerview_chat_list);
+        layout(chat);
+        assertTrue(list.getChildAt(0).findViewById(R.id.img_owner_avatar) != null);
+
+        chat.setOwner(chat.obtainRole("amy"));
+        CharSequenceMessage again = new CharSequenceMessage("again");
+        again.setOwner(chat.obtainRole("amy"));
+        chat.say(again);
+        layout(chat);
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1).findViewById(R.id.img_owner_avatar) == null);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
     }
 
     /** P3-20: a binding finds its views; a layout missing one throws naming that id. */
