@@ -1,6 +1,7 @@
 /*
- * Part P3: the parent account check (P3-16), the CMB pay callback screen (P3-11) and the share
- * module (P3-12), against the stub server and the bank-pay stand-in (which answers unpaid).
+ * Part P3: the parent account check (P3-16), the CMB pay callback screen (P3-11), the share
+ * module (P3-12) and the co-production recording screen (P3-21), against the stub server and the
+ * bank-pay stand-in (which answers unpaid).
  */
 package com.cyvonex.app;
 
@@ -29,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import apphost.AppDriver;
+import router.RouterHelper2;
 import pay.PayManager;
 import stubserver.StubServer;
 import user.UserInfoManager;
@@ -110,5 +113,20 @@ public class AppShellModulesTest {
         share.info("标题", "描述", "", "example.com/a", "", "", "", false, "wechat", "0", 0, "", null, "",
                 data -> answers.add(((HyperResponse) data).getData()));
         assertEquals(401, answers.get(1).optInt("result"));
+    }
+
+    /** P3-21: the recording screen opened by route without its source video logs it and still shows. */
+    @Test
+    public void recordingWithoutSourceVideoIsLogged() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/shortvideo/coproductionvideo").withString("filepath", "/sdcard/none.mp4")
+                .withString("title", "一起合拍").navigation(app);
+        driver.settle(300);
+        assertTrue(driver.texts().contains("一起合拍"));
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("videoshooting")) {
+            logged |= item.msg.equals("视频文件未找到！");
+        }
+        assertTrue(logged);
     }
 }
