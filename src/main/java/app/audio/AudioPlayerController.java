@@ -483,7 +483,7 @@ public class AudioPlayerController {
         if (model == null) {
             return;
         }
-        // Progress is only reported for a signed-in user. An empty user name skips the request
+        // Progress is only reported for a signed-in user. An empty user id skips the request
         // entirely.
         String userName = UserInfoManager.getInstance(context).getUserId();
         if (TextUtils.isEmpty(userName)) {
