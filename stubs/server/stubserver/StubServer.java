@@ -406,6 +406,12 @@ public final class StubServer {
             JsonElement info = data().getAsJsonObject("mediaInfo").get(request.params.getOrDefault("courseId", ""));
             return info != null ? info : fail(404, "unknown course");
         });
+        // P3: the parent account with its kids (CheckAndGetAccountManager), a bare answer: what is
+        // kept under "babysInfo", else the data file's account ("studentsInfo"."studentList").
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getBabysInfoList", request -> {
+            JsonObject kept = STORE.get("babysInfo");
+            return kept != null ? kept : data().getAsJsonObject("studentsInfo").get("studentList");
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
