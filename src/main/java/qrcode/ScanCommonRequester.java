@@ -10,7 +10,7 @@ import com.cyvonex.app.net.api.ParentResultProcessor;
 
 import rx.functions.Func1;
 
-import numberutil.NumberParser;
+import util.NumberParser;
 
 public class ScanCommonRequester {
 

@@ -15,4 +15,15 @@ public class NumberParser {
             return -1;
         }
     }
+
+    public static long parseLong(String text) {
+        if (text == null || text.isEmpty()) {
+            return -1;
+        }
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }
