@@ -15,11 +15,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.vipdodo.vkloginui.wx.IDispatchListener;
+import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.home.popup.net.bean.QrImgBean;
+import com.google.gson.Gson;
+import com.lorsanex.bobbyclass.home.func.home.bean.CTDialogBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +68,25 @@ public class HomeHelpersTest {
         assertTrue(holder.isDialogShowing());
         dialog.findViewById(R.id.close_device_check).performClick();
         assertFalse(holder.isDialogShowing());
+    }
+
+    /** P2-05: with no bean nothing is bound and only close works; a bean's text is shown. */
+    @Test
+    public void promoPopupBindsOnlyWithBean() {
+        // The home page comes after consent, when the app's modules (image library too) are set up.
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        Activity activity = firstScreen();
+        CtPopupDialog empty = new CtPopupDialog(activity, null);
+        empty.show();
+        assertEquals("", ((TextView) empty.findViewById(R.id.ct_text)).getText().toString());
+        assertFalse(empty.findViewById(R.id.ct_btn_container).hasOnClickListeners());
+        empty.findViewById(R.id.ct_close).performClick();
+        assertFalse(empty.isShowing());
+
+        CTDialogBean bean = new Gson().fromJson("{\"buttonText\":\"Take the test\",\"router\":\"/app/agreeweb\"}", CTDialogBean.class);
+        CtPopupDialog promo = new CtPopupDialog(activity, bean);
+        assertEquals("Take the test", ((TextView) promo.findViewById(R.id.ct_text)).getText().toString());
+        assertTrue(promo.findViewById(R.id.ct_btn_container).hasOnClickListeners());
     }
 
     /** P2-45: null and duplicate listeners are ignored; each registered one hears a dispatch once. */
