@@ -1,6 +1,7 @@
 /*
  * Part P2, home helpers: the click throttle (P2-42), the device-check prompt (P2-06), the
- * dispatch listener registry (P2-45) and the add-WeChat guide of the popup queue (P2-08).
+ * dispatch listener registry (P2-45), the add-WeChat guide of the popup queue (P2-08), the promo
+ * popup (P2-05) and the promotion image (P2-09).
  */
 package app.cytalia;
 
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.com.cyvonex.homepage.R;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apphost.AppDriver;
 import dispatch.DispatchListenerManager;
+import popup.AdsPopupPresenter;
 import popup.WechatGuideDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,25 @@ public class HomeHelpersTest {
         CtPopupDialog promo = new CtPopupDialog(activity, bean);
         assertEquals("Take the test", ((TextView) promo.findViewById(R.id.ct_text)).getText().toString());
         assertTrue(promo.findViewById(R.id.ct_btn_container).hasOnClickListeners());
+    }
+
+    /** P2-09: a promotion image without a route does nothing on click; with one it opens it. */
+    @Test
+    public void adImageClickNeedsRoute() {
+        Activity activity = firstScreen();
+        int[] finished = {0};
+        FrameLayout container = new FrameLayout(activity);
+        AdsPopupPresenter silent = new AdsPopupPresenter(activity, "https://img.example/ad.png", "", "c",
+                container, "e", "t", "trace", () -> finished[0]++);
+        silent.init();
+        container.getChildAt(0).performClick();
+        assertEquals(0, finished[0]);
+
+        AdsPopupPresenter routed = new AdsPopupPresenter(activity, "https://img.example/ad.png", "/app/agreeweb", "c",
+                container, "e", "t", "trace", () -> finished[0]++);
+        routed.init();
+        container.getChildAt(1).performClick();
+        assertEquals(1, finished[0]);
     }
 
     /** P2-45: null and duplicate listeners are ignored; each registered one hears a dispatch once. */
