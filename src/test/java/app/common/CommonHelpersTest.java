@@ -14,11 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 
 import com.cyvonex.app.module_commonbus.R;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.vipdodo.user.model.AccountInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import account.AccountStore;
 import apphost.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +71,18 @@ public class CommonHelpersTest {
         assertFalse(AvatarImageHelper.isDefaultAvatar(""));
     }
 
-    /** P2-43: without a token (signed out) the login data is incomplete. */
+    /** P2-43: without a token (signed out) the login data is incomplete; with all three it is not. */
     @Test
     public void signedOutLoginDataIsIncomplete() {
-        firstScreen();
+        Activity activity = firstScreen();
         assertTrue(LoginChecker.isUserInfoIncomplete());
+
+        AccountInfo account = new AccountInfo();
+        account.setId("1");
+        account.setToken("t");
+        AccountStore.saveAccount(activity, account);
+        assertTrue(LoginChecker.isUserInfoIncomplete());
+        activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("student_id", "11").commit();
+        assertFalse(LoginChecker.isUserInfoIncomplete());
     }
 }
