@@ -2,7 +2,7 @@
  * Loads network images into ImageViews with Glide, always through the application context from
  * AppContextHolder rather than the view, so requests are not tied to an activity lifecycle. Both
  * methods build a fresh cross-fade transition per call and pass m_course_icon_default to both the
- * n0 and o calls. loadRoundedImage differs only in adding a second transformation built from the
+ * placeholder and error calls. loadRoundedImage differs only in adding a second transformation built from the
  * radius.
  */
 package app.common;

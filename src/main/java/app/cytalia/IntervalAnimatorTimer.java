@@ -1,6 +1,6 @@
 /*
  * Replays one ValueAnimator on a fixed schedule: after initialDelay ms, and then every period ms,
- * a tick on MainThreadScheduler calls animator.start(). The fields are set only by
+ * a tick on the main thread calls animator.start(). The fields are set only by
  * Builder.build(), which copies the builder's values. start() replaces any running schedule.
  * stop() ends the schedule and cancels the animator, after which start() can run it again.
  */
