@@ -1,6 +1,7 @@
 /*
  * Part P2, home helpers: the click throttle (P2-42), the device-check prompt (P2-06), the
- * dispatch listener registry (P2-45) and the add-WeChat guide of the popup queue (P2-08).
+ * dispatch listener registry (P2-45), the add-WeChat guide of the popup queue (P2-08), the promo
+ * popup (P2-05) and the promotion image (P2-09).
  */
 package app.cytalia;
 
@@ -15,11 +16,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.vipdodo.vkloginui.wx.IDispatchListener;
+import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.home.popup.net.bean.QrImgBean;
+import com.google.gson.Gson;
+import com.lorsanex.bobbyclass.home.func.home.bean.CTDialogBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apphost.AppDriver;
 import dispatch.DispatchListenerManager;
+import popup.AdsPopupPresenter;
 import popup.WechatGuideDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,44 @@ public class HomeHelpersTest {
         assertTrue(holder.isDialogShowing());
         dialog.findViewById(R.id.close_device_check).performClick();
         assertFalse(holder.isDialogShowing());
+    }
+
+    /** P2-05: with no bean nothing is bound and only close works; a bean's text is shown. */
+    @Test
+    public void promoPopupBindsOnlyWithBean() {
+        // The home page comes after consent, when the app's modules (image library too) are set up.
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        Activity activity = firstScreen();
+        CtPopupDialog empty = new CtPopupDialog(activity, null);
+        empty.show();
+        assertEquals("", ((TextView) empty.findViewById(R.id.ct_text)).getText().toString());
+        assertFalse(empty.findViewById(R.id.ct_btn_container).hasOnClickListeners());
+        empty.findViewById(R.id.ct_close).performClick();
+        assertFalse(empty.isShowing());
+
+        CTDialogBean bean = new Gson().fromJson("{\"buttonText\":\"Take the test\",\"router\":\"/app/agreeweb\"}", CTDialogBean.class);
+        CtPopupDialog promo = new CtPopupDialog(activity, bean);
+        assertEquals("Take the test", ((TextView) promo.findViewById(R.id.ct_text)).getText().toString());
+        assertTrue(promo.findViewById(R.id.ct_btn_container).hasOnClickListeners());
+    }
+
+    /** P2-09: a promotion image without a route does nothing on click; with one it opens it. */
+    @Test
+    public void adImageClickNeedsRoute() {
+        Activity activity = firstScreen();
+        int[] finished = {0};
+        FrameLayout container = new FrameLayout(activity);
+        AdsPopupPresenter silent = new AdsPopupPresenter(activity, "https://img.example/ad.png", "", "c",
+                container, "e", "t", "trace", () -> finished[0]++);
+        silent.init();
+        container.getChildAt(0).performClick();
+        assertEquals(0, finished[0]);
+
+        AdsPopupPresenter routed = new AdsPopupPresenter(activity, "https://img.example/ad.png", "/app/agreeweb", "c",
+                container, "e", "t", "trace", () -> finished[0]++);
+        routed.init();
+        container.getChildAt(1).performClick();
+        assertEquals(1, finished[0]);
     }
 
     /** P2-45: null and duplicate listeners are ignored; each registered one hears a dispatch once. */
