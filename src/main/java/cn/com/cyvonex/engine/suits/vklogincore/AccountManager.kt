@@ -43,8 +43,6 @@ object AccountManager {
         mAccountInfo = if (json == null) null else gson.fromJson(json, AccountInfo::class.java)
     }
 
-    private var savingToDesk = false
-
     fun setDeskCache(cache: AccountInfoCache?) {
         mDeskCache = cache
     }
@@ -62,15 +60,7 @@ object AccountManager {
     fun setAccountInfo(info: AccountInfo) {
         mAccountInfo = info
         mPrefs?.edit()?.putString(KEY_ACCOUNT_INFO, gson.toJson(info))?.apply()
-        // A desk cache that saves the account back into the login core (AccountApp's hook through
-        // KidsManager) is not called again for its own write.
-        if (savingToDesk) return
-        savingToDesk = true
-        try {
-            mDeskCache?.setAccountInfo(info)
-        } finally {
-            savingToDesk = false
-        }
+        mDeskCache?.setAccountInfo(info)
         changeState(AccountState.LOGIN)
     }
 

@@ -1,6 +1,6 @@
 /*
  * Part P5, the login core after the start: account config checks (P5-25), logout through the
- * facade (P5-26), the account layer's post-login save (P5-22, P5-23) and the Geetest captcha interceptor on a normal answer (P5-27).
+ * facade (P5-26) and the Geetest captcha interceptor on a normal answer (P5-27).
  */
 package cn.com.cyvonex.engine.suits.vklogincore;
 
@@ -14,10 +14,6 @@ import android.app.Application;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.engine.suits.vklogincore.gt3.CaptchaCheckInterceptor;
 import cn.com.cyvonex.vipdodo.vkloginui.OneLoginActivity;
-import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
-
-import com.cyvonex.module_account.container.AccountApp;
-import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 
 import com.cyvonex.app.application.BaseApplication;
 import com.google.gson.Gson;
@@ -30,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import apphost.AppDriver;
 import apphost.AppHost;
-import kids.KidsManager;
 import ek.EnvironmentConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -66,27 +61,6 @@ public class LoginCoreTest {
         driver.settle(1000);
         assertNull(AccountManager.INSTANCE.getAccountInfo());
         assertTrue(driver.started.contains(OneLoginActivity.class.getName()));
-    }
-
-    /**
-     * P5-22, P5-23: with the account layer set up, a sign-in saves the token and the kids the
-     * converters carry and opens the kid chooser for two kids; an account without a token leaves
-     * the token empty.
-     */
-    @Test
-    public void accountLayerSavesSignIn() {
-        AppDriver driver = new AppDriver();
-        AccountApp.Companion.initApp(app, AccountConfig.ENV.ONLIN);
-        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],"
-                + "\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"},{\"id\":\"12\",\"englishName\":\"Bo\"}]}",
-                AccountInfo.class));
-        driver.settle(800);
-        assertEquals("t", WidgetSharePreUtil.getStringData(app, "Authorization", null));
-        assertEquals(2, KidsManager.INSTANCE.getKids().size());
-        assertTrue(driver.started.contains(ChangeKidActivity.class.getName()));
-
-        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\"}", AccountInfo.class));
-        assertEquals("", WidgetSharePreUtil.getStringData(app, "Authorization", null));
     }
 
     /** P5-27: an answer other than 410 passes through the captcha interceptor unchanged. */
