@@ -1,7 +1,7 @@
 /*
  * Part P4: the common-parameter interceptor (P4-23) as the upgrade service of UpgradeNetUtils
- * joins it, and its retry on the standby hosts (P4-25's host selection), after consent, against
- * the stub server.
+ * joins it, and its retry on the standby hosts (P4-25's host selection); the online-teacher
+ * interceptor (P4-24, no caller: used directly); after consent, against the stub server.
  */
 package com.cyvonex.study.network;
 
@@ -12,8 +12,10 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.widget.http.bean.UpgradeBean;
 import cn.com.cyvonex.widget.utils.UpgradeNetUtils;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.study.baseelement.BaseActivity;
+import com.cyvonex.study.network.online_teacher.OnlineComInterceptor;
 import com.cyvonex.study.utils.DeviceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,12 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import apphost.AppDriver;
 import ek.EnvironmentConfig;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import retrofit2.HttpException;
 import router.RouterHelper2;
@@ -86,5 +91,26 @@ public class ComInterceptorTest {
         }
         assertEquals(Arrays.asList("GET /api/none", "GET /standby/api/none", "GET /standby2/api/none"),
                 StubServer.REQUESTS.stream().filter(r -> r.endsWith("/none")).collect(Collectors.toList()));
+    }
+
+    /** P4-24: a GET gets the online-teacher parameters on the configured host; other methods pass unchanged. */
+    @Test
+    public void onlineTeacherParamsOnGetOnly() throws Exception {
+        String host = EnvironmentConfig.INSTANCE.getHost();
+        WidgetSharePreUtil.saveStringData(RuntimeEnvironment.getApplication(), Constanst.EVN_ONLINE_TEACH, host);
+        AtomicReference<HttpUrl> sent = new AtomicReference<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new OnlineComInterceptor())
+                .addNetworkInterceptor(chain -> {
+                    sent.set(chain.request().url());
+                    return chain.proceed(chain.request());
+                }).build();
+        client.newCall(new Request.Builder().url(host.replace("127.0.0.1", "localhost")
+                + "api/apptest/getUpgradePopupInfoForJJByVnAndOs").build()).execute().close();
+        assertEquals("127.0.0.1", sent.get().host());
+        assertEquals("10000i", StubServer.STORE.get("upgradeQuery").get("tn").getAsString());
+
+        client.newCall(new Request.Builder().url(host + "api/none")
+                .put(RequestBody.create(null, "x")).build()).execute().close();
+        assertEquals(null, sent.get().query());
     }
 }
