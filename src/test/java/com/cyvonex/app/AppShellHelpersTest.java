@@ -1,6 +1,7 @@
 /*
  * Part P3: device/app identity exports after the start (P3-18), the chat list view (P3-17), the
- * hand-written view bindings (P3-20) and the appengine string helpers (P3-23).
+ * hand-written view bindings (P3-20), the appengine string helpers (P3-23) and the message tables'
+ * shared database (P3-15).
  */
 package com.cyvonex.app;
 
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.LayoutInflater;
@@ -23,6 +25,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.chat.sdk.ChatView;
+import com.cyvonex.app.message.db.MessageDbHelper;
 import com.cyvonex.app.module.engine_vkoaid.manager.IdentityManager;
 import com.cyvonex.app.module_commonbus.databinding.CommonDodoUiErrorViewBinding;
 import com.cyvonex.appengine.network.kt.ext.StringExtKt;
@@ -32,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
+import java.util.List;
 
 import message.CharSequenceMessage;
 
@@ -103,5 +109,34 @@ public class AppShellHelpersTest {
         assertEquals(-1, StringExtKt.toIntNoException("3000000000"));
         assertEquals(42, StringExtKt.toIntNoException("42"));
         assertEquals(-1L, StringExtKt.toLongNoException("1.0"));
+    }
+
+    /** P3-15: nested opens share one database until the last close; a close without an open throws. */
+    @Test
+    public void messageDatabaseIsSharedUntilLastClose() {
+        MessageDbHelper table = new MessageDbHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public List<Column> getColumns() {
+                return Collections.singletonList(new Column(0, "title", "TEXT"));
+            }
+
+            @Override
+            public String getTableName() {
+                return "msg";
+            }
+        };
+        SQLiteDatabase db = table.open();
+        db.execSQL(table.buildCreateTableSql());
+        assertTrue(db == table.open());
+        table.close();
+        assertTrue(db.isOpen());
+        table.close();
+        assertFalse(db.isOpen());
+        try {
+            table.close();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("Database count error: 0", e.getMessage());
+        }
     }
 }

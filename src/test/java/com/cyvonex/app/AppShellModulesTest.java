@@ -1,7 +1,7 @@
 /*
- * Part P3: the parent account check (P3-16), the CMB pay callback screen (P3-11), the share
- * module (P3-12) and the co-production recording screen (P3-21), against the stub server and the
- * bank-pay stand-in (which answers unpaid).
+ * Part P3: the parent account check (P3-16), the CMB pay callback screen (P3-11), the pay and share
+ * modules (P3-10, P3-12) and the co-production recording screen (P3-21), against the stub server
+ * and the pay stand-ins (which answer unpaid).
  */
 package com.cyvonex.app;
 
@@ -18,6 +18,7 @@ import com.cyvonex.app.account.supervisor.net.manager.CheckAndGetAccountManager;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.pay.cmbchina.callback.VKCmbLifeListener;
 import com.cyvonex.app.share.module.ShareModule;
+import com.cyvonex.libs.hyper.HyperEngine;
 import com.cyvonex.libs.hyper.webview.HyperResponse;
 import com.cyvonex.libs.hyper.webview.HyperWebView;
 import com.google.gson.JsonParser;
@@ -85,7 +86,7 @@ public class AppShellModulesTest {
         assertEquals("11", UserInfoManager.getInstance(app).getCurrentStudentId());
     }
 
-    /** P3-11: a callback screen without an intent reports UNKNOWN; the bank's answer here is unpaid. */
+    /** P3-11: a callback screen without an intent reports UNKNOWN. */
     @Test
     public void cmbCallbackWithoutIntentIsUnknown() {
         List<JSONObject> answers = new ArrayList<>();
@@ -96,8 +97,21 @@ public class AppShellModulesTest {
         assertTrue(screen.get().isFinishing());
         assertEquals("error", answers.get(0).optString("result"));
         assertEquals("UNKNOWN", answers.get(0).optString("type"));
+    }
 
-        PayManager.getInstance().callback = data -> answers.add(((HyperResponse) data).getData());
+    /** P3-10: the start files module "pay"; a direct pay answers unpaid at once, an intercepted one
+     *  waits for the channel's callback screen. */
+    @Test
+    public void pagePayAnswersUnpaid() {
+        HyperWebView page = new HyperWebView(app, null);
+        List<JSONObject> answers = new ArrayList<>();
+        assertTrue(HyperEngine.dispatch(page, "pay", "direct", "{\"channel\":\"cmb\",\"data\":{\"order\":\"1\"}}",
+                data -> answers.add(((HyperResponse) data).getData())));
+        assertEquals("failure", answers.get(0).optString("result"));
+
+        assertTrue(HyperEngine.dispatch(page, "pay", "intercept", "{\"channel\":\"cmb\"}",
+                data -> answers.add(((HyperResponse) data).getData())));
+        assertEquals(1, answers.size());
         new AppDriver().launch(new Intent(app, VKCmbLifeListener.class));
         assertEquals("failure", answers.get(1).optString("result"));
     }
