@@ -17,7 +17,6 @@ import android.content.SharedPreferences;
 import com.cyvonex.app.account.supervisor.net.manager.CheckAndGetAccountManager;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.pay.cmbchina.callback.VKCmbLifeListener;
-import com.cyvonex.app.share.module.ShareModule;
 import com.cyvonex.libs.hyper.HyperEngine;
 import com.cyvonex.libs.hyper.webview.HyperResponse;
 import com.cyvonex.libs.hyper.webview.HyperWebView;
@@ -116,16 +115,17 @@ public class AppShellModulesTest {
         assertEquals("failure", answers.get(1).optString("result"));
     }
 
-    /** P3-12: without WeChat installed, opening a mini program and sharing answer failure. */
+    /** P3-12: the start files module "share"; without WeChat installed, opening a mini program and
+     *  sharing answer failure. */
     @Test
     public void shareWithoutWeChatFails() {
-        ShareModule share = new ShareModule();
-        share.setWebView(new HyperWebView(app, null));
+        HyperWebView page = new HyperWebView(app, null);
         List<JSONObject> answers = new ArrayList<>();
-        share.openminiprogram("gh_study", "pages/index", data -> answers.add(((HyperResponse) data).getData()));
+        assertTrue(HyperEngine.dispatch(page, "share", "openminiprogram", "{\"username\":\"gh_study\",\"path\":\"pages/index\"}",
+                data -> answers.add(((HyperResponse) data).getData())));
         assertEquals(401, answers.get(0).optInt("result"));
-        share.info("标题", "描述", "", "example.com/a", "", "", "", false, "wechat", "0", 0, "", null, "",
-                data -> answers.add(((HyperResponse) data).getData()));
+        assertTrue(HyperEngine.dispatch(page, "share", "info", "{\"title\":\"标题\",\"description\":\"描述\",\"link\":\"example.com/a\",\"channel\":\"wechat\",\"type\":\"0\"}",
+                data -> answers.add(((HyperResponse) data).getData())));
         assertEquals(401, answers.get(1).optInt("result"));
     }
 
