@@ -1,5 +1,5 @@
 /*
- * Shows a check-in card dialog and, on confirm, hands off to WeChat. initView fills the card from
+ * Shows a check-in card dialog and, on confirm, hands off to WeChat. bindData fills the card from
  * a CheckInBean plus the current student's avatar and name. It keeps the dialog hidden until the
  * first layout pass sets the date's spacing, and it wires both buttons. Confirm asks for storage
  * permission on Android 9 and below before sharing. Sharing opens WeChat if it is installed, saves
@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.app.study.R;
 import com.cyvonex.app.user.model.StudentInfo;
 import com.cyvonex.vipdodo.course.bean.CheckInBean;
-import com.cyvonex.vipenglish.commonui.util.BaseViewDialog;
+import cn.com.cyvonex.widget.utils.BaseViewDialog;
 
 import app.common.AvatarImageHelper;
 import app.common.GlideImageLoader;
@@ -41,7 +41,7 @@ import user.UserInfoManager;
 
 import java.util.List;
 
-import permission.PermissionRequest;
+import com.cyvonex.study.utils.permisson.VkPermission;
 
 import activity.ActivityUtils;
 
@@ -57,20 +57,20 @@ public class CheckInDialog extends BaseViewDialog<CheckInBean> {
     }
 
     @Override
-    public void initView(Context context, @NonNull final CheckInBean checkInBean,
+    public void bindData(Context context, @NonNull final CheckInBean checkInBean,
                         final OnDismissListener onDismissListener) {
-        // This view, not rootView, is what saveViewAsImage later captures.
-        final View contentView = rootView.findViewById(R.id.check_in_content_parent);
-        ImageView photoIv = (ImageView) rootView.findViewById(R.id.check_in_user_photo);
-        TextView nameTv = (TextView) rootView.findViewById(R.id.check_in_user_name);
-        ImageView cardIv = (ImageView) rootView.findViewById(R.id.check_in_topic_img);
-        TextView topicNameTv = (TextView) rootView.findViewById(R.id.check_in_topic_name);
-        TextView dayTv = (TextView) rootView.findViewById(R.id.check_in_day_tv);
-        TextView topicEnTv = (TextView) rootView.findViewById(R.id.check_in_topic_en_desc);
-        TextView topicCnTv = (TextView) rootView.findViewById(R.id.check_in_topic_cn_desc);
-        TextView dateTv = (TextView) rootView.findViewById(R.id.check_in_topic_date_tv);
-        View confirmBtn = rootView.findViewById(R.id.course_topic_btn_sure);
-        View cancelBtn = rootView.findViewById(R.id.course_topic_btn_cancel);
+        // This view, not mRootView, is what saveViewAsImage later captures.
+        final View contentView = mRootView.findViewById(R.id.check_in_content_parent);
+        ImageView photoIv = (ImageView) mRootView.findViewById(R.id.check_in_user_photo);
+        TextView nameTv = (TextView) mRootView.findViewById(R.id.check_in_user_name);
+        ImageView cardIv = (ImageView) mRootView.findViewById(R.id.check_in_topic_img);
+        TextView topicNameTv = (TextView) mRootView.findViewById(R.id.check_in_topic_name);
+        TextView dayTv = (TextView) mRootView.findViewById(R.id.check_in_day_tv);
+        TextView topicEnTv = (TextView) mRootView.findViewById(R.id.check_in_topic_en_desc);
+        TextView topicCnTv = (TextView) mRootView.findViewById(R.id.check_in_topic_cn_desc);
+        TextView dateTv = (TextView) mRootView.findViewById(R.id.check_in_topic_date_tv);
+        View confirmBtn = mRootView.findViewById(R.id.course_topic_btn_sure);
+        View cancelBtn = mRootView.findViewById(R.id.course_topic_btn_cancel);
         String studentId = UserInfoManager.getInstance(context).getStudentId();
         StudentInfo studentInfo = UserInfoManager.getInstance(context).getStudentInfo(studentId);
         // Without stored info for the current student, avatar and name keep their layout defaults
@@ -89,7 +89,7 @@ public class CheckInDialog extends BaseViewDialog<CheckInBean> {
         cancelBtn.setOnClickListener(v -> onCloseClick(onDismissListener, v));
         // Invisible rather than gone, so the views are still measured and the English text's line
         // count is known before the card is revealed.
-        rootView.setVisibility(View.INVISIBLE);
+        mRootView.setVisibility(View.INVISIBLE);
         topicEnTv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
@@ -103,7 +103,7 @@ public class CheckInDialog extends BaseViewDialog<CheckInBean> {
                 } else {
                     params.topMargin = DensityUtils.dp2px(context, 40);
                 }
-                rootView.setVisibility(View.VISIBLE);
+                mRootView.setVisibility(View.VISIBLE);
                 // Removing itself makes this a one-shot adjustment; otherwise every later layout
                 // pass would rerun it.
                 topicEnTv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -120,7 +120,7 @@ public class CheckInDialog extends BaseViewDialog<CheckInBean> {
             // Storage permissions are requested only up to API 28, where sharing waits for the
             // grant callback; on newer releases it runs immediately.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                PermissionRequest.with(activity).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(list -> onPermissionGranted(checkInBean, onDismissListener, activity, contentView, list)).request();
+                VkPermission.with(activity).permisson(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(list -> onPermissionGranted(checkInBean, onDismissListener, activity, contentView, (List) list)).onStart();
             } else {
                 shareToWeChat(checkInBean, onDismissListener, activity, contentView);
             }
@@ -168,7 +168,7 @@ public class CheckInDialog extends BaseViewDialog<CheckInBean> {
         // 关闭弹框
         dismissView(onDismissListener);
         // 上报打卡后的日志
-        LessonStatusReporter.reportLessonStatus(rootView.getContext(), checkInBean.id, 2);
+        LessonStatusReporter.reportLessonStatus(mRootView.getContext(), checkInBean.id, 2);
     }
 
     /**

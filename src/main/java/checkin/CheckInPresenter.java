@@ -69,7 +69,7 @@ public class CheckInPresenter {
     }
 
     public final void showDialog(CheckInBean checkInBean) {
-        new CheckInDialog().show(activity, checkInBean, null);
+        new CheckInDialog().showDialog(activity, checkInBean, null);
     }
 
 }

@@ -14,6 +14,24 @@ public class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
+    /**
+     * With skipNulls true, a collection that holds only null elements counts as empty too.
+     */
+    public static boolean isEmpty(Collection<?> collection, boolean skipNulls) {
+        if (isEmpty(collection)) {
+            return true;
+        }
+        if (skipNulls) {
+            for (Object element : collection) {
+                if (element != null) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
     public static boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
     }

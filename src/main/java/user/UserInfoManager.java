@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kids.KidsManager;
+
 public class UserInfoManager {
     private static final String PREFS_NAME = "user_info";
     private static final String KEY_TOKEN = "token";
@@ -77,8 +79,10 @@ public class UserInfoManager {
         return prefs.getString(KEY_PARENT_ID, "");
     }
 
+    /** The kid chosen in KidsManager; without one, the stored student id. */
     public String getStudentId() {
-        return prefs.getString(KEY_STUDENT_ID, "");
+        Long kidId = KidsManager.INSTANCE.getCurrentKidId();
+        return kidId != null ? String.valueOf(kidId) : prefs.getString(KEY_STUDENT_ID, "");
     }
 
     /**
@@ -143,6 +147,10 @@ public class UserInfoManager {
 
     public void saveStudentInfo(String studentId, StudentInfo info) {
         prefs.edit().putString(KEY_STUDENT_INFO + studentId, GSON.toJson(info)).apply();
+    }
+
+    public StudentInfo getStudentInfo(String studentId) {
+        return GSON.fromJson(prefs.getString(KEY_STUDENT_INFO + studentId, null), StudentInfo.class);
     }
 
     public void saveStudentCookie(String studentId, StudentCookie cookie) {

@@ -23,7 +23,7 @@ public class MiniProgramLauncher {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "gh_xxxxxxxxxxxx"; // 填小程序原始id
         req.path = path;                  // 拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏来说，不支持该字段
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版2，体验版1 或正式版0，默认为正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版2，体验版1 或正式版0，默认为正式版
         WxApiHolder.getInstance().getApi().sendReq(req);
     }
 

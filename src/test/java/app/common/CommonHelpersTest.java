@@ -1,6 +1,6 @@
 /*
- * Part P2, common helpers on the app's first screen: the loading dialog (P2-01), avatars (P2-41)
- * and the login-data check (P2-43).
+ * Part P2, common helpers on the app's first screen: the loading dialog (P2-01), avatars (P2-41),
+ * the login-data check (P2-43) and the WeChat mini-program launcher's install check (P2-35).
  */
 package app.common;
 
@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 
 import com.cyvonex.app.module_commonbus.R;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import account.AccountStore;
 import apphost.AppDriver;
+import wxmini.MiniProgramLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonHelpersTest {
@@ -84,5 +86,16 @@ public class CommonHelpersTest {
         assertTrue(LoginChecker.isUserInfoIncomplete());
         activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("student_id", "11").commit();
         assertFalse(LoginChecker.isUserInfoIncomplete());
+    }
+
+    /** P2-35: without WeChat installed the launcher says so; once it is, it says it is. */
+    @Test
+    public void miniProgramNeedsWeChat() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertFalse(MiniProgramLauncher.isWeChatInstalled(app));
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = MiniProgramLauncher.WECHAT_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        assertTrue(MiniProgramLauncher.isWeChatInstalled(app));
     }
 }

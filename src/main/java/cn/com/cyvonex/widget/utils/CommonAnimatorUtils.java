@@ -27,7 +27,7 @@ public class CommonAnimatorUtils {
         PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("ScaleY", values);
         // The animator is created with no target and the view is attached afterwards by setTarget;
         // delay and duration are in milliseconds.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(null, p1, p2);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder((Object) null, p1, p2);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(duration);
         objectAnimator.setStartDelay(startDelay);
@@ -49,7 +49,7 @@ public class CommonAnimatorUtils {
         PropertyValuesHolder holderY = PropertyValuesHolder.ofFloat("ScaleY",
                 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f,
                 1.05f, 1f, 1f, 1.05f,1f, 1f, 1f, 1f, 1f, 1f,1f,1f);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(null, holderX, holderY);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder((Object) null, holderX, holderY);
         animator.setDuration(3000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
@@ -124,7 +124,7 @@ public class CommonAnimatorUtils {
     public static ObjectAnimator startScale(View view, int duration, int startDelay, float... values) {
         PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("ScaleX", values);
         PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("ScaleY", values);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(null, p1, p2);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder((Object) null, p1, p2);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setDuration(duration);
         objectAnimator.setStartDelay(startDelay);
@@ -140,7 +140,7 @@ public class CommonAnimatorUtils {
     public static ObjectAnimator startScaleBounce(View view, int duration, int startDelay, float... values) {
         PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("ScaleX", values);
         PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("ScaleY", values);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(null, p1, p2);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder((Object) null, p1, p2);
         objectAnimator.setInterpolator(new BounceInterpolator());
         objectAnimator.setDuration(duration);
         objectAnimator.setStartDelay(startDelay);

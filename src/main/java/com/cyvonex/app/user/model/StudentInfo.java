@@ -29,4 +29,17 @@ public class StudentInfo {
     public void setAdultIdentify(String adultIdentify) {
         this.adultIdentify = adultIdentify;
     }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getEnglishName() {
+        return englishName;
+    }
+
+    /** adultIdentify "1" marks the profile as an adult's. */
+    public boolean isAdult() {
+        return "1".equals(adultIdentify);
+    }
 }
