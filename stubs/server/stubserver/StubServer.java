@@ -412,6 +412,17 @@ public final class StubServer {
             JsonObject kept = STORE.get("babysInfo");
             return kept != null ? kept : data().getAsJsonObject("studentsInfo").get("studentList");
         });
+        // P2: binding the account to WeChat (WeChatBindDialog, PopupService.bindWeChat), a plain
+        // stand-in: each authorisation code with its app id is kept under "wechatBindings", and a
+        // non-empty code binds.
+        route("POST", "/gw/union-account/account/wechat/app/binding", request -> {
+            String code = request.params.getOrDefault("thirdPartyCode", "");
+            JsonObject bindings = STORE.computeIfAbsent("wechatBindings", key -> new JsonObject());
+            synchronized (bindings) {
+                bindings.addProperty(code, request.params.getOrDefault("appId", ""));
+            }
+            return ok(new JsonPrimitive(!code.isEmpty()));
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

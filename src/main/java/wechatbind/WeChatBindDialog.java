@@ -57,9 +57,9 @@ import permission.PermissionSettingGuide;
 
 import study.StudyRouter;
 
-import toast.ToastHelper;
+import com.cyvonex.study.utils.ToastHelper;
 
-import wxapi.WxApiHolder;
+import wechat.WxApiHolder;
 
 import dispatch.DispatchListenerManager;
 

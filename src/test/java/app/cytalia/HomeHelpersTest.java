@@ -1,7 +1,7 @@
 /*
  * Part P2, home helpers: the click throttle (P2-42), the device-check prompt (P2-06), the
  * dispatch listener registry (P2-45), the add-WeChat guide of the popup queue (P2-08), the promo
- * popup (P2-05) and the promotion image (P2-09).
+ * popup (P2-05), the promotion image (P2-09) and the WeChat bind popup (P2-10).
  */
 package app.cytalia;
 
@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.vipdodo.vkloginui.wx.IDispatchListener;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.vipdodo.home.popup.firm.FirmInfo;
 import com.cyvonex.vipdodo.home.popup.net.bean.QrImgBean;
 import com.google.gson.Gson;
 import com.lorsanex.bobbyclass.home.func.home.bean.CTDialogBean;
@@ -35,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppDriver;
 import dispatch.DispatchListenerManager;
 import popup.AdsPopupPresenter;
 import popup.WechatGuideDialog;
+import stubserver.StubServer;
+import wechatbind.WeChatBindDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeHelpersTest {
@@ -142,5 +147,20 @@ public class HomeHelpersTest {
 
         WechatGuideDialog.showAddWechatDialog(activity, bean);
         assertSame(guide, ShadowDialog.getLatestDialog());
+    }
+
+    /** P2-10: without WeChat, bind only says so; a code WeChat sends back is bound on the server. */
+    @Test
+    public void weChatBindNeedsWeChat() {
+        Activity activity = firstScreen();
+        WeChatBindDialog dialog = new WeChatBindDialog(activity, 0, new FirmInfo());
+        dialog.show();
+        dialog.findViewById(com.cyvonex.app.study.R.id.dialog_button_bind).performClick();
+        assertEquals("未安装微信，绑定失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, dialog.findViewById(com.cyvonex.app.study.R.id.dialog_wechat_linear_loading).getVisibility());
+
+        dialog.dispatchData("wx-code");
+        new AppDriver().settle(1000);
+        assertTrue(StubServer.STORE.get("wechatBindings").has("wx-code"));
     }
 }
