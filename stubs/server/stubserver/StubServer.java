@@ -423,6 +423,8 @@ public final class StubServer {
             }
             return ok(new JsonPrimitive(!code.isEmpty()));
         });
+        // P2: the home popup list (PopupQueue through PopupRepository) from "homePopups".
+        route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList", request -> ok(data().get("homePopups")));
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -1,7 +1,8 @@
 /*
  * Part P2, home helpers: the click throttle (P2-42), the device-check prompt (P2-06), the
  * dispatch listener registry (P2-45), the add-WeChat guide of the popup queue (P2-08), the promo
- * popup (P2-05), the promotion image (P2-09) and the WeChat bind popup (P2-10).
+ * popup (P2-05), the promotion image (P2-09), the WeChat bind popup (P2-10) and the home popup
+ * queue (P2-07).
  */
 package app.cytalia;
 
@@ -26,6 +27,7 @@ import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.home.popup.firm.FirmInfo;
 import com.cyvonex.vipdodo.home.popup.net.bean.QrImgBean;
+import com.cyvonex.vipdodo.user.model.AccountInfo;
 import com.google.gson.Gson;
 import com.lorsanex.bobbyclass.home.func.home.bean.CTDialogBean;
 
@@ -39,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import account.AccountStore;
 import apphost.AppDriver;
 import dispatch.DispatchListenerManager;
 import popup.AdsPopupPresenter;
+import popup.PopupQueue;
 import popup.WechatGuideDialog;
 import stubserver.StubServer;
 import wechatbind.WeChatBindDialog;
@@ -162,5 +166,26 @@ public class HomeHelpersTest {
         dialog.dispatchData("wx-code");
         new AppDriver().settle(1000);
         assertTrue(StubServer.STORE.get("wechatBindings").has("wx-code"));
+    }
+
+    /** P2-07: signed out, the fetched popups are not shown; signed in, the first one (WeChat guide) is. */
+    @Test
+    public void popupQueueShowsOnlyForSignedInUser() {
+        Activity activity = firstScreen();
+        Dialog before = ShadowDialog.getLatestDialog();
+        PopupQueue queue = new PopupQueue(activity);
+        queue.loadPopups("11");
+        new AppDriver().settle(1000);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertFalse(queue.showing);
+
+        AccountInfo account = new AccountInfo();
+        account.setId("1");
+        account.setToken("t");
+        AccountStore.saveAccount(activity, account);
+        queue.loadPopups("11");
+        new AppDriver().settle(1000);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide != before && guide.isShowing());
     }
 }

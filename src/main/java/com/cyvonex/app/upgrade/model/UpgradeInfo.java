@@ -18,6 +18,12 @@ public class UpgradeInfo {
     private String negativeBtnTitle;
     private String positiveBtnTitleApkExist;
     private String negativeBtnTitleApkExist;
+    private boolean testVersion;
+    private boolean slientDownload;
+    private String os;
+    private String versionName;
+    private String titleApkExist;
+    private String remindExpireSecs;
 
     public String getData() {
         return data;
@@ -105,5 +111,34 @@ public class UpgradeInfo {
 
     public void setNegativeBtnTitleApkExist(String negativeBtnTitleApkExist) {
         this.negativeBtnTitleApkExist = negativeBtnTitleApkExist;
+    }
+
+    /** The home popup list's name for the APK checksum. */
+    public void setApkMD5(String apkMD5) {
+        this.md5 = apkMD5;
+    }
+
+    public void setTestVersion(boolean testVersion) {
+        this.testVersion = testVersion;
+    }
+
+    public void setSlientDownload(boolean slientDownload) {
+        this.slientDownload = slientDownload;
+    }
+
+    public void setOs(String os) {
+        this.os = os;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public void setTitleApkExist(String titleApkExist) {
+        this.titleApkExist = titleApkExist;
+    }
+
+    public void setRemindExpireSecs(String remindExpireSecs) {
+        this.remindExpireSecs = remindExpireSecs;
     }
 }

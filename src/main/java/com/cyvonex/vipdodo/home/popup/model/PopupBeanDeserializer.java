@@ -24,7 +24,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import rn.TypeBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Parses a popup entry and converts its "data" list according to the business type.
@@ -55,24 +55,24 @@ public class PopupBeanDeserializer implements JsonDeserializer<PopupBean> {
       case "workOrderForSit":
         // The parameterized ArrayList type tells Gson which element class to build, and the raw
         // List cast lets the typed list go into the shared data field.
-        bean.setData((List) gson.fromJson(data, TypeBuilder.of(ArrayList.class).arg(WorkOrderForSitBean.class).build()));
+        bean.setData((List) gson.fromJson(data, TypeToken.getParameterized(ArrayList.class, WorkOrderForSitBean.class).getType()));
         break;
 
 
       case "promotion":
-        bean.setData((List) gson.fromJson(data, TypeBuilder.of(ArrayList.class).arg(PromotionBean.class).build()));
+        bean.setData((List) gson.fromJson(data, TypeToken.getParameterized(ArrayList.class, PromotionBean.class).getType()));
         break;
       case "voucher":
-        bean.setData((List) gson.fromJson(data, TypeBuilder.of(ArrayList.class).arg(VoucherBean.class).build()));
+        bean.setData((List) gson.fromJson(data, TypeToken.getParameterized(ArrayList.class, VoucherBean.class).getType()));
         break;
       case "qrImg":
-        bean.setData((List) gson.fromJson(data, TypeBuilder.of(ArrayList.class).arg(QrImgBean.class).build()));
+        bean.setData((List) gson.fromJson(data, TypeToken.getParameterized(ArrayList.class, QrImgBean.class).getType()));
         break;
       case "upgrade":
-        bean.setData((List) gson.fromJson(data, TypeBuilder.of(ArrayList.class).arg(UpgradeInfoModel.class).build()));
+        bean.setData((List) gson.fromJson(data, TypeToken.getParameterized(ArrayList.class, UpgradeInfoModel.class).getType()));
         break;
       case "general":
-        bean.setData((List) gson.fromJson(data, TypeBuilder.of(ArrayList.class).arg(FirmBean.class).build()));
+        bean.setData((List) gson.fromJson(data, TypeToken.getParameterized(ArrayList.class, FirmBean.class).getType()));
         break;
       // An unknown business keeps the entry but drops its payload, and convertPopupBeans adds
       // nothing for it.
