@@ -33,6 +33,16 @@ unpack() { # unpack <aar> -> prints its folder
                 "$dir/classes.jar" "$dir/classes-x.jar"
             mv "$dir/classes-x.jar" "$dir/classes.jar"
         fi
+        if [[ $name == permission-1.1.2 || $name == alertdialog-1.0.1 ]]; then
+            # AndPermission 1.1.2 and its AlertDialog name the old support library: point them at AndroidX
+            printf '%s\n' 'rule android.support.v4.app.AppOpsManagerCompat androidx.core.app.AppOpsManagerCompat' \
+                'rule android.support.v4.content.** androidx.core.content.@1' \
+                'rule android.support.v4.app.** androidx.fragment.app.@1' \
+                'rule android.support.v7.app.** androidx.appcompat.app.@1' > "$dir/jarjar.rules"
+            java -cp "$t/tools/*" org.pantsbuild.jarjar.Main process "$dir/jarjar.rules" \
+                "$dir/classes.jar" "$dir/classes-x.jar"
+            mv "$dir/classes-x.jar" "$dir/classes.jar"
+        fi
         if [ -d "$dir/res" ]; then
             # Debian's framework-res is API 29: resources for API 30 and later can't link
             find "$dir/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)\(-.*\)?$' -exec rm -rf {} +

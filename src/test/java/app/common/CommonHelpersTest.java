@@ -1,6 +1,7 @@
 /*
  * Part P2, common helpers on the app's first screen: the loading dialog (P2-01), avatars (P2-41),
- * the login-data check (P2-43) and the WeChat mini-program launcher's install check (P2-35).
+ * the login-data check (P2-43), the WeChat mini-program launcher's install check (P2-35) and the
+ * recorder launch (P2-33).
  */
 package app.common;
 
@@ -16,12 +17,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.Manifest;
 import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 
 import com.cyvonex.app.module_commonbus.R;
+import com.cyvonex.appengine.vkrecord.RecorderListener;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.user.model.AccountInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import account.AccountStore;
+import app.media.MediaFile;
+import app.media.RecorderLauncher;
 import apphost.AppDriver;
 import wxmini.MiniProgramLauncher;
 
@@ -97,5 +105,34 @@ public class CommonHelpersTest {
         weChat.packageName = MiniProgramLauncher.WECHAT_PACKAGE;
         shadowOf(app.getPackageManager()).installPackage(weChat);
         assertTrue(MiniProgramLauncher.isWeChatInstalled(app));
+    }
+
+    /** P2-33: without the permissions only the request opens; with them the recorder opens, and its cancel is an error. */
+    @Test
+    public void recorderOpensOnlyWithPermissions() {
+        Activity activity = firstScreen();
+        List<String> heard = new ArrayList<>();
+        RecorderListener listener = new RecorderListener() {
+            @Override
+            public void onGetResult(int type, String path) {
+                heard.add(type + ":" + path);
+            }
+
+            @Override
+            public void onError(String message) {
+                heard.add(message);
+            }
+        };
+        RecorderLauncher.startRecording(activity, new MediaFile(), listener);
+        assertEquals("com.yanzhenjie.permission.PermissionActivity",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecorderLauncher.startRecording(activity, new MediaFile(), listener);
+        assertEquals(RecorderLauncher.REQUEST_CODE_RECORDER, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        new RecorderLauncher(listener).onRecordResult(RecorderLauncher.REQUEST_CODE_RECORDER, Activity.RESULT_CANCELED, null);
+        assertEquals("cancel", heard.get(0));
     }
 }
