@@ -2,8 +2,8 @@
  * Holds the signed-in session of the parent account: token, user id, puid and parent id, kept in
  * the SharedPreferences file "user_info" so they survive restarts; the student id is the kid chosen
  * in KidsManager, else the one stored there. An empty token means no one is signed in. refresh
- * reports the stored session to its listener: result 0 with a token, -1 without one. Listeners added here are kept for the whole process; logout tells the
- * account-state ones.
+ * reports the stored session to its listener: result 0 with a token, -1 without one. Listeners
+ * added here are kept for the whole process; logout tells the account-state ones.
  */
 package user;
 
