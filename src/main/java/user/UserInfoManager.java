@@ -1,9 +1,9 @@
 /*
  * Holds the signed-in session of the parent account: token, user id, puid and parent id, kept in
- * the SharedPreferences file "user_info" so they survive restarts. An empty token means no one is
- * signed in. refresh reports the stored session to its listener: result 0 with a token, -1
- * without one. Listeners added here are kept for the whole process; logout tells the
- * account-state ones.
+ * the SharedPreferences file "user_info" so they survive restarts; the student id is the kid chosen
+ * in KidsManager, else the one stored there. An empty token means no one is signed in. refresh
+ * reports the stored session to its listener: result 0 with a token, -1 without one. Listeners
+ * added here are kept for the whole process; logout tells the account-state ones.
  */
 package user;
 
@@ -23,6 +23,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kids.KidsManager;
 
 public class UserInfoManager {
     private static final String PREFS_NAME = "user_info";
@@ -77,8 +79,10 @@ public class UserInfoManager {
         return prefs.getString(KEY_PARENT_ID, "");
     }
 
+    /** The kid chosen in KidsManager; without one, the stored student id. */
     public String getStudentId() {
-        return prefs.getString(KEY_STUDENT_ID, "");
+        Long kidId = KidsManager.INSTANCE.getCurrentKidId();
+        return kidId != null ? String.valueOf(kidId) : prefs.getString(KEY_STUDENT_ID, "");
     }
 
     /**
@@ -143,6 +147,10 @@ public class UserInfoManager {
 
     public void saveStudentInfo(String studentId, StudentInfo info) {
         prefs.edit().putString(KEY_STUDENT_INFO + studentId, GSON.toJson(info)).apply();
+    }
+
+    public StudentInfo getStudentInfo(String studentId) {
+        return GSON.fromJson(prefs.getString(KEY_STUDENT_INFO + studentId, null), StudentInfo.class);
     }
 
     public void saveStudentCookie(String studentId, StudentCookie cookie) {
