@@ -28,6 +28,7 @@ import com.cyvonex.app.chat.sdk.ChatView;
 import com.cyvonex.app.message.db.MessageDbHelper;
 import com.cyvonex.app.module.engine_vkoaid.manager.IdentityManager;
 import com.cyvonex.app.module_commonbus.databinding.CommonDodoUiErrorViewBinding;
+import com.cyvonex.app.oaid.manager.IDsHelper;
 import com.cyvonex.appengine.network.kt.ext.StringExtKt;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -138,5 +140,23 @@ public class AppShellHelpersTest {
         } catch (RuntimeException e) {
             assertEquals("Database count error: 0", e.getMessage());
         }
+    }
+
+    /** P3-19 (no caller: called as the OAID SDK calls its listener): only non-empty ids are relayed, OAID first. */
+    @Test
+    public void oaidRelaysNonEmptyIds() {
+        List<String> relayed = new ArrayList<>();
+        IDsHelper helper = new IDsHelper(new IDsHelper.AppIdsUpdater() {
+            @Override public void getOAID(String oaid) { relayed.add("oaid:" + oaid); }
+            @Override public void getAAID(String aaid) { relayed.add("aaid:" + aaid); }
+            @Override public void getVAID(String vaid) { relayed.add("vaid:" + vaid); }
+        });
+        helper.OnSupport(true, new com.bun.miitmdid.interfaces.IdSupplier() {
+            @Override public String getOAID() { return "o1"; }
+            @Override public String getVAID() { return ""; }
+            @Override public String getAAID() { return "a1"; }
+        });
+        helper.OnSupport(true, null);
+        assertEquals(java.util.Arrays.asList("oaid:o1", "aaid:a1"), relayed);
     }
 }
