@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -154,7 +155,8 @@ public class PadAccountTest {
         assertTrue(driver.texts().contains("欢乐字母歌"));
     }
 
-    /** P5-19, P5-20: the agreement link opens the consent dialog; the code prefix picks a region. */
+    /** P5-19, P5-20, P2-22: the agreement link opens the consent dialog, which hands the pages the
+     *  app's cookies; the code prefix picks a region. */
     @Test
     public void consentDialogAndRegionPicker() {
         AppDriver driver = open("/account/login");
@@ -165,6 +167,8 @@ public class PadAccountTest {
         driver.settle(300);
         DialogFragment consent = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("private");
         assertTrue(consent.getDialog().isShowing());
+        String cookies = CookieManager.getInstance().getCookie(".cyvonex.com.cn");
+        assertTrue(cookies.contains("realApp=dodo") && cookies.contains("appEnv="));
         consent.dismiss();
         driver.settle(200);
 
