@@ -1,7 +1,7 @@
 /*
  * Shows one medal reward as a rendered certificate inside a dialog. bindData tints the frame by
  * the reward's level and wires the close button to dismiss with the caller's listener. It then
- * fills a CertificateInfo from the reward and the static UserInfo names, and asks
+ * fills a CertificateInfo from the reward and the chosen kid's names, and asks
  * LearningCertificateViewUtils to draw it. The resulting bitmap goes into the image view through a
  * callback.
  */
@@ -23,7 +23,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.appengine.certificate.LearningCertificateViewUtils;
 
-import user.UserInfo;
+import com.cyvonex.study.database.bean.Kids;
+
+import kids.KidsManager;
 
 public class MedalCertificateDialog extends BaseViewDialog<MedalAwardBean.RewardListBean> {
     @Override
@@ -45,8 +47,9 @@ public class MedalCertificateDialog extends BaseViewDialog<MedalAwardBean.Reward
 
         LearningCertificateViewUtils.CertificateInfo certificateBean = new LearningCertificateViewUtils.CertificateInfo();
         certificateBean.level = rewardList.level;
-        certificateBean.name = UserInfo.name;
-        certificateBean.englishName = UserInfo.englishName;
+        Kids kids = KidsManager.INSTANCE.getCurrentKid();
+        certificateBean.name = kids == null || kids.getKid() == null ? null : kids.getKid().getChineseName();
+        certificateBean.englishName = kids == null || kids.getKid() == null ? null : kids.getKid().getEnglishName();
         certificateBean.desc = rewardList.lcDesc;
         certificateBean.englishDesc = rewardList.lcEnDesc;
         // awardTime is passed through raw, and formatDate alone decides the certificate's date
