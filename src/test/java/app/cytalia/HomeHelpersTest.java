@@ -1,8 +1,8 @@
 /*
  * Part P2, home helpers: the click throttle (P2-42), the device-check prompt (P2-06), the
  * dispatch listener registry (P2-45), the add-WeChat guide of the popup queue (P2-08), the promo
- * popup (P2-05), the promotion image (P2-09), the WeChat bind popup (P2-10) and the home popup
- * queue (P2-07).
+ * popup (P2-05), the promotion image (P2-09), the WeChat bind popup (P2-10), the home popup
+ * queue (P2-07) and the medal certificate (P2-04).
  */
 package app.cytalia;
 
@@ -15,10 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.cyvonex.homepage.R;
@@ -30,6 +32,7 @@ import com.cyvonex.vipdodo.home.popup.net.bean.QrImgBean;
 import com.cyvonex.vipdodo.user.model.AccountInfo;
 import com.google.gson.Gson;
 import com.lorsanex.bobbyclass.home.func.home.bean.CTDialogBean;
+import com.lorsanex.bobbyclass.home.func.person.bean.MedalAwardBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import account.AccountStore;
 import apphost.AppDriver;
 import dispatch.DispatchListenerManager;
+import home.MedalCertificateDialog;
 import popup.AdsPopupPresenter;
 import popup.PopupQueue;
 import popup.WechatGuideDialog;
@@ -187,5 +191,30 @@ public class HomeHelpersTest {
         new AppDriver().settle(1000);
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide != before && guide.isShowing());
+    }
+
+    /** P2-04: the certificate is drawn in a frame tinted by level, an unknown level leaves it clear; close removes it. */
+    @Test
+    public void medalCertificateShowsAndCloses() {
+        Activity activity = firstScreen();
+        MedalAwardBean.RewardListBean reward = new MedalAwardBean.RewardListBean();
+        reward.level = 4;
+        reward.lcDesc = "read 100 books";
+        reward.awardTime = 1700000000000L;
+        int[] closed = {0};
+        MedalCertificateDialog dialog = new MedalCertificateDialog();
+        dialog.showDialog(activity, reward, () -> closed[0]++);
+        View root = dialog.mRootView;
+        assertTrue(((ImageView) root.findViewById(R.id.person_certificate_img_detail)).getDrawable() != null);
+        GradientDrawable frame = (GradientDrawable) root.findViewById(R.id.person_certificate_detail_border_bg).getBackground();
+        assertEquals(0xFF087FAA, frame.getColor().getDefaultColor());
+
+        reward.level = 9;
+        dialog.showDialog(activity, reward, () -> closed[0]++);
+        frame = (GradientDrawable) dialog.mRootView.findViewById(R.id.person_certificate_detail_border_bg).getBackground();
+        assertEquals(0, frame.getColor().getDefaultColor());
+        dialog.mRootView.findViewById(R.id.person_certificate_detail_close).performClick();
+        assertEquals(null, dialog.mRootView.getParent());
+        assertEquals(1, closed[0]);
     }
 }
