@@ -423,8 +423,13 @@ public final class StubServer {
             }
             return ok(new JsonPrimitive(!code.isEmpty()));
         });
-        // P2: the home popup list (PopupQueue through PopupRepository) from "homePopups".
-        route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList", request -> ok(data().get("homePopups")));
+        // P2: the home popup list (PopupQueue through PopupRepository) from "homePopups". The
+        // upgrade check (P4, above) reads the same list: its "appPopupList" entries follow.
+        route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList", request -> {
+            JsonArray popups = data().getAsJsonArray("homePopups").deepCopy();
+            popups.addAll(data().getAsJsonArray("appPopupList"));
+            return ok(popups);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
