@@ -33,6 +33,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import m9.ConfigManager;
 
@@ -54,9 +55,9 @@ public class ServerSwitchesTest {
         return StubServer.REQUESTS.stream().filter(request::equals).count();
     }
 
-    /** Lets the io thread and the main looper run until the stub server has served this many. */
-    private static void awaitServed(String request, long count) throws InterruptedException {
-        for (int i = 0; i < 100 && served(request) < count; i++) {
+    /** Lets the io thread and the main looper run until the condition holds (at most about 5 s), then a little more. */
+    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
         for (int i = 0; i < 10; i++) {
@@ -85,7 +86,7 @@ public class ServerSwitchesTest {
                 // earlier starts are not this test's
             }
             DeviceTypeUpdater.fetchDeviceType();
-            awaitServed(DEVICE_LISTS, 1);
+            settleUntil(() -> DeviceTypeUtil.cachedTablet == Boolean.FALSE);
             DeviceTypeModel stored = SharedPrefsUtil.getSerializable(app, DeviceTypeUtil.DEVICE_TYPE_LIST);
             assertTrue(stored.getPad().contains(Build.MODEL));
             assertEquals(Boolean.FALSE, DeviceTypeUtil.cachedTablet);
@@ -96,7 +97,7 @@ public class ServerSwitchesTest {
             ShadowProcess.clearKilledProcesses();
             data.add("deviceWhiteList", JsonNull.INSTANCE);
             DeviceTypeUpdater.fetchDeviceType();
-            awaitServed(DEVICE_LISTS, 2);
+            settleUntil(() -> served(DEVICE_LISTS) == 2);
             stored = SharedPrefsUtil.getSerializable(app, DeviceTypeUtil.DEVICE_TYPE_LIST);
             assertTrue(stored.getPad().contains(Build.MODEL));
             assertFalse(DeviceTypeUtil.isTabletCached());
