@@ -13,6 +13,10 @@ public class GsonUtils {
 
     public static final Gson GSON = new Gson();
 
+    public static Gson getGson() {
+        return GSON;
+    }
+
     public static String toJson(Object src) {
         return GSON.toJson(src);
     }

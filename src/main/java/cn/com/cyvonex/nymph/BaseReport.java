@@ -75,7 +75,7 @@ abstract class BaseReport implements LogStore.LogStoreListener {
     }
 
     public MultipartBody.Part buildFileBody(File file, String mediaType, String key) {
-        RequestBody requestBody = RequestBody.create(MediaType.d(mediaType), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(mediaType), file);
         return MultipartBody.Part.createFormData(key, file.getName(), requestBody);
     }
 

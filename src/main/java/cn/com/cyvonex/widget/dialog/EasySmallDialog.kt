@@ -64,11 +64,11 @@ class EasySmallDialog : EasyBaseDialog() {
 
     override fun initData() {
         if (isHeadImage) {
-            setPopWidth(dp2px(450f))
-            setPopHeight(dp2px(660f))
+            popWidth = dp2px(450f)
+            popHeight = dp2px(660f)
         } else {
-            setPopWidth(dp2px(450f))
-            setPopHeight(dp2px(360f))
+            popWidth = dp2px(450f)
+            popHeight = dp2px(360f)
         }
     }
 
@@ -105,7 +105,7 @@ class EasySmallDialog : EasyBaseDialog() {
             btnLeftBackGound?.let { it1 -> btnleft.background = it1 }
             // The caller's listener runs before dismissDialog, so it receives the tapped view
             // while the dialog is still in place.
-            ScaleClickUtils.setScaleTouch(object : OnClickScaleListener() {
+            ScaleClickUtils.setScaleTouch(object : OnClickScaleListener {
                 override fun click(v: View?) {
                     onLeftListener?.onClick(v)
                     dismissDialog()
@@ -124,7 +124,7 @@ class EasySmallDialog : EasyBaseDialog() {
             }
             rightTextColor?.let { it1 -> btnRight.setTextColor(it1) }
             btnRightBackgound?.let { it1 -> btnRight.background = it1 }
-            ScaleClickUtils.setScaleTouch(object : OnClickScaleListener() {
+            ScaleClickUtils.setScaleTouch(object : OnClickScaleListener {
                 override fun click(v: View?) {
                     onRightListener?.onClick(v)
                     dismissDialog()

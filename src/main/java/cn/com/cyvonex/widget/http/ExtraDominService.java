@@ -10,7 +10,7 @@ import com.cyvonex.study.network.BaseModle;
 
 import java.util.Map;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -18,5 +18,5 @@ import retrofit2.http.QueryMap;
 public interface ExtraDominService {
 
     @GET("/api/guardian/getSwitch")
-    ApiCall<BaseModle<GuardianCourse>> getGuardSwitch(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<GuardianCourse>> getGuardSwitch(@QueryMap Map<String, Object> params);
 }

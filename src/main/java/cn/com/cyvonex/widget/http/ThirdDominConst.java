@@ -1,11 +1,14 @@
 /*
  * Chooses the base URL for the guardian service: release builds always use the production host,
- * while debug builds pick the stage, pre or production host from the current realm name.
+ * while debug builds pick the stage, pre or production host from the current realm name. The
+ * system property app.host (ek.EnvironmentConfig) overrides it, as it does the app's API host.
  */
 package cn.com.cyvonex.widget.http;
 
 import com.cyvonex.study.network.HttpUrlUtil;
 import com.cyvonex.study.utils.ApplicationHelper;
+
+import ek.EnvironmentConfig;
 
 public class ThirdDominConst {
 
@@ -40,6 +43,6 @@ public class ThirdDominConst {
         } else {
             domin = DOMIN_GUARD_REAL;
         }
-        return domin;
+        return System.getProperty(EnvironmentConfig.HOST_PROPERTY, domin);
     }
 }

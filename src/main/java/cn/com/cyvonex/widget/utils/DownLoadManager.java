@@ -51,12 +51,12 @@ public class DownLoadManager {
 
                 task=new DownloadTask.Builder(url,
                         FilePathUtils.getParentFile(context,filePathName))
-                        .i(30)
-                        .j(false)
+                        .setMinIntervalMillisCallbackProcess(30)
+                        .setPassIfAlreadyCompleted(false)
                         .build();
                 urlTask.put(url,task);
             }
-            task.m(new OkListener() {
+            task.enqueue(new OkListener() {
                 @Override
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception e) {
                     String endCause=cause.name();
@@ -65,8 +65,8 @@ public class DownLoadManager {
                     // is reported, and end causes other than COMPLETED and ERROR are ignored.
                     if (endCause.equals("COMPLETED")&&callback!=null&&task!=null){
                         HashMap<String,String> map=new HashMap<>();
-                        callback.success(task.f(),task.q().getAbsolutePath());
-                        map.put(task.f(),task.q().getAbsolutePath());
+                        callback.success(task.getUrl(),task.getFile().getAbsolutePath());
+                        map.put(task.getUrl(),task.getFile().getAbsolutePath());
                         callback.allSuccess(map);
                     }else if (endCause.equals("ERROR")){
                         if (callback!=null)
@@ -97,7 +97,7 @@ public class DownLoadManager {
                     if (!TextUtils.isEmpty(url)){
                         tasks[i]=new DownloadTask.Builder(url,
                                 FilePathUtils.getParentFile(context,filePathName))
-                                .j(true)
+                                .setPassIfAlreadyCompleted(true)
                                 .build();
                     }else {
                         if (callback!=null)
@@ -121,8 +121,8 @@ public class DownLoadManager {
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception e) {
                     String endCause=cause.name();
                     if (endCause.equals("COMPLETED")&&callback!=null&&task!=null){
-                        callback.success(task.f(),task.q().getAbsolutePath());
-                        multeMap.put(task.f(),task.q().getAbsolutePath());
+                        callback.success(task.getUrl(),task.getFile().getAbsolutePath());
+                        multeMap.put(task.getUrl(),task.getFile().getAbsolutePath());
                         if (multeMap.size()==finalTasksSize){
                             callback.allSuccess(multeMap);
                         }
@@ -153,7 +153,7 @@ public class DownLoadManager {
         if (urlTask!=null){
             DownloadTask task=urlTask.get(url);
             if (task!=null)
-                task.j();
+                task.cancel();
         }
     }
 
@@ -223,7 +223,7 @@ public class DownLoadManager {
             Collection<DownloadTask> collection=urlTask.values();
             if (collection!=null&&!collection.isEmpty()){
                 for (DownloadTask task:collection){
-                    task.j();
+                    task.cancel();
                 }
             }
             urlTask.clear();

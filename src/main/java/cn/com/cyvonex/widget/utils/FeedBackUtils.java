@@ -25,14 +25,14 @@ import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.utils.Vklogger;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FeedBackUtils {
     public static final String UPGRADE_VERSION = "upgradeVersion";
@@ -71,8 +71,8 @@ public class FeedBackUtils {
         HashMap<String, Object> params = new HashMap<>();
         params.put("studentId", KidsManager.INSTANCE.getStudentId());
         WidgetNetUtil.get().getFeedBackConfig(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<FeedBackBean>>() {
                     @Override

@@ -21,9 +21,9 @@ import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseHttpServer;
 import com.cyvonex.study.network.BaseModle;
-import com.cyvonex.study.utils.MD5Util;
+import com.cyvonex.study.utils.TestRsa;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
@@ -35,9 +35,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class GuardLessonUtils {
 
@@ -49,14 +49,14 @@ public class GuardLessonUtils {
         params.put("source",SOURCE);
         // Both requests sign with the MD5 of the fixed key, and studentId is sent only when one is
         // known.
-        params.put("sign", MD5Util.MD5(SIGN_KEY));
+        params.put("sign", TestRsa.md5HexDigest(SIGN_KEY));
         if (KidsManager.INSTANCE.hasStudentId()){
             params.put("studentId",KidsManager.INSTANCE.getStudentId());
         }
         BaseHttpServer.createDominService(ThirdDominConst.getGuardDomin(),null, ExtraDominService.class)
                 .getGuardSwitch(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<GuardianCourse>>() {
                     @Override
@@ -113,12 +113,12 @@ public class GuardLessonUtils {
         }
         HashMap<String,Object> params=new HashMap<>();
         params.put("source",SOURCE);
-        params.put("sign", MD5Util.MD5(SIGN_KEY));
+        params.put("sign", TestRsa.md5HexDigest(SIGN_KEY));
         if (KidsManager.INSTANCE.hasStudentId()){
             params.put("studentId",KidsManager.INSTANCE.getStudentId());
         }
         // Built once and resubscribed for every poll, so each poll sends these same params.
-        ApiCall<BaseModle<GuardianCourse>> observable=BaseHttpServer.createDominService(ThirdDominConst.getGuardDomin(),null,
+        Observable<BaseModle<GuardianCourse>> observable=BaseHttpServer.createDominService(ThirdDominConst.getGuardDomin(),null,
                 ExtraDominService.class).getGuardSwitch(params);
 
         // Final copy of interval so the inner function can use it as the pause between polls.
@@ -126,10 +126,10 @@ public class GuardLessonUtils {
         int inital = 0;
         // The first poll starts only after interval seconds; e.g. with 30, the request is first
         // sent 30 s after this call.
-        ApiCall.just(inital)
+        Observable.just(inital)
                 .delay(interval,TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -137,20 +137,20 @@ public class GuardLessonUtils {
                         // Each completion of the request is mapped to a value delayed by newTime
                         // seconds, and that value triggers the next request; e.g. with 30, a new
                         // request goes out 30 s after each reply finishes.
-                        observable.repeatWhen(new Function<ApiCall<Object>, ObservableSource<?>>() {
+                        observable.repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                             @Override
-                            public ObservableSource<?> apply(ApiCall<Object> objectApiCall) throws Exception {
+                            public ObservableSource<?> apply(Observable<Object> objectApiCall) throws Exception {
                                 return objectApiCall.flatMap(new Function<Object, ObservableSource<?>>() {
                                     @Override
                                     public ObservableSource<?> apply(Object o) throws Exception {
                                         int inital = 1;
-                                        return ApiCall.just(inital)
+                                        return Observable.just(inital)
                                                 .delay(newTime, TimeUnit.SECONDS);
                                     }
                                 });
                             }
-                        }).subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.mainThread())
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .compose(activity.bindToLifecycle())
                                 .subscribe(new ApiObserver<BaseModle<GuardianCourse>>() {
 

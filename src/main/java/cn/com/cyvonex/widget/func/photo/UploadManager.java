@@ -27,7 +27,7 @@ import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.utils.DeviceUtils;
 
-import ioscheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,7 +38,7 @@ import java.util.UUID;
 
 import cdn.CdnUploader;
 
-import token.RequestTokenUtils;
+import cn.com.cyvonex.widget.func.upload.utils.UploadTokenUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -47,7 +47,7 @@ import org.jetbrains.annotations.NotNull;
 
 import cyvonex.app.uploadsdk.interfaces.IUploadCallback;
 
-import mainscheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 文件上传CDN工具类
@@ -104,7 +104,7 @@ public class UploadManager {
         }
         // A new token is built on every call from a random UUID with its dashes removed (32 hex
         // characters) plus the app version name.
-        String requestToken = RequestTokenUtils.generate(UUID.randomUUID().toString()
+        String requestToken = UploadTokenUtils.getReqToken(UUID.randomUUID().toString()
                 .replaceAll("-", ""), DeviceUtils.getVersionName());
         params.setRequestToken(requestToken);
         getAccessToken(params);
@@ -121,11 +121,11 @@ public class UploadManager {
         requestParams.setRequestToken(params.getRequestToken());
         requestParams.setUploadSuffixList(params.getSuffixList());
         String json = new Gson().toJson(requestParams);
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // Work runs on the IO scheduler and results arrive on the main thread; bindToLifecycle
         // needs mActivity, which is why postFile sets it first.
         WidgetNetUtil.get().getUploadAccessToken(requestBody)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<FileAccessTokenResultBean>>() {
                     @Override
@@ -229,10 +229,10 @@ public class UploadManager {
         requestParams.setAccessToken(accessTokenResultBean.getAccessToken());
         requestParams.setUploadKeyList(accessTokenResultBean.getKeys());
         String json = new Gson().toJson(requestParams);
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         WidgetNetUtil.get().getRelVosFileUrl(requestBody)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<HashMap<String, String>>>() {
                     @Override

@@ -32,7 +32,7 @@ import com.cyvonex.vkvos.VOSConfiguration;
 import com.cyvonex.vkvos.VOSImpl;
 import com.cyvonex.vkvos.utils.StringMap;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -106,8 +106,8 @@ public class UploadManagerV2 {
     // subscription is tied to mActivity's lifecycle.
     WidgetNetUtil.get()
             .getUploadAccessToken(body)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(mActivity.bindToLifecycle())
             .subscribe(new ApiObserver<BaseModle<FileAccessTokenResultBean>>() {
                 @Override

@@ -11,6 +11,8 @@ import cn.com.cyvonex.widget.func.upload.bean.UploadAccessToken;
 import cn.com.cyvonex.widget.func.upload.bean.UploadSupport;
 import cn.com.cyvonex.widget.utils.VLog;
 
+import app.common.GsonUtils;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
