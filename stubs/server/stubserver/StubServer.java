@@ -425,6 +425,39 @@ public final class StubServer {
         });
         // P2: the home popup list (PopupQueue through PopupRepository) from "homePopups".
         route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList", request -> ok(data().get("homePopups")));
+        // P7: videos a kid has watched (MediaNetUtils.saveSeenStatus) are kept under "videoSeen",
+        // student id -> video ids; a video's record info (DynamicPlayerActivity) comes from
+        // "recordInfo" by video id, status 1 once that kid has watched it.
+        route("POST", "/api/android/pad/material/video/alreadySeen", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            String video = request.params.getOrDefault("videoId", "");
+            if (student.isEmpty() || video.isEmpty()) {
+                return fail(400, "studentId and videoId required");
+            }
+            JsonObject seen = STORE.computeIfAbsent("videoSeen", key -> new JsonObject());
+            synchronized (seen) {
+                if (!seen.has(student)) {
+                    seen.add(student, new JsonArray());
+                }
+                if (!seen.getAsJsonArray(student).contains(new JsonPrimitive(video))) {
+                    seen.getAsJsonArray(student).add(video);
+                }
+            }
+            return okModle(new JsonObject());
+        });
+        route("GET", "/api/android/pad/material/audio/getRecordInfo", request -> {
+            String video = request.params.getOrDefault("videoId", "");
+            JsonElement info = data().getAsJsonObject("recordInfo").get(video);
+            if (info == null) {
+                return fail(404, "unknown video");
+            }
+            JsonObject answer = info.getAsJsonObject().deepCopy();
+            JsonObject seen = STORE.get("videoSeen");
+            boolean watched = seen != null && seen.has(request.params.getOrDefault("studentId", ""))
+                    && seen.getAsJsonArray(request.params.get("studentId")).contains(new JsonPrimitive(video));
+            answer.addProperty("status", watched ? 1 : 0);
+            return okModle(answer);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -7,8 +7,8 @@
 package cn.com.cyvonex.media.net.http;
 
 import kids.KidsManager;
-import schedulers.IoScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.com.cyvonex.media.net.bean.VideoSeenBean;
 import cn.com.cyvonex.widget.utils.VLog;
@@ -33,7 +33,7 @@ public class MediaNetUtils {
 
     public static void saveSeenStatus(BaseActivity baseActivity, String videoId, RequestResult requestResult) {
         HashMap<String, Object> params = new HashMap<>();
-        Kids kids = KidsManager.INSTANCE.getKids();
+        Kids kids = KidsManager.INSTANCE.getCurrentKid();
         // With no current kid, nothing is sent and requestResult is never called, so a caller
         // waiting on it gets no answer.
         if (kids == null) {
@@ -42,8 +42,8 @@ public class MediaNetUtils {
         params.put("studentId", kids.getKidId());
         params.put("videoId", videoId);
         MediaServiceUtil.get().getAlreadySeen(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(baseActivity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<VideoSeenBean>>() {
                     @Override

@@ -16,7 +16,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import call.ApiCall;
+import io.reactivex.Observable;
 
 public interface MediaService {
     //保存已读状态
@@ -25,7 +25,7 @@ public interface MediaService {
             "Accept: application/json"
     })
     @POST("api/android/pad/material/video/alreadySeen")
-    ApiCall<BaseModle<VideoSeenBean>> getAlreadySeen(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<VideoSeenBean>> getAlreadySeen(@QueryMap Map<String, Object> params);
 
     //录音信息
     @GET("api/android/pad/material/audio/getRecordInfo")
@@ -33,5 +33,5 @@ public interface MediaService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    ApiCall<BaseModle<RecordInfo>> getRecordInfo(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<RecordInfo>> getRecordInfo(@QueryMap Map<String, Object> params);
 }
