@@ -1,0 +1,99 @@
+/*
+ * Part P7, baseappfk: where the start goes after the splash (P7-16), the sync after an account
+ * refresh (P7-17) and the login JSON turned into the stored account (P7-18), against the stub
+ * server.
+ */
+package cn.com.cyvonex.baseappfk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cn.com.cyvonex.baseappfk.utils.StartActivityUtils;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.appengine.module_controller.bean.AEAccount;
+import com.cyvonex.study.database.bean.Kids;
+import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import apphost.AppDriver;
+import kids.KidsManager;
+import privacy.PrivacyConsent;
+import welcome.WelcomePresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class AfterSplashAndLoginTest {
+    private static final String TWO_KIDS = "{\"id\":\"1\",\"token\":\"t\","
+            + "\"cookies\":[{\"url\":\"http://127.0.0.1/\",\"cookie\":\"p=1\"}],"
+            + "\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"},{\"id\":\"12\",\"englishName\":\"Mum\"}]}";
+
+    @Before
+    public void newProcess() {
+        WelcomePresenter.homeEntered = false;
+        AccountManager.INSTANCE.clearAccountInfo();
+        AEAccount.cookie = null;
+    }
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class);
+    }
+
+    private static void signInTwoKids() {
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(TWO_KIDS, AccountInfo.class));
+    }
+
+    /** P7-16: on a pad, two kids and a push's extraMap skip the kid chooser and open home. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void pushStartWithTwoKidsOpensHome() {
+        PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        signInTwoKids();
+        AppDriver driver = new AppDriver();
+        driver.launch(launcher().putExtra(StartActivityUtils.PUSH_EXTRA, "{\"page\":\"lesson\"}"));
+        driver.settle(2000);
+        assertTrue(driver.started.contains(StartActivityUtils.ACTION_NEW_HOME));
+        assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
+    }
+
+    /**
+     * P7-17, P7-18: the kid chooser refreshes the account: the sync hands the held login cookie,
+     * then "" for the current kid without a cookie, to the engine; the server's JSON then becomes
+     * the stored account (token, cookies, kids, bindings).
+     */
+    @Test
+    public void accountRefreshSyncsCookiesAndStoresServerAccount() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        signInTwoKids();
+        KidsManager.INSTANCE.setCurrentKidId(11);
+        AppDriver driver = new AppDriver();
+        StartActivityUtils.enterHomeOrKid(RuntimeEnvironment.getApplication(), true, null);
+        driver.settle(2000);
+        assertEquals(ChangeKidActivity.class, driver.top().getClass());
+
+        assertEquals(Arrays.asList("p=1", ""), AEAccount.cookie);
+        assertEquals("11", AEAccount.StudentId);
+
+        assertEquals("stub-token", KidsManager.INSTANCE.getToken());
+        assertEquals("parent=1", KidsManager.INSTANCE.getLoginInfo().getSetCookies().get(0).getSetCookie());
+        Kids current = KidsManager.INSTANCE.getCurrentKid();
+        assertEquals("Amy", current.getKid().getEnglishName());
+        assertEquals("kid=11", current.getSetCookies().getSetCookie());
+        assertEquals(2, KidsManager.INSTANCE.getKids().size());
+        assertEquals(12L, (long) KidsManager.INSTANCE.getKidBindings().get(0).getAdultId());
+    }
+}
