@@ -34,7 +34,7 @@ import cn.com.cyvonex.widget.bean.CommonDialogData;
 import cn.com.cyvonex.widget.utils.CommonDialogUtils;
 import cn.com.cyvonex.widget.utils.VLog;
 
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
@@ -252,7 +252,7 @@ public class BaseVKPlayer extends StandardGSYVideoPlayer {
             return;
         }
 
-        View showView = mTextureView.f();
+        View showView = mTextureView.getShowView();
         if (showView == null) {
             return;
         }
@@ -408,17 +408,17 @@ public class BaseVKPlayer extends StandardGSYVideoPlayer {
 
     public void setMute(boolean mode) {
         GSYVideoViewBridge manager = getGSYVideoManager();
-        // Muting applies only when the manager is a b_2; otherwise the call does nothing and
+        // Muting applies only when the manager is a GSYVideoBaseManager; otherwise the call does nothing and
         // isMute reports false.
-        if (manager instanceof b_2) {
-            ((b_2) manager).setNeedMute(mode);
+        if (manager instanceof GSYVideoBaseManager) {
+            ((GSYVideoBaseManager) manager).setNeedMute(mode);
         }
     }
 
     public boolean isMute() {
         GSYVideoViewBridge manager = getGSYVideoManager();
-        if (manager instanceof b_2) {
-            return ((b_2) manager).isNeedMute();
+        if (manager instanceof GSYVideoBaseManager) {
+            return ((GSYVideoBaseManager) manager).isNeedMute();
         }
 
         return false;
@@ -579,7 +579,7 @@ public class BaseVKPlayer extends StandardGSYVideoPlayer {
 
     public View getRenderView() {
         // Returns the same view whose size addTextureView reports.
-        return mTextureView.f();
+        return mTextureView.getShowView();
     }
 
     @Override

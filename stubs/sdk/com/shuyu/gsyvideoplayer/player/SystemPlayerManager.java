@@ -1,0 +1,106 @@
+/*
+ * Stand-in for GSYVideoPlayer's (not served) system player kernel: playback is handed to
+ * android.media.MediaPlayer.
+ */
+package com.shuyu.gsyvideoplayer.player;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.net.Uri;
+import android.view.Surface;
+
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+
+import java.util.List;
+import java.util.Map;
+
+public class SystemPlayerManager implements IPlayerManager {
+    private MediaPlayer mediaPlayer;
+    private boolean released;
+
+    @Override
+    public void initVideoPlayer(Context context, String url, Map<String, String> headers, boolean looping,
+                                List<VideoOptionModel> options, Listener listener) {
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(listener);
+        mediaPlayer.setOnCompletionListener(listener);
+        mediaPlayer.setOnBufferingUpdateListener(listener);
+        mediaPlayer.setOnSeekCompleteListener(listener);
+        mediaPlayer.setOnErrorListener(listener);
+        mediaPlayer.setOnInfoListener(listener);
+        mediaPlayer.setLooping(looping);
+        try {
+            mediaPlayer.setDataSource(context, Uri.parse(url), headers);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            listener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        }
+    }
+
+    @Override
+    public void showDisplay(Surface surface) {
+        if (mediaPlayer != null && !released) {
+            mediaPlayer.setSurface(surface);
+        }
+    }
+
+    @Override
+    public void start() {
+        if (mediaPlayer != null && !released) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (mediaPlayer != null && !released) {
+            mediaPlayer.pause();
+        }
+    }
+
+    @Override
+    public void seekTo(long time) {
+        if (mediaPlayer != null && !released) {
+            mediaPlayer.seekTo((int) time);
+        }
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return mediaPlayer != null && !released ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    @Override
+    public long getDuration() {
+        return mediaPlayer != null && !released ? mediaPlayer.getDuration() : 0;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mediaPlayer != null && !released && mediaPlayer.isPlaying();
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        if (mediaPlayer != null && !released && speed > 0) {
+            PlaybackParams params = mediaPlayer.getPlaybackParams().setSpeed(speed);
+            mediaPlayer.setPlaybackParams(params);
+        }
+    }
+
+    @Override
+    public void setNeedMute(boolean needMute) {
+        if (mediaPlayer != null && !released) {
+            mediaPlayer.setVolume(needMute ? 0f : 1f, needMute ? 0f : 1f);
+        }
+    }
+
+    @Override
+    public void release() {
+        if (mediaPlayer != null && !released) {
+            released = true;
+            mediaPlayer.release();
+        }
+    }
+}
