@@ -2,8 +2,8 @@
  * Stand-in for the upload SDK's CDN uploader (cdn.CdnUploader), which no registry serves; the
  * clouds it writes to can't be reached. The files are queued with the SDK's own ThreadSchedule (up
  * to five at once) and each is sent with OkHttp as a PUT of its bytes to the app's host
- * (ek.EnvironmentConfig, the stub server in runs and tests) at cdn/upload?key=<key>, the access
- * token in the Authorization header. Callbacks come on OkHttp's threads: progress in percent of
+ * (ek.EnvironmentConfig, the stub server in runs and tests) at cdn/upload?key=<key>&token=<access
+ * token>. Callbacks come on OkHttp's threads: progress in percent of
  * the files stored, onFail once at the first failure (HTTP status, or -1 with the error), and
  * onSuccess with the number of files once all are stored.
  */
@@ -53,9 +53,9 @@ public class CdnUploader {
             @Override
             public void doUpload(String path, String key) {
                 HttpUrl url = HttpUrl.get(EnvironmentConfig.INSTANCE.getHost()).newBuilder()
-                        .addPathSegments("cdn/upload").addQueryParameter("key", key).build();
+                        .addPathSegments("cdn/upload").addQueryParameter("key", key)
+                        .addQueryParameter("token", accessToken == null ? "" : accessToken).build();
                 Request request = new Request.Builder().url(url)
-                        .header("Authorization", accessToken == null ? "" : accessToken)
                         .put(RequestBody.create(MediaType.parse("application/octet-stream"), new File(path)))
                         .build();
                 client.newCall(request).enqueue(new Callback() {

@@ -39,10 +39,23 @@ public final class StubServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public JsonElement json;
+        /** The body as sent (an uploaded file's bytes). */
+        public byte[] raw;
 
         Request(String method, String path) {
             this.method = method;
             this.path = path;
+        }
+    }
+
+    /** An answer with its own HTTP status (a handler returns it for a failing request). */
+    public static final class Status {
+        public final int code;
+        public final Object body;
+
+        public Status(int code, Object body) {
+            this.code = code;
+            this.body = body;
         }
     }
 
@@ -425,6 +438,99 @@ public final class StubServer {
         });
         // P2: the home popup list (PopupQueue through PopupRepository) from "homePopups".
         route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList", request -> ok(data().get("homePopups")));
+        // P6: file upload of the widget library (UploadManager, UploadManagerV2 and their CDN and
+        // VOS stand-ins). getToken issues an access token (a dot-joined token whose middle part is
+        // URL-safe Base64 JSON naming the cloud) and one key per suffix, kept under "uploadTokens";
+        // a PUT to cdn/upload?key=&token= with an issued token stores the file's bytes
+        // under "cdnFiles" and answers its URL (cdn/file?key=, which serves them back); other
+        // tokens are refused (401). uploadCallBack maps each stored key of the list to its URL.
+        route("POST", "/api/android/pad/material/common/getToken", request -> {
+            JsonObject body = request.json != null ? request.json.getAsJsonObject() : new JsonObject();
+            JsonObject cloud = new JsonObject();
+            cloud.addProperty("cloud", "stub");
+            cloud.addProperty("token", Long.toHexString(RANDOM.nextLong()));
+            String accessToken = "stub." + java.util.Base64.getUrlEncoder().withoutPadding()
+                    .encodeToString(cloud.toString().getBytes(StandardCharsets.UTF_8)) + ".stub";
+            JsonArray keys = new JsonArray();
+            String product = body.has("product") ? body.get("product").getAsString() : "common";
+            if (body.has("uploadSuffixList")) {
+                for (JsonElement suffix : body.getAsJsonArray("uploadSuffixList")) {
+                    keys.add(product + "/" + java.util.UUID.randomUUID() + suffix.getAsString());
+                }
+            }
+            JsonObject tokens = STORE.computeIfAbsent("uploadTokens", key -> new JsonObject());
+            synchronized (tokens) {
+                tokens.add(accessToken, body);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("accessToken", accessToken);
+            answer.add("keys", keys);
+            return okModle(answer);
+        });
+        route("PUT", "/cdn/upload", request -> {
+            JsonObject tokens = STORE.computeIfAbsent("uploadTokens", key -> new JsonObject());
+            String key = request.params.getOrDefault("key", "");
+            if (!tokens.has(request.params.getOrDefault("token", "")) || key.isEmpty()) {
+                return new Status(401, fail(401, "no valid access token"));
+            }
+            JsonObject files = STORE.computeIfAbsent("cdnFiles", name -> new JsonObject());
+            synchronized (files) {
+                files.addProperty(key, java.util.Base64.getEncoder().encodeToString(request.raw));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("key", key);
+            answer.addProperty("url", System.getProperty("app.host") + "cdn/file?key=" + key);
+            return answer;
+        });
+        route("GET", "/cdn/file", request -> {
+            JsonObject files = STORE.computeIfAbsent("cdnFiles", name -> new JsonObject());
+            JsonElement file = files.get(request.params.getOrDefault("key", ""));
+            return file != null ? java.util.Base64.getDecoder().decode(file.getAsString())
+                    : new Status(404, fail(404, "no such file"));
+        });
+        route("POST", "/api/android/pad/material/common/uploadCallBack", request -> {
+            JsonObject files = STORE.computeIfAbsent("cdnFiles", name -> new JsonObject());
+            JsonObject urls = new JsonObject();
+            JsonObject body = request.json != null ? request.json.getAsJsonObject() : new JsonObject();
+            if (body.has("uploadKeyList")) {
+                for (JsonElement key : body.getAsJsonArray("uploadKeyList")) {
+                    if (files.has(key.getAsString())) {
+                        urls.addProperty(key.getAsString(), System.getProperty("app.host") + "cdn/file?key=" + key.getAsString());
+                    }
+                }
+            }
+            return okModle(urls);
+        });
+        // P6: task rewards and activity sign-ups of the vkstudy:// links (RouterFunc): each request's
+        // parameters are kept under "taskAwards" / "activitySignUps"; the answers (routes to go on
+        // to) are "taskAward" and "activitySignUp".
+        route("GET", "/api/android/pad/homepage/task/award/receive", request -> {
+            JsonObject awards = STORE.computeIfAbsent("taskAwards", key -> new JsonObject());
+            synchronized (awards) {
+                awards.add(String.valueOf(awards.size()), GSON.toJsonTree(request.params));
+            }
+            return okModle(data().get("taskAward"));
+        });
+        route("GET", "/api/android/pad/homepage/task/signUp", request -> {
+            JsonObject signUps = STORE.computeIfAbsent("activitySignUps", key -> new JsonObject());
+            synchronized (signUps) {
+                signUps.add(String.valueOf(signUps.size()), GSON.toJsonTree(request.params));
+            }
+            return okModle(data().get("activitySignUp"));
+        });
+        // P6: the feedback configuration (FeedBackUtils) from "feedBackConfig".
+        route("GET", "/api/android/pad/handler/getFeedBackConfig", request -> okModle(data().get("feedBackConfig")));
+        // P6: the guardian-lesson switch (GuardLessonUtils) of a student from "guardianSwitch" by
+        // student id; each query is kept under "guardianQueries". A request naming no known student
+        // fails (404).
+        route("GET", "/api/guardian/getSwitch", request -> {
+            JsonObject queries = STORE.computeIfAbsent("guardianQueries", key -> new JsonObject());
+            synchronized (queries) {
+                queries.add(String.valueOf(queries.size()), GSON.toJsonTree(request.params));
+            }
+            JsonElement guard = data().getAsJsonObject("guardianSwitch").get(request.params.getOrDefault("studentId", ""));
+            return guard != null ? okModle(guard) : new Status(404, fail(404, "unknown student"));
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
@@ -701,9 +807,10 @@ public final class StubServer {
         }
         String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        request.raw = raw;
         if (type != null && type.contains("json") && !body.isEmpty()) {
             request.json = JsonParser.parseString(body);
-        } else {
+        } else if (type == null || !type.contains("octet-stream")) {
             parseForm(body, request.params);
         }
         REQUESTS.add(request.method + " " + request.path);
@@ -716,10 +823,15 @@ public final class StubServer {
         } else {
             answer = handler.apply(request);
         }
+        if (answer instanceof Status) {
+            status = ((Status) answer).code;
+            answer = ((Status) answer).body;
+        }
         log(request.method + " " + request.path + " -> " + status);
-        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer))
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -2,7 +2,7 @@
  * Stand-in for the VOS upload client (com.cyvonex.vkvos.VKVos), which no registry serves; the
  * clouds it writes to can't be reached. Each file of the map is sent with OkHttp as a PUT of its
  * bytes to the app's host (ek.EnvironmentConfig, the stub server in runs and tests) at
- * cdn/upload?key=<key>, the access token in the Authorization header. The answer's "url" is the
+ * cdn/upload?key=<key>&token=<access token>. The answer's "url" is the
  * stored file's address: success(key, url); any other status or an I/O error: fail(message).
  * Progress is reported as 100 when a file is stored. Callbacks come on OkHttp's threads.
  */
@@ -39,9 +39,9 @@ public class VKVos {
         for (Map.Entry<String, String> entry : params.map().entrySet()) {
             String key = entry.getKey();
             HttpUrl url = HttpUrl.get(EnvironmentConfig.INSTANCE.getHost()).newBuilder()
-                    .addPathSegments("cdn/upload").addQueryParameter("key", key).build();
+                    .addPathSegments("cdn/upload").addQueryParameter("key", key)
+                        .addQueryParameter("token", accessToken == null ? "" : accessToken).build();
             Request request = new Request.Builder().url(url)
-                    .header("Authorization", accessToken == null ? "" : accessToken)
                     .put(RequestBody.create(MediaType.parse("application/octet-stream"), new File(entry.getValue())))
                     .build();
             client.newCall(request).enqueue(new Callback() {
