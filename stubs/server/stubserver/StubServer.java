@@ -814,7 +814,9 @@ public final class StubServer {
             parseForm(body, request.params);
         }
         REQUESTS.add(request.method + " " + request.path);
-        Function<Request, Object> handler = ROUTES.get(request.method + " " + request.path);
+        // A HEAD request is answered as its GET, without the body.
+        boolean head = "HEAD".equals(request.method);
+        Function<Request, Object> handler = ROUTES.get((head ? "GET" : request.method) + " " + request.path);
         int status = 200;
         Object answer;
         if (handler == null) {
@@ -832,6 +834,12 @@ public final class StubServer {
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
                 : "application/json; charset=utf-8");
+        if (head) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

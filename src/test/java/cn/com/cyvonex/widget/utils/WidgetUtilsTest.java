@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,13 +86,26 @@ public class WidgetUtilsTest {
         }
     }
 
-    /** P6-18: an empty URL is an error, at once. */
+    /** P6-18: a file downloads into the cache; an empty URL is an error, at once. */
     @Test
-    public void downloadOfEmptyUrlIsAnError() {
+    public void fileDownloadsIntoCacheAndEmptyUrlIsAnError() {
         Activity screen = signedInScreen("11");
         Downloads downloads = new Downloads();
         new DownLoadManager(screen).down("", downloads);
         assertEquals(List.of("error url不能为空"), downloads.heard);
+
+        downloads.heard.clear();
+        // The system creates the manifest's providers at start; Robolectric only on first use. Its
+        // disk has no free space until given some.
+        ShadowStatFs.registerStats(screen.getExternalCacheDir(), 1024, 1024, 1024);
+        screen.getContentResolver().acquireContentProviderClient("com.cyvonex.app.com.liulishuo.okdownload").close();
+        new DownLoadManager(screen).down(StubServer.start() + "api/app/common/linkList", downloads);
+        for (int i = 0; i < 20 && downloads.heard.size() < 2; i++) {
+            driver.settle(250);
+        }
+        assertEquals(downloads.heard.toString(), 2, downloads.heard.size());
+        assertTrue(downloads.heard.get(0).startsWith("success " + screen.getExternalCacheDir()));
+        assertEquals("all 1", downloads.heard.get(1));
     }
 
     /** P6-19: a student-type image shows its URL; no URL hides the view. */
