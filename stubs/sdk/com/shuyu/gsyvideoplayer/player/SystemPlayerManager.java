@@ -18,22 +18,37 @@ import java.util.Map;
 public class SystemPlayerManager implements IPlayerManager {
     private MediaPlayer mediaPlayer;
     private boolean released;
+    /**
+     * Duration and position are asked of the media player only between prepared and an error;
+     * after an error the last position read is answered.
+     */
+    private boolean prepared;
+    private long lastPosition;
 
     @Override
     public void initVideoPlayer(Context context, String url, Map<String, String> headers, boolean looping,
                                 List<VideoOptionModel> options, Listener listener) {
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnPreparedListener(listener);
+        prepared = false;
+        lastPosition = 0;
+        mediaPlayer.setOnPreparedListener(mp -> {
+            prepared = true;
+            listener.onPrepared(mp);
+        });
         mediaPlayer.setOnCompletionListener(listener);
         mediaPlayer.setOnBufferingUpdateListener(listener);
         mediaPlayer.setOnSeekCompleteListener(listener);
-        mediaPlayer.setOnErrorListener(listener);
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            prepared = false;
+            return listener.onError(mp, what, extra);
+        });
         mediaPlayer.setOnInfoListener(listener);
         mediaPlayer.setLooping(looping);
         try {
             mediaPlayer.setDataSource(context, Uri.parse(url), headers);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            prepared = false;
             listener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
@@ -68,17 +83,20 @@ public class SystemPlayerManager implements IPlayerManager {
 
     @Override
     public long getCurrentPosition() {
-        return mediaPlayer != null && !released ? mediaPlayer.getCurrentPosition() : 0;
+        if (mediaPlayer != null && !released && prepared) {
+            lastPosition = mediaPlayer.getCurrentPosition();
+        }
+        return lastPosition;
     }
 
     @Override
     public long getDuration() {
-        return mediaPlayer != null && !released ? mediaPlayer.getDuration() : 0;
+        return mediaPlayer != null && !released && prepared ? mediaPlayer.getDuration() : 0;
     }
 
     @Override
     public boolean isPlaying() {
-        return mediaPlayer != null && !released && mediaPlayer.isPlaying();
+        return mediaPlayer != null && !released && prepared && mediaPlayer.isPlaying();
     }
 
     @Override
