@@ -45,6 +45,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected boolean mCache;
     protected Map<String, String> mMapHeadData;
     protected boolean mHadPrepared;
+    /** Started at least once since the last prepare (a source prepared without starting is not). */
+    protected boolean mHadPlay;
     protected boolean mStartAfterPrepared = true;
     protected long mSeekOnStart = -1;
     protected long mCurrentPosition;
@@ -131,6 +133,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         }
         mBackUpPlayingBufferState = -1;
         mHadPrepared = false;
+        mHadPlay = false;
         manager.prepare(getContext(), mUrl, mMapHeadData, mLooping, mSpeed);
         setStateAndUi(CURRENT_STATE_PREPAREING);
     }
@@ -138,6 +141,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected void startAfterPrepared() {
         GSYVideoViewBridge manager = getGSYVideoManager();
         manager.start();
+        mHadPlay = true;
         setStateAndUi(CURRENT_STATE_PLAYING);
         if (mSeekOnStart > 0) {
             manager.seekTo(mSeekOnStart);
@@ -339,6 +343,42 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public void setLooping(boolean looping) {
         mLooping = looping;
+    }
+
+    public int getPlayPosition() {
+        return mPlayPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
+    }
+
+    /** Changes the speed, at once when playing; soundTouch (pitch keeping) is the kernel's own. */
+    public void setSpeedPlaying(float speed, boolean soundTouch) {
+        setSpeed(speed);
+    }
+
+    /** Moves playback to the position (ms) when the source is prepared. */
+    public void seekTo(long position) {
+        if (mHadPrepared && isCurrentMediaListener()) {
+            getGSYVideoManager().seekTo(position);
+        }
+    }
+
+    /** The start/pause button: starts a new playback, pauses a playing one, resumes a paused one. */
+    public void clickStartIcon() {
+        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR
+                || mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
+            startPlayLogic();
+        } else if (mCurrentState == CURRENT_STATE_PLAYING) {
+            onVideoPause();
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            if (mHadPlay) {
+                onVideoResume(false);
+            } else if (mHadPrepared) {
+                startAfterPrepared();
+            }
+        }
     }
 
     public String getPlayTag() {

@@ -2,7 +2,8 @@
  * A BaseVKPlayer that asks before playing a network video on mobile data: starting playback hands
  * the URL to a NetChangeUtils, which watches connectivity while the player is attached and shows
  * its confirm dialog (releasing the player) on a non-Wi-Fi network until the user accepts mobile
- * data. ignoreWifiDialog lets a player skip the prompt.
+ * data. ignoreWifiDialog (setIgnoreWifiDialog) lets a player skip the prompt, and
+ * setWifiDialogAllowPlay says whether accepting it restarts playback.
  */
 package cn.com.cyvonex.media.player;
 
@@ -17,6 +18,8 @@ public class WifiChangePlayer extends BaseVKPlayer {
     private NetChangeUtils mNetChangeUtils;
     private String mNetChangeUrl;
     private WifiDialogListener mWifiDialogListener;
+    private boolean mIgnoreWifiDialog;
+    private boolean mWifiDialogAllowPlay = true;
 
     public WifiChangePlayer(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -30,9 +33,20 @@ public class WifiChangePlayer extends BaseVKPlayer {
         super(context, attrs);
     }
 
-    /** Whether this player plays without the mobile-data prompt; it asks unless a subclass says otherwise. */
+    /** Whether this player plays without the mobile-data prompt; it asks unless told otherwise. */
     public boolean ignoreWifiDialog() {
-        return false;
+        return mIgnoreWifiDialog;
+    }
+
+    public void setIgnoreWifiDialog(boolean ignore) {
+        mIgnoreWifiDialog = ignore;
+    }
+
+    public void setWifiDialogAllowPlay(boolean allowPlay) {
+        mWifiDialogAllowPlay = allowPlay;
+        if (mNetChangeUtils != null) {
+            mNetChangeUtils.setAllowPlay(allowPlay);
+        }
     }
 
     public void setWifiDialogListener(WifiDialogListener listener) {
@@ -51,6 +65,7 @@ public class WifiChangePlayer extends BaseVKPlayer {
             }
             mNetChangeUtils = new NetChangeUtils(getContext(), url, this);
             mNetChangeUtils.setWifiDialogListener(mWifiDialogListener);
+            mNetChangeUtils.setAllowPlay(mWifiDialogAllowPlay);
             mNetChangeUrl = url;
         }
         mNetChangeUtils.registerReceiver();
