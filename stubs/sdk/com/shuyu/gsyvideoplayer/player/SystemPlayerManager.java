@@ -102,8 +102,7 @@ public class SystemPlayerManager implements IPlayerManager {
     @Override
     public void setSpeed(float speed) {
         if (mediaPlayer != null && !released && speed > 0) {
-            PlaybackParams params = mediaPlayer.getPlaybackParams().setSpeed(speed);
-            mediaPlayer.setPlaybackParams(params);
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 

@@ -1,0 +1,87 @@
+/*
+ * Part P7, H5 media: the HD video controller that a class page drives (P7-05). Its callers
+ * (SplashPlayerActivity through H5MediaView) are not in the build, so the test holds it in a
+ * screen as H5MediaView does.
+ */
+package cn.com.cyvonex.h5media;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import cn.com.cyvonex.h5media.player.EmptyPlayer;
+import cn.com.cyvonex.h5media.protocol.BaseCallBack;
+import cn.com.cyvonex.h5media.protocol.control.HDVideoControl;
+import cn.com.cyvonex.media.R;
+import com.cyvonex.app.application.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apphost.AppDriver;
+import router.RouterHelper2;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5MediaTest {
+    private static final String VIDEO = "https://media.example/class/9001.mp4";
+
+    /** P7-05: rate 0 pauses the video, a negative rate is ignored, a positive one resumes at that speed. */
+    @Test
+    public void rateZeroPausesNegativeIgnored() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        Activity screen = driver.top();
+        RelativeLayout mediaView = new RelativeLayout(screen);
+        screen.addContentView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        List<Integer> statuses = new ArrayList<>();
+        HDVideoControl control = new HDVideoControl(screen, mediaView, new BaseCallBack() {
+            @Override
+            public void updateVideoStatus(int status) {
+                statuses.add(status);
+            }
+        });
+        EmptyPlayer video = mediaView.findViewById(R.id.empty_player);
+
+        control.setUrl(VIDEO);
+        driver.settle(1000);
+        assertEquals(2, video.getCurrentState());
+        assertEquals(Integer.valueOf(3), statuses.get(statuses.size() - 1));
+
+        control.rate(-1f);
+        driver.settle(100);
+        assertEquals(2, video.getCurrentState());
+        assertEquals(1f, video.getSpeed(), 0f);
+
+        control.rate(0f);
+        driver.settle(100);
+        assertEquals(5, video.getCurrentState());
+        assertEquals(Integer.valueOf(4), statuses.get(statuses.size() - 1));
+
+        control.rate(1.5f);
+        driver.settle(300);
+        assertEquals(2, video.getCurrentState());
+        assertEquals(1.5f, video.getSpeed(), 0f);
+        control.onDestroy();
+    }
+}
