@@ -133,6 +133,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
 
     @Override
     public void onBufferingUpdate(int percent) {
+        super.onBufferingUpdate(percent);
         if (mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_PREPAREING && percent > 0) {
             setTextAndProgress(percent);
         }

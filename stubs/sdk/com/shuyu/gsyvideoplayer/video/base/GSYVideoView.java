@@ -54,6 +54,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mLooping;
     protected float mSpeed = 1f;
+    protected int mBuffterPoint;
     protected String mPlayTag = "";
     protected int mPlayPosition = -22;
     protected VideoAllCallBack mVideoAllCallBack;
@@ -134,6 +135,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         mBackUpPlayingBufferState = -1;
         mHadPrepared = false;
         mHadPlay = false;
+        mBuffterPoint = 0;
         manager.prepare(getContext(), mUrl, mMapHeadData, mLooping, mSpeed);
         setStateAndUi(CURRENT_STATE_PREPAREING);
     }
@@ -237,6 +239,20 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     @Override
     public void onBufferingUpdate(int percent) {
+        mBuffterPoint = percent;
+    }
+
+    /** The buffered percent last reported for this view's playback. */
+    public int getBuffterPoint() {
+        return mBuffterPoint;
+    }
+
+    /** This stand-in plays without a cache, so there is no cached file to delete. */
+    public void clearCurrentCache() {
+    }
+
+    public boolean isLooping() {
+        return mLooping;
     }
 
     @Override
