@@ -1,11 +1,12 @@
 /*
- * Part P7, H5 media: the HD video controller that a class page drives (P7-05). Its callers
- * (SplashPlayerActivity through H5MediaView) are not in the build, so the test holds it in a
- * screen as H5MediaView does.
+ * Part P7, H5 media: the HD video controller (P7-05) and the class replay controller (P7-04) that
+ * a class page drives. Their callers (SplashPlayerActivity, AiCourseBackPlayWebActivity, through
+ * H5MediaView) are not in the build, so the test holds them in a screen as H5MediaView does.
  */
 package cn.com.cyvonex.h5media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,12 @@ import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import cn.com.cyvonex.h5media.bean.BaseConfig;
+import cn.com.cyvonex.h5media.bean.Media;
 import cn.com.cyvonex.h5media.player.EmptyPlayer;
 import cn.com.cyvonex.h5media.protocol.BaseCallBack;
 import cn.com.cyvonex.h5media.protocol.control.HDVideoControl;
+import cn.com.cyvonex.h5media.protocol.control.ReplayVideoControl;
 import cn.com.cyvonex.media.R;
 import com.cyvonex.app.application.BaseApplication;
 
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import apphost.AppDriver;
@@ -38,22 +43,29 @@ import router.RouterHelper2;
 public class H5MediaTest {
     private static final String VIDEO = "https://media.example/class/9001.mp4";
 
-    /** P7-05: rate 0 pauses the video, a negative rate is ignored, a positive one resumes at that speed. */
-    @Test
-    public void rateZeroPausesNegativeIgnored() {
+    /** A screen on Wi-Fi holding the media layer's container, with a playable minute of video. */
+    private static RelativeLayout mediaView(AppDriver driver) {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-        AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
         driver.settle(300);
         Activity screen = driver.top();
         RelativeLayout mediaView = new RelativeLayout(screen);
         screen.addContentView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        return mediaView;
+    }
+
+    /** P7-05: rate 0 pauses the video, a negative rate is ignored, a positive one resumes at that speed. */
+    @Test
+    public void rateZeroPausesNegativeIgnored() {
+        AppDriver driver = new AppDriver();
+        RelativeLayout mediaView = mediaView(driver);
+        Activity screen = driver.top();
         List<Integer> statuses = new ArrayList<>();
         HDVideoControl control = new HDVideoControl(screen, mediaView, new BaseCallBack() {
             @Override
@@ -83,5 +95,42 @@ public class H5MediaTest {
         assertEquals(2, video.getCurrentState());
         assertEquals(1.5f, video.getSpeed(), 0f);
         control.onDestroy();
+    }
+
+    /** P7-04: a replay seek to a negative time goes to the start, and the page hears the seek is over. */
+    @Test
+    public void negativeReplaySeekGoesToStart() {
+        AppDriver driver = new AppDriver();
+        RelativeLayout mediaView = mediaView(driver);
+        List<Media> seekOver = new ArrayList<>();
+        ReplayVideoControl control = new ReplayVideoControl(driver.top(), mediaView, new BaseCallBack() {
+            @Override
+            public void rpSeekOver(Media media) {
+                seekOver.add(media);
+            }
+        }, null);
+        Media media = new Media();
+        media.mid = 1;
+        media.url = VIDEO;
+        media.config = new BaseConfig();
+        media.config.rect = new BaseConfig.Rect();
+        media.config.rect.w = 320;
+        media.config.rect.h = 180;
+        control.rpCreateMedia(Collections.singletonList(media));
+        control.rpPrepareMedias(Collections.singletonList(media));
+        driver.settle(500);
+        control.rpPlayMedias(Collections.singletonList(media));
+        driver.settle(2500);
+        assertEquals(2, media.player.getCurrentState());
+
+        Media seek = new Media();
+        seek.mid = 1;
+        seek.time = -5f;
+        control.rpSeek(Collections.singletonList(seek));
+        driver.settle(200);
+        assertEquals(0f, seek.time, 0f);
+        assertEquals(1, seekOver.size());
+        assertTrue(media.player.getCurrentPositionWhenPlaying() < 1000);
+        control.rpDestroyAllMedias();
     }
 }

@@ -47,6 +47,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected boolean mHadPrepared;
     /** Started at least once since the last prepare (a source prepared without starting is not). */
     protected boolean mHadPlay;
+    /** Paused while preparing: once prepared it starts and pauses at once. */
+    protected boolean mPauseBeforePrepared;
     protected boolean mStartAfterPrepared = true;
     protected long mSeekOnStart = -1;
     protected long mCurrentPosition;
@@ -135,6 +137,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         mBackUpPlayingBufferState = -1;
         mHadPrepared = false;
         mHadPlay = false;
+        mPauseBeforePrepared = false;
         mBuffterPoint = 0;
         manager.prepare(getContext(), mUrl, mMapHeadData, mLooping, mSpeed);
         setStateAndUi(CURRENT_STATE_PREPAREING);
@@ -150,6 +153,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
             mSeekOnStart = 0;
         }
         addTextureView();
+        if (mPauseBeforePrepared) {
+            mPauseBeforePrepared = false;
+            onVideoPause();
+        }
     }
 
     protected void addTextureView() {
@@ -295,6 +302,9 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     @Override
     public void onVideoPause() {
+        if (mCurrentState == CURRENT_STATE_PREPAREING) {
+            mPauseBeforePrepared = true;
+        }
         if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             GSYVideoViewBridge manager = getGSYVideoManager();
             if (isCurrentMediaListener() && manager.isPlaying()) {
