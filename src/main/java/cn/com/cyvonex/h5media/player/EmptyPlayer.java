@@ -3,7 +3,8 @@
  * render surface), played by its own CustomManager, keyed by its play position and play tag, so
  * that several (a video and its audio, replay streams) play side by side; whether that manager
  * seeks accurately is set before its first use (enableAccurateSeek). setIgnoreWifiDialog and
- * setWifiDialogAllowPlay tune its mobile-data prompt; setRadius rounds its corners.
+ * setWifiDialogAllowPlay tune its mobile-data prompt; setRadius rounds its corners. A controller
+ * marks (setPostLoadingDelayOnce) that the next loading report after its seek is to be skipped.
  */
 package cn.com.cyvonex.h5media.player;
 
@@ -23,6 +24,7 @@ public class EmptyPlayer extends WifiChangePlayer {
 
     private boolean mEnableAccurate = true;
     private int mRadius;
+    private boolean mDelayLoadingStatus;
 
     public EmptyPlayer(Context context) {
         super(context);
@@ -69,5 +71,13 @@ public class EmptyPlayer extends WifiChangePlayer {
         });
         setClipToOutline(radius > 0);
         invalidateOutline();
+    }
+
+    public void setPostLoadingDelayOnce(boolean delay) {
+        mDelayLoadingStatus = delay;
+    }
+
+    public boolean isDelayLoadingStatus() {
+        return mDelayLoadingStatus;
     }
 }
