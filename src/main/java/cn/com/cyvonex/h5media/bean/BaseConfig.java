@@ -11,6 +11,8 @@ package cn.com.cyvonex.h5media.bean;
 import cn.com.cyvonex.h5media.constant.Constant;
 
 public class BaseConfig {
+    /** The media item these settings are for (IClassControl.skOnlyConfig). */
+    public int mid;
     public Rect rect;
     public Animation animation;
     public int zIndex = Constant.DEFAULT_INDEX_VALUE;
