@@ -25,7 +25,7 @@ import cn.com.cyvonex.media.utils.PrintUtils;
 import cn.com.cyvonex.widget.utils.VLog;
 
 import com.alibaba.fastjson.JSON;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.baseelement.IView;
 import com.cyvonex.study.utils.ToastHelper;
@@ -316,7 +316,7 @@ public class SplashPlayerActivity extends BaseActivity {
 
     public void clear(View view) {
         // Uses this activity as the context for the player cache clear.
-        c_2.c().clearAllDefaultCache(this);
+        GSYVideoManager.instance().clearAllDefaultCache(this);
     }
 
     /**
