@@ -1,7 +1,7 @@
 /*
- * Part P7, H5 media: the HD video controller (P7-05) and the class replay controller (P7-04) that
- * a class page drives. Their callers (SplashPlayerActivity, AiCourseBackPlayWebActivity, through
- * H5MediaView) are not in the build, so the test holds them in a screen as H5MediaView does.
+ * Part P7, H5 media: the player test bench (P7-01) with the media view (P7-02) and its HD
+ * controller (P7-05), and the class replay controller (P7-04), whose caller
+ * (AiCourseBackPlayWebActivity) is not in the build, held in a screen as H5MediaView holds it.
  */
 package cn.com.cyvonex.h5media;
 
@@ -10,17 +10,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import cn.com.cyvonex.h5media.bean.BaseConfig;
 import cn.com.cyvonex.h5media.bean.Media;
 import cn.com.cyvonex.h5media.player.EmptyPlayer;
 import cn.com.cyvonex.h5media.protocol.BaseCallBack;
-import cn.com.cyvonex.h5media.protocol.control.HDVideoControl;
 import cn.com.cyvonex.h5media.protocol.control.ReplayVideoControl;
+import cn.com.cyvonex.h5media.ui.SplashPlayerActivity;
 import cn.com.cyvonex.media.R;
 import com.cyvonex.app.application.BaseApplication;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -42,6 +46,8 @@ import router.RouterHelper2;
 @RunWith(RobolectricTestRunner.class)
 public class H5MediaTest {
     private static final String VIDEO = "https://media.example/class/9001.mp4";
+    /** The address the test bench plays (a fixed one of its own; the player never fetches it here). */
+    private static final String BENCH_VIDEO = "https://video.example/class/vft/c431b45c448e4d15bfc536334d2a34f9.mp4";
 
     /** A screen on Wi-Fi holding the media layer's container, with a playable minute of video. */
     private static RelativeLayout mediaView(AppDriver driver) {
@@ -60,41 +66,40 @@ public class H5MediaTest {
         return mediaView;
     }
 
-    /** P7-05: rate 0 pauses the video, a negative rate is ignored, a positive one resumes at that speed. */
+    /**
+     * P7-01, P7-02, P7-05: the player test bench puts the HD controller in its media view and
+     * plays; a rate that is no number only toasts, rate 0 pauses, 1.5 resumes at that speed.
+     */
     @Test
-    public void rateZeroPausesNegativeIgnored() {
+    public void testBenchRateZeroPausesBadRateToasts() {
         AppDriver driver = new AppDriver();
-        RelativeLayout mediaView = mediaView(driver);
-        Activity screen = driver.top();
-        List<Integer> statuses = new ArrayList<>();
-        HDVideoControl control = new HDVideoControl(screen, mediaView, new BaseCallBack() {
-            @Override
-            public void updateVideoStatus(int status) {
-                statuses.add(status);
-            }
-        });
-        EmptyPlayer video = mediaView.findViewById(R.id.empty_player);
-
-        control.setUrl(VIDEO);
+        mediaView(driver);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BENCH_VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity bench = driver.launch(new Intent(RuntimeEnvironment.getApplication(), SplashPlayerActivity.class));
+        assertTrue(driver.click("setUrl"));
         driver.settle(1000);
+        EmptyPlayer video = bench.findViewById(R.id.empty_player);
         assertEquals(2, video.getCurrentState());
-        assertEquals(Integer.valueOf(3), statuses.get(statuses.size() - 1));
+        TextView log = bench.findViewById(R.id.class_control_log);
+        assertTrue(log.getText().toString().contains("ClassStatus.Playing"));
 
-        control.rate(-1f);
-        driver.settle(100);
+        EditText rate = bench.findViewById(R.id.rate_value);
+        rate.setText("abc");
+        assertTrue(driver.click("rate"));
+        assertEquals("请输入rate", ShadowToast.getTextOfLatestToast());
         assertEquals(2, video.getCurrentState());
-        assertEquals(1f, video.getSpeed(), 0f);
 
-        control.rate(0f);
+        rate.setText("0");
+        assertTrue(driver.click("rate"));
         driver.settle(100);
         assertEquals(5, video.getCurrentState());
-        assertEquals(Integer.valueOf(4), statuses.get(statuses.size() - 1));
+        assertTrue(log.getText().toString().contains("ClassStatus.Paused"));
 
-        control.rate(1.5f);
+        rate.setText("1.5");
+        assertTrue(driver.click("rate"));
         driver.settle(300);
         assertEquals(2, video.getCurrentState());
         assertEquals(1.5f, video.getSpeed(), 0f);
-        control.onDestroy();
     }
 
     /** P7-04: a replay seek to a negative time goes to the start, and the page hears the seek is over. */
