@@ -1,7 +1,8 @@
 /*
  * Part P7, media: a watched video is marked seen for the current kid (P7-19), against the stub
  * server; the app's video player retries a failed playback (P7-11) and asks before playing on
- * mobile data (P7-09); the volume popup (P7-10).
+ * mobile data (P7-09); the interactive video stops for recording at its points but not across a
+ * seek (P7-12); the volume popup (P7-10).
  */
 package cn.com.cyvonex.media;
 
@@ -17,7 +18,10 @@ import android.view.ViewGroup;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.media.net.http.MediaNetUtils;
+import cn.com.cyvonex.media.callback.CommonVideoCallBack;
+import cn.com.cyvonex.media.net.bean.RecordInfo;
 import cn.com.cyvonex.media.player.CyvoNexPlayer;
+import cn.com.cyvonex.media.player.DynamicPlayer;
 import cn.com.cyvonex.media.widget.VkVoiceDialog;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.study.baseelement.BaseActivity;
@@ -153,6 +157,38 @@ public class MediaTest {
         driver.settle(300);
         assertEquals(2, player.getCurrentState());
         assertEquals(VIDEO, player.getUrl());
+    }
+
+    /** P7-12: playing past a record point starts recording; a seek over another point does not. */
+    @Test
+    public void recordPointReachedByPlayingNotBySeeking() {
+        connected(ConnectivityManager.TYPE_WIFI);
+        video(VIDEO, 0);
+        AppDriver driver = new AppDriver();
+        BaseActivity screen = screen(driver);
+        DynamicPlayer player = new DynamicPlayer(screen);
+        screen.addContentView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        RecordInfo.RecordVideosBean early = new RecordInfo.RecordVideosBean();
+        early.startTime = 1000;
+        RecordInfo.RecordVideosBean late = new RecordInfo.RecordVideosBean();
+        late.startTime = 3000;
+        List<RecordInfo.RecordVideosBean> started = new ArrayList<>();
+        player.setVideoRecordCallBack(started::add);
+        player.setVideoAllCallBack(new CommonVideoCallBack() {
+            @Override
+            public void onPrepared(String url, Object... objects) {
+                player.addPoint(List.of(early, late));
+            }
+        });
+        player.startPlay(VIDEO);
+        driver.settle(1500);
+        assertEquals(List.of(early), started);
+
+        player.seekTo(5000);
+        driver.settle(1000);
+        assertEquals(List.of(early), started);
+        assertFalse(late.isRecord);
     }
 
     /** P7-10: the volume popup opens at the current level; showing it again closes it. */
