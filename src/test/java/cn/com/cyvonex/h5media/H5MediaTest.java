@@ -1,7 +1,7 @@
 /*
  * Part P7, H5 media: the player test bench (P7-01) with the media view (P7-02) and its HD
- * controller (P7-05), and the class replay controller (P7-04), whose caller
- * (AiCourseBackPlayWebActivity) is not in the build, held in a screen as H5MediaView holds it.
+ * controller (P7-05); the replay (P7-04), live (P7-03) and multi-video (P7-06) controllers, whose
+ * callers are not in the build (or none is found), held in a screen as H5MediaView holds them.
  */
 package cn.com.cyvonex.h5media;
 
@@ -22,6 +22,8 @@ import cn.com.cyvonex.h5media.bean.BaseConfig;
 import cn.com.cyvonex.h5media.bean.Media;
 import cn.com.cyvonex.h5media.player.EmptyPlayer;
 import cn.com.cyvonex.h5media.protocol.BaseCallBack;
+import cn.com.cyvonex.h5media.protocol.control.ClassControl;
+import cn.com.cyvonex.h5media.protocol.control.MultiVideoControl;
 import cn.com.cyvonex.h5media.protocol.control.ReplayVideoControl;
 import cn.com.cyvonex.h5media.ui.SplashPlayerActivity;
 import cn.com.cyvonex.media.R;
@@ -137,5 +139,46 @@ public class H5MediaTest {
         assertEquals(1, seekOver.size());
         assertTrue(media.player.getCurrentPositionWhenPlaying() < 1000);
         control.rpDestroyAllMedias();
+    }
+
+    /** P7-06: a video that was not preloaded is preloaded first, then played. */
+    @Test
+    public void notPreloadedVideoIsPreloadedThenPlayed() {
+        AppDriver driver = new AppDriver();
+        RelativeLayout mediaView = mediaView(driver);
+        MultiVideoControl control = new MultiVideoControl(driver.top(), mediaView, new BaseCallBack());
+        control.playMedia(VIDEO, 0);
+        driver.settle(1000);
+        EmptyPlayer player = mediaView.findViewWithTag(VIDEO);
+        assertEquals(VIDEO, player.getUrl());
+        assertEquals(2, player.getCurrentState());
+        control.onDestroy();
+    }
+
+    /** P7-03: a live frame with no data or no stream id is dropped; one for a live window shows there. */
+    @Test
+    public void liveFrameShownOnlyWithDataAndStream() {
+        AppDriver driver = new AppDriver();
+        RelativeLayout mediaView = mediaView(driver);
+        ClassControl control = new ClassControl(driver.top(), mediaView, new BaseCallBack(), null);
+        Media media = new Media();
+        media.mid = 7;
+        media.type = 3;
+        media.videoInfo = new Media.VideoInfo();
+        media.videoInfo.streamId = "teacher";
+        media.config = new BaseConfig();
+        media.config.rect = new BaseConfig.Rect();
+        media.config.rect.w = 160;
+        media.config.rect.h = 90;
+        control.skCreateMedia(Collections.singletonList(media), null);
+        byte[] frame = new byte[4 * 4 * 3 / 2];
+
+        control.skPushVideoData("teacher", new byte[0], 4, 4);
+        control.skPushVideoData("", frame, 4, 4);
+        assertEquals(android.view.View.INVISIBLE, media.glPlayer.getVisibility());
+
+        control.skPushVideoData("teacher", frame, 4, 4);
+        assertEquals(android.view.View.VISIBLE, media.glPlayer.getVisibility());
+        control.onDestroy();
     }
 }

@@ -47,7 +47,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected boolean mHadPrepared;
     /** Started at least once since the last prepare (a source prepared without starting is not). */
     protected boolean mHadPlay;
-    /** Paused while preparing: once prepared it starts and pauses at once. */
+    /** Paused while preparing (and not resumed since): once prepared it starts and pauses at once. */
     protected boolean mPauseBeforePrepared;
     protected boolean mStartAfterPrepared = true;
     protected long mSeekOnStart = -1;
@@ -322,6 +322,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     @Override
     public void onVideoResume(boolean seek) {
+        mPauseBeforePrepared = false;
         if (mCurrentState == CURRENT_STATE_PAUSE && isCurrentMediaListener()) {
             GSYVideoViewBridge manager = getGSYVideoManager();
             if (seek && mCurrentPosition > 0) {
