@@ -1,6 +1,6 @@
 /*
  * Declares the Retrofit endpoints for the media module; each returns a BaseModle-wrapped result
- * through ApiCall.
+ * as an Observable.
  */
 package cn.com.cyvonex.media.net.http;
 
