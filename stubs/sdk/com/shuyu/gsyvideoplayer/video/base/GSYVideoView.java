@@ -45,6 +45,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected boolean mCache;
     protected Map<String, String> mMapHeadData;
     protected boolean mHadPrepared;
+    /** Started at least once since the last prepare (a source prepared without starting is not). */
+    protected boolean mHadPlay;
+    /** Paused while preparing (and not resumed since): once prepared it starts and pauses at once. */
+    protected boolean mPauseBeforePrepared;
     protected boolean mStartAfterPrepared = true;
     protected long mSeekOnStart = -1;
     protected long mCurrentPosition;
@@ -52,6 +56,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mLooping;
     protected float mSpeed = 1f;
+    protected int mBuffterPoint;
     protected String mPlayTag = "";
     protected int mPlayPosition = -22;
     protected VideoAllCallBack mVideoAllCallBack;
@@ -131,6 +136,9 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         }
         mBackUpPlayingBufferState = -1;
         mHadPrepared = false;
+        mHadPlay = false;
+        mPauseBeforePrepared = false;
+        mBuffterPoint = 0;
         manager.prepare(getContext(), mUrl, mMapHeadData, mLooping, mSpeed);
         setStateAndUi(CURRENT_STATE_PREPAREING);
     }
@@ -138,12 +146,17 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected void startAfterPrepared() {
         GSYVideoViewBridge manager = getGSYVideoManager();
         manager.start();
+        mHadPlay = true;
         setStateAndUi(CURRENT_STATE_PLAYING);
         if (mSeekOnStart > 0) {
             manager.seekTo(mSeekOnStart);
             mSeekOnStart = 0;
         }
         addTextureView();
+        if (mPauseBeforePrepared) {
+            mPauseBeforePrepared = false;
+            onVideoPause();
+        }
     }
 
     protected void addTextureView() {
@@ -233,6 +246,20 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     @Override
     public void onBufferingUpdate(int percent) {
+        mBuffterPoint = percent;
+    }
+
+    /** The buffered percent last reported for this view's playback. */
+    public int getBuffterPoint() {
+        return mBuffterPoint;
+    }
+
+    /** This stand-in plays without a cache, so there is no cached file to delete. */
+    public void clearCurrentCache() {
+    }
+
+    public boolean isLooping() {
+        return mLooping;
     }
 
     @Override
@@ -275,6 +302,9 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     @Override
     public void onVideoPause() {
+        if (mCurrentState == CURRENT_STATE_PREPAREING) {
+            mPauseBeforePrepared = true;
+        }
         if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             GSYVideoViewBridge manager = getGSYVideoManager();
             if (isCurrentMediaListener() && manager.isPlaying()) {
@@ -292,6 +322,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     @Override
     public void onVideoResume(boolean seek) {
+        mPauseBeforePrepared = false;
         if (mCurrentState == CURRENT_STATE_PAUSE && isCurrentMediaListener()) {
             GSYVideoViewBridge manager = getGSYVideoManager();
             if (seek && mCurrentPosition > 0) {
@@ -339,6 +370,42 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public void setLooping(boolean looping) {
         mLooping = looping;
+    }
+
+    public int getPlayPosition() {
+        return mPlayPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
+    }
+
+    /** Changes the speed, at once when playing; soundTouch (pitch keeping) is the kernel's own. */
+    public void setSpeedPlaying(float speed, boolean soundTouch) {
+        setSpeed(speed);
+    }
+
+    /** Moves playback to the position (ms) when the source is prepared. */
+    public void seekTo(long position) {
+        if (mHadPrepared && isCurrentMediaListener()) {
+            getGSYVideoManager().seekTo(position);
+        }
+    }
+
+    /** The start/pause button: starts a new playback, pauses a playing one, resumes a paused one. */
+    public void clickStartIcon() {
+        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR
+                || mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
+            startPlayLogic();
+        } else if (mCurrentState == CURRENT_STATE_PLAYING) {
+            onVideoPause();
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            if (mHadPlay) {
+                onVideoResume(false);
+            } else if (mHadPrepared) {
+                startAfterPrepared();
+            }
+        }
     }
 
     public String getPlayTag() {
