@@ -1,7 +1,8 @@
 /*
  * Part P6: the widget helpers a screen uses, signed in, against the stub server: file download
- * (P6-18), the student-type image (P6-19), saving a Base64 image to the album (P6-20), the
- * guardian-lesson polling (P6-23) and the fast-click guard (P6-26).
+ * (P6-18), the student-type image (P6-19), saving a Base64 image to the album (P6-20), where a
+ * kid left the manual audio (P6-21), the guardian-lesson polling (P6-23), the feedback
+ * configuration (P6-24) and the fast-click guard (P6-26).
  */
 package cn.com.cyvonex.widget.utils;
 
@@ -18,9 +19,11 @@ import android.view.View;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import cn.com.cyvonex.widget.bean.ManualCacheBean;
 import cn.com.cyvonex.widget.router.RouterHelper;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.study.baseelement.BaseActivity;
+import com.cyvonex.study.baseelement.util.FeedBackRouterMapData;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -58,9 +61,13 @@ public class WidgetUtilsTest {
         RxJavaPlugins.reset();
     }
 
-    private Activity signedInScreen(String kidId) {
+    private static void signIn(String kidId) {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],"
                 + "\"babys\":[{\"id\":\"" + kidId + "\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+    }
+
+    private Activity signedInScreen(String kidId) {
+        signIn(kidId);
         RouterHelper.navigation("/setting/root", RuntimeEnvironment.getApplication());
         driver.settle(500);
         return driver.top();
@@ -164,6 +171,37 @@ public class WidgetUtilsTest {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         driver.settle(800);
         assertEquals(2, StubServer.STORE.get("guardianQueries").size());
+    }
+
+    /** P6-21: where a kid left a course's audio is kept for that kid only. */
+    @Test
+    public void manualAudioPlaceIsKeptPerKid() {
+        Activity screen = signedInScreen("11");
+        ManualAudioCacheUtils cache = new ManualAudioCacheUtils(screen);
+        ManualCacheBean place = cache.getMenualCache("sn-1");
+        assertEquals(-1, place.menuId);
+        place.menuId = 4;
+        place.resourceId = 42;
+        place.progress = 9000;
+        cache.updateCache("sn-1", place);
+        cache.save();
+
+        ManualCacheBean again = new ManualAudioCacheUtils(screen).getMenualCache("sn-1");
+        assertEquals(42, again.resourceId);
+        assertEquals(9000, again.progress);
+        signIn("12");
+        assertEquals(0, new ManualAudioCacheUtils(screen).getMenualCache("sn-1").resourceId);
+    }
+
+    /** P6-24: the feedback configuration is stored by its keys and the caller is told. */
+    @Test
+    public void feedbackConfigIsStoredByKey() {
+        BaseActivity screen = (BaseActivity) signedInScreen("11");
+        List<String> told = new ArrayList<>();
+        new FeedBackUtils(screen).getConfigData(() -> told.add("told"));
+        driver.settle(800);
+        assertEquals(List.of("told"), told);
+        assertEquals("/setting/root", FeedBackRouterMapData.getRouter("course"));
     }
 
     /** P6-26: a second click within 1.5 s counts as a fast click; one after it does not. */
