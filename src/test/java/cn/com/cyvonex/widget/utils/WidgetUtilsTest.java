@@ -1,6 +1,6 @@
 /*
  * Part P6: the widget helpers a screen uses, signed in, against the stub server: file download
- * (P6-18), the student-type image (P6-19), saving a Base64 image to the album (P6-20), where a
+ * (P6-18), the menu drop-down (P6-13), the student-type image (P6-19), saving a Base64 image to the album (P6-20), where a
  * kid left the manual audio (P6-21), the guardian-lesson polling (P6-23), the feedback
  * configuration (P6-24) and the fast-click guard (P6-26).
  */
@@ -16,9 +16,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import cn.com.cyvonex.widget.bean.IPopupMenu;
 import cn.com.cyvonex.widget.bean.ManualCacheBean;
 import cn.com.cyvonex.widget.router.RouterHelper;
 import com.cyvonex.app.application.BaseApplication;
@@ -113,6 +115,32 @@ public class WidgetUtilsTest {
         assertEquals(downloads.heard.toString(), 2, downloads.heard.size());
         assertTrue(downloads.heard.get(0).startsWith("success " + screen.getExternalCacheDir()));
         assertEquals("all 1", downloads.heard.get(1));
+    }
+
+    /** P6-13: a long drop-down menu is capped to the screen below its anchor. */
+    @Test
+    public void menuDropDownIsCappedToScreen() {
+        Activity screen = signedInScreen("11");
+        List<IPopupMenu> levels = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            String id = String.valueOf(i);
+            levels.add(new IPopupMenu() {
+                public String getId() {
+                    return id;
+                }
+
+                public String getName() {
+                    return "Level " + id;
+                }
+            });
+        }
+        MenuPopupUtils menu = new MenuPopupUtils();
+        menu.setDatas(levels);
+        View anchor = screen.findViewById(android.R.id.content);
+        menu.showAgePopup(screen, anchor, "3", (view, data, position) -> { });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(DeviceUtil.getScreenHeight(screen) - anchor.getHeight() - 60, popup.getHeight());
     }
 
     /** P6-19: a student-type image shows its URL; no URL hides the view. */
