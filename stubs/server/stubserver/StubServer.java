@@ -520,6 +520,22 @@ public final class StubServer {
         });
         // P6: the feedback configuration (FeedBackUtils) from "feedBackConfig".
         route("GET", "/api/android/pad/handler/getFeedBackConfig", request -> okModle(data().get("feedBackConfig")));
+        // P6: the expired-replay check before a playback link (RouterFunc.onNormalPlayback): the tip
+        // of a class from "playbackTips" by onlineClassId (none: no pop-up); each check's
+        // parameters are kept under "playbackTipChecks".
+        route("GET", "/api/px/homepage/expireReplayCheck", request -> {
+            JsonObject checks = STORE.computeIfAbsent("playbackTipChecks", key -> new JsonObject());
+            synchronized (checks) {
+                checks.add(String.valueOf(checks.size()), GSON.toJsonTree(request.params));
+            }
+            JsonElement tip = data().getAsJsonObject("playbackTips").get(request.params.getOrDefault("onlineClassId", ""));
+            if (tip != null) {
+                return okModle(tip);
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("needPop", false);
+            return okModle(none);
+        });
         // P6: the guardian-lesson switch (GuardLessonUtils) of a student from "guardianSwitch" by
         // student id; each query is kept under "guardianQueries". A request naming no known student
         // fails (404).

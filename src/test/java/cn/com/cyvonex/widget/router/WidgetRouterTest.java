@@ -1,7 +1,8 @@
 /*
  * Part P6: links through the widget router as the app's screens pass them (RouterHelper with the
  * screen as context): a route opens its screen and an empty link fails (P6-01), the vkstudy://
- * actions (P6-02) and the dialogs they open (P6-03, P6-05, P6-06, P6-07), signed in, against the
+ * actions (P6-02) and the dialogs they open (P6-03, P6-05, P6-06, P6-07), the expired-replay
+ * tip before a playback (P6-08), signed in, against the
  * stub server.
  */
 package cn.com.cyvonex.widget.router;
@@ -154,6 +155,16 @@ public class WidgetRouterTest {
         driver.settle(300);
         assertTrue(driver.texts().contains("Notice"));
         assertTrue(driver.texts().contains("Class moved"));
+    }
+
+    /** P6-08: before a playback the server is asked; an expired replay shows the QR tip instead. */
+    @Test
+    public void expiredReplayShowsQrTip() {
+        Activity screen = openScreen();
+        RouterHelper.navigation("vkstudy://classroom/normalplayback?studentId=11&classId=9002&roomType=1", screen);
+        driver.settle(800);
+        assertEquals("9002", StubServer.STORE.get("playbackTipChecks").getAsJsonObject("0").get("onlineClassId").getAsString());
+        assertTrue(driver.texts().contains("回放已过期，扫码联系老师"));
     }
 
     /** P6-07: the task detail alert shows the task; a bad parameter shows nothing. */
