@@ -92,6 +92,10 @@ public class UserInfoManager {
         return prefs.getString(KEY_PAY_STATUS + userId, "");
     }
 
+    public void setPayStatus(String userId, String status) {
+        prefs.edit().putString(KEY_PAY_STATUS + userId, status).apply();
+    }
+
     /**
      * Reports the stored session to the listener on the calling thread.
      */

@@ -12,13 +12,13 @@ import android.content.res.Configuration;
 import com.cyvonex.app.preferences.iinterface.SpaceListener;
 import com.cyvonex.medusa.starter.ApplicationLifecycleCallbacks;
 
-import config.PublishConfigHelper;
+import publish.PublishConfigHelper;
 
 import discovering.DiscoveringPrefs;
 
 import app.preference.AccountIdSuffix;
 
-import settings.StudyPreferences;
+import com.cyvonex.vipdodo.home.popup.preferences.StudyPreferences;
 
 import space.SpaceManager;
 
@@ -33,7 +33,7 @@ public class StudyApplicationProxy implements ApplicationLifecycleCallbacks {
                 // current name and the space name. Both stores are renamed in the same callback so
                 // they always follow the same space.
                 DiscoveringPrefs.setPrefsName(AccountIdSuffix.appendSuffix(DiscoveringPrefs.getPrefsName(), spaceName));
-                StudyPreferences.setPrefsName(AccountIdSuffix.appendSuffix(StudyPreferences.getPrefsName(), spaceName));
+                StudyPreferences.setPreferencesName(AccountIdSuffix.appendSuffix(StudyPreferences.getPreferencesName(), spaceName));
             }
         };
         SpaceManager.getInstance().addSpaceListener(spaceListener);

@@ -9,6 +9,7 @@ import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.app.splash.DiverterActivity;
 
 import com.cyvonex.app.upgrade.views.UpgradeTipsActivity;
+import com.cyvonex.vipdodo.home.controller.MainActivity;
 import java.util.Map;
 
 /**
@@ -20,6 +21,7 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
     atlas.put("/app/diverter", RouteMeta.build(RouteType.ACTIVITY, DiverterActivity.class, "/app/diverter", "app", null, -1, -2147483648));
     atlas.put("/app/guideprivacy", RouteMeta.build(RouteType.ACTIVITY, GuidePrivacyActivity.class, "/app/guideprivacy", "app", null, -1, -2147483648));
     atlas.put("/app/upgrade/tipdialog", RouteMeta.build(RouteType.ACTIVITY, UpgradeTipsActivity.class, "/app/upgrade/tipdialog", "app", new java.util.HashMap<String, Integer>(){{put("autoDownload", 0); put("upgradeInfo", 11); }}, -1, -2147483648));
+    atlas.put("/app/home", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/home", "app", new java.util.HashMap<String, Integer>(){{put("tab", 3); }}, -1, -2147483648));
     atlas.put("/app/splash", RouteMeta.build(RouteType.ACTIVITY, CornerSplashActivity.class, "/app/splash", "app", null, -1, -2147483648));
   }
 }

@@ -14,12 +14,22 @@ public class BaseActivityLifecycle implements Application.ActivityLifecycleCallb
     private static int createdCount;
     private static int startedCount;
     private static boolean registered;
+    private static boolean homeCreated;
 
     public static void register(Application application) {
         if (!registered) {
             registered = true;
             application.registerActivityLifecycleCallbacks(INSTANCE);
         }
+    }
+
+    /** The home screen (MainActivity) marks itself created; its onDestroy clears the mark. */
+    public static void markHomeCreated() {
+        homeCreated = true;
+    }
+
+    public static void markHomeDestroyed() {
+        homeCreated = false;
     }
 
     public static boolean isAppRunning() {

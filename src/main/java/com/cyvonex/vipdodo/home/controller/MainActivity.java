@@ -108,9 +108,9 @@ public class MainActivity extends BaseAppCompatActivity {
         final boolean needLogin = LoginChecker.isUserInfoIncomplete();
 
         if (!needLogin) {
-            UserInfoManager.getInstance(this).refreshUserInfo();
+            UserInfoManager.getInstance(this).refresh((code, msg) -> { });
             final String userId = UserInfoManager.getInstance(this).getStudentId();
-            UserInfoManager.getInstance(this).switchStudent(userId);
+            UserInfoManager.getInstance(this).setCurrentStudentId(userId);
             checkBabyPaidStatus();
             AccountController.getInstance(this).refreshAccountInfo();
         }
@@ -219,9 +219,9 @@ public class MainActivity extends BaseAppCompatActivity {
      * "unpaid"; any other stored value skips the request.
      */
     public final void checkBabyPaidStatus() {
-        if (TextUtils.isEmpty(UserInfoManager.getInstance(this).getPaidStatus(UserInfoManager.getInstance(this).getStudentId()))) {
+        if (TextUtils.isEmpty(UserInfoManager.getInstance(this).getPayStatus(UserInfoManager.getInstance(this).getStudentId()))) {
             BabyPaidStatusHelper.requestPaidStatus(this, UserInfoManager.getInstance(this).getStudentId());
-        } else if (UserInfoManager.getInstance(this).getPaidStatus(UserInfoManager.getInstance(this).getStudentId()).equals("unpaid")) {
+        } else if (UserInfoManager.getInstance(this).getPayStatus(UserInfoManager.getInstance(this).getStudentId()).equals("unpaid")) {
             BabyPaidStatusHelper.requestPaidStatus(this, UserInfoManager.getInstance(this).getStudentId());
         }
     }
@@ -233,6 +233,7 @@ public class MainActivity extends BaseAppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        RouterHelper2.getInstance().inject(this);
         // Marks the home screen as created before anything else runs, and onDestroy clears that
         // mark.
         BaseActivityLifecycle.markHomeCreated();
