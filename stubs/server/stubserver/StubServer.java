@@ -463,6 +463,12 @@ public final class StubServer {
             answer.addProperty("status", watched ? 1 : 0);
             return okModle(answer);
         });
+        // P8: a kid's paid status (BabyPaidStatusHelper through UserService), a bare boolean from
+        // "studentPay" by student id; a kid not listed there has not paid.
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getStudentPay", request -> {
+            JsonElement paid = data().getAsJsonObject("studentPay").get(request.params.getOrDefault("studentId", ""));
+            return paid != null ? paid : new JsonPrimitive(false);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

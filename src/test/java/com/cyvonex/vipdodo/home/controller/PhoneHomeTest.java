@@ -1,0 +1,55 @@
+/*
+ * Part P8: the phone home shell after sign-in (P8-01): routed from /app/home, its tabs switch by
+ * tapping, and a tab index past the last one is ignored.
+ */
+package com.cyvonex.vipdodo.home.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import com.cyvonex.app.application.BaseApplication;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apphost.AppDriver;
+import router.RouterHelper2;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneHomeTest {
+    private static final String ACCOUNT = "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":["
+            + "{\"id\":\"11\",\"englishName\":\"Amy\"}]}";
+
+    @Before
+    public void signedIn() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
+    }
+
+    /** P8-01: tapping a tab shows it; a routed tab index of 3 leaves the shown tab as it is. */
+    @Test
+    public void homeTabsSwitchByTappingAndIgnoreTabThree() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/app/home").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1000);
+        MainActivity home = (MainActivity) driver.top();
+        assertEquals(MainActivity.TAB_INDEX_SUBCLASS, home.currentTabIndex);
+
+        assertTrue(driver.click("Assessment"));
+        driver.settle(300);
+        assertEquals(MainActivity.TAB_INDEX_EVALUATION, home.currentTabIndex);
+        assertTrue(home.getFragment(MainActivity.TAB_INDEX_EVALUATION).isVisible());
+
+        RouterHelper2.getInstance().build("/app/home").withInt("tab", 3).navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        assertEquals(MainActivity.TAB_INDEX_EVALUATION, home.currentTabIndex);
+    }
+}
