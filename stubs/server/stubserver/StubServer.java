@@ -469,6 +469,23 @@ public final class StubServer {
             JsonElement paid = data().getAsJsonObject("studentPay").get(request.params.getOrDefault("studentId", ""));
             return paid != null ? paid : new JsonPrimitive(false);
         });
+        // P8: the course home (CourseNetService) from "courseHome": its banners, today's lesson and
+        // topics with their lessons. A topic's lessons come by topic id; an unknown topic has none.
+        route("GET", "/adult-gw/adult-app/api/dodo-app/course/bannerList",
+                request -> ok(data().getAsJsonObject("courseHome").get("banners")));
+        route("GET", "/adult-gw/adult-app/api/dodo-app/course/todayLesson",
+                request -> ok(data().getAsJsonObject("courseHome").get("todayLesson")));
+        route("GET", "/adult-gw/adult-app/api/dodo-app/course/topicList",
+                request -> ok(data().getAsJsonObject("courseHome").get("topics")));
+        route("GET", "/adult-gw/adult-app/api/dodo-app/course/lessonListByTopicId", request -> {
+            String topicId = request.params.getOrDefault("topicId", "");
+            for (JsonElement topic : data().getAsJsonObject("courseHome").getAsJsonArray("topics")) {
+                if (topic.getAsJsonObject().get("id").getAsString().equals(topicId)) {
+                    return ok(topic.getAsJsonObject().get("lessonList"));
+                }
+            }
+            return ok(new JsonArray());
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -22,6 +22,10 @@ public class DensityUtils2 {
         return dp2px(context, dp);
     }
 
+    public static int dip2px(Context context, float dip) {
+        return dp2px(context, dip);
+    }
+
     public static int dipToPx(Context context, float dip) {
         return dp2px(context, dip);
     }

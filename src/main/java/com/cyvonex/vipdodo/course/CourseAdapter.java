@@ -8,7 +8,7 @@
  */
 package com.cyvonex.vipdodo.course;
 
-import track.ActivityUtils;
+import activity.ActivityUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,11 +21,11 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.cyvonex.vipdodo.vkloginui.utils.DisplayUtil;
+import util.DensityUtils2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.app.study.R;
@@ -35,7 +35,7 @@ import com.cyvonex.vipdodo.study.cytalia.view.CourseHeaderView;
 
 import java.util.List;
 
-import router.RouterHelper;
+import router.RouterHelper2;
 
 public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -75,10 +75,10 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The image request loads picUrl with 12dp converted to pixels. The drawable handed
             // over next is the view's current one when it has one, else the default course icon.
             Glide.with(context).load(item.picUrl)
-            .F0(new j(),new u_2(DisplayUtil.dip2px(context, 12.0F)))
-            .o0(((TopicViewHolder) holder).getImageView().getDrawable()==null?ContextCompat.getDrawable(context, R.drawable.m_course_icon_default):((TopicViewHolder) holder).getImageView().getDrawable())
-            .o(R.drawable.m_course_icon_default)
-            .j()
+            .transform(new CenterCrop(),new RoundedCorners(DensityUtils2.dip2px(context, 12.0F)))
+            .placeholder(((TopicViewHolder) holder).getImageView().getDrawable()==null?ContextCompat.getDrawable(context, R.drawable.m_course_icon_default):((TopicViewHolder) holder).getImageView().getDrawable())
+            .error(R.drawable.m_course_icon_default)
+            .dontAnimate()
                     .into(((TopicViewHolder) holder).getImageView());
             ((TopicViewHolder) holder).getTitleView().setText(item.name);
             // The click captures this bean's TopicBean, so a recycled holder gets the new topic
@@ -91,14 +91,14 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void onTopicClicked(TopicBean item, View v) {
         ActivityUtils.trackTopicClick(context, item.name);
         // The id goes out as the topicid extra that AllCourseActivity's injector reads.
-        RouterHelper.getInstance().build("/app/allcourse").withInt("topicid", item.id).navigation();
+        RouterHelper2.getInstance().build("/app/allcourse").withInt("topicid", item.id).navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void navigateToAllCourse(View v) {
         // No topicid is sent, so AllCourseActivity keeps topicId at -1.
-        RouterHelper.getInstance().build("/app/allcourse").navigation();
+        RouterHelper2.getInstance().build("/app/allcourse").navigation();
         ActivityUtils.trackAllCourseClick(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

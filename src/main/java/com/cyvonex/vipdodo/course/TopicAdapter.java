@@ -17,13 +17,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.cyvonex.vipdodo.vkloginui.utils.DisplayUtil;
+import util.DensityUtils2;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.u_2;
-import com.bumptech.glide.request.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.cyvonex.app.study.R;
 import com.cyvonex.vipdodo.course.bean.TopicBean;
 import com.cyvonex.vipdodo.course.utils.BtnStatusUtils;
@@ -55,14 +54,14 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The cast holds because onCreateViewHolder only ever creates TopicViewHolder instances.
         TopicViewHolder viewHolder = (TopicViewHolder) holder;
         // The cover is requested from coverPicUrl with a 12 dip value converted to pixels for the
-        // screen density. m_course_icon_default is passed to both n0 and o, and the result goes
+        // screen density. m_course_icon_default is passed to both placeholder and error, and the result goes
         // into the card's cover image view.
-        a_2 requestOptions = (f_2) d_2.D(context).load(lessonData.coverPicUrl)
-                .F0(new j(), new u_2(DisplayUtil.dip2px(context, 12)));
-        ((f_2) ((f_2) ((f_2) requestOptions.n0(R.drawable.m_course_icon_default))
-                .o(R.drawable.m_course_icon_default))
-                .j())
-                .Z0(TopicViewHolder.getCoverImage(viewHolder));
+        RequestBuilder requestOptions = (RequestBuilder) Glide.with(context).load(lessonData.coverPicUrl)
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtils2.dip2px(context, 12)));
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestOptions.placeholder(R.drawable.m_course_icon_default))
+                .error(R.drawable.m_course_icon_default))
+                .dontAnimate())
+                .into(TopicViewHolder.getCoverImage(viewHolder));
         TopicViewHolder.getTitleView(viewHolder).setText(lessonData.topicName);
         TopicViewHolder.getDescView(viewHolder).setText(lessonData.name);
         // from is set to 1 on every bind before bindStatusButton receives the lesson.
@@ -77,9 +76,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // because a recycled holder keeps its old margin: a holder that was last in a 5-item list
         // and is rebound to position 2 would otherwise keep the gap.
         if (position == lessons.size() - 1) {
-            marginLayoutParams.bottomMargin = DisplayUtil.dip2px(context, 52f);
+            marginLayoutParams.bottomMargin = DensityUtils2.dip2px(context, 52f);
         } else {
-            marginLayoutParams.bottomMargin = DisplayUtil.dip2px(context, 0f);
+            marginLayoutParams.bottomMargin = DensityUtils2.dip2px(context, 0f);
         }
     }
 
@@ -128,12 +127,12 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private TopicViewHolder(View itemView) {
             super(itemView);
-            coverImage = itemView.findViewById(R.ViewIds.course_topic_img);
-            titleView = itemView.findViewById(R.ViewIds.course_topic_title);
-            descView = itemView.findViewById(R.ViewIds.course_topic_desc);
-            tipsView = itemView.findViewById(R.ViewIds.course_topic_tips);
-            buttonView = itemView.findViewById(R.ViewIds.course_topic_btn);
-            itemParent = itemView.findViewById(R.ViewIds.course_topic_item_parent);
+            coverImage = itemView.findViewById(R.id.course_topic_img);
+            titleView = itemView.findViewById(R.id.course_topic_title);
+            descView = itemView.findViewById(R.id.course_topic_desc);
+            tipsView = itemView.findViewById(R.id.course_topic_tips);
+            buttonView = itemView.findViewById(R.id.course_topic_btn);
+            itemParent = itemView.findViewById(R.id.course_topic_item_parent);
         }
     }
 }

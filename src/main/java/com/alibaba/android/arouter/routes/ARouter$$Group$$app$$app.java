@@ -10,6 +10,7 @@ import com.cyvonex.app.splash.DiverterActivity;
 
 import com.cyvonex.app.upgrade.views.UpgradeTipsActivity;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
+import com.cyvonex.vipdodo.study.cytalia.CourseFragment;
 import java.util.Map;
 
 /**
@@ -22,6 +23,7 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
     atlas.put("/app/guideprivacy", RouteMeta.build(RouteType.ACTIVITY, GuidePrivacyActivity.class, "/app/guideprivacy", "app", null, -1, -2147483648));
     atlas.put("/app/upgrade/tipdialog", RouteMeta.build(RouteType.ACTIVITY, UpgradeTipsActivity.class, "/app/upgrade/tipdialog", "app", new java.util.HashMap<String, Integer>(){{put("autoDownload", 0); put("upgradeInfo", 11); }}, -1, -2147483648));
     atlas.put("/app/home", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/home", "app", new java.util.HashMap<String, Integer>(){{put("tab", 3); }}, -1, -2147483648));
+    atlas.put("/app/aicourse_native", RouteMeta.build(RouteType.FRAGMENT, CourseFragment.class, "/app/aicourse_native", "app", null, -1, -2147483648));
     atlas.put("/app/splash", RouteMeta.build(RouteType.ACTIVITY, CornerSplashActivity.class, "/app/splash", "app", null, -1, -2147483648));
   }
 }

@@ -37,7 +37,7 @@ import user.UserInfoManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import subscription.SubscriptionUtils;
+import mk.SubscriptionUtils;
 
 import com.cyvonex.study.utils.NetWorkUtils;
 
@@ -93,10 +93,10 @@ public class TopicFragment extends Fragment {
         if (getArguments() != null) {
             mTopicId = getArguments().getInt(TOPIC_ID);
         }
-        mErrorView = view.findViewById(R.ViewIds.course_all_item_error);
-        mErrorViewParent = view.findViewById(R.ViewIds.course_all_item_error_parent);
-        mProgressView = view.findViewById(R.ViewIds.course_all_item_loading);
-        mRecyclerView = view.findViewById(R.ViewIds.m_course_topic_recycler_view);
+        mErrorView = view.findViewById(R.id.course_all_item_error);
+        mErrorViewParent = view.findViewById(R.id.course_all_item_error_parent);
+        mProgressView = view.findViewById(R.id.course_all_item_loading);
+        mRecyclerView = view.findViewById(R.id.m_course_topic_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);

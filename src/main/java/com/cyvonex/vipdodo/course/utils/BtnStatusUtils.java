@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import app.common.RouterProxy;
 
-import toast.ToastUtils;
+import com.cyvonex.study.utils.ToastHelper;
 
 import coursestatus.LessonStatusReporter;
 
@@ -208,13 +208,13 @@ public class BtnStatusUtils {
 
     @SensorsDataInstrumented
     public static void onNotOpenClick(Context context, View v) {
-        ToastUtils.show(context, "当前还未开营，请耐心等待～");
+        ToastHelper.show(context, "当前还未开营，请耐心等待～");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     public static void onLockedClick(Context context, View v) {
-        ToastUtils.show(context, "课程还未解锁哦");
+        ToastHelper.show(context, "课程还未解锁哦");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

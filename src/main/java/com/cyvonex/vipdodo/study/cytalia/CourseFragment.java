@@ -359,7 +359,7 @@ public class CourseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // mContext must be set before initView, which passes it to the adapter and the decoration.
         mContext = getActivity();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.m_course_fragment, container, false);
         initView(view);
         debug(view);
@@ -369,7 +369,7 @@ public class CourseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         // Passes the request subscriptions collected in mRxCall to unsubscribeAll once the
         // fragment is destroyed.
         SubscriptionUtils.unsubscribeAll(mRxCall);

@@ -5,7 +5,7 @@
  */
 package com.cyvonex.vipdodo.study.cytalia.view;
 
-import aj.ActivityUtils;
+import activity.ActivityUtils;
 
 import android.content.Context;
 import android.text.TextUtils;

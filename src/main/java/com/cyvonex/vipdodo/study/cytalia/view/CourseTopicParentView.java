@@ -9,7 +9,7 @@
  */
 package com.cyvonex.vipdodo.study.cytalia.view;
 
-import aj.ActivityUtils;
+import activity.ActivityUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -248,10 +248,10 @@ public class CourseTopicParentView extends RelativeLayout {
         // If the uid is missing or not numeric, parsing throws and uid stays 0.
         long uid = 0;
         try {
-            uid = Long.parseLong(UserInfoManager.getInstance(mContext).getUid());
+            uid = Long.parseLong(UserInfoManager.getInstance(mContext).getUserId());
         } catch (Exception e) {
         }
-        Subscription subscription = CourseServices.courseNetService.getTopicList(uid, topicId)
+        Subscription subscription = CourseServices.courseNetService.getTopicList(uid, (long) topicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonListResponse<TopicBean>>() {

@@ -3,7 +3,7 @@
  */
 package com.dami.cyvonex.engine.network.response;
 
-import java.util.List;
+import java.util.ArrayList;
 
-public class CommonListResponse<T> extends CommonResponse<List<T>> {
+public class CommonListResponse<T> extends CommonResponse<ArrayList<T>> {
 }

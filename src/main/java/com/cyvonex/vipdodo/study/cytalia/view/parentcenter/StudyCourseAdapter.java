@@ -26,7 +26,7 @@ import com.cyvonex.widget.pulltorefresh.SimpleAdapter.ViewHolder;
 
 import java.util.ArrayList;
 
-import router.RouterHelper;
+import router.RouterHelper2;
 
 import utils.DensityUtils;
 
@@ -109,7 +109,7 @@ public class StudyCourseAdapter extends MultiTypeAdapter {
     public static void openCourse(StudyRecommendCourse.CourseTabsDTO.CourseListDTO item, View v) {
         // With an empty or null link nothing is navigated, but the click is still recorded below.
         if (!TextUtils.isEmpty(item.contentLink)) {
-            RouterHelper.getInstance().build(item.contentLink).navigation();
+            RouterHelper2.getInstance().build(item.contentLink).navigation();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -27,7 +27,7 @@ import com.cyvonex.widget.pulltorefresh.SimpleAdapter.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.RouterHelper;
+import router.RouterHelper2;
 
 import app.common.RoundCornerTransform;
 
@@ -134,7 +134,7 @@ public class StudyTeacherAdapter extends MultiTypeAdapter {
     @SensorsDataInstrumented
     public static void openVideo(HomeTeacher.CardListDTO item, View v) {
         // videoUrl is passed to the route as is, with no emptiness check before navigating.
-        RouterHelper.getInstance().build("/app/video").withString("url", item.videoUrl).navigation();
+        RouterHelper2.getInstance().build("/app/video").withString("url", item.videoUrl).navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -142,7 +142,7 @@ public class StudyTeacherAdapter extends MultiTypeAdapter {
     public static void openBooking(HomeTeacher.CardListDTO item, View v) {
         // fakeBookUrl is routed to without the emptiness guard that the course adapter applies to
         // its link.
-        RouterHelper.getInstance().build(item.fakeBookUrl).navigation();
+        RouterHelper2.getInstance().build(item.fakeBookUrl).navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

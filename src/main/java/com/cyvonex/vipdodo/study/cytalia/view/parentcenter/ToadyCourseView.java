@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.com.cyvonex.vipdodo.vkloginui.utils.DisplayUtil;
+import util.DensityUtils2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -113,12 +113,12 @@ public class ToadyCourseView extends LinearLayout {
         mTitleDesc.setText(course.name);
         mLesson.setText(course.number);
 
-        // The corner radius is converted through DisplayUtil.dip2px, so 12 here is in dp.
+        // The corner radius is converted through DensityUtils2.dip2px, so 12 here is in dp.
         Glide.with(mContext)
                 .load(course.coverPicUrl)
                 .placeholder(R.drawable.m_course_icon_default)
                 .error(R.drawable.m_course_icon_default)
-                .transform(new CenterCrop(), new RoundedCorners(DisplayUtil.dip2px(mContext, 12)))
+                .transform(new CenterCrop(), new RoundedCorners(DensityUtils2.dip2px(mContext, 12)))
                 .into(mImg);
 
         // The lesson bean is changed in place before it reaches the button binding, so callers

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.app.study.R;
@@ -81,13 +81,13 @@ public class BannerAdapter extends PagerAdapter {
         int pos = position % mBannerList.size();
         final BannerBean bannerBean = mBannerList.get(pos);
         View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.m_study_layout_study_center_item_banner, container, false);
-        ImageView imageView = itemView.findViewById(R.ViewIds.img_banner);
+        ImageView imageView = itemView.findViewById(R.id.img_banner);
         // Pictures whose URL ends in .gif, compared case-insensitively, go through the GIF loader
         // with the error banner as placeholder and error image; all others take the other branch.
         if (!TextUtils.isEmpty(bannerBean.picUrl) && bannerBean.picUrl.toLowerCase().endsWith(".gif")) {
             ImageLoaderUtils.loadGifImage(container.getContext(), bannerBean.picUrl, imageView, R.drawable.m_study_error_banner, R.drawable.m_study_error_banner);
         } else {
-            ((f_2) d_2.D(container.getContext()).load(bannerBean.picUrl).A0(new j())).Z0(imageView);
+            ((RequestBuilder) Glide.with(container.getContext()).load(bannerBean.picUrl).transform(new CenterCrop())).into(imageView);
         }
         // The click reports the real index pos, not the virtual pager position.
         imageView.setOnClickListener(v -> handleItemClick(bannerBean, pos, v));

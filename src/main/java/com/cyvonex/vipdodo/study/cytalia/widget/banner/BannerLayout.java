@@ -28,7 +28,7 @@ import com.cyvonex.vipdodo.course.bean.BannerBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DensityUtils;
+import util.DensityUtils2;
 
 import checkin.CardWidthUtils;
 
@@ -74,7 +74,7 @@ public class BannerLayout extends LinearLayout {
     private void initViews(Context context) {
         mContext = context.getApplicationContext();
         View layout = LayoutInflater.from(mContext).inflate(R.layout.m_study_layout_study_center_banner, this);
-        bannerViewPager = layout.findViewById(R.ViewIds.viewpager);
+        bannerViewPager = layout.findViewById(R.id.viewpager);
         int w = CardWidthUtils.computeWidth(context);
         // Height is set equal to the computed width, so each banner page is square.
         int h = w;
@@ -82,11 +82,11 @@ public class BannerLayout extends LinearLayout {
         ViewGroup.LayoutParams p = bannerViewPager.getLayoutParams();
         p.height = h;
         bannerViewPager.setLayoutParams(p);
-        pointGroupLl = layout.findViewById(R.ViewIds.pointGroup);
+        pointGroupLl = layout.findViewById(R.id.pointGroup);
         RelativeLayout.LayoutParams pointGroupRlp = (RelativeLayout.LayoutParams) pointGroupLl.getLayoutParams();
         // Places the dot row 12dp above the bottom edge of the pager; for example, a 300px pager
         // on a screen where 12dp is 36px puts the dots at 264px.
-        pointGroupRlp.topMargin = h - DensityUtils.dp2px(mContext, 12);
+        pointGroupRlp.topMargin = h - DensityUtils2.dp2px(mContext, 12);
         pointGroupLl.setLayoutParams(pointGroupRlp);
     }
 
@@ -208,7 +208,7 @@ public class BannerLayout extends LinearLayout {
     }
 
     /**
-     * Dot sizes and spacing are in dp and converted to pixels through DensityUtils. The selected
+     * Dot sizes and spacing are in dp and converted to pixels through DensityUtils2. The selected
      * dot is a 12x5 bar and the others are 5x5, each followed by a 6dp gap.
      */
     private final static int POINT_INTERNAL = 6;
@@ -219,8 +219,8 @@ public class BannerLayout extends LinearLayout {
 
     private LinearLayout.LayoutParams getDefaultPointLp() {
         if (mDefaultPointLp == null) {
-            mDefaultPointLp = new LinearLayout.LayoutParams(DensityUtils.dp2px(mContext, DEFAULT_POINT_WIDTH), DensityUtils.dp2px(mContext, DEFAULT_POINT_HEIGHT));
-            mDefaultPointLp.rightMargin = DensityUtils.dp2px(mContext, POINT_INTERNAL);
+            mDefaultPointLp = new LinearLayout.LayoutParams(DensityUtils2.dp2px(mContext, DEFAULT_POINT_WIDTH), DensityUtils2.dp2px(mContext, DEFAULT_POINT_HEIGHT));
+            mDefaultPointLp.rightMargin = DensityUtils2.dp2px(mContext, POINT_INTERNAL);
         }
         return mDefaultPointLp;
 
@@ -228,8 +228,8 @@ public class BannerLayout extends LinearLayout {
 
     private LinearLayout.LayoutParams getSelectedPointLp() {
         if (mSelectedPointLp == null) {
-            mSelectedPointLp = new LinearLayout.LayoutParams(DensityUtils.dp2px(mContext, SELECTED_POINT_WIDTH), DensityUtils.dp2px(mContext, SELECTED_POINT_HEIGHT));
-            mSelectedPointLp.rightMargin = DensityUtils.dp2px(mContext, POINT_INTERNAL);
+            mSelectedPointLp = new LinearLayout.LayoutParams(DensityUtils2.dp2px(mContext, SELECTED_POINT_WIDTH), DensityUtils2.dp2px(mContext, SELECTED_POINT_HEIGHT));
+            mSelectedPointLp.rightMargin = DensityUtils2.dp2px(mContext, POINT_INTERNAL);
         }
         return mSelectedPointLp;
     }

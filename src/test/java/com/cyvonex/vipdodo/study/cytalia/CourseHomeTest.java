@@ -1,0 +1,65 @@
+/*
+ * Part P8: the course tab of the phone home (P8-02) and its lesson status button (P8-07), from
+ * /app/home as the app opens it, against the stub server's course data.
+ */
+package com.cyvonex.vipdodo.study.cytalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.app.study.R;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apphost.AppDriver;
+import router.RouterHelper2;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseHomeTest {
+    private static final String ACCOUNT = "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":["
+            + "{\"id\":\"11\",\"englishName\":\"Amy\"}]}";
+
+    @Before
+    public void started() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+    }
+
+    private AppDriver openHome() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/app/home").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1500);
+        return driver;
+    }
+
+    /** P8-02: before sign-in the course tab shows the banner and the login panel. */
+    @Test
+    public void notSignedInShowsBannerAndLoginPanel() {
+        AppDriver driver = openHome();
+        assertTrue(driver.waitForText("你还没有登录哦", 2000));
+        View screen = driver.top().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.course_not_login).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.banner_layout).getVisibility());
+    }
+
+    /** P8-02, P8-07: signed in, the topics load; today's lesson not yet open answers a tap with a toast. */
+    @Test
+    public void signedInTodayLessonNotOpenToasts() {
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
+        AppDriver driver = openHome();
+        assertTrue(driver.waitForText("Animals", 2000));
+        View screen = driver.top().getWindow().getDecorView();
+        assertTrue(screen.findViewById(R.id.course_today_bottom_parent).performClick());
+        assertEquals("当前还未开营，请耐心等待～", ShadowToast.getTextOfLatestToast());
+    }
+}
