@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dami.cyvonex.engine.base.view.BaseActivity
 import com.cyvonex.app.module_ucenter.R
 
-import util.VersionHelper
+import x2.AppVersionInfo as VersionHelper
 
 @Route(path = "/app/about")
 class AboutVipEnglishActivity : BaseActivity() {
