@@ -1,6 +1,7 @@
 /*
- * Part P8: the course tab of the phone home (P8-02) and its lesson status button (P8-07), from
- * /app/home as the app opens it, against the stub server's course data.
+ * Part P8: the course tab of the phone home (P8-02), its lesson status button (P8-07) and the
+ * all-courses topics (P8-05), from /app/home as the app opens it, against the stub server's
+ * course data.
  */
 package com.cyvonex.vipdodo.study.cytalia;
 
@@ -13,6 +14,8 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.study.R;
+import com.cyvonex.vipdodo.course.AllCourseActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -61,5 +64,18 @@ public class CourseHomeTest {
         View screen = driver.top().getWindow().getDecorView();
         assertTrue(screen.findViewById(R.id.course_today_bottom_parent).performClick());
         assertEquals("当前还未开营，请耐心等待～", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P8-05: "All courses" opens the topic tabs without a topic id, so the first topic is selected. */
+    @Test
+    public void allCoursesWithoutTopicSelectsFirstTab() {
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
+        AppDriver driver = openHome();
+        assertTrue(driver.waitForText("All courses", 2000));
+        assertTrue(driver.click("All courses"));
+        driver.settle(1500);
+        assertEquals(AllCourseActivity.class, driver.top().getClass());
+        assertTrue(driver.texts().contains("Colours"));
+        assertEquals(0, ((TabLayout) driver.top().findViewById(R.id.tabLayout)).getSelectedTabPosition());
     }
 }
