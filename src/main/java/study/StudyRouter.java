@@ -1,6 +1,7 @@
 /*
  * Analytics of the WeChat bind popup: its confirm and close clicks, each with the binding state
- * the popup showed (0 unbound, 1 bound).
+ * the popup showed (0 unbound, 1 bound); and of the coupon popup: shown, and which button was
+ * clicked.
  */
 package study;
 
@@ -21,6 +22,19 @@ public class StudyRouter {
 
     public static void trackCloseClick(Context context, int bindingStatus) {
         track(context, EVENT_CLOSE_CLICK, bindingStatus);
+    }
+
+    public static void trackCouponPopupShow(Context context) {
+        Analytics.track(context, "coupon_popup_show", new JSONObject());
+    }
+
+    public static void trackCouponPopupClick(Context context, String button) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("button", button);
+        } catch (JSONException ignored) {
+        }
+        Analytics.track(context, "coupon_popup_click", properties);
     }
 
     private static void track(Context context, String event, int bindingStatus) {

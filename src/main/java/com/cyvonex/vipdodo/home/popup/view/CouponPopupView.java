@@ -34,7 +34,7 @@ import study.StudyRouter;
 
 import router.RouterHelper2;
 
-import util.ToastHelper;
+import com.cyvonex.study.utils.ToastHelper;
 
 import user.UserInfoManager;
 
@@ -119,14 +119,14 @@ public class CouponPopupView extends RelativeLayout {
             public boolean onBusinessError(int errorCode, ParentBusinessException exception) {
                 // A failure only shows a toast, so the popup stays open and the button can be
                 // tapped again.
-                ToastHelper.showToast(mContext,
+                ToastHelper.show(mContext,
                         "领取失败，请重试");
                 return false;
             }
 
             @Override
             public boolean onException(int errorCode, Throwable exception) {
-                ToastHelper.showToast(mContext,
+                ToastHelper.show(mContext,
                         "领取失败，请重试");
                 return false;
             }

@@ -1,6 +1,6 @@
 /*
- * Part P8: the promotion ad view (P8-12), which no screen places yet, put over the phone home
- * after sign-in.
+ * Part P8: the coupon popup (P8-11) and the promotion ad view (P8-12), which no screen places
+ * yet, put over the phone home after sign-in.
  */
 package com.cyvonex.vipdodo.home.popup.view;
 
@@ -10,11 +10,14 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.study.R;
+import com.cyvonex.vipdodo.home.popup.net.model.CouponPopupInfo;
 import com.cyvonex.vipdodo.home.popup.net.model.PromotionInfo;
 import com.cyvonex.vipdodo.home.popup.preferences.StudyPreferences;
 import com.google.gson.Gson;
@@ -30,17 +33,37 @@ import router.RouterHelper2;
 @RunWith(RobolectricTestRunner.class)
 public class PopupViewsTest {
 
-    /** P8-12: without a promotion the ad view stays hidden and empty; with one it keeps its version. */
+    /** P8-11: a coupon popup without coupons stays hidden and empty; one coupon fills a row and a spacer. */
     @Test
-    public void adsViewHiddenWithoutPromotion() {
+    public void couponPopupHiddenWithoutCoupons() {
+        Activity home = signedInHome();
+        CouponPopupView popup = new CouponPopupView(home);
+        popup.setData(new Gson().fromJson("{\"bigTitle\":\"Gift\",\"couponInfoList\":[]}", CouponPopupInfo.class));
+        assertEquals(View.GONE, popup.getVisibility());
+        assertNull(popup.findViewById(R.id.bigTitleTextView));
+
+        popup.setData(new Gson().fromJson("{\"bigTitle\":\"Gift\",\"couponInfoList\":[{\"couponNo\":\"c1\","
+                + "\"discountPrice\":\"50\",\"typeName\":\"VIP\",\"name\":\"Coupon\"}]}", CouponPopupInfo.class));
+        ViewGroup rows = popup.findViewById(R.id.couponListContainer);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("VIPCoupon", ((TextView) rows.getChildAt(0).findViewById(R.id.couponNameTextView)).getText().toString());
+        assertEquals(View.INVISIBLE, rows.getChildAt(1).getVisibility());
+    }
+
+    private static Activity signedInHome() {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\"}]}", AccountInfo.class));
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/app/home").navigation(RuntimeEnvironment.getApplication());
         driver.settle(1000);
-        Activity home = driver.top();
+        return driver.top();
+    }
 
+    /** P8-12: without a promotion the ad view stays hidden and empty; with one it keeps its version. */
+    @Test
+    public void adsViewHiddenWithoutPromotion() {
+        Activity home = signedInHome();
         AdsView ads = new AdsView(home);
         ads.setData(null);
         assertEquals(View.GONE, ads.getVisibility());
