@@ -82,7 +82,7 @@ public class SplashStartTest {
         driver.launch(launcher());
         driver.settle(1500);
         assertTrue(driver.started.contains(DiverterActivity.class.getName()));
-        assertTrue(AppHost.routeLost("/app/home"));
+        assertTrue(driver.started.contains("com.cyvonex.vipdodo.home.controller.MainActivity"));
         assertFalse(AppHost.routeLost("/login/login"));
     }
 

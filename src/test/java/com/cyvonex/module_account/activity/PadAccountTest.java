@@ -106,7 +106,7 @@ public class PadAccountTest {
         assertTrue(age.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(AccountManager.INSTANCE.getAccountInfo());
-        assertTrue(AppHost.routeLost("/app/home"));
+        assertTrue(driver.started.contains("com.cyvonex.vipdodo.home.controller.MainActivity"));
         // P5-24: a channel without an id of its own signs in under the default id.
         assertEquals("14773809", ChannelUtils.Companion.queryChannelId());
     }

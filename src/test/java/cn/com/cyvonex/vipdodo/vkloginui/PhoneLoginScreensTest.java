@@ -118,7 +118,7 @@ public class PhoneLoginScreensTest {
         driver.settle(1500);
         assertFalse(UserInfoManager.getInstance(password).getToken().isEmpty());
         assertTrue(password.isFinishing());
-        assertTrue(AppHost.routeLost("/app/home"));
+        assertTrue(driver.started.contains("com.cyvonex.vipdodo.home.controller.MainActivity"));
     }
 
     /** P5-05, P5-04, P5-06, P5-07, P5-12, P5-13. */

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppDriver;
-import apphost.AppHost;
 import stubserver.StubServer;
 import user.UserInfoManager;
 
@@ -58,6 +57,6 @@ public class PhoneSignInTest {
         driver.settle(1500);
 
         assertFalse(UserInfoManager.getInstance(code).getToken().isEmpty());
-        assertTrue(AppHost.routeLost("/app/home"));
+        assertTrue(driver.started.contains("com.cyvonex.vipdodo.home.controller.MainActivity"));
     }
 }
