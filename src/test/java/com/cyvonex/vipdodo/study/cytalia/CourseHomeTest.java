@@ -1,7 +1,7 @@
 /*
  * Part P8: the course tab of the phone home (P8-02), its lesson status button (P8-07) and the
  * all-courses topics (P8-05), from /app/home as the app opens it, against the stub server's
- * course data.
+ * course data; the study module's start-up proxy (P8-18).
  */
 package com.cyvonex.vipdodo.study.cytalia;
 
@@ -15,6 +15,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.study.R;
 import com.cyvonex.vipdodo.course.AllCourseActivity;
+import com.cyvonex.vipdodo.home.popup.preferences.StudyPreferences;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -26,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppDriver;
+import app.preference.AccountIdSuffix;
 import router.RouterHelper2;
+import space.SpaceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseHomeTest {
@@ -77,5 +80,12 @@ public class CourseHomeTest {
         assertEquals(AllCourseActivity.class, driver.top().getClass());
         assertTrue(driver.texts().contains("Colours"));
         assertEquals(0, ((TabLayout) driver.top().findViewById(R.id.tabLayout)).getSelectedTabPosition());
+    }
+
+    /** P8-18: started by name at app start, the study module renames its store with each space. */
+    @Test
+    public void studyPreferencesFollowTheSpace() {
+        SpaceManager.getInstance().setUserId("42");
+        assertEquals(AccountIdSuffix.appendSuffix("sub_study", "42"), StudyPreferences.getPreferencesName());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Part P8: the coupon popup (P8-11) and the promotion ad view (P8-12), which no screen places
- * yet, put over the phone home after sign-in.
+ * Part P8: the coupon popup (P8-11) fed by the popup decoder (P8-13), and the promotion ad view
+ * (P8-12), which no screen places yet, put over the phone home after sign-in.
  */
 package com.cyvonex.vipdodo.home.popup.view;
 
@@ -17,6 +17,8 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.study.R;
+import com.cyvonex.vipdodo.home.popup.net.PopupRepository;
+import com.cyvonex.vipdodo.home.popup.net.bean.VoucherBean;
 import com.cyvonex.vipdodo.home.popup.net.model.CouponPopupInfo;
 import com.cyvonex.vipdodo.home.popup.net.model.PromotionInfo;
 import com.cyvonex.vipdodo.home.popup.preferences.StudyPreferences;
@@ -33,17 +35,24 @@ import router.RouterHelper2;
 @RunWith(RobolectricTestRunner.class)
 public class PopupViewsTest {
 
-    /** P8-11: a coupon popup without coupons stays hidden and empty; one coupon fills a row and a spacer. */
+    /**
+     * P8-13, P8-11: a voucher whose coupons are only null entries decodes to nothing and the coupon
+     * popup stays hidden and empty; one coupon fills a row and a spacer.
+     */
     @Test
     public void couponPopupHiddenWithoutCoupons() {
         Activity home = signedInHome();
         CouponPopupView popup = new CouponPopupView(home);
-        popup.setData(new Gson().fromJson("{\"bigTitle\":\"Gift\",\"couponInfoList\":[]}", CouponPopupInfo.class));
+        CouponPopupInfo none = PopupRepository.toCouponPopupInfo(
+                new Gson().fromJson("{\"bigTitle\":\"Gift\",\"dataList\":[null]}", VoucherBean.class));
+        assertNull(none);
+        popup.setData(none);
         assertEquals(View.GONE, popup.getVisibility());
         assertNull(popup.findViewById(R.id.bigTitleTextView));
 
-        popup.setData(new Gson().fromJson("{\"bigTitle\":\"Gift\",\"couponInfoList\":[{\"couponNo\":\"c1\","
-                + "\"discountPrice\":\"50\",\"typeName\":\"VIP\",\"name\":\"Coupon\"}]}", CouponPopupInfo.class));
+        popup.setData(PopupRepository.toCouponPopupInfo(new Gson().fromJson("{\"bigTitle\":\"Gift\",\"dataList\":["
+                + "{\"couponNo\":\"c1\",\"discountPrice\":\"50\",\"couponTypeName\":\"VIP\",\"outerName\":\"Coupon\"}]}",
+                VoucherBean.class)));
         ViewGroup rows = popup.findViewById(R.id.couponListContainer);
         assertEquals(2, rows.getChildCount());
         assertEquals("VIPCoupon", ((TextView) rows.getChildAt(0).findViewById(R.id.couponNameTextView)).getText().toString());
