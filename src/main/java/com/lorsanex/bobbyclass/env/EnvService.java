@@ -12,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.QueryMap;
 
-import reactive.ApiCall;
+import io.reactivex.Observable;
 
 public interface EnvService {
   @GET("api-lord/rest/api/l5d-dtab/list/page")
@@ -20,5 +20,5 @@ public interface EnvService {
     "Content-Type: application/json",
     "Accept: application/json"
   })
-  ApiCall<BaseModle<EnvHeaderData>> getJiraValue(@QueryMap Map<String, Object> options);
+  Observable<BaseModle<EnvHeaderData>> getJiraValue(@QueryMap Map<String, Object> options);
 }

@@ -13,8 +13,8 @@ import com.cyvonex.study.network.BaseHttpServer;
 import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.network.HttpUrlUtil;
 
-import schedulers.IoScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.env.EnvManager;
 
@@ -61,8 +61,8 @@ public class EnvUtils {
     // The request runs on the IO scheduler, and results are delivered on the main thread, so
     // listener code may touch views.
     userService.getJiraValue(map)
-      .subscribeOn(IoScheduler.io())
-      .observeOn(MainThreadScheduler.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Observer<BaseModle<EnvHeaderData>>() {
         @Override
         public void onSubscribe(@NonNull Disposable d) {

@@ -136,7 +136,7 @@ public class ExternalWebActivity extends Activity {
         cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         LoginInfo loginInfo = KidsManager.INSTANCE.getLoginInfo();
-        Kids kids = KidsManager.INSTANCE.getKids();
+        Kids kids = KidsManager.INSTANCE.getCurrentKid();
         //写入cookie
         cookieManager.setCookie(url1, "isFromApp=1;");
         if (loginInfo != null && loginInfo.getSetCookies() != null) {

@@ -12,5 +12,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("app", ARouter$$Group$$app$$app.class);
     routes.put("service", ARouter$$Group$$app$$service.class);
+    // P11: groups shared by several modules, or whose module root names classes not yet built
+    routes.put("common", ARouter$$Group$$app$$common.class);
+    routes.put("hybird", ARouter$$Group$$module_pad_hyper$$hybird.class);
   }
 }

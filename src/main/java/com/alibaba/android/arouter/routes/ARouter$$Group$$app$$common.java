@@ -1,0 +1,23 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.lorsanex.bobbyclass.module_hyper.ExternalWebActivity;
+import com.lorsanex.bobbyclass.module_hyper.backdoor.BackDoorInstanceActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Group "common", which several modules' tables fill (module_pad_hyper, module_pad_home,
+ * module_pad_lesson, module_pad_media): ARouter keeps one class per group name, so this one holds
+ * the group's routes whose classes are in the build, in the generated form of those tables. */
+public class ARouter$$Group$$app$$common implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    // P11: module_pad_hyper
+    atlas.put("/common/hybridwebviewexternal", RouteMeta.build(RouteType.ACTIVITY, ExternalWebActivity.class, "/common/hybridwebviewexternal", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
+    atlas.put("/common/openUrl", RouteMeta.build(RouteType.ACTIVITY, BackDoorInstanceActivity.class, "/common/openurl", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
+  }
+}
