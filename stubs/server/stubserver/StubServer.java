@@ -463,6 +463,24 @@ public final class StubServer {
             answer.addProperty("status", watched ? 1 : 0);
             return okModle(answer);
         });
+        // P11: the lesson path (LessonPathService). The pre-class choice of a class
+        // (getTwoLanguageMsg, getBackVideoAlert) comes from "lessonPath"."preClassChoices" by
+        // onlineClassId, no data for another class; the major extension's listening, reading and
+        // extension-learning sections from "lessonPath"."extendListen"/"extendRead"/"extendLearn";
+        // a lesson's PDF book (PdfViewAty downloads it) is the text under "lessonPath"."bookPdf".
+        for (String path : new String[]{"/api/android/pad/material/getPreMaterialButtonList",
+                "/api/android/pad/homepage/detail/getButtonDetail"}) {
+            route("GET", path, request -> okModle(data().getAsJsonObject("lessonPath")
+                    .getAsJsonObject("preClassChoices").get(request.params.getOrDefault("onlineClassId", ""))));
+        }
+        route("GET", "/api/android/pad/material/listing/getUnlockMaterial",
+                request -> okModle(data().getAsJsonObject("lessonPath").get("extendListen")));
+        route("GET", "/api/android/pad/material/reading/getUnlockedReader",
+                request -> okModle(data().getAsJsonObject("lessonPath").get("extendRead")));
+        route("GET", "/api/android/pad/material/learning/getExtLearning",
+                request -> okModle(data().getAsJsonObject("lessonPath").get("extendLearn")));
+        route("GET", "/files/lessonpath/book.pdf",
+                request -> data().getAsJsonObject("lessonPath").get("bookPdf").getAsString());
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("service", ARouter$$Group$$app$$service.class);
     // P11: groups shared by several modules, or whose module root names classes not yet built
     routes.put("common", ARouter$$Group$$app$$common.class);
+    routes.put("extension", ARouter$$Group$$app$$extension.class);
     routes.put("hybird", ARouter$$Group$$module_pad_hyper$$hybird.class);
   }
 }

@@ -31,7 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lorsanex.bobbyclass.lessonpath.entity.CourseWareEntity;
 import com.lorsanex.bobbyclass.lessonpath.http.LessonPathService;
-import com.lorsanex.bobbyclass.lessonpath.util.CommonUtil;
+import com.cyvonex.study.utils.ScreenUtil;
 import com.lorsanex.bobbyclass.lessonpath.widget.WareWebView;
 import com.lorsanex.bobbyclass.module_hyper.config.CustomWebViewClient;
 import com.lorsanex.bobbyclass.module_hyper.config.WebViewDisplay;
@@ -55,7 +55,7 @@ import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.utils.NetWorkUtils;
 import com.cyvonex.study.utils.OnClickAudioListener;
 
-import ioscheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +69,7 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import mainscheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 在线课堂-查看课件
@@ -108,7 +108,7 @@ public class CourseWareAty extends BaseActivity implements IView, WebViewDisplay
     @Override
     public void handleView() {
         RouterHelper2.getInstance().inject(this);
-        collapsedTopMargin = CommonUtil.dip2px(this, 122);
+        collapsedTopMargin = ScreenUtil.dip2px(this, 122);
         viewPager = findViewById(R.id.vp_imglist);
         pageIndicator = findViewById(R.id.tv_page_indicator);
         leftArrow = findViewById(R.id.iv_left);
@@ -199,8 +199,8 @@ public class CourseWareAty extends BaseActivity implements IView, WebViewDisplay
         map.put("studentId", kid == null ? "" : kid.getKidId() + "");
         map.put("onlineClassId", onlineClassId);
         map.put("courseWareType", courseWareType);
-        service.getCourseWare(map).subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        service.getCourseWare(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<CourseWareEntity>>() {
 

@@ -31,7 +31,7 @@ import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseHttpServer;
 import com.cyvonex.study.network.BaseModle;
 
-import fo.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -44,7 +44,7 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import xn.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/coursedetail/newcoursedetail")
 public class LessonDetailAty extends BaseActivity implements IView, CustomAdapt {
@@ -106,8 +106,8 @@ public class LessonDetailAty extends BaseActivity implements IView, CustomAdapt 
         params.put("onlineClassId", onlineClassId);
         // The request runs on the IO scheduler and its callbacks run on the main thread, so they
         // can touch views; bindToLifecycle ties the subscription to this activity.
-        lessonPathService.getLessonDetail(params).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        lessonPathService.getLessonDetail(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<LessonDetailEntity>>() {
                     @Override

@@ -32,7 +32,7 @@ import com.lorsanex.bobbyclass.lessonpath.adapter.MeLearnAdapter;
 import com.lorsanex.bobbyclass.lessonpath.entity.LearningSupportEntity;
 import com.lorsanex.bobbyclass.lessonpath.entity.MEListenEntity;
 import com.lorsanex.bobbyclass.lessonpath.http.LessonPathService;
-import com.lorsanex.bobbyclass.lessonpath.util.CommonUtil;
+import com.cyvonex.study.utils.ScreenUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.study.baseelement.BaseActivity;
@@ -43,7 +43,7 @@ import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseHttpServer;
 import com.cyvonex.study.network.BaseModle;
 
-import fo.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,7 +54,7 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import xn.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/extension/majorextended")
 public class MajorExtendAty extends BaseActivity implements IView {
@@ -87,7 +87,7 @@ public class MajorExtendAty extends BaseActivity implements IView {
     public int count = 3;
 
     /**
-     * Item spacing in dp, passed through CommonUtil.dip2px before it is handed to ItemCommonSpace
+     * Item spacing in dp, passed through ScreenUtil.dip2px before it is handed to ItemCommonSpace
      * for every section list.
      */
     final static int H_SPACE = 88;
@@ -139,8 +139,8 @@ public class MajorExtendAty extends BaseActivity implements IView {
         Kids kids = KidsManager.INSTANCE.getCurrentKids();
         // Without a current kid, the request is still sent, with an empty studentId.
         params.put("studentId", kids != null ? kids.getKidId() + "" : "");
-        lessonPathService.getMajorExtendListen(params).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        lessonPathService.getMajorExtendListen(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<MEListenEntity>>() {
                     @Override
@@ -175,8 +175,8 @@ public class MajorExtendAty extends BaseActivity implements IView {
         HashMap<String, Object> params = new HashMap<>();
         Kids kids = KidsManager.INSTANCE.getCurrentKids();
         params.put("studentId", kids != null ? kids.getKidId() + "" : "");
-        lessonPathService.getMajorExtendRead(params).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        lessonPathService.getMajorExtendRead(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<MEListenEntity>>() {
                     @Override
@@ -207,8 +207,8 @@ public class MajorExtendAty extends BaseActivity implements IView {
         HashMap<String, Object> params = new HashMap<>();
         Kids kids = KidsManager.INSTANCE.getCurrentKids();
         params.put("studentId", kids != null ? kids.getKidId() + "" : "");
-        lessonPathService.getMajorExtendLearn(params).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        lessonPathService.getMajorExtendLearn(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<LearningSupportEntity>>() {
                     @Override
@@ -299,7 +299,7 @@ public class MajorExtendAty extends BaseActivity implements IView {
         LinearLayoutManager layoutManager = new NoScrollLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         learningRecycler.setLayoutManager(layoutManager);
-        learningRecycler.addItemDecoration(new ItemCommonSpace(CommonUtil.dip2px(this, H_SPACE), CommonUtil.dip2px(this, V_SPACE)));
+        learningRecycler.addItemDecoration(new ItemCommonSpace(ScreenUtil.dip2px(this, H_SPACE), ScreenUtil.dip2px(this, V_SPACE)));
         MeLearnAdapter adapter = new MeLearnAdapter(this);
         adapter.setData(learningSupportEntity.getDetails());
         learningRecycler.setAdapter(adapter);
@@ -318,7 +318,7 @@ public class MajorExtendAty extends BaseActivity implements IView {
         LinearLayoutManager layoutManager = new NoScrollLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ItemCommonSpace(CommonUtil.dip2px(this, H_SPACE), CommonUtil.dip2px(this, V_SPACE)));
+        recyclerView.addItemDecoration(new ItemCommonSpace(ScreenUtil.dip2px(this, H_SPACE), ScreenUtil.dip2px(this, V_SPACE)));
         MajorExtendAdapter adapter = new MajorExtendAdapter(this, true);
         adapter.setData(listenEntity.getExtendVos());
         recyclerView.setAdapter(adapter);
@@ -334,7 +334,7 @@ public class MajorExtendAty extends BaseActivity implements IView {
         LinearLayoutManager layoutManager = new NoScrollLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         readRecycler.setLayoutManager(layoutManager);
-        readRecycler.addItemDecoration(new ItemCommonSpace(CommonUtil.dip2px(this, H_SPACE), CommonUtil.dip2px(this, V_SPACE)));
+        readRecycler.addItemDecoration(new ItemCommonSpace(ScreenUtil.dip2px(this, H_SPACE), ScreenUtil.dip2px(this, V_SPACE)));
         MajorExtendAdapter adapter = new MajorExtendAdapter(this, true);
         adapter.setData(readEntity.getExtendVos());
         readRecycler.setAdapter(adapter);

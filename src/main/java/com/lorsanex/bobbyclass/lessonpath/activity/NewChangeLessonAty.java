@@ -53,9 +53,9 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/class/switchcourses")
 public class NewChangeLessonAty extends BaseActivity implements IView, CustomAdapt {
@@ -296,8 +296,8 @@ public class NewChangeLessonAty extends BaseActivity implements IView, CustomAda
         map.put("pathType", pathType);
         map.put("pathId", pathId);
 
-        service.getPathSwitch(map).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread()).compose(this.bindToLifecycle())
+        service.getPathSwitch(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<PathSwitchEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

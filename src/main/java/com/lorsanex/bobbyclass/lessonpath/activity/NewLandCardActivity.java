@@ -49,9 +49,9 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/class/newadventurejournals")
 public class NewLandCardActivity extends BaseActivity implements IView {
@@ -219,7 +219,7 @@ public class NewLandCardActivity extends BaseActivity implements IView {
         mpathid = pathId;
 
 
-        service.getNewSyPath(map).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).compose(this.bindToLifecycle()).subscribe(new ApiObserver<BaseModle<NewPathEntity>>() {
+        service.getNewSyPath(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(new ApiObserver<BaseModle<NewPathEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.w_2;
+import okhttp3.ResponseBody;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -82,13 +82,13 @@ public class PdfViewAty extends BaseActivity implements IView {
             showProgressDialog();
             // One empty map is passed for both map parameters of loadGetFile.
             HashMap<String, String> map = new HashMap<>();
-            DownloadUtils.getInstance().loadGetFile(decodedPath, map, map, new FileCallBack<w_2>(decodedPath) {
+            DownloadUtils.getInstance().loadGetFile(decodedPath, map, map, new FileCallBack<ResponseBody>(decodedPath) {
                 @Override
                 public void progress(int progress, String filename) {
                 }
 
                 @Override
-                public void onSuccess(w_2 response) {
+                public void onSuccess(ResponseBody response) {
                     // The dialog is dismissed on both success and error, so it never outlives the
                     // callback.
                     dismissProgressDialog();
@@ -173,7 +173,7 @@ public class PdfViewAty extends BaseActivity implements IView {
             String path = file.getAbsolutePath();
             File file1 = new File(path);
             if (file1.exists()) {
-                pdfView.fromFile(file1).j();
+                pdfView.fromFile(file1).load();
             } else {
                 // A missing file gets a message and a null listener, so unlike a failed download
                 // it offers no retry.

@@ -42,7 +42,7 @@ import com.lorsanex.bobbyclass.lessonpath.adapter.PDInnerAdapter;
 import com.lorsanex.bobbyclass.lessonpath.entity.BindPdVosBean;
 import com.lorsanex.bobbyclass.lessonpath.entity.ProjectDemoEntity;
 import com.lorsanex.bobbyclass.lessonpath.http.LessonPathService;
-import com.lorsanex.bobbyclass.lessonpath.util.CommonUtil;
+import com.cyvonex.study.utils.ScreenUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.baseelement.BaseSubstituteEnum;
@@ -54,7 +54,7 @@ import com.cyvonex.study.utils.FrescoUtil;
 import com.cyvonex.study.utils.OnClickAudioListener;
 import com.cyvonex.study.utils.ToastHelper;
 
-import rxio.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,7 +69,7 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import rxmain.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @desc 项目展示
@@ -295,8 +295,8 @@ public class ProjectDemoAty extends BaseActivity implements IView, CustomAdapt {
         // Requests run on the io scheduler, and results arrive on the main thread, tied to the
         // activity lifecycle through bindToLifecycle.
         server.getProjectDemo(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<ProjectDemoEntity>>() {
                     @Override
@@ -364,8 +364,8 @@ public class ProjectDemoAty extends BaseActivity implements IView, CustomAdapt {
         innerRecycler.setLayoutManager(layoutManager);
         // Adds the list spacing as values converted from 20dp and 15dp to pixels.
         innerRecycler.addItemDecoration(new ItemCommonSpace(
-                CommonUtil.dip2px(this, 20),
-                CommonUtil.dip2px(this, 15), true));
+                ScreenUtil.dip2px(this, 20),
+                ScreenUtil.dip2px(this, 15), true));
         PDInnerAdapter adapter = new PDInnerAdapter();
         adapter.setData(projectDemoEntity.getProjectDemoContentDTOS());
         innerRecycler.setAdapter(adapter);
@@ -410,7 +410,7 @@ public class ProjectDemoAty extends BaseActivity implements IView, CustomAdapt {
             uploadSuccessLayout.setVisibility(View.GONE);
         }
         // A 20dp radius converted to pixels and used for all four corners of the photo.
-        float dp20 = CommonUtil.dip2px(this, 20);
+        float dp20 = ScreenUtil.dip2px(this, 20);
         // A network picture when one exists, otherwise the bundled no-picture drawable.
         Uri uri = hadPicture ? FrescoUtil.getUriByNet(projectDemoEntity.getProjectDemoPictureUrl()) : FrescoUtil.getUriByRes(R.drawable.ic_pd_no_pic);
         FrescoUtil.loadCornersView(uri, photoView, dp20, dp20, dp20, dp20, -1, -1);
@@ -480,8 +480,8 @@ public class ProjectDemoAty extends BaseActivity implements IView, CustomAdapt {
         // The URL returned by UploadManager, which the server links to this student and unit.
         params.put("projectDemoUrl", imageUrl);
         server.bindVosProjectDemoPic(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<BindPdVosBean>>() {
                     @Override
@@ -530,7 +530,7 @@ public class ProjectDemoAty extends BaseActivity implements IView, CustomAdapt {
             // panel is reopened.
             projectDemoEntity.setProjectDemoPictureStatus(2);
             Uri uri = FrescoUtil.getUriByNet(picture);
-            float dp20 = CommonUtil.dip2px(this, 20);
+            float dp20 = ScreenUtil.dip2px(this, 20);
             FrescoUtil.loadCornersView(uri, photoView, dp20, dp20, dp20, dp20, -1, -1);
             uploadSuccessLayout.setVisibility(View.VISIBLE);
             noPhotoText.setVisibility(View.GONE);

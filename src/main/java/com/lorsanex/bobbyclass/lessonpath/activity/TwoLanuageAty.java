@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kids.KidsManager;
 
@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lorsanex.bobbyclass.lessonpath.entity.TwoLaunageBean;
 import com.lorsanex.bobbyclass.lessonpath.http.LessonPathService;
-import com.lorsanex.bobbyclass.lessonpath.util.CommonUtil;
+import com.cyvonex.study.utils.ScreenUtil;
 import com.lorsanex.bobbyclass.lessonpath.util.LpSensorUtil;
 import com.cyvonex.study.baseelement.IView;
 import com.cyvonex.study.network.ApiObserver;
@@ -41,7 +41,7 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import ui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 //双语调起
 @Route(path = "/common/prevideoalert")
@@ -123,8 +123,8 @@ public class TwoLanuageAty extends VideoAlertActivity implements IView {
         // The request runs on a worker thread and delivers on the main thread, because both
         // callbacks touch views and may finish the activity.
         service.getTwoLanguageMsg(params)
-                .subscribeOn(BackgroundSchedulers.worker())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<TwoLaunageBean>>() {
                     @Override
@@ -172,7 +172,7 @@ public class TwoLanuageAty extends VideoAlertActivity implements IView {
         TwoLaunageBean.ItemsBean firstItem = items.get(0);
         // Despite the name, the radius is 20 dp converted to pixels and is applied to all four
         // corners of both images.
-        float px14 = CommonUtil.dip2px(this, 20);
+        float px14 = ScreenUtil.dip2px(this, 20);
         FrescoUtil.loadCornersView(FrescoUtil.getUriByNet(firstItem.getImg()), firstImage, px14, px14, px14, px14, -1, -1);
         // A subtitle is only made visible when it is non-empty; otherwise the layout's own
         // visibility stays.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.cyvonex.lessonpath.R;
 
 import com.lorsanex.bobbyclass.lessonpath.entity.LessonDetailEntity;
-import com.lorsanex.bobbyclass.lessonpath.util.CommonUtil;
+import com.cyvonex.study.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class LessonIntroduceAdapter extends RecyclerView.Adapter<LessonIntroduce
         if (position == 0) {
             groupParams.topMargin = 0;
         } else {
-            groupParams.topMargin = (int) CommonUtil.dip2px(holder.groupView.getContext(), 16);
+            groupParams.topMargin = (int) ScreenUtil.dip2px(holder.groupView.getContext(), 16);
         }
 
         LessonDetailEntity.ClassIntroductionsBean introduction = introductions.get(position);
@@ -52,11 +52,11 @@ public class LessonIntroduceAdapter extends RecyclerView.Adapter<LessonIntroduce
             holder.groupView.setVisibility(View.GONE);
             // For example, an untitled row at position 2 gets 16dp above its content, while a
             // titled row gets 16dp above the group plus 4dp above the content.
-            contentParams.topMargin = (int) CommonUtil.dip2px(holder.groupView.getContext(), position == 0 ? 4 : 16);
+            contentParams.topMargin = (int) ScreenUtil.dip2px(holder.groupView.getContext(), position == 0 ? 4 : 16);
         } else {
             holder.groupView.setVisibility(View.VISIBLE);
             holder.titleView.setText(introduction.getTitleCH());
-            contentParams.topMargin = (int) CommonUtil.dip2px(holder.groupView.getContext(), 4);
+            contentParams.topMargin = (int) ScreenUtil.dip2px(holder.groupView.getContext(), 4);
         }
         holder.contentView.setText(introduction.getContent());
 

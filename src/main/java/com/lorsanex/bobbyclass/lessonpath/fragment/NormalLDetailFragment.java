@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.cyvonex.baseappfk.recognition.utils.RecogintionUtils;
 import cn.com.cyvonex.baseappfk.ui.BaseRecvAdapter;
 import cn.com.cyvonex.lessonpath.R;
-import cn.com.cyvonex.lessonpath.R.ViewIds;
 import cn.com.cyvonex.widget.router.RouterHelper;
 import cn.com.cyvonex.widget.utils.FastClickUtil;
 import cn.com.cyvonex.widget.utils.RoundGlideUtils;
@@ -104,13 +103,13 @@ public class NormalLDetailFragment extends Fragment {
     }
 
     private void initView() {
-        recycle_book = rootView.findViewById(ViewIds.recycle_book);
-        recycle_intro = rootView.findViewById(ViewIds.recycle_intro);
-        leftParent = rootView.findViewById(ViewIds.recycle_intro_parent);
-        tv_hl_r_time = rootView.findViewById(ViewIds.tv_hl_r_time);
-        btn_hl_enter = rootView.findViewById(ViewIds.btn_hl_enter);
-        sd_teacher_icon = rootView.findViewById(ViewIds.sd_teacher_icon);
-        teacherBtnView = rootView.findViewById(ViewIds.detail_page_teacher_view);
+        recycle_book = rootView.findViewById(R.id.recycle_book);
+        recycle_intro = rootView.findViewById(R.id.recycle_intro);
+        leftParent = rootView.findViewById(R.id.recycle_intro_parent);
+        tv_hl_r_time = rootView.findViewById(R.id.tv_hl_r_time);
+        btn_hl_enter = rootView.findViewById(R.id.btn_hl_enter);
+        sd_teacher_icon = rootView.findViewById(R.id.sd_teacher_icon);
+        teacherBtnView = rootView.findViewById(R.id.detail_page_teacher_view);
         // Reverse layout on a horizontal list puts the first teacher button at the far end of the
         // row, with later buttons laid out toward the start.
         LinearLayoutManager lmTop = new LinearLayoutManager(getActivity());
@@ -120,12 +119,12 @@ public class NormalLDetailFragment extends Fragment {
         teacherBtnView.setLayoutManager(lmTop);
         teacherBtnView.setAdapter(mTeacherBtnAdapter);
 
-        frame_t_icon = rootView.findViewById(ViewIds.frame_t_icon);
-        tv_hl_teacher_name = rootView.findViewById(ViewIds.tv_hl_teacher_name);
-        linear_no_introduce = rootView.findViewById(ViewIds.linear_no_introduce);
-        recycler_task = rootView.findViewById(ViewIds.task_deatails_list);
-        taskRighTitle = rootView.findViewById(ViewIds.details_right_title);
-        taskRighParent = rootView.findViewById(ViewIds.lesson_detail_right_parent);
+        frame_t_icon = rootView.findViewById(R.id.frame_t_icon);
+        tv_hl_teacher_name = rootView.findViewById(R.id.tv_hl_teacher_name);
+        linear_no_introduce = rootView.findViewById(R.id.linear_no_introduce);
+        recycler_task = rootView.findViewById(R.id.task_deatails_list);
+        taskRighTitle = rootView.findViewById(R.id.details_right_title);
+        taskRighParent = rootView.findViewById(R.id.lesson_detail_right_parent);
     }
 
     @Override

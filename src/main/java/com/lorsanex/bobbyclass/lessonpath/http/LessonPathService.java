@@ -35,7 +35,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import call.ApiCall;
+import io.reactivex.Observable;
 
 /**
  * Retrofit turns this interface into a proxy. Paths with no leading slash resolve against the full
@@ -49,79 +49,79 @@ public interface LessonPathService {
     //课程树(Major)
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/path/majorCourse/getPadMajorCourseTree")
-    ApiCall<BaseModle<List<PathTreeEntity>>> getMajorLessonTree(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<List<PathTreeEntity>>> getMajorLessonTree(@QueryMap Map<String, Object> params);
 
     //课程树(MinorCourse)
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/path/minorCourse/getPadMinorCourseTree")
-    ApiCall<BaseModle<List<PathTreeEntity>>> getMinorLessonTree(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<List<PathTreeEntity>>> getMinorLessonTree(@QueryMap Map<String, Object> params);
 
     //学习路径
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/path/getPadMajorCourseMap")
-    ApiCall<BaseModle<LessonPathEntity>> getMajorLessonPath(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<LessonPathEntity>> getMajorLessonPath(@QueryMap Map<String, Object> params);
 
     //学习路径
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/path/getPadMinorCourseMap")
-    ApiCall<BaseModle<LessonPathEntity>> getMinorLessonPath(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<LessonPathEntity>> getMinorLessonPath(@QueryMap Map<String, Object> params);
 
 
     //课件材料
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/material/getCourseware")
-    ApiCall<BaseModle<CourseWareEntity>> getCourseWare(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<CourseWareEntity>> getCourseWare(@QueryMap Map<String, Object> params);
 
     //获取课程详情
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/pad/v3/homepage/detail/getClassDetailForJJ")
-    ApiCall<BaseModle<LessonDetailEntity>> getLessonDetail(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<LessonDetailEntity>> getLessonDetail(@QueryMap Map<String, Object> params);
 
     //获取路径开关
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("/api/ipad/path/getPathSwitch")
-    ApiCall<BaseModle<PathSwitchEntity>> getPathSwitch(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<PathSwitchEntity>> getPathSwitch(@QueryMap Map<String, Object> params);
 
     //新路径sy
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/ipad/path/getCommonPathForJJ")
-    ApiCall<BaseModle<NewPathEntity>> getNewSyPath(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<NewPathEntity>> getNewSyPath(@QueryMap Map<String, Object> params);
 
     //获取project demo展示数据
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/material/projectDemo/getProjectDemoDetail")
-    ApiCall<BaseModle<ProjectDemoEntity>> getProjectDemo(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<ProjectDemoEntity>> getProjectDemo(@QueryMap Map<String, Object> params);
 
     //上传vos图片回传数据
     @FormUrlEncoded
     @POST("api/android/pad/material/projectDemo/setProjectDemoBindInfo")
-    ApiCall<BaseModle<BindPdVosBean>> bindVosProjectDemoPic(@FieldMap Map<String, Object> params);
+    Observable<BaseModle<BindPdVosBean>> bindVosProjectDemoPic(@FieldMap Map<String, Object> params);
 
 
     //获取显示判断结果
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/homepage/detail/getButtonDetail")
-    ApiCall<BaseModle<TwoLaunageBean>> getBackVideoAlert(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<TwoLaunageBean>> getBackVideoAlert(@QueryMap Map<String, Object> params);
 
     //获取显示判断结果
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/material/getPreMaterialButtonList")
-    ApiCall<BaseModle<TwoLaunageBean>> getTwoLanguageMsg(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<TwoLaunageBean>> getTwoLanguageMsg(@QueryMap Map<String, Object> params);
 
     //课外拓展 准备课文本
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/material/reading/getUnlockedReader")
-    ApiCall<BaseModle<MEListenEntity>> getMajorExtendRead(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<MEListenEntity>> getMajorExtendRead(@QueryMap Map<String, Object> params);
 
     //课外拓展 准备课环节介绍
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/material/listing/getUnlockMaterial")
-    ApiCall<BaseModle<MEListenEntity>> getMajorExtendListen(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<MEListenEntity>> getMajorExtendListen(@QueryMap Map<String, Object> params);
 
     //课外拓展 拓展学习环节
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/material/learning/getExtLearning")
-    ApiCall<BaseModle<LearningSupportEntity>> getMajorExtendLearn(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<LearningSupportEntity>> getMajorExtendLearn(@QueryMap Map<String, Object> params);
 
     /**
      * Claims an island reward and returns RewardBean with the received and allReceived flags. This
@@ -130,7 +130,7 @@ public interface LessonPathService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/path/world/island/receive")
-    ApiCall<BaseModle<RewardBean>> queryReward(@QueryMap Map<String, String> params);
+    Observable<BaseModle<RewardBean>> queryReward(@QueryMap Map<String, String> params);
 
     /**
      * Loads one island of the world map as a LandPathBean: its nodes, background layers, previous
@@ -138,7 +138,7 @@ public interface LessonPathService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/path/world/island")
-    ApiCall<BaseModle<LandPathBean>> queryLandPath(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<LandPathBean>> queryLandPath(@QueryMap Map<String, Object> params);
 
     /**
      * Loads the whole world map as a MapBean: background colour, image, music and actions, plus
@@ -146,5 +146,5 @@ public interface LessonPathService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @GET("api/android/pad/path/world/map")
-    ApiCall<BaseModle<MapBean>> queryMap(@QueryMap Map<String, Object> params);
+    Observable<BaseModle<MapBean>> queryMap(@QueryMap Map<String, Object> params);
 }

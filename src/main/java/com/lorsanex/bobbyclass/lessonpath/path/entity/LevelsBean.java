@@ -1,0 +1,7 @@
+/*
+ * One entry of the world map's levels list (MapBean). The app reads no field of it.
+ */
+package com.lorsanex.bobbyclass.lessonpath.path.entity;
+
+public class LevelsBean {
+}
