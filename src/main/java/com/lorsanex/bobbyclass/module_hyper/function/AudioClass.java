@@ -24,7 +24,7 @@ public class AudioClass extends HyperModule {
         videoParams.setCode(PadVideoParamType.setaudioUrl);
         videoParams.setAudioAutoPlay(autoPlay);
         videoParams.setAudioUrl(url);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     @com.taobao.weex.annotation.JSMethod
@@ -32,14 +32,14 @@ public class AudioClass extends HyperModule {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.audioRate);
         videoParams.setAudioRate(rate);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     @com.taobao.weex.annotation.JSMethod
     public void cancel() {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.audioCancel);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
 }

@@ -19,7 +19,7 @@ public class Image extends HyperModule {
     @com.taobao.weex.annotation.JSMethod()
     public void save(@Param("imageStr")  String imageStr) {
         String data = imageStr.replaceAll(" ", "+");
-        EventBus.getDefault().q(new ImageSave(data));
+        EventBus.getDefault().post(new ImageSave(data));
         VLog.e(TAG,"收到数据:"+imageStr.length()+"   data:"+imageStr);
     }
 

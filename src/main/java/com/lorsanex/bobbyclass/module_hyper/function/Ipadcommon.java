@@ -9,9 +9,9 @@ import com.lorsanex.bobbyclass.module_hyper.data.SetBackType;
 import com.taobao.weex.bridge.JSCallback;
 import com.cyvonex.libs.hyper.HyperModule;
 import com.cyvonex.libs.hyper.Param;
-import com.cyvonex.libs.hyper.webview.HyperResult;
+import com.cyvonex.libs.hyper.webview.HyperResponse;
 import com.cyvonex.study.utils.ApplicationHelper;
-import com.cyvonex.study.utils.RouterUtil;
+import cn.com.cyvonex.widget.router.RouterHelper;
 import com.cyvonex.study.utils.ToastHelper;
 import com.cyvonex.study.utils.Vklogger;
 
@@ -33,9 +33,9 @@ public class Ipadcommon extends HyperModule {
         if (!TextUtils.isEmpty(strRouter)) {
             try {
                 if (webView != null && webView.getContext() != null) {
-                    RouterUtil.navigation(strRouter, webView.getContext());
+                    RouterHelper.navigation(strRouter, webView.getContext());
                 } else {
-                    RouterUtil.navigation(strRouter, ApplicationHelper.getmAppContext());
+                    RouterHelper.navigation(strRouter, ApplicationHelper.getmAppContext());
                 }
                 checkTaskLine(strRouter, callback);
             } catch (Exception e) {
@@ -58,7 +58,7 @@ public class Ipadcommon extends HyperModule {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HyperResult result = new HyperResult(200, taskline);
+            HyperResponse result = new HyperResponse(200, taskline);
             callback.invoke(result);
         }
     }
@@ -70,7 +70,7 @@ public class Ipadcommon extends HyperModule {
     public void postHeartbeat(@Param("reftest")  String reftest) {
 
         String curTime = "" + System.currentTimeMillis();
-        EventBus.getDefault().q(new Heartbeat(curTime));
+        EventBus.getDefault().post(new Heartbeat(curTime));
 
     }
 

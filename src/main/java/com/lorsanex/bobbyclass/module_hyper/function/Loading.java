@@ -16,7 +16,7 @@ public class Loading extends HyperModule {
      */
     @com.taobao.weex.annotation.JSMethod
     public void stop() {
-        EventBus.getDefault().q(new LoadingStop("", 0));
+        EventBus.getDefault().post(new LoadingStop("", 0));
     }
 
 

@@ -27,7 +27,7 @@ public class Speecheva extends HyperModule {
     @com.taobao.weex.annotation.JSMethod
     public void start(@Param("reftest")  String reftest, @Param("type")  String type, @Param("evalMode")  String evalMode) {
         Vklogger.e("h5--->原生开始录音reftest：" + reftest + "  type:" + type+"evalMode "+evalMode);
-        EventBus.getDefault().q(new StartRecode(reftest, type,evalMode));
+        EventBus.getDefault().post(new StartRecode(reftest, type,evalMode));
 
     }
 
@@ -38,7 +38,7 @@ public class Speecheva extends HyperModule {
     public void config(@Param("cfgInfo")  String cfgInfo, @Param("type")  String type,@Param("evalMode")  String evalMode) {
         Vklogger.e( "H5-Native  录音Config设置：" + cfgInfo + "  " + type+"evalMode "+evalMode);
         try {
-            EventBus.getDefault().q(new ConfigRecode(cfgInfo, type,evalMode));
+            EventBus.getDefault().post(new ConfigRecode(cfgInfo, type,evalMode));
         }catch (Exception e){
 
         }
@@ -50,7 +50,7 @@ public class Speecheva extends HyperModule {
      */
     @com.taobao.weex.annotation.JSMethod
     public void reset() {
-        EventBus.getDefault().q(new ResetAudio());
+        EventBus.getDefault().post(new ResetAudio());
     }
 
 
@@ -60,7 +60,7 @@ public class Speecheva extends HyperModule {
     @com.taobao.weex.annotation.JSMethod
     public void stop() {
         Vklogger.e("h5--->原生停止录音");
-        EventBus.getDefault().q(new StopRecode("", 0));
+        EventBus.getDefault().post(new StopRecode("", 0));
         JSONObject result = new JSONObject();
         try {
             result.put("result", true);
@@ -84,7 +84,7 @@ public class Speecheva extends HyperModule {
             long paramVadSensivity = (long) (Double.parseDouble(VadSensivity) * 1000);
             long paramVadDuration = (long) (Double.parseDouble(VadDuration) * 1000);
             long paramVadMaxRecordDuration = (long) (Double.parseDouble(VadMaxDuration) * 1000);
-            EventBus.getDefault().q(new StartVad(paramVadSensivity, paramVadDuration, paramVadMaxRecordDuration, AudioFormat));
+            EventBus.getDefault().post(new StartVad(paramVadSensivity, paramVadDuration, paramVadMaxRecordDuration, AudioFormat));
         }catch (Exception e){
 
         }
@@ -99,7 +99,7 @@ public class Speecheva extends HyperModule {
         Vklogger.e("h5--->原生vad停止录音");
         StopRecode stopRecode = new StopRecode("", 0);
         stopRecode.setVad(true);
-        EventBus.getDefault().q(stopRecode);
+        EventBus.getDefault().post(stopRecode);
     }
 
 }

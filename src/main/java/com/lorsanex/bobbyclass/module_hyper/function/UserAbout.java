@@ -34,10 +34,10 @@ public class UserAbout extends HyperModule {
             }catch (Exception e){
                 WidgetSharePreUtil.saveStringData(ApplicationHelper.getmAppContext(), "Authorization", "000");
             }
-            EventBus.getDefault().q(new ExitHyView(2));
+            EventBus.getDefault().post(new ExitHyView(2));
         } else {
             ToastHelper.showLong("登陆失败，请重试");
-            EventBus.getDefault().q(new ExitHyView(4));
+            EventBus.getDefault().post(new ExitHyView(4));
         }
 
     }

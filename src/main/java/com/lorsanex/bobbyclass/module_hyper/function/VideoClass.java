@@ -22,7 +22,7 @@ public class VideoClass extends HyperModule {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.setVideoUrl);
         videoParams.setVideoUrl(url);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     /**
@@ -33,7 +33,7 @@ public class VideoClass extends HyperModule {
     public void reset() {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.reset);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
 
@@ -45,7 +45,7 @@ public class VideoClass extends HyperModule {
     public void play() {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.videoPlay);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     /**
@@ -56,7 +56,7 @@ public class VideoClass extends HyperModule {
     public void pause() {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.videopause);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     /**
@@ -68,7 +68,7 @@ public class VideoClass extends HyperModule {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.videorate);
         videoParams.setVideoRate(rate);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     /**
@@ -80,7 +80,7 @@ public class VideoClass extends HyperModule {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.videoSeek);
         videoParams.setVideoSeektime(time);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
     /**
      * @功能:prepare视频/音频
@@ -92,7 +92,7 @@ public class VideoClass extends HyperModule {
         videoParams.setCode(PadVideoParamType.prepareMedia);
         videoParams.setVideoUrl(prepareMediaUrl);
         videoParams.setTime(time);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     /**
@@ -105,7 +105,7 @@ public class VideoClass extends HyperModule {
         videoParams.setVideoUrl(playMediaUrl);
         videoParams.setTime(time);
         videoParams.setCode(PadVideoParamType.playMedia);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     /**
@@ -117,7 +117,7 @@ public class VideoClass extends HyperModule {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.preloadMedias);
         videoParams.setVideoUrl(preloadMedias);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
     /**
@@ -129,7 +129,7 @@ public class VideoClass extends HyperModule {
         VideoParams videoParams = new VideoParams();
         videoParams.setCode(PadVideoParamType.cancelPreloadMedias);
         videoParams.setVideoUrl(cancelPreloadMedias);
-        EventBus.getDefault().q(videoParams);
+        EventBus.getDefault().post(videoParams);
     }
 
 }

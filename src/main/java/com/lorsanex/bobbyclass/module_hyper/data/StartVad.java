@@ -1,0 +1,19 @@
+/*
+ * Event a page posts through JS module "speecheva" (vad_start): voice-activity recording with sensitivity, silence and maximum durations (ms) and the audio format.
+ */
+package com.lorsanex.bobbyclass.module_hyper.data;
+
+public class StartVad {
+
+    public final long vadSensivity;
+    public final long vadDuration;
+    public final long maxRecordDuration;
+    public final String audioFormat;
+
+    public StartVad(long vadSensivity, long vadDuration, long maxRecordDuration, String audioFormat) {
+        this.vadSensivity = vadSensivity;
+        this.vadDuration = vadDuration;
+        this.maxRecordDuration = maxRecordDuration;
+        this.audioFormat = audioFormat;
+    }
+}

@@ -1,0 +1,114 @@
+/*
+ * Part P11, lesson path: the pre-class choice dialog (P11-12), the major extension (P11-07) and
+ * the PDF viewer (P11-10), reached by their routes after the post-consent start and fed by the
+ * lesson-path API (P11-31) on the stub server.
+ */
+package com.lorsanex.bobbyclass.lessonpath;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.study.network.FileUtils;
+import com.lorsanex.bobbyclass.lessonpath.activity.MajorExtendAty;
+import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apphost.AppDriver;
+import cn.com.cyvonex.lessonpath.R;
+import ek.EnvironmentConfig;
+import kids.KidsManager;
+import router.RouterHelper2;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonPathScreensTest {
+    private static final String ACCOUNT = "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":["
+            + "{\"id\":\"11\",\"englishName\":\"Amy\"}]}";
+
+    /** Started after consent and signed in with a kid chosen. */
+    @Before
+    public void started() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
+        KidsManager.INSTANCE.setCurrentKidId(11);
+    }
+
+    /** P11-12, P11-31: a class's two choices show; the left one is taken and the dialog closes. */
+    @Test
+    public void preClassChoiceShowsAndTakesLeft() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/prevideoalert").withString("onlineClassId", "9001")
+                .navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.waitForText("Watch in English", 3000));
+        Activity dialog = driver.top();
+        assertEquals(TwoLanuageAty.class, dialog.getClass());
+        assertTrue(driver.texts().contains("课前准备"));
+        assertTrue(driver.click("看中文视频"));
+        driver.settle(300);
+        assertTrue(dialog.isFinishing());
+        assertEquals(MajorExtendAty.class, driver.top().getClass());
+    }
+
+    /** P11-12: a class with no choices gets a toast and the dialog closes. */
+    @Test
+    public void preClassChoiceEmptyClosesWithToast() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/prevideoalert").withString("onlineClassId", "1")
+                .navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1500);
+        assertTrue(stubserver.StubServer.REQUESTS.contains("GET /api/android/pad/material/getPreMaterialButtonList"));
+        assertEquals("访问出错，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.started.contains(TwoLanuageAty.class.getName()));
+        assertFalse(driver.top() instanceof TwoLanuageAty);
+    }
+
+    /** P11-07: a locked extension shows the tip bubble instead of opening. */
+    @Test
+    public void lockedExtensionShowsTip() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/extension/majorextended").withString("name", "Unit 1")
+                .navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.waitForText("Stories", 3000));
+        assertEquals(MajorExtendAty.class, driver.top().getClass());
+        assertTrue(driver.texts().contains("Picture books"));
+        assertTrue(driver.click("听故事"));
+        driver.settle(100);
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals("完成每个学习周期可以获得新拓展内容哦~",
+                ((TextView) tip.getContentView().findViewById(R.id.tv_land_popup)).getText().toString());
+    }
+
+    /** P11-10: a book not yet on the device is downloaded before it is shown. */
+    @Test
+    public void pdfMissingIsDownloadedFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String url = EnvironmentConfig.INSTANCE.getBaseUrl() + "files/lessonpath/book.pdf";
+        assertFalse(FileUtils.checkFileExist(url));
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/pdfviewer").withString("url", url)
+                .navigation(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 30 && !FileUtils.checkFileExist(url); i++) {
+            driver.settle(100);
+        }
+        assertTrue(FileUtils.checkFileExist(url));
+        assertTrue(stubserver.StubServer.REQUESTS.contains("GET /files/lessonpath/book.pdf"));
+    }
+}
