@@ -5,7 +5,9 @@
  * HyperWebViewClient) and reports a page's window.close() to a FinishListener. Pages call JS
  * modules through the object "hyperBridge": hyperBridge.call(module, method, argsJson, callbackId)
  * is dispatched by HyperEngine on the main thread, and a module's answer comes back as
- * window.hyperCallback(callbackId, answer) (a HyperResponse as its JSON).
+ * window.hyperCallback(callbackId, answer) (a HyperResponse as its JSON). The app calls a page's own
+ * handler with invokeJsMethod(module, method, data, callback): window.hyperInvoke(module, method,
+ * data) runs, and what it returns reaches the callback.
  */
 package com.cyvonex.libs.hyper.webview;
 
@@ -115,6 +117,20 @@ public class HyperWebView extends WebView {
         String script = "window.hyperCallback && window.hyperCallback(" + JSONObject.quote(callbackId) + ", "
                 + (answer instanceof JSONObject ? answer.toString() : JSONObject.quote(String.valueOf(answer))) + ")";
         post(() -> evaluateJavascript(script, null));
+    }
+
+    /**
+     * Calls the page's window.hyperInvoke(module, method, data); its return value (JSON text, "null"
+     * when the page has no such handler) is handed to callback.
+     */
+    public void invokeJsMethod(String module, String method, JSONObject data, JSCallback callback) {
+        String script = "window.hyperInvoke ? JSON.stringify(window.hyperInvoke(" + JSONObject.quote(module) + ", "
+                + JSONObject.quote(method) + ", " + (data == null ? "{}" : data.toString()) + ")) : null";
+        post(() -> evaluateJavascript(script, value -> {
+            if (callback != null) {
+                callback.invoke(value);
+            }
+        }));
     }
 
     private class Bridge {
