@@ -1,7 +1,8 @@
 /*
  * Part P11, hybrid web: the external web page (P11-03), open-in-browser (P11-04), the hybrid
  * provider (P11-28) and the environment header lookup (P11-30), reached by their routes after
- * the post-consent start.
+ * the post-consent start; the upload result sent to a page (P11-26) and the analytics event
+ * filter the start installs (P11-29).
  */
 package com.lorsanex.bobbyclass.module_hyper;
 
@@ -13,9 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.libs.hyper.webview.HyperWebView;
+import com.cyvonex.study.baseelement.BaseActivity;
+import com.lorsanex.bobbyclass.module_hyper.callback.WebViewUploadListener;
+import com.lorsanex.bobbyclass.track.TrackInterceptor;
 import com.lorsanex.bobbyclass.env.EnvUtils;
 import com.lorsanex.bobbyclass.module_hyper.backdoor.BackDoorInstanceActivity;
 import com.lorsanex.bobbyclass.module_hyper.provider.OpenRouterService;
@@ -27,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import apphost.AppDriver;
@@ -98,5 +107,31 @@ public class HybridWebTest {
             }
         });
         assertNull(headers.get(0));
+    }
+
+    /** P11-26: an upload that ends with no file answers the page with the error code. */
+    @Test
+    public void emptyUploadResultSendsErrorCode() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/extension/majorextended").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        BaseActivity activity = (BaseActivity) driver.top();
+        HyperWebView page = new HyperWebView(activity, null);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(page);
+        new WebViewUploadListener(activity, page).onSuccess(Collections.emptyList());
+        driver.settle(100);
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"pictureresult\", {\"code\":3}"));
+    }
+
+    /** P11-29: a page event is sent only when its event id is tracked, under event_id_. */
+    @Test
+    public void trackInterceptorPassesOnlyTrackedEvents() throws Exception {
+        JSONObject tracked = new JSONObject().put("event_id", "study_center_router");
+        assertTrue(TrackInterceptor.getInstance().onTrackEvent("page_click_viptrack", tracked));
+        assertEquals("study_center_router", tracked.getString("event_id_"));
+        assertFalse(tracked.has("event_id"));
+        assertFalse(TrackInterceptor.getInstance().onTrackEvent("page_click_viptrack",
+                new JSONObject().put("event_id", "other_click")));
     }
 }
