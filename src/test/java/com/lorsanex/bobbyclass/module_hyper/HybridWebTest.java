@@ -2,7 +2,7 @@
  * Part P11, hybrid web: the external web page (P11-03), open-in-browser (P11-04), the hybrid
  * provider (P11-28) and the environment header lookup (P11-30), reached by their routes after
  * the post-consent start; the upload result sent to a page (P11-26) and the analytics event
- * filter the start installs (P11-29).
+ * filter the start installs (P11-29), the web view of the sign-in screen's agreement dialog (P11-27).
  */
 package com.lorsanex.bobbyclass.module_hyper;
 
@@ -14,7 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.cyvonex.app.application.BaseApplication;
@@ -133,5 +137,18 @@ public class HybridWebTest {
         assertFalse(tracked.has("event_id"));
         assertFalse(TrackInterceptor.getInstance().onTrackEvent("page_click_viptrack",
                 new JSONObject().put("event_id", "other_click")));
+    }
+
+    /** P11-27: the agreement dialog's web view marks the app in the page's cookies before it loads. */
+    @Test
+    public void agreementWebViewSyncsAppCookie() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/account/login").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(500);
+        TextView agreements = driver.top().findViewById(com.cyvonex.module_account.R.id.loginPrivacyagreement);
+        ClickableSpan[] links = ((Spanned) agreements.getText()).getSpans(0, agreements.getText().length(), ClickableSpan.class);
+        links[0].onClick(agreements);
+        driver.settle(300);
+        assertTrue(CookieManager.getInstance().getCookie(".app.example").contains("isFromApp=1"));
     }
 }
