@@ -1,0 +1,154 @@
+/*
+ * Part P11, hybrid web: the external web page (P11-03), open-in-browser (P11-04), the hybrid
+ * provider (P11-28) and the environment header lookup (P11-30), reached by their routes after
+ * the post-consent start; the upload result sent to a page (P11-26) and the analytics event
+ * filter the start installs (P11-29), the web view of the sign-in screen's agreement dialog (P11-27).
+ */
+package com.lorsanex.bobbyclass.module_hyper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.libs.hyper.webview.HyperWebView;
+import com.cyvonex.study.baseelement.BaseActivity;
+import com.lorsanex.bobbyclass.module_hyper.callback.WebViewUploadListener;
+import com.lorsanex.bobbyclass.track.TrackInterceptor;
+import com.lorsanex.bobbyclass.env.EnvUtils;
+import com.lorsanex.bobbyclass.module_hyper.backdoor.BackDoorInstanceActivity;
+import com.lorsanex.bobbyclass.module_hyper.provider.OpenRouterService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import apphost.AppDriver;
+import ek.EnvironmentConfig;
+import router.RouterHelper2;
+
+@RunWith(RobolectricTestRunner.class)
+public class HybridWebTest {
+
+    @Before
+    public void started() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+    }
+
+    /** P11-03: Back goes back in the page's history first, and only then closes the page. */
+    @Test
+    public void externalPageBackGoesBackInHistory() {
+        AppDriver driver = new AppDriver();
+        String page = EnvironmentConfig.INSTANCE.getH5Url() + "h5/help";
+        RouterHelper2.getInstance().build("/common/hybridwebviewexternal")
+                .withString("url", page.replace(":", "%3A").replace("/", "%2F"))
+                .navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        Activity activity = driver.top();
+        assertEquals(ExternalWebActivity.class, activity.getClass());
+        WebView web = ((ExternalWebActivity) activity).getHyperView();
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        // The user follows a link on the page (the shadow web view keeps no history of its own).
+        shadowOf(web).pushEntryToHistory(page);
+        shadowOf(web).pushEntryToHistory(page + "/faq");
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+    }
+
+    /** P11-04: without a url the page says it can't open it and closes. */
+    @Test
+    public void openUrlWithoutUrlToasts() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/openUrl").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        assertTrue(driver.started.contains(BackDoorInstanceActivity.class.getName()));
+        assertEquals("打开出错啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P11-28: the hybrid provider path resolves to its provider. */
+    @Test
+    public void versionLowerProviderResolves() {
+        Object provider = RouterHelper2.getInstance().build("/hybird/versionlower").navigation();
+        assertEquals(OpenRouterService.class, provider.getClass());
+    }
+
+    /** P11-30: an API host without an "ac-N" id gives a null header in the online environment. */
+    @Test
+    public void environmentWithoutIdGivesNullHeader() {
+        List<String> headers = new ArrayList<>();
+        headers.add("none");
+        EnvUtils.checkEnvironment(new EnvUtils.EnvListener() {
+            @Override
+            public void onGetHeader(String headerVlaue) {
+                headers.set(0, headerVlaue);
+            }
+
+            @Override
+            public void onGetError() {
+                headers.set(0, "error");
+            }
+        });
+        assertNull(headers.get(0));
+    }
+
+    /** P11-26: an upload that ends with no file answers the page with the error code. */
+    @Test
+    public void emptyUploadResultSendsErrorCode() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/extension/majorextended").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        BaseActivity activity = (BaseActivity) driver.top();
+        HyperWebView page = new HyperWebView(activity, null);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(page);
+        new WebViewUploadListener(activity, page).onSuccess(Collections.emptyList());
+        driver.settle(100);
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"pictureresult\", {\"code\":3}"));
+    }
+
+    /** P11-29: a page event is sent only when its event id is tracked, under event_id_. */
+    @Test
+    public void trackInterceptorPassesOnlyTrackedEvents() throws Exception {
+        JSONObject tracked = new JSONObject().put("event_id", "study_center_router");
+        assertTrue(TrackInterceptor.getInstance().onTrackEvent("page_click_viptrack", tracked));
+        assertEquals("study_center_router", tracked.getString("event_id_"));
+        assertFalse(tracked.has("event_id"));
+        assertFalse(TrackInterceptor.getInstance().onTrackEvent("page_click_viptrack",
+                new JSONObject().put("event_id", "other_click")));
+    }
+
+    /** P11-27: the agreement dialog's web view marks the app in the page's cookies before it loads. */
+    @Test
+    public void agreementWebViewSyncsAppCookie() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/account/login").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(500);
+        TextView agreements = driver.top().findViewById(com.cyvonex.module_account.R.id.loginPrivacyagreement);
+        ClickableSpan[] links = ((Spanned) agreements.getText()).getSpans(0, agreements.getText().length(), ClickableSpan.class);
+        links[0].onClick(agreements);
+        driver.settle(300);
+        assertTrue(CookieManager.getInstance().getCookie(".app.example").contains("isFromApp=1"));
+    }
+}
