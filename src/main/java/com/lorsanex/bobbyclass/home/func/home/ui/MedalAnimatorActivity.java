@@ -305,7 +305,7 @@ public class MedalAnimatorActivity extends BaseActivity implements IView {
         if (from == 1) {
             HomeMedalBusData data = new HomeMedalBusData();
             data.isSuccess = true;
-            EventBus.f().q(data);
+            EventBus.getDefault().post(data);
         }
 
         finish();
