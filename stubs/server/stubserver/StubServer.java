@@ -463,6 +463,13 @@ public final class StubServer {
             answer.addProperty("status", watched ? 1 : 0);
             return okModle(answer);
         });
+        // P10: the pad home's course list (AllCourseItemFragment) for a kid, from "padCourses".
+        route("GET", "/api/android/pad/home/getPlanetsForJJ", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return okModle(data().get("padCourses"));
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

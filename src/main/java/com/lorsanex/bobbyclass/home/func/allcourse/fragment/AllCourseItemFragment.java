@@ -32,10 +32,10 @@ import com.cyvonex.study.baseelement.BaseSubstituteEnum;
 import com.cyvonex.study.baseelement.IView;
 import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.network.BaseModle;
-import com.cyvonex.study.network.JsonObserver;
+import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.utils.OnClickAudioListener;
 
-import iothread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -47,7 +47,7 @@ import org.jetbrains.annotations.NotNull;
 
 import api.ApiService;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 首页全部课程
@@ -85,11 +85,11 @@ public class AllCourseItemFragment extends BaseFragment implements IView {
         }
         map.put("studentId", kids.getKid().getId().toString());
         map.put("source", "3");
-        ApiService.getService().getPlanetsForJJ(map)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        ApiService.getInstance().getPlanetsForJJ(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(new JsonObserver<BaseModle<PlanetsForJJBean>>() {
+                .subscribe(new ApiObserver<BaseModle<PlanetsForJJBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

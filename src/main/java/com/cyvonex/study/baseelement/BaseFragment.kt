@@ -1,0 +1,73 @@
+/*
+ * Fragment base of the study screens, the fragment form of BaseActivity: the subclass layout sits
+ * inside a BaseOuterLayer (so the empty, error and no-network pages can stand in for it), and once
+ * the view exists handleView and business run, then the views from returnOnClickView get throttled
+ * clicks that reach iView. The loading dialog goes through a LoadingDialogUtils made on first use.
+ */
+package com.cyvonex.study.baseelement
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.jakewharton.rxbinding2.view.RxView
+import com.trello.rxlifecycle2.components.support.RxFragment
+import com.cyvonex.study.baseelement.view.LoadingDialogUtils
+import com.cyvonex.study.utils.ClickButtonAudioUtils
+
+abstract class BaseFragment : RxFragment() {
+    var loadingDialogUtils: LoadingDialogUtils? = null
+    private var outerLayer: BaseOuterLayer? = null
+
+    abstract fun setLayoutRes(): Int
+
+    abstract fun handleView()
+
+    abstract fun business()
+
+    abstract fun returnOnClickView(arr: ArrayList<View>): ArrayList<View>
+
+    abstract fun getIView(): IView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val layer = BaseOuterLayer(requireContext())
+        layer.setContentView(requireActivity(), setLayoutRes())
+        outerLayer = layer
+        return layer
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        handleView()
+        business()
+        val iView = getIView()
+        for (v in returnOnClickView(ArrayList())) {
+            RxView.clicks(v).throttleFirst(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+                    .subscribe {
+                        ClickButtonAudioUtils.getInstance()
+                        iView.clickEvent(v)
+                    }
+        }
+    }
+
+    fun showEmpty(symbol: BaseSubstituteEnum, message: String?, listener: View.OnClickListener?) {
+        outerLayer?.showEmptyUi(symbol, message, listener)
+    }
+
+    fun dismissEmpty() {
+        outerLayer?.dismissEmptyUi()
+    }
+
+    fun showProgressDialog() {
+        val activity = activity ?: return
+        if (loadingDialogUtils == null) {
+            loadingDialogUtils = LoadingDialogUtils()
+        }
+        loadingDialogUtils!!.showLoadingDialog(activity, true, false)
+    }
+
+    fun dismissProgressDialog() {
+        loadingDialogUtils?.dismissLoadingDialog()
+    }
+}
