@@ -470,6 +470,38 @@ public final class StubServer {
             }
             return okModle(data().get("padCourses"));
         });
+        // P10: the learning-centre home's course cards (HomeClassFragment) from "homeCards", and the
+        // header's kid info (NewHomePageActivity) from the kid's profile as edited (see above).
+        route("GET", "/api/android/pad/home/getCourseCards", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return okModle(data().get("homeCards"));
+        });
+        route("GET", "/api/android/pad/home/getStudentBaseInfo", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            if (student.isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return okModle(studentProfile(student));
+        });
+        // P10: a course level's extension videos (ExpandActivity, ExpandMoreActivity) from
+        // "expandVideos" by sn, hasSeen from the videos that kid has watched ("videoSeen", above).
+        route("GET", "/api/android/pad/home/getExpandList", request -> {
+            JsonElement videos = data().getAsJsonObject("expandVideos").get(request.params.getOrDefault("sn", ""));
+            if (videos == null) {
+                return okModle(new JsonArray());
+            }
+            JsonArray answer = videos.getAsJsonArray().deepCopy();
+            JsonObject seen = STORE.get("videoSeen");
+            String student = request.params.getOrDefault("studentId", "");
+            for (JsonElement video : answer) {
+                boolean watched = seen != null && seen.has(student)
+                        && seen.getAsJsonArray(student).contains(new JsonPrimitive(video.getAsJsonObject().get("id").getAsString()));
+                video.getAsJsonObject().addProperty("hasSeen", watched);
+            }
+            return okModle(answer);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

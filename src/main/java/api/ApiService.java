@@ -1,18 +1,24 @@
 /*
- * The pad home's backend calls (course cards, the kid's header info, the course list), on the
- * app's base URL; getInstance gives the one Retrofit service.
+ * The pad home's backend calls (course cards, the kid's header info, the home skin, the course
+ * list, the extension videos), on the app's base URL; getInstance gives the one Retrofit service.
  */
 package api;
 
 import com.lorsanex.bobbyclass.home.func.allcourse.bean.PlanetsForJJBean;
+import com.lorsanex.bobbyclass.home.func.expand.bean.ExpandBean;
+import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean;
+import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
+import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
 import com.cyvonex.study.network.BaseModle;
 
+import java.util.List;
 import java.util.Map;
 
 import config.NetworkConfigHolder;
 import io.reactivex.Observable;
 import network.RetrofitManager;
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 public interface ApiService {
@@ -21,8 +27,20 @@ public interface ApiService {
         return Holder.SERVICE;
     }
 
+    @GET("/api/android/pad/home/getCourseCards")
+    Observable<BaseModle<HomeCardBean>> getCourseCards(@Query("studentId") String studentId, @Query("source") int source);
+
+    @GET("/api/android/pad/home/getStudentBaseInfo")
+    Observable<BaseModle<StudentBean>> getStudentBaseInfo(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getSkinConfig")
+    Observable<BaseModle<SkinBean>> getSkinConfig(@Query("studentId") String studentId);
+
     @GET("/api/android/pad/home/getPlanetsForJJ")
     Observable<BaseModle<PlanetsForJJBean>> getPlanetsForJJ(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getExpandList")
+    Observable<BaseModle<List<ExpandBean>>> getExpandList(@QueryMap Map<String, Object> params);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

@@ -50,12 +50,12 @@ import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.utils.OnClickAudioListener;
-import com.cyvonex.study.utils.RouterUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvonex.study.utils.ToastHelper;
 
 import home.ShowMetricsLogger;
 
-import fo.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import app.easydialog.UpgradeDialogHelper;
 
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import l0.StudentInfoCache;
+import student.StudentStore;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,11 +73,11 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import un.ApiCall;
+import io.reactivex.Observable;
 
-import v0.ApiService;
+import api.ApiService;
 
-import xn.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.cytalia.CytaLiaLogger;
 import app.cytalia.CytaLiaTracker;
@@ -197,8 +197,8 @@ public class NewHomePageActivity extends BaseActivity implements IView {
         // Bound until STOP, so the subscription is disposed when the activity stops and a late
         // response doesn't touch the views.
         ApiService.getInstance().getStudentBaseInfo(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(ActivityEvent.STOP))
                 .subscribe(new ApiObserver<BaseModle<StudentBean>>() {
                     @Override
@@ -220,7 +220,7 @@ public class NewHomePageActivity extends BaseActivity implements IView {
                         // assigned there.
                         RoundGlideUtils.loadCircleUrl(studentInfo.avatarUrl, avatarView, R.drawable.ic_home_default_pic);
                         studentNameView.setText(studentInfo.englishName);
-                        StudentInfoCache.save(studentInfo);
+                        StudentStore.save(studentInfo);
                     }
 
                     @Override
@@ -506,7 +506,7 @@ public class NewHomePageActivity extends BaseActivity implements IView {
 
         NewHomePageActivity activity = this;
         // 每30秒定时刷新一次
-        this.refreshTimer = ApiCall.interval(30,  30, TimeUnit.SECONDS)
+        this.refreshTimer = Observable.interval(30,  30, TimeUnit.SECONDS)
                 .subscribe(
                         count -> activity.refreshFragmentPeriodically(count),
                         err -> ignoreError(err)
@@ -531,7 +531,7 @@ public class NewHomePageActivity extends BaseActivity implements IView {
 
     @SensorsDataInstrumented
     public static void openDebugPage(View v) {
-        RouterUtil.CustomInstance()
+        ARouter.getInstance()
             .build("/app/debug")
             .navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

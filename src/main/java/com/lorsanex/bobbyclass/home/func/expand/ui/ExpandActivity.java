@@ -40,7 +40,7 @@ import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.utils.ToastHelper;
 
-import workthread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 import api.ApiService;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/extension/playextendedvideo")
 public class ExpandActivity extends BaseActivity implements IView {
@@ -352,8 +352,8 @@ public class ExpandActivity extends BaseActivity implements IView {
         params.put("videoType", typeCode);
         ApiService.getInstance()
                 .getExpandList(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<List<ExpandBean>>>() {
                     @Override

@@ -37,7 +37,7 @@ import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.utils.ToastHelper;
 
-import workthread.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 import api.ApiService;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(
     path = "/extension/moreextendedvideo"
@@ -240,8 +240,8 @@ public class ExpandMoreActivity extends BaseActivity implements IView {
     // to this activity's lifecycle.
     ApiService.getInstance()
         .getExpandList(params)
-        .subscribeOn(IoScheduler.io())
-        .observeOn(MainThreadScheduler.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .subscribe(new ApiObserver<BaseModle<List<ExpandBean>>>() {
               @Override

@@ -166,10 +166,12 @@ public class MedalAnimatorActivity extends BaseActivity implements IView {
             @Override
             public void onError() {
                 // On error a default circle drawable is shown, and the flow continues exactly as
-                // on success.
+                // on success; the error comes off the main thread, so the rest runs on it.
+                runOnUiThread(() -> {
                 iconLoaded = true;
                 iconView.setImageResource(R.drawable.ic_home_default_circle);
                 tryStartEnterAnimation();
+                });
             }
         });
 
@@ -183,9 +185,11 @@ public class MedalAnimatorActivity extends BaseActivity implements IView {
 
             @Override
             public void onError() {
+                runOnUiThread(() -> {
                 awardIconLoaded = true;
                 awardIconView.setImageResource(R.drawable.ic_home_default_circle);
                 tryStartEnterAnimation();
+                });
             }
         });
     }

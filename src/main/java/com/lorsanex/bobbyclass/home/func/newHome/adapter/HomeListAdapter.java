@@ -25,8 +25,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cytalia.ClickGuard;
-import analytics.HomeCardTrackUtils;
+import cn.com.cyvonex.widget.utils.FastClickUtil;
+import app.cytalia.CytaLiaTracker;
 import cn.com.cyvonex.baseappfk.recognition.utils.RecogintionUtils;
 import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.widget.adapter.BaseViewHolder;
@@ -241,7 +241,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
             holder.itemView.setOnClickListener(new OnClickAudioListener() {
                 @Override
                 public void click(View v) {
-                    HomeCardTrackUtils.trackClassInfoClick(card);
+                    CytaLiaTracker.trackClassInfoClick(card);
                     RouterHelper.navigation(courseInfo.courseDetailRoute, context);
                 }
             });
@@ -250,7 +250,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
             ScaleClickUtils.setScaleTouch(new OnClickScaleListener() {
                 @Override
                 public void click(View v) {
-                    HomeCardTrackUtils.trackClassInfoClick(card);
+                    CytaLiaTracker.trackClassInfoClick(card);
                     RouterHelper.navigation(courseInfo.courseDetailRoute, context);
                 }
             }, holder.arrowView);
@@ -430,10 +430,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
                     public void click(View v) {
                         // A fast repeated tap is dropped before tracking, so it is neither counted
                         // nor acted on.
-                        if(ClickGuard.isFastClick()){
+                        if(FastClickUtil.isFastClick()){
                             return ;
                         }
-                        HomeCardTrackUtils.trackEnterClassClick(card, content);
+                        CytaLiaTracker.trackEnterClassClick(card, content);
 
                         if (isEnterClass) {
                             OnlineClassBean bean = card.onlineClass;
@@ -462,10 +462,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
                 ScaleClickUtils.setScaleTouch(new OnClickScaleListener() {
                     @Override
                     public void click(View v) {
-                        if(ClickGuard.isFastClick()){
+                        if(FastClickUtil.isFastClick()){
                             return ;
                         }
-                        HomeCardTrackUtils.trackEnterClassClick(card, content);
+                        CytaLiaTracker.trackEnterClassClick(card, content);
 
                         RouterHelper.navigation(button.route, context);
                     }
@@ -529,7 +529,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
                     public void click(View v) {
                         // The tracked title is read from the TextView at click time, so it is the
                         // title currently on screen.
-                        HomeCardTrackUtils.trackOtherCardClick(holder.titleView.getText().toString());
+                        CytaLiaTracker.trackSpecialCardButtonClick(holder.titleView.getText().toString());
                         RouterHelper.navigation(button.route, context);
                     }
                 }, bottomLayer);
@@ -539,7 +539,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
                 ScaleClickUtils.setScaleTouch(new OnClickScaleListener() {
                     @Override
                     public void click(View v) {
-                        HomeCardTrackUtils.trackOtherCardClick(holder.titleView.getText().toString());
+                        CytaLiaTracker.trackSpecialCardButtonClick(holder.titleView.getText().toString());
                         RouterHelper.navigation(button.route, context);
                     }
                 }, bottomLayer);

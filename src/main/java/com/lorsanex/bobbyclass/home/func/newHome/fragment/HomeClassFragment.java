@@ -53,11 +53,11 @@ import app.cytalia.RecyclerCenterUtils;
 import app.cytalia.CytaLiaLogger;
 import app.cytalia.ThrottleTimer;
 
-import scheduler.IoScheduler;
-import skin.SkinChangeListener;
+import io.reactivex.schedulers.Schedulers;
+import k0.SkinChangeListener;
 import material.MaterialUrlBuilder;
 import api.ApiService;
-import androidscheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 首页课程
@@ -272,7 +272,7 @@ public class HomeClassFragment extends BaseFragment implements IView {
         // The request runs on the IO scheduler and its result arrives on the main thread.
         // bindUntilEvent(STOP) ends the subscription when the fragment stops, so responses
         // arriving after onStop are not delivered.
-        ApiService.getInstance().getCourseCards(sId, 3).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        ApiService.getInstance().getCourseCards(sId, 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.STOP))
                 .subscribe(new ApiObserver<BaseModle<HomeCardBean>>() {
                     @Override

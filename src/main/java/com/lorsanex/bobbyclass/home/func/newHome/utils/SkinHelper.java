@@ -23,7 +23,7 @@ import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseModle;
 
-import fo.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -32,9 +32,9 @@ import java.util.List;
 
 import k0.SkinChangeListener;
 
-import v0.ApiService;
+import api.ApiService;
 
-import xn.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.cytalia.CytaLiaLogger;
 
@@ -70,15 +70,15 @@ public class SkinHelper {
     }
 
     public void requestSkin(BaseActivity activity) {
-        Kids kids = KidsManager.INSTANCE.getKids();
+        Kids kids = KidsManager.INSTANCE.getCurrentKids();
         // Without a kid, no request is made and no listener is called.
         if (kids == null) return;
         Long kidId = kids.getKidId();
 
         // bindToLifecycle ties the subscription to the activity's lifecycle, so it is disposed
         // when that lifecycle ends.
-        ApiService.getInstance().getSkinConfig(String.valueOf(kidId)).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        ApiService.getInstance().getSkinConfig(String.valueOf(kidId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<SkinBean>>() {
                     @Override

@@ -4,5 +4,6 @@
 package com.lorsanex.bobbyclass.home.func.newHome.bean.task;
 
 public enum SubTaskStatus {
-    LOCK
+    LOCK,
+    UNFINISH
 }
