@@ -502,6 +502,33 @@ public final class StubServer {
             }
             return okModle(answer);
         });
+        // P10: a review book's audios (ManualAudioActivity) from "manualAudio" by sn: its level menu,
+        // the chosen level (menuId; 0 or an unknown one: the first level) marked select, and that
+        // level's audios.
+        route("GET", "/api/android/pad/home/getManualAudioList", request -> {
+            JsonElement book = data().getAsJsonObject("manualAudio").get(request.params.getOrDefault("sn", ""));
+            if (book == null) {
+                return fail(404, "unknown book");
+            }
+            JsonObject levels = book.getAsJsonObject().getAsJsonObject("levels");
+            JsonArray menu = book.getAsJsonObject().getAsJsonArray("audioMenu").deepCopy();
+            JsonObject chosen = menu.get(0).getAsJsonObject();
+            for (JsonElement level : menu) {
+                if (level.getAsJsonObject().get("menuId").getAsString().equals(request.params.get("menuId"))) {
+                    chosen = level.getAsJsonObject();
+                }
+            }
+            chosen.addProperty("select", true);
+            JsonObject count = new JsonObject();
+            count.add("menuId", chosen.get("menuId"));
+            count.add("menuTitle", chosen.get("menuTitle"));
+            count.add("audioListList", levels.get(chosen.get("menuId").getAsString()));
+            JsonObject answer = new JsonObject();
+            answer.add("audioTitle", book.getAsJsonObject().get("audioTitle"));
+            answer.add("audioMenu", menu);
+            answer.add("audioCount", count);
+            return okModle(answer);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -1,10 +1,12 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, the home skin, the course
- * list, the extension videos), on the app's base URL; getInstance gives the one Retrofit service.
+ * list, the extension videos, the review books' audios), on the app's base URL; getInstance gives
+ * the one Retrofit service.
  */
 package api;
 
 import com.lorsanex.bobbyclass.home.func.allcourse.bean.PlanetsForJJBean;
+import com.lorsanex.bobbyclass.home.func.expand.bean.AudioManualBean;
 import com.lorsanex.bobbyclass.home.func.expand.bean.ExpandBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
@@ -41,6 +43,9 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getExpandList")
     Observable<BaseModle<List<ExpandBean>>> getExpandList(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getManualAudioList")
+    Observable<BaseModle<AudioManualBean>> getManualAudioList(@QueryMap Map<String, Object> params);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

@@ -41,7 +41,7 @@ import com.cyvonex.study.baseelement.IView;
 import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.network.BaseModle;
 
-import fo.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -53,9 +53,9 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import v0.ApiService;
+import api.ApiService;
 
-import xn.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/reviewbook/moreroot")
 public class ManualAudioActivity extends BaseActivity implements IView {
@@ -98,9 +98,9 @@ public class ManualAudioActivity extends BaseActivity implements IView {
         // Runs before anything reads select, sn, menuId or resourceId, so those hold the launching
         // intent's values from here on.
         RouterHelper2.getInstance().inject(this);
-        menuContainer = (LinearLayout) findViewById(R.ViewId.ll_menu_container);
-        menuName = findViewById(R.ViewId.tv_menu_name);
-        audioTitleView = (TextView) findViewById(R.ViewId.manual_audio_title);
+        menuContainer = (LinearLayout) findViewById(R.id.ll_menu_container);
+        menuName = findViewById(R.id.tv_menu_name);
+        audioTitleView = (TextView) findViewById(R.id.manual_audio_title);
 
         courseBeans = McCourseBean.getCourseBeans(select);
 
@@ -117,7 +117,7 @@ public class ManualAudioActivity extends BaseActivity implements IView {
             menuContainer.setVisibility(View.GONE);
         }
 
-        levelList = (RecyclerView) findViewById(R.ViewId.level_list);
+        levelList = (RecyclerView) findViewById(R.id.level_list);
         levelList.setLayoutManager(new LinearLayoutManager(this));
         levelAdapter = new AudioLevelAdapater(this);
 
@@ -134,7 +134,7 @@ public class ManualAudioActivity extends BaseActivity implements IView {
             }
         });
 
-        audioList = (RecyclerView) findViewById(R.ViewId.manual_audio_list);
+        audioList = (RecyclerView) findViewById(R.id.manual_audio_list);
         audioList.setLayoutManager(new GridLayoutManager(this, 5));
         audioAdapter = new AudioManualAdapter(this, R.layout.manual_audio_item);
         audioList.setAdapter(audioAdapter);
@@ -184,8 +184,8 @@ public class ManualAudioActivity extends BaseActivity implements IView {
 
         // The request runs on the io scheduler and its result is handled on the main thread, where
         // views are touched. A response with null data counts as a failure, just like onError.
-        ApiService.getService().getManualAudioList(map)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        ApiService.getInstance().getManualAudioList(map)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<BaseModle<AudioManualBean>>() {
                     @Override
@@ -247,9 +247,9 @@ public class ManualAudioActivity extends BaseActivity implements IView {
     @Override
     public void clickEvent(@NotNull View v) {
         int i = v.getId();
-        if (i == R.ViewId.common_back) {
+        if (i == R.id.common_back) {
             finish();
-        } else if (i == R.ViewId.ll_menu_container) {
+        } else if (i == R.id.ll_menu_container) {
             // The popup gets the same course list that labelled the menu. Picking the course
             // already shown does nothing and leaves the popup open; any other course becomes the
             // new sn, relabels the menu and reloads.
@@ -298,7 +298,7 @@ public class ManualAudioActivity extends BaseActivity implements IView {
     @Override
     public ArrayList<View> returnOnClickView(@NotNull ArrayList<View> viewList) {
         // clickEvent tells apart exactly these two views by id.
-        viewList.add(findViewById(R.ViewId.common_back));
+        viewList.add(findViewById(R.id.common_back));
         viewList.add(menuContainer);
         return viewList;
     }

@@ -1,0 +1,9 @@
+/*
+ * One audio of a review book level (gson): its resource id and name.
+ */
+package com.lorsanex.bobbyclass.home.func.expand.bean;
+
+public class AudioManualItemBean {
+    public int resourceId;
+    public String reourceName;
+}

@@ -1,0 +1,148 @@
+/*
+ * Part P10, the pad home's popups: the medal-upgrade queue (P10-20) and the medal popup it opens
+ * (P10-10), and the special-rights dialog (P10-19). The popup route's root table
+ * (ARouter$$Root$$module_pad_home) is still out of the build, so the popup is started with the
+ * extras the queue puts on its route.
+ */
+package com.lorsanex.bobbyclass.home.func.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.com.cyvonex.homepage.R;
+import com.cyvonex.app.application.BaseApplication;
+import com.lorsanex.bobbyclass.home.func.home.bean.HomeMedalBusData;
+import com.lorsanex.bobbyclass.home.func.home.bean.HomeUpgradeMedal;
+import com.lorsanex.bobbyclass.home.func.home.ui.MedalAnimatorActivity;
+import com.lorsanex.bobbyclass.home.func.home.utils.DialogAfterHelper;
+import com.lorsanex.bobbyclass.home.func.specialright.SpecialRightBean;
+import com.lorsanex.bobbyclass.home.func.specialright.SpecialRightDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import apphost.AppDriver;
+import apphost.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+public class HomePopupsTest {
+
+    @Before
+    public void started() {
+        AppHost.resetLoginCore();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+    }
+
+    private static HomeUpgradeMedal medal(boolean withAward) {
+        HomeUpgradeMedal medal = new HomeUpgradeMedal();
+        medal.icon = "medal.png";
+        medal.showText = "x2";
+        if (withAward) {
+            medal.award = new HomeUpgradeMedal.AwardBean();
+            medal.award.awardIcon = "award.png";
+            medal.award.awardNumber = 2;
+        }
+        return medal;
+    }
+
+    /** P10-20: the queue starts only when ready and idle; a medal without award is skipped. */
+    @Test
+    public void queueStartsOnlyWhenReadyAndIdle() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogAfterHelper helper = new DialogAfterHelper(home);
+        List<String> over = new ArrayList<>();
+        helper.setOverListener(() -> over.add("over"));
+        helper.addMedals(Arrays.asList(medal(false), medal(true)));
+
+        helper.start();
+        assertFalse(helper.showing);
+        assertEquals(2, helper.queue.size());
+
+        helper.ready = true;
+        helper.start();
+        // The award-less medal went without a popup; the next one is routed and stays on top.
+        assertTrue(helper.showing);
+        assertEquals(1, helper.queue.size());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(AppHost.ROUTER_LOG.stream().anyMatch(line -> line.contains("/ironman/medalUpgrade?"))
+                || opened.getComponent().getClassName().equals(MedalAnimatorActivity.class.getName()));
+        helper.start();
+        assertEquals(1, helper.queue.size());
+
+        helper.skipCurrent();
+        assertFalse(helper.showing);
+        assertEquals(Arrays.asList("over"), over);
+    }
+
+    public static class Received {
+        final List<HomeMedalBusData> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(HomeMedalBusData data) {
+            events.add(data);
+        }
+    }
+
+    /** P10-10: icons that fail to load show the default circle and the popup still plays out. */
+    @Test
+    public void failedIconsStillAnimateAndReport() {
+        String missing = System.getProperty("app.host") + "none/medal.png";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedalAnimatorActivity.class)
+                .putExtra("icon", missing).putExtra("awardIcon", missing).putExtra("showText", "x2")
+                .putExtra("awardNumber", 2L).putExtra("from", 1);
+        Received received = new Received();
+        EventBus.getDefault().register(received);
+        try {
+            AppDriver driver = new AppDriver();
+            Activity popup = driver.launch(intent);
+            driver.settle(1500);
+            assertEquals(View.VISIBLE, popup.findViewById(R.id.medal_parent).getVisibility());
+            ImageView icon = popup.findViewById(R.id.home_medal_upgrade_icon);
+            assertFalse(icon.getDrawable() == null);
+            driver.settle(4000);
+            assertTrue(popup.isFinishing());
+            assertEquals(1, received.events.size());
+            assertTrue(received.events.get(0).isSuccess);
+        } finally {
+            EventBus.getDefault().unregister(received);
+        }
+    }
+
+    /** P10-19: the rights dialog lists its items, a missing button becomes "确定", which closes it. */
+    @Test
+    public void specialRightsDialogClosesOnDefaultButton() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialRightBean bean = new SpecialRightBean();
+        bean.topTitle = "专属权益";
+        bean.itemList = Arrays.asList(new SpecialRightBean.SpecialRightItem("外教", "每周一次"),
+                new SpecialRightBean.SpecialRightItem("绘本", "不限次数"));
+        SpecialRightDialog dialog = new SpecialRightDialog(home, bean);
+        dialog.show();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
+        android.widget.TextView sure = dialog.findViewById(R.id.special_right_sure);
+        assertEquals("确定", sure.getText().toString());
+        sure.performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
