@@ -127,7 +127,7 @@ class RecodeModule : BaseModule() {
             val jsonStr = gson.toJson(bean)
             val body =
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr)
-            ApiService.getApi().preRecordUploadCallBack(
+            ApiService.getInstance().preRecordUploadCallBack(
                 KidsManager.getStudentId(),
                 param.lessonId, param.curriculumVersion, param.materialId, startTime, score, url
             )

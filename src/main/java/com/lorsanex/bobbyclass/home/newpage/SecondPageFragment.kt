@@ -28,7 +28,7 @@ import com.cyvonex.study.baseelement.basemvp.BaseMvpFragment
 import com.cyvonex.study.utils.NetWorkUtils
 import com.cyvonex.study.utils.OnClickAudioListener
 import listener.ScrollChangeListener
-import listener.SkinChangeListener
+import k0.SkinChangeListener
 import mvp.SecondPagePresenter
 
 class SecondPageFragment : BaseMvpFragment<SecondPageModel, SecondPagePresenter>(),

@@ -12,10 +12,10 @@ import api.ApiService
 
 /**
  * Holds no state and reads the student id anew on each call. The force unwrap throws if
- * ApiService.get() returns null.
+ * ApiService.getInstance() returns null.
  */
 class SecondPageModel : BaseModule() {
     //获取第二级页面的数据接口
     fun getSendPage(): ApiCall<BaseModle<ExtHomeInfo>> =
-        ApiService.get()!!.getHomeSecond(KidsManager.studentId().toString(), 3)
+        ApiService.getInstance()!!.getHomeSecond(KidsManager.studentId().toString(), 3)
 }

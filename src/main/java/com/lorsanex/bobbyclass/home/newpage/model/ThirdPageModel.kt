@@ -19,9 +19,9 @@ import api.ApiService
 class ThirdPageModel : BaseModule() {
     //获取第三级页面的数据接口
     fun getThirdPage(): ApiCall<BaseModle<UstThirdBean>> =
-        ApiService.get().getHomeThird(KidsManager.studentId().toString(), 3)
+        ApiService.getInstance().getHomeThird(KidsManager.studentId().toString(), 3)
 
     //获取第三级页面右侧作品列表的数据接口
     fun getThirdPageRight(): ApiCall<BaseModle<ArrayList<UstProductBean>>> =
-        ApiService.get().getHomeThirdRight(KidsManager.studentId().toString(), 3, 6)
+        ApiService.getInstance().getHomeThirdRight(KidsManager.studentId().toString(), 3, 6)
 }

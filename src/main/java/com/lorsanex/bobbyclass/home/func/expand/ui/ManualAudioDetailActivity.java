@@ -54,7 +54,7 @@ import org.jetbrains.annotations.NotNull;
 
 import router.RouterHelper2;
 
-import v0.ApiService;
+import api.ApiService;
 
 import xn.MainThreadScheduler;
 
@@ -178,7 +178,7 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
         }
         map.put("sn", sn);
 
-        ApiService.getService().getManualAudioList(map)
+        ApiService.getInstance().getManualAudioList(map)
                 .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<BaseModle<AudioManualBean>>() {

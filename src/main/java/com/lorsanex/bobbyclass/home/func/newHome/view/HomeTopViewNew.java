@@ -118,7 +118,7 @@ public class HomeTopViewNew extends RelativeLayout {
         final Kids kids = KidsManager.INSTANCE.getCurrentKids();
         if (kids == null)
             return;
-        ApiService.getApi().getMedalPoint(kids.getKid().getId().toString())
+        ApiService.getInstance().getMedalPoint(kids.getKid().getId().toString())
                 .subscribeOn(IoScheduler.scheduler())
                 .observeOn(MainThreadScheduler.scheduler())
                 .compose(mActivity.bindToLifecycle())
@@ -266,7 +266,7 @@ public class HomeTopViewNew extends RelativeLayout {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("studentId", kids.getKid().getId().toString());
-        ApiService.getApi().getStudentBaseInfo(params)
+        ApiService.getInstance().getStudentBaseInfo(params)
                 .subscribeOn(IoScheduler.scheduler())
                 .observeOn(MainThreadScheduler.scheduler())
                 .compose(mActivity.bindUntilEvent(ActivityEvent.STOP))
@@ -323,7 +323,7 @@ public class HomeTopViewNew extends RelativeLayout {
         final Kids kids = KidsManager.INSTANCE.getCurrentKids();
         if (kids == null)
             return;
-        ApiService.getApi().getRightTopList(kids.getKid().getId().toString(), 3)
+        ApiService.getInstance().getRightTopList(kids.getKid().getId().toString(), 3)
                 .subscribeOn(IoScheduler.scheduler())
                 .observeOn(MainThreadScheduler.scheduler())
                 .compose(mActivity.bindToLifecycle())

@@ -7,10 +7,10 @@ package com.lorsanex.bobbyclass.home.func.person.bean
 import com.cyvonex.study.baseelement.basemvp.BaseModule
 import com.cyvonex.study.network.BaseModle
 import un.ApiCall
-import v0.ApiService
+import api.ApiService
 
 class MedalModel : BaseModule() {
     fun getMedalList(studentId: Long, dimension: String): ApiCall<BaseModle<MedalBean>> {
-        return ApiService.get().getMedalDetailList(studentId, dimension)
+        return ApiService.getInstance().getMedalDetailList(studentId, dimension)
     }
 }

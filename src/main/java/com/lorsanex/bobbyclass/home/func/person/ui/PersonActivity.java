@@ -51,7 +51,7 @@ import com.cyvonex.study.utils.ToastHelper;
 
 import fo.IoScheduler;
 import xn.MainThreadScheduler;
-import v0.ApiService;
+import api.ApiService;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
