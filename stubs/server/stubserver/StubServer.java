@@ -529,6 +529,17 @@ public final class StubServer {
             answer.add("audioCount", count);
             return okModle(answer);
         });
+        // P10: the home skin (SkinHelper.requestSkin) from "homeSkin", colours as #RRGGBBAA.
+        route("GET", "/api/android/pad/home/getSkinConfig", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return okModle(data().get("homeSkin"));
+        });
+        // P10: the home header's medal dot and top-right entries (HomeTopViewNew), from
+        // "homeMedalPoint" and "homeTopRight".
+        route("GET", "/api/android/pad/home/getMedalPoint", request -> okModle(data().get("homeMedalPoint")));
+        route("GET", "/api/android/pad/home/getRightTopList", request -> okModle(data().get("homeTopRight")));
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

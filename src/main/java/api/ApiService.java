@@ -1,7 +1,7 @@
 /*
- * The pad home's backend calls (course cards, the kid's header info, the home skin, the course
- * list, the extension videos, the review books' audios), on the app's base URL; getInstance gives
- * the one Retrofit service.
+ * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
+ * entries, the home skin, the course list, the extension videos, the review books' audios), on the
+ * app's base URL; getInstance gives the one Retrofit service.
  */
 package api;
 
@@ -9,8 +9,10 @@ import com.lorsanex.bobbyclass.home.func.allcourse.bean.PlanetsForJJBean;
 import com.lorsanex.bobbyclass.home.func.expand.bean.AudioManualBean;
 import com.lorsanex.bobbyclass.home.func.expand.bean.ExpandBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean;
+import com.lorsanex.bobbyclass.home.func.newHome.bean.MedalPointBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
+import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
 import com.cyvonex.study.network.BaseModle;
 
 import java.util.List;
@@ -34,6 +36,12 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getStudentBaseInfo")
     Observable<BaseModle<StudentBean>> getStudentBaseInfo(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getMedalPoint")
+    Observable<BaseModle<MedalPointBean>> getMedalPoint(@Query("studentId") String studentId);
+
+    @GET("/api/android/pad/home/getRightTopList")
+    Observable<BaseModle<List<TopRightEntryNew>>> getRightTopList(@Query("studentId") String studentId, @Query("source") int source);
 
     @GET("/api/android/pad/home/getSkinConfig")
     Observable<BaseModle<SkinBean>> getSkinConfig(@Query("studentId") String studentId);

@@ -222,6 +222,13 @@ public class CytaLiaTracker {
     SensorHelper.sensorsClick("study_center_index_activitytask_enter_click", isNew ? "有未读" : "无未读", null);
   }
 
+  /**
+   * A tap on an entry of the home's top-right row; the entry name is the element content.
+   */
+  public static void trackTopRightEntryClick(String entryName) {
+    SensorHelper.sensorsClick("study_center_index_topright_entry_click", entryName, null);
+  }
+
   public static void trackCourseEnterClick() {
     SensorHelper.sensorsClick("study_center_index_course_enter_click", null, null);
   }

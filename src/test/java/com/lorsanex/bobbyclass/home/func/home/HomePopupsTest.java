@@ -1,6 +1,7 @@
 /*
  * Part P10, the pad home's popups: the medal-upgrade queue (P10-20) and the medal popup it opens
- * (P10-10), and the special-rights dialog (P10-19). The popup route's root table
+ * (P10-10), and the special-rights dialog (P10-19); the home skin its views follow (P10-24) and
+ * the home's top bar (P10-22), each on a screen of the app as its host. The popup route's root table
  * (ARouter$$Root$$module_pad_home) is still out of the build, so the popup is started with the
  * extras the queue puts on its route.
  */
@@ -23,6 +24,16 @@ import com.lorsanex.bobbyclass.home.func.home.bean.HomeMedalBusData;
 import com.lorsanex.bobbyclass.home.func.home.bean.HomeUpgradeMedal;
 import com.lorsanex.bobbyclass.home.func.home.ui.MedalAnimatorActivity;
 import com.lorsanex.bobbyclass.home.func.home.utils.DialogAfterHelper;
+import com.lorsanex.bobbyclass.home.func.allcourse.ui.AllCourseClassActivity;
+import com.lorsanex.bobbyclass.home.func.newHome.utils.SkinHelper;
+import com.google.gson.Gson;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import com.cyvonex.study.baseelement.BaseActivity;
+import k0.SkinChangeListener;
+import com.lorsanex.bobbyclass.home.func.newHome.view.HomeTopViewNew;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lorsanex.bobbyclass.home.func.specialright.SpecialRightBean;
 import com.lorsanex.bobbyclass.home.func.specialright.SpecialRightDialog;
 
@@ -144,5 +155,50 @@ public class HomePopupsTest {
         assertEquals("确定", sure.getText().toString());
         sure.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** P10-24: a requested skin reaches the listeners once, its colours turned into #AARRGGBB. */
+    @Test
+    public void skinReachesListenersOnce() {
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
+        AppDriver driver = new AppDriver();
+        BaseActivity host = (BaseActivity) driver.launch(new Intent(RuntimeEnvironment.getApplication(), AllCourseClassActivity.class));
+        List<Boolean> changes = new ArrayList<>();
+        SkinChangeListener listener = changes::add;
+        SkinHelper.getInstance().addListener(listener);
+        try {
+            SkinHelper.getInstance().requestSkin(host);
+            driver.settle(1000);
+            assertEquals(Arrays.asList(false), changes);
+            assertEquals("#FFFF7043", SkinHelper.currentSkin.themeColor);
+            assertEquals("#FF0288D1", SkinHelper.currentSkin.firstScreenBgColorTwo);
+            SkinHelper.getInstance().requestSkin(host);
+            driver.settle(1000);
+            assertEquals(1, changes.size());
+        } finally {
+            SkinHelper.getInstance().removeListener(listener);
+        }
+    }
+
+    /** P10-22: the top bar shows the kid's name, the medal dot and the entries in reverse order. */
+    @Test
+    public void topBarShowsKidAndEntries() {
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\"}]}", AccountInfo.class));
+        AppDriver driver = new AppDriver();
+        Activity host = driver.launch(new Intent(RuntimeEnvironment.getApplication(), AllCourseClassActivity.class));
+        HomeTopViewNew top = new HomeTopViewNew(host);
+        ((ViewGroup) host.findViewById(R.id.fragmentWrapper)).addView(top);
+        top.setVisible();
+        top.requestData();
+        assertTrue(driver.waitForText("Amy", 3000));
+        assertEquals(View.VISIBLE, top.findViewById(R.id.home_person_point).getVisibility());
+        RecyclerView entries = top.findViewById(R.id.entrance_list);
+        assertEquals(3, entries.getAdapter().getItemCount());
+        driver.settle(300);
+        assertEquals("我的信箱", ((android.widget.TextView) entries.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.home_right_top_name)).getText().toString());
+        assertTrue(driver.texts().contains("12"));
     }
 }

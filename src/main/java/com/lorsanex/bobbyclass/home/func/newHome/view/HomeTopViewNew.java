@@ -44,7 +44,7 @@ import com.cyvonex.study.network.ApiObserver;
 import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.utils.ToastHelper;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +56,7 @@ import student.StudentStore;
 
 import api.ApiService;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.cytalia.CytaLiaTracker;
 
@@ -119,8 +119,8 @@ public class HomeTopViewNew extends RelativeLayout {
         if (kids == null)
             return;
         ApiService.getInstance().getMedalPoint(kids.getKid().getId().toString())
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainThreadScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<MedalPointBean>>() {
                     @Override
@@ -214,7 +214,7 @@ public class HomeTopViewNew extends RelativeLayout {
      * and then routes to the student info page through mActivity. Clicks on any other view do
      * nothing.
      */
-    public class HomeClickListener extends OnClickScaleListener {
+    public class HomeClickListener implements OnClickScaleListener {
         private HomeClickListener() {
         }
 
@@ -267,8 +267,8 @@ public class HomeTopViewNew extends RelativeLayout {
         HashMap<String, Object> params = new HashMap<>();
         params.put("studentId", kids.getKid().getId().toString());
         ApiService.getInstance().getStudentBaseInfo(params)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainThreadScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(mActivity.bindUntilEvent(ActivityEvent.STOP))
                 .subscribe(new ApiObserver<BaseModle<StudentBean>>() {
                     @Override
@@ -324,8 +324,8 @@ public class HomeTopViewNew extends RelativeLayout {
         if (kids == null)
             return;
         ApiService.getInstance().getRightTopList(kids.getKid().getId().toString(), 3)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainThreadScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(mActivity.bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<List<TopRightEntryNew>>>() {
                     @Override
@@ -374,7 +374,7 @@ public class HomeTopViewNew extends RelativeLayout {
             return;
         for (int i = 0; i < mTopRightList.size(); i++) {
             TopRightAdapter.TopRightViewHolder holder = (TopRightAdapter.TopRightViewHolder) mEntranceRecyclerView.findViewHolderForAdapterPosition(i);
-            if (holder != null && "全部课程".equals(holder.titleText.getText().toString())) {
+            if (holder != null && "全部课程".equals(holder.title.getText().toString())) {
                 CommonAnimatorUtils.startScale(holder.itemView, 1000, 0, 1.0f, 1.1f, 1, 1.1f, 1.0f);
                 break;
             }
