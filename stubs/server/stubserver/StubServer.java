@@ -626,6 +626,83 @@ public final class StubServer {
                 request -> okModle(data().getAsJsonObject("lessonPath").get("extendLearn")));
         route("GET", "/files/lessonpath/book.pdf",
                 request -> data().getAsJsonObject("lessonPath").get("bookPdf").getAsString());
+        // P10: the pad home's course list (AllCourseItemFragment) for a kid, from "padCourses".
+        route("GET", "/api/android/pad/home/getPlanetsForJJ", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return okModle(data().get("padCourses"));
+        });
+        // P10: the learning-centre home's course cards (HomeClassFragment) from "homeCards", and the
+        // header's kid info (NewHomePageActivity) from the kid's profile as edited (see above).
+        route("GET", "/api/android/pad/home/getCourseCards", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return okModle(data().get("homeCards"));
+        });
+        route("GET", "/api/android/pad/home/getStudentBaseInfo", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            if (student.isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return okModle(studentProfile(student));
+        });
+        // P10: a course level's extension videos (ExpandActivity, ExpandMoreActivity) from
+        // "expandVideos" by sn, hasSeen from the videos that kid has watched ("videoSeen", above).
+        route("GET", "/api/android/pad/home/getExpandList", request -> {
+            JsonElement videos = data().getAsJsonObject("expandVideos").get(request.params.getOrDefault("sn", ""));
+            if (videos == null) {
+                return okModle(new JsonArray());
+            }
+            JsonArray answer = videos.getAsJsonArray().deepCopy();
+            JsonObject seen = STORE.get("videoSeen");
+            String student = request.params.getOrDefault("studentId", "");
+            for (JsonElement video : answer) {
+                boolean watched = seen != null && seen.has(student)
+                        && seen.getAsJsonArray(student).contains(new JsonPrimitive(video.getAsJsonObject().get("id").getAsString()));
+                video.getAsJsonObject().addProperty("hasSeen", watched);
+            }
+            return okModle(answer);
+        });
+        // P10: a review book's audios (ManualAudioActivity) from "manualAudio" by sn: its level menu,
+        // the chosen level (menuId; 0 or an unknown one: the first level) marked select, and that
+        // level's audios.
+        route("GET", "/api/android/pad/home/getManualAudioList", request -> {
+            JsonElement book = data().getAsJsonObject("manualAudio").get(request.params.getOrDefault("sn", ""));
+            if (book == null) {
+                return fail(404, "unknown book");
+            }
+            JsonObject levels = book.getAsJsonObject().getAsJsonObject("levels");
+            JsonArray menu = book.getAsJsonObject().getAsJsonArray("audioMenu").deepCopy();
+            JsonObject chosen = menu.get(0).getAsJsonObject();
+            for (JsonElement level : menu) {
+                if (level.getAsJsonObject().get("menuId").getAsString().equals(request.params.get("menuId"))) {
+                    chosen = level.getAsJsonObject();
+                }
+            }
+            chosen.addProperty("select", true);
+            JsonObject count = new JsonObject();
+            count.add("menuId", chosen.get("menuId"));
+            count.add("menuTitle", chosen.get("menuTitle"));
+            count.add("audioListList", levels.get(chosen.get("menuId").getAsString()));
+            JsonObject answer = new JsonObject();
+            answer.add("audioTitle", book.getAsJsonObject().get("audioTitle"));
+            answer.add("audioMenu", menu);
+            answer.add("audioCount", count);
+            return okModle(answer);
+        });
+        // P10: the home skin (SkinHelper.requestSkin) from "homeSkin", colours as #RRGGBBAA.
+        route("GET", "/api/android/pad/home/getSkinConfig", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            return okModle(data().get("homeSkin"));
+        });
+        // P10: the home header's medal dot and top-right entries (HomeTopViewNew), from
+        // "homeMedalPoint" and "homeTopRight".
+        route("GET", "/api/android/pad/home/getMedalPoint", request -> okModle(data().get("homeMedalPoint")));
+        route("GET", "/api/android/pad/home/getRightTopList", request -> okModle(data().get("homeTopRight")));
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
