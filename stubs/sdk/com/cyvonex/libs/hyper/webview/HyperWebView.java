@@ -5,7 +5,9 @@
  * HyperWebViewClient) and reports a page's window.close() to a FinishListener. Pages call JS
  * modules through the object "hyperBridge": hyperBridge.call(module, method, argsJson, callbackId)
  * is dispatched by HyperEngine on the main thread, and a module's answer comes back as
- * window.hyperCallback(callbackId, answer) (a HyperResponse as its JSON).
+ * window.hyperCallback(callbackId, answer) (a HyperResponse as its JSON). The app calls a page's
+ * module method with invokeJsMethod, run as window.hyperInvoke(module, method, args); what that
+ * returns (a JSON object, else null) goes to the NativeCallback.
  */
 package com.cyvonex.libs.hyper.webview;
 
@@ -105,6 +107,29 @@ public class HyperWebView extends WebView {
         if (ua != null && !ua.isEmpty()) {
             getSettings().setUserAgentString(baseUserAgent + ua);
         }
+    }
+
+    /**
+     * Calls the page's module method with args (may be null) through window.hyperInvoke; the
+     * page's answer, as a JSON object or null, goes to callback (may be null).
+     */
+    public void invokeJsMethod(String module, String method, JSONObject args, NativeCallback callback) {
+        String script = "window.hyperInvoke ? JSON.stringify(window.hyperInvoke(" + JSONObject.quote(module) + ", "
+                + JSONObject.quote(method) + ", " + (args == null ? "null" : args.toString()) + ")) : null";
+        post(() -> evaluateJavascript(script, value -> {
+            if (callback == null) {
+                return;
+            }
+            JSONObject result = null;
+            try {
+                Object text = value == null ? null : new org.json.JSONTokener(value).nextValue();
+                Object answer = text instanceof String ? new org.json.JSONTokener((String) text).nextValue() : null;
+                result = answer instanceof JSONObject ? (JSONObject) answer : null;
+            } catch (org.json.JSONException e) {
+                result = null;
+            }
+            callback.onInvoking(result);
+        }));
     }
 
     /**

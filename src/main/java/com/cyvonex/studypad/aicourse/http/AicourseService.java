@@ -12,11 +12,11 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.QueryMap;
 
-import un.ApiCall;
+import io.reactivex.Observable;
 
 public interface AicourseService {
 
     @GET("/api/public/cloud/config/key")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    ApiCall<ModuleInfom> getQoeInfo(@QueryMap Map<String, Object> params);
+    Observable<ModuleInfom> getQoeInfo(@QueryMap Map<String, Object> params);
 }

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.lorsanex.bobbyclass.module_hyper.base.BaseHyCommonWebView;
 import com.google.gson.JsonObject;
 import com.cyvonex.raptor.IRaptor;
-import com.cyvonex.raptor.RaptorHolder;
+import com.cyvonex.raptor.RaptorManager;
 import com.cyvonex.raptor.interfaces.MicCtrlResponseCallback;
 import com.cyvonex.raptor.interfaces.SpeakerCtrlResponseCallback;
 import com.cyvonex.studypad.aicourse.living.bean.MixAudioBean;
@@ -123,7 +123,7 @@ public class MixPresenter {
             return;
         }
         VLog.d(TAG, "skRemixPlay: start" + bean.toString(), true);
-        IRaptor r = RaptorHolder.getRaptor();
+        IRaptor r = RaptorManager.getRaptor();
         // The path argument is a fixed non-empty string, so only the raptor null check can stop
         // this call.
         if (checkNull(r, "default_value")) {
@@ -270,7 +270,7 @@ public class MixPresenter {
     private void longAudioPause(String path) {
         // Sends pauseMixing for a file. filePath must be the same local path used in startMixing,
         // because raptor responses and listeners are keyed by that string.
-        IRaptor r = RaptorHolder.getRaptor();
+        IRaptor r = RaptorManager.getRaptor();
         if (checkNull(r, path)) {
             return;
         }
@@ -296,7 +296,7 @@ public class MixPresenter {
      */
     private void longAudioResume(String path) {
         // Same flow as longAudioPause, but sends resumeMixing.
-        IRaptor r = RaptorHolder.getRaptor();
+        IRaptor r = RaptorManager.getRaptor();
         if (checkNull(r, path)) {
             return;
         }
@@ -320,7 +320,7 @@ public class MixPresenter {
     private void longAudioStop(String path) {
         // Same flow as longAudioPause, but sends stopMixing; the STOP_MIXING response is not
         // reported to the page.
-        IRaptor r = RaptorHolder.getRaptor();
+        IRaptor r = RaptorManager.getRaptor();
         if (checkNull(r, path)) {
             return;
         }
@@ -344,7 +344,7 @@ public class MixPresenter {
     private void playLong(String filePath) {
         // Starts a long track. On the first call it registers mLongCallBack. If registration
         // throws, the field goes back to null so a later call tries again.
-        IRaptor r = RaptorHolder.getRaptor();
+        IRaptor r = RaptorManager.getRaptor();
         if (checkNull(r, filePath)) {
             return;
         }
@@ -399,7 +399,7 @@ public class MixPresenter {
         // p2] and sCallId 5: p1 is sent with callId 5 and the counter becomes 6; finish 5 leaves
         // [p2], which is sent with callId 6; finish 6 empties the list and the chain ends at the
         // size check.
-        IRaptor r = RaptorHolder.getRaptor();
+        IRaptor r = RaptorManager.getRaptor();
         if (list == null || list.size() == 0) {
             return;
         }
