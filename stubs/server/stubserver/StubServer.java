@@ -569,6 +569,21 @@ public final class StubServer {
             JsonElement guard = data().getAsJsonObject("guardianSwitch").get(request.params.getOrDefault("studentId", ""));
             return guard != null ? okModle(guard) : new Status(404, fail(404, "unknown student"));
         });
+        // P9: the cloud-config value of a key (AicourseService.getQoeInfo) from "cloudConfig", as the
+        // text the app parses itself; each query is kept under "cloudConfigQueries". An unknown key
+        // answers code 1 and no data.
+        route("GET", "/api/public/cloud/config/key", request -> {
+            JsonObject queries = STORE.computeIfAbsent("cloudConfigQueries", key -> new JsonObject());
+            synchronized (queries) {
+                queries.add(String.valueOf(queries.size()), GSON.toJsonTree(request.params));
+            }
+            JsonElement value = data().getAsJsonObject("cloudConfig").get(request.params.getOrDefault("key", ""));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", value != null ? 0 : 1);
+            answer.addProperty("message", value != null ? "success" : "no such key");
+            answer.add("data", value != null ? value : JsonNull.INSTANCE);
+            return answer;
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
