@@ -41,8 +41,8 @@ import com.cyvonex.study.utils.Vklogger
 import io.reactivex.functions.Consumer
 import org.json.JSONException
 import org.json.JSONObject
-import reactive.ApiCall
-import scheduler.MainThreadScheduler
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 abstract class AiCourseBasePresenter(v: AiCourseBaseIView, c: Context, mactivity: RxAppCompatActivity?) :
@@ -172,7 +172,7 @@ abstract class AiCourseBasePresenter(v: AiCourseBaseIView, c: Context, mactivity
         // Moves the drawable setup onto the main thread: the work sits in doOnComplete and runs
         // once the single item has been emitted. The empty subscribe handlers ignore the item, any
         // error and completion.
-        ApiCall.just(0).subscribeOn(MainThreadScheduler.mainThread()).observeOn(MainThreadScheduler.mainThread()).doOnComplete {
+        Observable.just(0).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doOnComplete {
             val drawable = BitmapDrawable(b).apply {
                 // tileModeX, tileModeY 的值参照源码的描述，CLAMP 表示重复最后一个像素, REPEAT 表示图像重复, MIRROR 镜像重复
                 setTileModeXY(
@@ -206,8 +206,8 @@ abstract class AiCourseBasePresenter(v: AiCourseBaseIView, c: Context, mactivity
         netWOrkNotyfyCode ?: return
         //code 为 0 时，10 秒后复查网络，仍无网络则弹出提示
         if (netWOrkNotyfyCode.code == 0) {
-            ApiCall.timer(10000, TimeUnit.MILLISECONDS)
-                    .observeOn(MainThreadScheduler.mainThread())
+            Observable.timer(10000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { it ->
                         if (NetWorkUtils.hasNetWorkConection())
                             // Connectivity came back within the 10 seconds, so the recheck only

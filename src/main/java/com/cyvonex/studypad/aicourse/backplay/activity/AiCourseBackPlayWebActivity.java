@@ -82,11 +82,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-import r6.RouterHelper;
+import router.RouterHelper2;
 
-import un.RxObservable;
+import io.reactivex.Observable;
 
-import xn.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/padPlayback/root")
 public class AiCourseBackPlayWebActivity extends BaseActivity implements AiCourseBackPlayView, WebViewDisplay {
@@ -159,7 +159,7 @@ public class AiCourseBackPlayWebActivity extends BaseActivity implements AiCours
     @Override
     public void business() {
 
-        RouterHelper.getInstance().inject(this);
+        RouterHelper2.getInstance().inject(this);
 
         showdialog();
 
@@ -538,13 +538,13 @@ public class AiCourseBackPlayWebActivity extends BaseActivity implements AiCours
             }
             timerDisposable = null;
         }
-        timerDisposable = RxObservable.interval(10, TimeUnit.SECONDS)
-                .subscribeOn(MainThreadScheduler.mainThread())
+        timerDisposable = Observable.interval(10, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
                     }
-                }).observeOn(MainThreadScheduler.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
@@ -627,13 +627,13 @@ public class AiCourseBackPlayWebActivity extends BaseActivity implements AiCours
                 timerDisposable = null;
             }
 
-            timerDisposable = RxObservable.interval(5, TimeUnit.SECONDS)
-                    .subscribeOn(MainThreadScheduler.mainThread())
+            timerDisposable = Observable.interval(5, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
                         }
-                    }).observeOn(MainThreadScheduler.mainThread())
+                    }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {

@@ -52,9 +52,9 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
 
-import reactive.ApiCall
+import io.reactivex.Observable
 
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AiCourseBackPlayPresenter(v: AiCourseBackPlayView, c: Context) : LifecycleObserver {
 
@@ -118,8 +118,8 @@ class AiCourseBackPlayPresenter(v: AiCourseBackPlayView, c: Context) : Lifecycle
             // still offline 10 seconds later, so brief drops do not trigger it.
             if (code.code == 0) {
                 // After 10 seconds, show the no-network dialog if still offline
-                ApiCall.timer(10000, TimeUnit.MILLISECONDS)
-                        .observeOn(MainThreadScheduler.mainThread())
+                Observable.timer(10000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             // Runs after observeOn the main-thread scheduler, so noNetDialog is
                             // called from there.
@@ -291,8 +291,8 @@ class AiCourseBackPlayPresenter(v: AiCourseBackPlayView, c: Context) : Lifecycle
         // The drawable is built and applied inside doOnComplete, after observeOn the main-thread
         // scheduler. This keeps view changes off the image pipeline's thread. The empty subscriber
         // callbacks mean errors are dropped.
-        ApiCall.just(0).subscribeOn(MainThreadScheduler.mainThread())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.just(0).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
                     var drawable = BitmapDrawable(b)
                     // REPEAT on both axes tiles the bitmap at its own size instead of stretching

@@ -47,8 +47,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import courseapi.AiCourseApi
-import ioscheduler.IoScheduler
-import mainscheduler.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * AI 上课页面 处理一些非UI上的逻辑
@@ -337,8 +337,8 @@ class AiCourseLivingModule: AiCourseBaseModule() {
         // bindToLifecycle ties the subscription to the activity, so the callbacks stop once the
         // activity's lifecycle ends it.
         AiCourseApi.getInstance().getQoeInfo(param)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.bindToLifecycle())
             .subscribe(object : Observer<ModuleInfom> {
                 override fun onSubscribe(d: Disposable) {

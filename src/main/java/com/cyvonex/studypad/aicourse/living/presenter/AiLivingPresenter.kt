@@ -20,7 +20,7 @@ import com.lorsanex.bobbyclass.module_hyper.base.BaseAudioRecodeType
 import com.lorsanex.bobbyclass.module_hyper.base.BaseJsMethodType
 import com.lorsanex.bobbyclass.module_hyper.data.NetWorkNotifyCode
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import com.cyvonex.raptor.RaptorEngine
+import com.cyvonex.raptor.RaptorManager
 import com.cyvonex.study.baseelement.RoomStatusType
 import com.cyvonex.study.utils.ApplicationHelper
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
@@ -108,7 +108,7 @@ class AiLivingPresenter(v: AiCourseLivingPlayView, c: Context, mActivity: RxAppC
             // event and returns true.
             if ((module as AiCourseLivingModule).classRoomStatus == RoomStatusType.interRoomSuccess) {
                 //执行退出
-                if (RaptorEngine.getInstance() != null) {
+                if (RaptorManager.getRaptor() != null) {
                     (module as AiCourseLivingModule).closeType = isPause
                     videoPresenter?.exitRoomWith()
                 }

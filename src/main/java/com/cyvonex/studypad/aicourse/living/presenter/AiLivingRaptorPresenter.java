@@ -30,7 +30,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.cyvonex.libs.hyper.webview.JsResult;
 import com.cyvonex.libs.hyper.webview.NativeCallback;
 import com.cyvonex.raptor.IRaptor;
-import com.cyvonex.raptor.RaptorFactory;
+import com.cyvonex.raptor.RaptorManager;
 import com.cyvonex.raptor.interfaces.AppCmdCallback;
 import com.cyvonex.raptor.interfaces.AudioDataCallBack;
 import com.cyvonex.raptor.interfaces.ClassroomStateCallback;
@@ -152,7 +152,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
                 module.resetRoomState(RoomStatusType.interRoomSuccess);
                 Vklogger.e(Tag + "成功进入在线教室：开始回调数据给H5" + state);
                 if (raptor == null) {
-                    raptor = RaptorFactory.getInstance();
+                    raptor = RaptorManager.getRaptor();
                 }
                 // Exceptions from the camera and mic calls are swallowed, so setVolume and the H5
                 // answer still run.
@@ -292,7 +292,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
      * initClassroom starts producing states.
      */
     private void initSdk() {
-        raptor = RaptorFactory.getInstance();
+        raptor = RaptorManager.getRaptor();
         // The module receives the instance before createEngine is called.
         module.getQoe(mActivity, raptor);
         
@@ -552,7 +552,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
         //创建引擎
         initSdk();
         if (raptor == null) {
-            raptor = RaptorFactory.getInstance();
+            raptor = RaptorManager.getRaptor();
         }
         raptor.setHostAddress(init.toString());
         raptor.setAccessToken(token);
@@ -818,7 +818,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
                 break;
             case signal:
                 if (raptor == null) {
-                    raptor = RaptorFactory.getInstance();
+                    raptor = RaptorManager.getRaptor();
                 }
                 // The H5 message is serialized with Gson inside a fixed SEND_MSG_RAW_JSON
                 // envelope. The same text is built again for the log.
@@ -862,7 +862,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
                     Vklogger.e(AiCourseLivingModule.Companion.getTagTai() + "H5-Native 上下台、开始操作上下台info:" + objectMain.getStreamId() + "  " + objectMain.getEnableAudio() + "  " + objectMain.getEnableVideo());
                     map.put("vlsInstruct", "上下台info:" + objectMain.getStreamId() + "  " + objectMain.getEnableAudio() + "  " + objectMain.getEnableVideo());
                     if (raptor == null) {
-                        raptor = RaptorFactory.getInstance();
+                        raptor = RaptorManager.getRaptor();
                     }
                     try {
                         raptor.cameraCtrl(module.getMuteData(objectMain.getStreamId(), objectMain.getEnableAudio(), objectMain.getEnableVideo()));
@@ -912,7 +912,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
 
         module.resetReadyState();
         if (raptor == null) {
-            raptor = RaptorFactory.getInstance();
+            raptor = RaptorManager.getRaptor();
         }
         if (module.getClassRoomStatus() == RoomStatusType.interRoomSuccess) {
             //教室状态-已经进入教室成功，执行退出
@@ -1048,7 +1048,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
         //退出教室
         try {
             if (raptor == null) {
-                raptor = RaptorFactory.getInstance();
+                raptor = RaptorManager.getRaptor();
             }
             raptor.exitClassroom();
             getMixPresenter().cancelDownLoad();
