@@ -12,7 +12,7 @@ enum class RoomStatusType {
     exitRoomSuccess,
     isActivityStop,
     isActivityKeyBack,
-    isTo,
+    isTo1V1,
     onStart,
     onPause,
     onStop,

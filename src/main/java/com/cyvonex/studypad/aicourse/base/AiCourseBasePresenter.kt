@@ -161,7 +161,7 @@ abstract class AiCourseBasePresenter(v: AiCourseBaseIView, c: Context, mactivity
 
             // On a failed load nothing happens, and the repeat view stays as setBackground left
             // it.
-            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             }
         }, CallerThreadExecutor.getInstance())
     }
@@ -277,7 +277,7 @@ abstract class AiCourseBasePresenter(v: AiCourseBaseIView, c: Context, mactivity
                 view?.getView_hy_bg()?.visibility = View.VISIBLE
                 view?.getView_hy_bg_repeat()?.visibility = View.GONE
 
-                val builder = GenericDraweeHierarchyBuilder(context?.resources)
+                val builder = GenericDraweeHierarchyBuilder(context!!.resources)
 
                 // fillMode 0 gives FIT_CENTER, 1 gives FIT_XY, 2 gives CENTER_CROP and 3 gives
                 // tiling. Any other value falls back to FIT_XY.

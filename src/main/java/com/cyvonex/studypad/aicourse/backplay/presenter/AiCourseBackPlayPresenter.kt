@@ -166,7 +166,7 @@ class AiCourseBackPlayPresenter(v: AiCourseBackPlayView, c: Context) : Lifecycle
                                 var istRepeatBitMap = false
                                 view?.view_hy_bg?.visibility = View.VISIBLE
                                 view?.view_hy_bg_repeat?.visibility = View.GONE
-                                val builder = GenericDraweeHierarchyBuilder(context?.resources)
+                                val builder = GenericDraweeHierarchyBuilder(context!!.resources)
                                 // Default hierarchy (FIT_XY) used when fillMode matches none of
                                 // the cases below.
                                 var hierarchy = builder
@@ -271,7 +271,7 @@ class AiCourseBackPlayPresenter(v: AiCourseBackPlayView, c: Context) : Lifecycle
             }
 
             // Failures are ignored, so the repeat view keeps whatever it showed before.
-            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             }
         }, CallerThreadExecutor.getInstance())
     }

@@ -109,7 +109,7 @@ class AiLivingPresenter(v: AiCourseLivingPlayView, c: Context, mActivity: RxAppC
             if ((module as AiCourseLivingModule).classRoomStatus == RoomStatusType.interRoomSuccess) {
                 //执行退出
                 if (RaptorManager.getRaptor() != null) {
-                    (module as AiCourseLivingModule).closeType = isPause
+                    (module as AiCourseLivingModule).setCloseType(isPause)
                     videoPresenter?.exitRoomWith()
                 }
                 val infoMap = HashMap<String, String>()
@@ -120,13 +120,13 @@ class AiLivingPresenter(v: AiCourseLivingPlayView, c: Context, mActivity: RxAppC
                 // While the exit is under way, a to1V1 close type is never overwritten, and an
                 // onStop that follows a key-back is ignored. Any other trigger replaces closeType,
                 // so the latest reason wins.
-                if ((module as AiCourseLivingModule).closeType == RoomStatusType.isTo1V1) {
+                if ((module as AiCourseLivingModule).getCloseType() == RoomStatusType.isTo1V1) {
                     Vklogger.e("教室：已经调用to1v1，keyback无效")
-                } else if ((module as AiCourseLivingModule).closeType == RoomStatusType.isActivityKeyBack && isPause == RoomStatusType.isActivityStop) {
+                } else if ((module as AiCourseLivingModule).getCloseType() == RoomStatusType.isActivityKeyBack && isPause == RoomStatusType.isActivityStop) {
                     //已经通过keyback退出，onstop再退需要丢弃
                     Vklogger.e("教室：一调用keyback，onstop无效")
                 } else {
-                    (module as AiCourseLivingModule).closeType = isPause
+                    (module as AiCourseLivingModule).setCloseType(isPause)
                 }
                 //表示正在退出中 &&exit未完毕 直接返回 不再执行 保证事件的唯一性与准确性
                 val infoMap = HashMap<String, String>()
