@@ -110,6 +110,29 @@ public class HyperWebView extends WebView {
     }
 
     /**
+     * Calls the page's module method with args (may be null) through window.hyperInvoke; the
+     * page's answer, as a JSON object or null, goes to callback (may be null).
+     */
+    public void invokeJsMethod(String module, String method, JSONObject args, NativeCallback callback) {
+        String script = "window.hyperInvoke ? JSON.stringify(window.hyperInvoke(" + JSONObject.quote(module) + ", "
+                + JSONObject.quote(method) + ", " + (args == null ? "null" : args.toString()) + ")) : null";
+        post(() -> evaluateJavascript(script, value -> {
+            if (callback == null) {
+                return;
+            }
+            JSONObject result = null;
+            try {
+                Object text = value == null ? null : new org.json.JSONTokener(value).nextValue();
+                Object answer = text instanceof String ? new org.json.JSONTokener((String) text).nextValue() : null;
+                result = answer instanceof JSONObject ? (JSONObject) answer : null;
+            } catch (org.json.JSONException e) {
+                result = null;
+            }
+            callback.onInvoking(result);
+        }));
+    }
+
+    /**
      * Sends a module's answer to the page's window.hyperCallback.
      */
     void deliver(String callbackId, Object data) {
@@ -117,20 +140,6 @@ public class HyperWebView extends WebView {
         String script = "window.hyperCallback && window.hyperCallback(" + JSONObject.quote(callbackId) + ", "
                 + (answer instanceof JSONObject ? answer.toString() : JSONObject.quote(String.valueOf(answer))) + ")";
         post(() -> evaluateJavascript(script, null));
-    }
-
-    /**
-     * Calls the page's window.hyperInvoke(module, method, data); its return value (JSON text, "null"
-     * when the page has no such handler) is handed to callback.
-     */
-    public void invokeJsMethod(String module, String method, JSONObject data, JSCallback callback) {
-        String script = "window.hyperInvoke ? JSON.stringify(window.hyperInvoke(" + JSONObject.quote(module) + ", "
-                + JSONObject.quote(method) + ", " + (data == null ? "{}" : data.toString()) + ")) : null";
-        post(() -> evaluateJavascript(script, value -> {
-            if (callback != null) {
-                callback.invoke(value);
-            }
-        }));
     }
 
     private class Bridge {

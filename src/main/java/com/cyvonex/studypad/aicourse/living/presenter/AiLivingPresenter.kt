@@ -20,7 +20,7 @@ import com.lorsanex.bobbyclass.module_hyper.base.BaseAudioRecodeType
 import com.lorsanex.bobbyclass.module_hyper.base.BaseJsMethodType
 import com.lorsanex.bobbyclass.module_hyper.data.NetWorkNotifyCode
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import com.cyvonex.raptor.RaptorEngine
+import com.cyvonex.raptor.RaptorManager
 import com.cyvonex.study.baseelement.RoomStatusType
 import com.cyvonex.study.utils.ApplicationHelper
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
@@ -108,8 +108,8 @@ class AiLivingPresenter(v: AiCourseLivingPlayView, c: Context, mActivity: RxAppC
             // event and returns true.
             if ((module as AiCourseLivingModule).classRoomStatus == RoomStatusType.interRoomSuccess) {
                 //执行退出
-                if (RaptorEngine.getInstance() != null) {
-                    (module as AiCourseLivingModule).closeType = isPause
+                if (RaptorManager.getRaptor() != null) {
+                    (module as AiCourseLivingModule).setCloseType(isPause)
                     videoPresenter?.exitRoomWith()
                 }
                 val infoMap = HashMap<String, String>()
@@ -120,13 +120,13 @@ class AiLivingPresenter(v: AiCourseLivingPlayView, c: Context, mActivity: RxAppC
                 // While the exit is under way, a to1V1 close type is never overwritten, and an
                 // onStop that follows a key-back is ignored. Any other trigger replaces closeType,
                 // so the latest reason wins.
-                if ((module as AiCourseLivingModule).closeType == RoomStatusType.isTo1V1) {
+                if ((module as AiCourseLivingModule).getCloseType() == RoomStatusType.isTo1V1) {
                     Vklogger.e("教室：已经调用to1v1，keyback无效")
-                } else if ((module as AiCourseLivingModule).closeType == RoomStatusType.isActivityKeyBack && isPause == RoomStatusType.isActivityStop) {
+                } else if ((module as AiCourseLivingModule).getCloseType() == RoomStatusType.isActivityKeyBack && isPause == RoomStatusType.isActivityStop) {
                     //已经通过keyback退出，onstop再退需要丢弃
                     Vklogger.e("教室：一调用keyback，onstop无效")
                 } else {
-                    (module as AiCourseLivingModule).closeType = isPause
+                    (module as AiCourseLivingModule).setCloseType(isPause)
                 }
                 //表示正在退出中 &&exit未完毕 直接返回 不再执行 保证事件的唯一性与准确性
                 val infoMap = HashMap<String, String>()
