@@ -115,6 +115,7 @@ public class ServerSwitchesTest {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
         AppDriver driver = new AppDriver();
+        driver.settle(1000); // signing in opens the home first
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
         driver.settle(1000);
         StubServer.REQUESTS.clear();

@@ -55,6 +55,7 @@ public class AfterSplashAndLoginTest {
 
     private static void signInTwoKids() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(TWO_KIDS, AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
     }
 
     /** P7-16: on a pad, two kids and a push's extraMap skip the kid chooser and open home. */

@@ -54,6 +54,7 @@ public class MediaTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":["
                 + "{\"id\":\"11\",\"englishName\":\"Amy\"},{\"id\":\"12\",\"englishName\":\"Bob\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
     }
 
     private static BaseActivity screen(AppDriver driver) {

@@ -42,6 +42,7 @@ public class UserCentreScreensTest {
 
     private static void signIn() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
     }
 
     /** P4-02: checking for an update when the app is current says so; logout signs out. */

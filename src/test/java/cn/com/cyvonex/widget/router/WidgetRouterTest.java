@@ -54,6 +54,7 @@ public class WidgetRouterTest {
     public void started() {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
     }
 
     /** The settings screen, opened through the widget router as a route. */

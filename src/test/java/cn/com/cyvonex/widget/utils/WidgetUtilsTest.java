@@ -66,6 +66,7 @@ public class WidgetUtilsTest {
     private static void signIn(String kidId) {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],"
                 + "\"babys\":[{\"id\":\"" + kidId + "\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
     }
 
     private Activity signedInScreen(String kidId) {

@@ -40,6 +40,7 @@ public class AccountSyncTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"13\",\"englishName\":\"Bob\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
         StubServer.REQUESTS.clear();
     }
 

@@ -69,6 +69,7 @@ public class UploadManagerTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],"
                 + "\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
         AppDriver driver = new AppDriver();
         RouterHelper.navigation("/setting/root", RuntimeEnvironment.getApplication());
         driver.settle(500);

@@ -43,6 +43,7 @@ public class AllCourseTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
     }
 
     /** P10-03: the kid's courses show; one with an empty name keeps its place but is hidden. */

@@ -51,6 +51,7 @@ public class ExpandVideosTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
     }
 
     private static Intent route(Class<? extends Activity> screen) {

@@ -162,6 +162,7 @@ public class HomePopupsTest {
     public void skinReachesListenersOnce() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
         AppDriver driver = new AppDriver();
         BaseActivity host = (BaseActivity) driver.launch(new Intent(RuntimeEnvironment.getApplication(), AllCourseClassActivity.class));
         List<Boolean> changes = new ArrayList<>();
@@ -186,6 +187,7 @@ public class HomePopupsTest {
     public void topBarShowsKidAndEntries() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
         AppDriver driver = new AppDriver();
         Activity host = driver.launch(new Intent(RuntimeEnvironment.getApplication(), AllCourseClassActivity.class));
         HomeTopViewNew top = new HomeTopViewNew(host);
