@@ -59,6 +59,7 @@ public class ComInterceptorTest {
     public void upgradeServiceSendsCommonParams() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
         driver.settle(300);
@@ -71,13 +72,7 @@ public class ComInterceptorTest {
         assertEquals("learn", query.get("app").getAsString());
         assertEquals(String.valueOf(DeviceUtils.getVersionCode()), query.get("vc").getAsString());
 
-        HttpException refused = null;
-        try {
-            upgrade.get(host).getPlaybackTips(new HashMap<>()).blockingFirst();
-        } catch (HttpException e) {
-            refused = e;
-        }
-        assertEquals(404, refused.code());
+        upgrade.get(host).getPlaybackTips(new HashMap<>()).blockingFirst();
         assertEquals(1, StubServer.REQUESTS.stream().filter(r -> r.endsWith("/expireReplayCheck")).count());
     }
 

@@ -38,6 +38,7 @@ public class ProfileAndNetworkTest {
         app.init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
         StubServer.REQUESTS.clear();
     }
 

@@ -98,13 +98,14 @@ public class UserCentreScreensTest {
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
         driver.settle(300);
         android.view.View logout = driver.top().findViewById(R.id.user_loginout_btn);
+        int before = ShadowDialog.getShownDialogs().size(); // the home's own pop-ups, if any
         logout.performClick();
         logout.performClick();
         driver.settle(100);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
         Thread.sleep(600);
         logout.performClick();
         driver.settle(100);
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(before + 2, ShadowDialog.getShownDialogs().size());
     }
 }

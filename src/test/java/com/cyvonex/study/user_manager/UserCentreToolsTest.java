@@ -53,6 +53,7 @@ public class UserCentreToolsTest {
     private static void signIn() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+        new AppDriver().settle(1000); // signing in opens the home first
     }
 
     private static SettingActivity settings(AppDriver driver) {

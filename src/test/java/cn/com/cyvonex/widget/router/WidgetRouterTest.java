@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,6 +50,7 @@ public class WidgetRouterTest {
             + "{\"id\":\"11\",\"englishName\":\"Amy\"}]}";
 
     private final AppDriver driver = new AppDriver();
+    private android.app.Dialog homeDialog;
 
     @Before
     public void started() {
@@ -62,6 +64,7 @@ public class WidgetRouterTest {
         assertTrue(RouterHelper.navigation("/setting/root", 0, true, RuntimeEnvironment.getApplication()));
         driver.settle(500);
         assertEquals(SettingActivity.class, driver.top().getClass());
+        homeDialog = ShadowDialog.getLatestDialog(); // the home's own pop-ups, if any
         return driver.top();
     }
 
@@ -149,7 +152,7 @@ public class WidgetRouterTest {
     public void vkAlertShowsAndSwallowsBadJson() {
         Activity screen = openScreen();
         assertTrue(RouterHelper.navigation("vkstudy://common/vkalert?data=" + Uri.encode("{title:"), 0, true, screen));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(homeDialog, ShadowDialog.getLatestDialog());
 
         RouterHelper.navigation(link("vkstudy://common/vkalert", "data", "{\"type\":2,\"title\":\"Notice\",\"content\":"
                 + "\"Class moved\",\"buttons\":[{\"status\":1,\"title\":\"OK\"}]}"), screen);
@@ -173,7 +176,7 @@ public class WidgetRouterTest {
     public void taskDetailAlertShowsTaskAndIgnoresBadParam() {
         Activity screen = openScreen();
         RouterHelper.navigation("vkstudy://ironman/jarvisTaskAlert?param=" + Uri.encode("[oops"), screen);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(homeDialog, ShadowDialog.getLatestDialog());
 
         RouterHelper.navigation(link("vkstudy://ironman/jarvisTaskAlert", "param", "{\"name\":\"Read 3 books\","
                 + "\"detail\":\"Read three picture books\",\"progressRate\":\"1/3\"}"), screen);

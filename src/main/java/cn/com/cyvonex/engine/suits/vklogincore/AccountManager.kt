@@ -2,8 +2,9 @@
  * Holds the signed-in account of the login core and publishes the login state. The account info
  * lives in memory and, as JSON, in the SharedPreferences file "vk_account", so init restores it
  * after a restart. setAccountInfo stores an info, hands it to the desk cache and then moves the
- * state to LOGIN; clearAccountInfo drops it and moves the state to LOGOUT. init posts no state, so
- * observers hear only the changes made after start.
+ * state to LOGIN, unless it is there already (a save while signed in is no new sign-in);
+ * clearAccountInfo drops it and moves the state to LOGOUT. init posts no state, so observers hear
+ * only the changes made after start.
  */
 package cn.com.cyvonex.engine.suits.vklogincore
 
@@ -61,7 +62,9 @@ object AccountManager {
         mAccountInfo = info
         mPrefs?.edit()?.putString(KEY_ACCOUNT_INFO, gson.toJson(info))?.apply()
         mDeskCache?.setAccountInfo(info)
-        changeState(AccountState.LOGIN)
+        if (mLoginState.value != AccountState.LOGIN) {
+            changeState(AccountState.LOGIN)
+        }
     }
 
     /**
