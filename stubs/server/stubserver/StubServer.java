@@ -718,6 +718,15 @@ public final class StubServer {
             answer.add("data", value != null ? value : JsonNull.INSTANCE);
             return answer;
         });
+        // P10: a lesson's task progress card (TaskDialogActivity) from "taskDrainage" by lessonId, for
+        // a kid; an unknown lesson answers 404.
+        route("GET", "/api/android/pad/home/getTaskDrainage", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
+            return card != null ? okModle(card) : fail(404, "no task card for this lesson");
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -1,6 +1,7 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
- * entries, the home skin, the course list, the extension videos, the review books' audios), on the
+ * entries, the home skin, the course list, the extension videos, the review books' audios, a
+ * lesson's task progress card), on the
  * app's base URL; getInstance gives the one Retrofit service.
  */
 package api;
@@ -13,6 +14,7 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.MedalPointBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
+import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
 import com.cyvonex.study.network.BaseModle;
 
 import java.util.List;
@@ -54,6 +56,9 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getManualAudioList")
     Observable<BaseModle<AudioManualBean>> getManualAudioList(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getTaskDrainage")
+    Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

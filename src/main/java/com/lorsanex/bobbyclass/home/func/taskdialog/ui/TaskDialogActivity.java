@@ -53,7 +53,7 @@ import com.cyvonex.study.utils.ToastHelper;
 
 import app.cytalia.CytaLiaTracker;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -68,7 +68,7 @@ import router.RouterHelper2;
 
 import api.ApiService;
 
-import mainscheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/common/taskline")
 public class TaskDialogActivity extends BaseActivity implements IView {
@@ -410,8 +410,8 @@ public class TaskDialogActivity extends BaseActivity implements IView {
         // Runs the request on the IO scheduler and delivers results on the main thread. The
         // subscription is dropped once the activity stops, so no callback reaches a stopped page.
         ApiService.getInstance().getTaskDrainage(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.STOP))
                 .subscribe(new ApiObserver<BaseModle<TaskLineBean>>() {
                     @Override
