@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity;
 import com.lorsanex.bobbyclass.lessonpath.activity.PdfViewAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 import com.lorsanex.bobbyclass.module_hyper.ExternalWebActivity;
@@ -21,6 +22,8 @@ public class ARouter$$Group$$app$$common implements IRouteGroup {
     // P11: module_pad_hyper
     atlas.put("/common/hybridwebviewexternal", RouteMeta.build(RouteType.ACTIVITY, ExternalWebActivity.class, "/common/hybridwebviewexternal", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
     atlas.put("/common/openUrl", RouteMeta.build(RouteType.ACTIVITY, BackDoorInstanceActivity.class, "/common/openurl", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
+    // P10: module_pad_home
+    atlas.put("/common/taskline", RouteMeta.build(RouteType.ACTIVITY, TaskDialogActivity.class, "/common/taskline", "common", new HashMap<String, Integer>(){{put("isFromNative", 8); put("json", 8); put("lessonId", 8); put("productType", 8); }}, -1, -2147483648));
     // P11: module_pad_lesson
     atlas.put("/common/pdfviewer", RouteMeta.build(RouteType.ACTIVITY, PdfViewAty.class, "/common/pdfviewer", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
     atlas.put("/common/prevideoalert", RouteMeta.build(RouteType.ACTIVITY, TwoLanuageAty.class, "/common/prevideoalert", "common", new HashMap<String, Integer>(){{put("isSmall", 3); put("onlineClassId", 8); put("courseId", 8); }}, -1, -2147483648));

@@ -1,7 +1,8 @@
 /*
  * Part P10, the pad home's popups: the medal-upgrade queue (P10-20) and the medal popup it opens
  * (P10-10), and the special-rights dialog (P10-19); the home skin its views follow (P10-24) and
- * the home's top bar (P10-22), each on a screen of the app as its host. The popup route's root table
+ * the home's top bar (P10-22), each on a screen of the app as its host; the task progress card
+ * (P10-09) by its route. The popup route's root table
  * (ARouter$$Root$$module_pad_home) is still out of the build, so the popup is started with the
  * extras the queue puts on its route.
  */
@@ -36,6 +37,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorsanex.bobbyclass.home.func.specialright.SpecialRightBean;
 import com.lorsanex.bobbyclass.home.func.specialright.SpecialRightDialog;
+import com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity;
+import org.robolectric.shadows.ShadowToast;
+import router.RouterHelper2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,5 +204,28 @@ public class HomePopupsTest {
         assertEquals("我的信箱", ((android.widget.TextView) entries.getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.home_right_top_name)).getText().toString());
         assertTrue(driver.texts().contains("12"));
+    }
+
+    /** P10-09: the card asked for from native code: without a kid a toast, the card stays; a failed request closes it. */
+    @Test
+    public void taskCardNeedsKidAndClosesOnFailure() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/taskline").withString("isFromNative", "1")
+                .withString("lessonId", "999").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1000);
+        Activity card = driver.top();
+        assertTrue(card instanceof TaskDialogActivity);
+        assertTrue(ShadowToast.showedToast("未获取到孩子信息，请选择一个孩子哦~"));
+        assertFalse(card.isFinishing());
+
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
+        driver.settle(300);
+        RouterHelper2.getInstance().build("/common/taskline").withString("isFromNative", "1")
+                .withString("lessonId", "999").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1500);
+        // Signing in opened the home; the second card, started over it, closed again: its lesson has no card.
+        assertEquals(2, driver.started.stream().filter(TaskDialogActivity.class.getName()::equals).count());
+        assertFalse(driver.top() instanceof TaskDialogActivity);
     }
 }
