@@ -718,6 +718,15 @@ public final class StubServer {
             answer.add("data", value != null ? value : JsonNull.INSTANCE);
             return answer;
         });
+        // P11: a course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
+        // by the course type; an unknown course answers 404. A class's courseware
+        // (CourseWareAty) from "lessonCourseWare" by onlineClassId, no data for another class.
+        route("GET", "/api/ipad/path/getPathSwitch", request -> {
+            JsonElement course = data().getAsJsonObject("lessonPathSwitch").get(request.params.getOrDefault("type", ""));
+            return course != null ? okModle(course) : fail(404, "unknown course");
+        });
+        route("GET", "/api/android/pad/material/getCourseware", request -> okModle(data()
+                .getAsJsonObject("lessonCourseWare").get(request.params.getOrDefault("onlineClassId", ""))));
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -16,5 +16,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("common", ARouter$$Group$$app$$common.class);
     routes.put("extension", ARouter$$Group$$app$$extension.class);
     routes.put("hybird", ARouter$$Group$$module_pad_hyper$$hybird.class);
+    routes.put("class", ARouter$$Group$$app$$class.class);
   }
 }

@@ -194,7 +194,7 @@ public class CourseWareAty extends BaseActivity implements IView, WebViewDisplay
     public final void requestCourseWare() {
         showProgressDialog();
         LessonPathService service = BaseHttpServer.createBaseService(LessonPathService.class);
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         Kids kid = KidsManager.INSTANCE.getCurrentKid();
         map.put("studentId", kid == null ? "" : kid.getKidId() + "");
         map.put("onlineClassId", onlineClassId);

@@ -22,6 +22,7 @@ import cn.com.cyvonex.baseappfk.sensor.SensorHelper;
 import cn.com.cyvonex.baseappfk.utils.CommentUils;
 import cn.com.cyvonex.h5media.ui.CornerRelativeLayout;
 import cn.com.cyvonex.lessonpath.R;
+import cn.com.cyvonex.widget.adapter.BaseRecyclerAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -145,7 +146,7 @@ public class NewChangeLessonAty extends BaseActivity implements IView, CustomAda
         // already shown does nothing and leaves the list open. Any other level updates the label
         // and the selection, closes the list and loads that level's units into the grid without a
         // network call.
-        levelAdapter.setOnItemClickListner((v, data, position) -> {
+        levelAdapter.setOnItemClickListner((BaseRecyclerAdapter.OnItemClickListner<PathSwitchEntity.LevelSwitcherListDTO>) (v, data, position) -> {
             if (selectedLevel != data.getLevelValue()) {
                 tvLevel.setText(data.getLevelNumber());
                 selectedLevel = data.getLevelValue();

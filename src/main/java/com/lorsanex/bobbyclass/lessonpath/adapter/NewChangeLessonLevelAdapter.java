@@ -21,7 +21,7 @@ public class NewChangeLessonLevelAdapter extends BaseRecyclerAdapter<PathSwitchE
 
 
     /**
-     * Stays -1 until setCurrentLevel is called; until then a row is hidden only if its level value
+     * Stays -1 until setSelectedLevel is called; until then a row is hidden only if its level value
      * is -1.
      */
     private long currentLevel = -1;
@@ -37,7 +37,7 @@ public class NewChangeLessonLevelAdapter extends BaseRecyclerAdapter<PathSwitchE
     /**
      * Only stores the value; rows already bound keep their visibility until they are bound again.
      */
-    public void setCurrentLevel(long currentLevel) {
+    public void setSelectedLevel(long currentLevel) {
         this.currentLevel = currentLevel;
     }
 }
