@@ -1,7 +1,8 @@
 /*
- * Part P11, lesson path: the pre-class choice dialog (P11-12), the major extension (P11-07) and
- * the PDF viewer (P11-10), reached by their routes after the post-consent start and fed by the
- * lesson-path API (P11-31) on the stub server.
+ * Part P11, lesson path: the pre-class choice dialog (P11-12), the major extension (P11-07), the
+ * PDF viewer (P11-10), the course-level switch (P11-08) and the courseware viewer (P11-05), reached
+ * by their routes after the post-consent start and fed by the lesson-path API (P11-31) on the stub
+ * server.
  */
 package com.lorsanex.bobbyclass.lessonpath;
 
@@ -19,7 +20,9 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.study.network.FileUtils;
+import com.lorsanex.bobbyclass.lessonpath.activity.CourseWareAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.MajorExtendAty;
+import com.lorsanex.bobbyclass.lessonpath.activity.NewChangeLessonAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 import com.google.gson.Gson;
 
@@ -41,12 +44,13 @@ public class LessonPathScreensTest {
     private static final String ACCOUNT = "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":["
             + "{\"id\":\"11\",\"englishName\":\"Amy\"}]}";
 
-    /** Started after consent and signed in with a kid chosen. */
+    /** Started after consent and signed in with a kid chosen, the home open. */
     @Before
     public void started() {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
         KidsManager.INSTANCE.setCurrentKidId(11);
+        new AppDriver().settle(1000); // the sign-in opens the home; the screens under test come after it
     }
 
     /** P11-12, P11-31: a class's two choices show; the left one is taken and the dialog closes. */
@@ -110,5 +114,35 @@ public class LessonPathScreensTest {
         }
         assertTrue(FileUtils.checkFileExist(url));
         assertTrue(stubserver.StubServer.REQUESTS.contains("GET /files/lessonpath/book.pdf"));
+    }
+
+    /** P11-08: a course the server doesn't know shows the load-failure page; retry asks again. */
+    @Test
+    public void levelSwitchFailureRetries() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/class/switchcourses").withString("studentId", "11")
+                .withString("type", "999").withString("pathId", "1").withString("pathType", "1")
+                .navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.waitForText("加载失败了", 3000));
+        assertEquals(NewChangeLessonAty.class, driver.top().getClass());
+        String request = "GET /api/ipad/path/getPathSwitch";
+        long asked = stubserver.StubServer.REQUESTS.stream().filter(request::equals).count();
+        assertTrue(driver.click("点击重试"));
+        driver.settle(1500);
+        assertEquals(asked + 1, stubserver.StubServer.REQUESTS.stream().filter(request::equals).count());
+        assertTrue(driver.texts().contains("加载失败了"));
+    }
+
+    /** P11-05: a courseware of type 0 can't be shown, and a toast says so. */
+    @Test
+    public void unsupportedCourseWareToasts() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/class/courseware").withString("onlineClassId", "9001")
+                .withString("courseWareType", "1").withString("className", "Unit 1 Hello")
+                .navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1500);
+        assertEquals(CourseWareAty.class, driver.top().getClass());
+        assertTrue(stubserver.StubServer.REQUESTS.contains("GET /api/android/pad/material/getCourseware"));
+        assertEquals("暂不支持当前课件~", ShadowToast.getTextOfLatestToast());
     }
 }
