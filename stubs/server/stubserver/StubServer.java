@@ -727,6 +727,41 @@ public final class StubServer {
         });
         route("GET", "/api/android/pad/material/getCourseware", request -> okModle(data()
                 .getAsJsonObject("lessonCourseWare").get(request.params.getOrDefault("onlineClassId", ""))));
+        // P11: a unit's project demo (ProjectDemoAty) from "lessonProjectDemo" by unitId, the picture
+        // a kid bound to it (setProjectDemoBindInfo, kept under "projectDemoPictures" by student and
+        // unit) shown as uploaded (status 2); binding answers whether uploading is still open.
+        route("GET", "/api/android/pad/material/projectDemo/getProjectDemoDetail", request -> {
+            JsonElement demo = data().getAsJsonObject("lessonProjectDemo").get(request.params.getOrDefault("unitId", ""));
+            if (demo == null) {
+                return okModle(null);
+            }
+            JsonObject answer = demo.getAsJsonObject().deepCopy();
+            JsonObject pictures = STORE.get("projectDemoPictures");
+            String key = request.params.getOrDefault("studentId", "") + "/" + request.params.getOrDefault("unitId", "");
+            if (pictures != null && pictures.has(key)) {
+                answer.add("projectDemoPictureUrl", pictures.get(key));
+                answer.addProperty("projectDemoPictureStatus", 2);
+            }
+            return okModle(answer);
+        });
+        route("POST", "/api/android/pad/material/projectDemo/setProjectDemoBindInfo", request -> {
+            JsonElement demo = data().getAsJsonObject("lessonProjectDemo").get(request.params.getOrDefault("unitId", ""));
+            boolean open = demo != null && demo.getAsJsonObject().get("canUploadProjectDemoPicture").getAsBoolean();
+            String picture = request.params.getOrDefault("projectDemoUrl", "");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("canUploadProjectDemo", open);
+            answer.addProperty("uploadProjectDemoExpireTips", open ? "" : "上传时间已过");
+            answer.addProperty("bindResult", open && !picture.isEmpty());
+            if (open && !picture.isEmpty()) {
+                JsonObject pictures = STORE.computeIfAbsent("projectDemoPictures", key -> new JsonObject());
+                synchronized (pictures) {
+                    pictures.addProperty(request.params.getOrDefault("studentId", "") + "/"
+                            + request.params.getOrDefault("unitId", ""), picture);
+                }
+                answer.addProperty("showImage", picture);
+            }
+            return okModle(answer);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
