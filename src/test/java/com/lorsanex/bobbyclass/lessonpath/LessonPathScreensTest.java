@@ -1,8 +1,8 @@
 /*
  * Part P11, lesson path: the pre-class choice dialog (P11-12), the major extension (P11-07), the
- * PDF viewer (P11-10), the course-level switch (P11-08) and the courseware viewer (P11-05), reached
- * by their routes after the post-consent start and fed by the lesson-path API (P11-31) on the stub
- * server.
+ * PDF viewer (P11-10), the course-level switch (P11-08), the courseware viewer (P11-05) and the
+ * project demo (P11-11), reached by their routes after the post-consent start and fed by the
+ * lesson-path API (P11-31) on the stub server.
  */
 package com.lorsanex.bobbyclass.lessonpath;
 
@@ -23,6 +23,7 @@ import com.cyvonex.study.network.FileUtils;
 import com.lorsanex.bobbyclass.lessonpath.activity.CourseWareAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.MajorExtendAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.NewChangeLessonAty;
+import com.lorsanex.bobbyclass.lessonpath.activity.ProjectDemoAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 import com.google.gson.Gson;
 
@@ -144,5 +145,17 @@ public class LessonPathScreensTest {
         assertEquals(CourseWareAty.class, driver.top().getClass());
         assertTrue(stubserver.StubServer.REQUESTS.contains("GET /api/android/pad/material/getCourseware"));
         assertEquals("暂不支持当前课件~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P11-11: a unit's project demo shows, and its upload panel asks for a first photo. */
+    @Test
+    public void projectDemoOpensUploadPanel() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/class/projectdemo").withLong("unitId", 501L)
+                .navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.waitForText("Unit 1 Project", 3000));
+        assertEquals(ProjectDemoAty.class, driver.top().getClass());
+        assertTrue(driver.click("上传作品"));
+        assertTrue(driver.texts().contains(driver.top().getString(R.string.pd_upload_tip_no_pic)));
     }
 }
