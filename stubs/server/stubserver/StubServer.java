@@ -727,6 +727,50 @@ public final class StubServer {
             JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
             return card != null ? okModle(card) : fail(404, "no task card for this lesson");
         });
+        // P11: a course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
+        // by the course type; an unknown course answers 404. A class's courseware
+        // (CourseWareAty) from "lessonCourseWare" by onlineClassId, no data for another class.
+        route("GET", "/api/ipad/path/getPathSwitch", request -> {
+            JsonElement course = data().getAsJsonObject("lessonPathSwitch").get(request.params.getOrDefault("type", ""));
+            return course != null ? okModle(course) : fail(404, "unknown course");
+        });
+        route("GET", "/api/android/pad/material/getCourseware", request -> okModle(data()
+                .getAsJsonObject("lessonCourseWare").get(request.params.getOrDefault("onlineClassId", ""))));
+        // P11: a unit's project demo (ProjectDemoAty) from "lessonProjectDemo" by unitId, the picture
+        // a kid bound to it (setProjectDemoBindInfo, kept under "projectDemoPictures" by student and
+        // unit) shown as uploaded (status 2); binding answers whether uploading is still open.
+        route("GET", "/api/android/pad/material/projectDemo/getProjectDemoDetail", request -> {
+            JsonElement demo = data().getAsJsonObject("lessonProjectDemo").get(request.params.getOrDefault("unitId", ""));
+            if (demo == null) {
+                return okModle(null);
+            }
+            JsonObject answer = demo.getAsJsonObject().deepCopy();
+            JsonObject pictures = STORE.get("projectDemoPictures");
+            String key = request.params.getOrDefault("studentId", "") + "/" + request.params.getOrDefault("unitId", "");
+            if (pictures != null && pictures.has(key)) {
+                answer.add("projectDemoPictureUrl", pictures.get(key));
+                answer.addProperty("projectDemoPictureStatus", 2);
+            }
+            return okModle(answer);
+        });
+        route("POST", "/api/android/pad/material/projectDemo/setProjectDemoBindInfo", request -> {
+            JsonElement demo = data().getAsJsonObject("lessonProjectDemo").get(request.params.getOrDefault("unitId", ""));
+            boolean open = demo != null && demo.getAsJsonObject().get("canUploadProjectDemoPicture").getAsBoolean();
+            String picture = request.params.getOrDefault("projectDemoUrl", "");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("canUploadProjectDemo", open);
+            answer.addProperty("uploadProjectDemoExpireTips", open ? "" : "上传时间已过");
+            answer.addProperty("bindResult", open && !picture.isEmpty());
+            if (open && !picture.isEmpty()) {
+                JsonObject pictures = STORE.computeIfAbsent("projectDemoPictures", key -> new JsonObject());
+                synchronized (pictures) {
+                    pictures.addProperty(request.params.getOrDefault("studentId", "") + "/"
+                            + request.params.getOrDefault("unitId", ""), picture);
+                }
+                answer.addProperty("showImage", picture);
+            }
+            return okModle(answer);
+        });
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */
