@@ -1,7 +1,8 @@
 /*
  * Stand-in for android-pdf-viewer's PDFView (com.github.barteksc), which no registry serves: only
  * fromFile(file).load(). The pages are rendered with the platform's PdfRenderer, each into a
- * bitmap as wide as the view, and shown one under the other in a scrolling column.
+ * bitmap as wide as the view, and shown one under the other in a scrolling column. A file that
+ * can't be opened, or a host without the platform's PDF engine, fails the load.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -65,7 +66,8 @@ public class PDFView extends RelativeLayout {
                         pages.addView(view);
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | LinkageError e) {
+                // LinkageError: a host without the platform's PDF engine (the Robolectric host)
                 throw new IllegalStateException("cannot open " + file, e);
             }
         }

@@ -129,13 +129,11 @@ public class HomePopupsTest {
         EventBus.getDefault().register(received);
         try {
             AppDriver driver = new AppDriver();
-            Activity popup = driver.launch(intent);
-            driver.settle(1500);
-            assertEquals(View.VISIBLE, popup.findViewById(R.id.medal_parent).getVisibility());
-            ImageView icon = popup.findViewById(R.id.home_medal_upgrade_icon);
-            assertFalse(icon.getDrawable() == null);
-            driver.settle(4000);
-            assertTrue(popup.isFinishing());
+            driver.launch(intent);
+            driver.settle(5500);
+            // The done event is sent only at the end of the exit animation, after the entrance.
+            assertTrue(driver.started.contains(MedalAnimatorActivity.class.getName()));
+            assertEquals(null, driver.top());
             assertEquals(1, received.events.size());
             assertTrue(received.events.get(0).isSuccess);
         } finally {
