@@ -8,8 +8,8 @@
  */
 package mine
 
-import account.ContextStore
-import account.SessionStore
+import store.ContextStore
+import store.SessionStore
 import android.content.Context
 import android.text.TextUtils
 import app.common.AvatarImageHelper
@@ -120,7 +120,7 @@ class MinePresenter : BasePresenter<MineInter>() {
                 } else {
                     // Storage is written before the view callback, so the view is notified only
                     // after saveBabys has returned.
-                    saveBabys(context, response.body()!!.data, viewInterface())
+                    saveBabys(context, response.body()!!.data, storeInterface)
                     storeInterface.onGetStudentInfoSuccess(response.body()!!.data)
                 }
             }
@@ -139,7 +139,7 @@ class MinePresenter : BasePresenter<MineInter>() {
         // of the current key and that parent id.
         val parentId = babysDataInfo.parent.id
         ContextStore.setParentId(context, parentId)
-        SessionStore.setSessionKey(AccountIdSuffix.appendSuffix(SessionStore.getSessionKey(), parentId))
+        SessionStore.setAccountKey(AccountIdSuffix.appendSuffix(SessionStore.getAccountKey(), parentId))
 
         val babys = babysDataInfo.babys
         // With no students, the stored student id is set to empty and the cached menu, student and
@@ -152,7 +152,7 @@ class MinePresenter : BasePresenter<MineInter>() {
             SessionStore.clearMineInfo(context, "")
 
             // status sent when the parent has no students
-            UserInfoManager.get(context).notifyStatus(21)
+            UserInfoManager.from(context).setAccountStatus(21)
         } else {
             // An entry is skipped when it, its baby, or the baby's id is missing, or when
             // adultIdentify is "0". Skipped entries get neither student info nor cookies.
@@ -188,7 +188,7 @@ class MinePresenter : BasePresenter<MineInter>() {
                 vipdodoStudent.englishName = data.englishName
                 vipdodoStudent.courseTypeName = data.courseTypeName
                 vipdodoStudent.adultIdentify = data.adultIdentify
-                UserInfoManager.get(context).saveStudentInfo(studentId, vipdodoStudent)
+                UserInfoManager.from(context).saveStudentInfo(studentId, vipdodoStudent)
 
 
                 val vipStudent = StudentCookie()
@@ -211,7 +211,7 @@ class MinePresenter : BasePresenter<MineInter>() {
                     }
                 }
                 vipStudent.cookieList = cookieList
-                UserInfoManager.get(context).saveStudentCookie(studentId, vipStudent)
+                UserInfoManager.from(context).saveStudentCookie(studentId, vipStudent)
             }
         }
     }

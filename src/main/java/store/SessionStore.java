@@ -24,6 +24,19 @@ public class SessionStore {
         prefs(ApplicationHelper.getContext()).edit().putString("account_key", accountKey).apply();
     }
 
+    /** Cached mine-page data of the account stored under key. */
+    public static void clearMineMenu(Context context, String key) {
+        prefs(context).edit().remove("mine_menu" + key).apply();
+    }
+
+    public static void clearStudentInfo(Context context, String key) {
+        prefs(context).edit().remove("student_info" + key).apply();
+    }
+
+    public static void clearMineInfo(Context context, String key) {
+        prefs(context).edit().remove("mine_info" + key).apply();
+    }
+
     public static void setStudentAvatar(Context context, String avatar) {
         prefs(context).edit().putString("student_avatar", avatar).apply();
     }

@@ -165,6 +165,11 @@ public class UserInfoManager {
         prefs.edit().putString(KEY_STUDENT_IDS, GSON.toJson(studentIds)).apply();
     }
 
+    public List<String> getStudentIds() {
+        List<String> ids = GSON.fromJson(prefs.getString(KEY_STUDENT_IDS, null), new com.google.gson.reflect.TypeToken<List<String>>() {}.getType());
+        return ids != null ? ids : new java.util.ArrayList<>();
+    }
+
     /** The current kid is the session's student id. */
     public String getCurrentStudentId() {
         return getStudentId();

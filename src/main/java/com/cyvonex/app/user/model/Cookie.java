@@ -7,6 +7,14 @@ public class Cookie {
     private String url;
     private String cookieString;
 
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCookieString() {
+        return cookieString;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -9,6 +9,14 @@ public class StudentCookie {
     private String id;
     private List<Cookie> cookieList;
 
+    public String getId() {
+        return id;
+    }
+
+    public List<Cookie> getCookieList() {
+        return cookieList;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -30,6 +30,18 @@ public class StudentInfo {
         this.adultIdentify = adultIdentify;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getCourseTypeName() {
+        return courseTypeName;
+    }
+
+    public String getAdultIdentify() {
+        return adultIdentify;
+    }
+
     public String getAvatar() {
         return avatar;
     }

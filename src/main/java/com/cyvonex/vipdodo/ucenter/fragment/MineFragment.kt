@@ -20,7 +20,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.j
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.dami.cyvonex.engine.base.mvp.MVPBaseFragment
 import com.dami.cyvonex.engine.utils.ScreenUtils
 import com.cyvonex.app.account.supervisor.controller.AccountController
@@ -45,7 +45,7 @@ import fk.StudentChangedEvent
 import user.UserInfoManager
 import pj.ChangeKidBean
 import mine.MinePresenter
-import r6.RouterHelper
+import router.RouterHelper2 as RouterHelper
 import rj.EventTracker
 import tk.AnimUtils
 import com.cyvonex.study.utils.NetWorkUtils as NetworkUtils
@@ -160,7 +160,7 @@ class MineFragment : MVPBaseFragment<MineInter, MinePresenter>(), MineInter {
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().q(RouterUrlEvent("routerUrl"))
+        EventBus.getDefault().post(RouterUrlEvent("routerUrl"))
     }
 
 
@@ -189,18 +189,18 @@ class MineFragment : MVPBaseFragment<MineInter, MinePresenter>(), MineInter {
     private fun logout(){
 
         val dialogConfig = CommonDialogConfig().apply {
-            title = "确定退出登录吗"
+            content = "确定退出登录吗"
             cancelText = "取消"
             confirmText = "确定"
 
-            onConfirmClick = View.OnClickListener {
+            confirmClickListener = View.OnClickListener {
                 AccountController.getInstance(context).clearLoginState(true)
                 AccountController.getInstance(context).logout(context).subscribe {
                     RouterHelper.getInstance().build("/app/diverter").navigation(context)
                 }
             }
         }
-        CommonDialogUtils.show(context, dialogConfig)
+        CommonDialogUtils.showDialog(context, dialogConfig)
     }
 
     /**
@@ -252,7 +252,7 @@ class MineFragment : MVPBaseFragment<MineInter, MinePresenter>(), MineInter {
                 mAccountManager.setCurrentStudentId(changeKidBean.bean.id)
                 AccountManager.changeCurrentBaby(changeKidBean.bean.id)
                 getMineData()
-                EventBus.getDefault().q(StudentChangedEvent())
+                EventBus.getDefault().post(StudentChangedEvent())
             }
         }
         ChangeKidDialog(
@@ -325,8 +325,8 @@ class MineFragment : MVPBaseFragment<MineInter, MinePresenter>(), MineInter {
             val roundedBorderTransform = RoundedBorderTransform(context, 100, "#FFFFFF", 2.0f)
             Glide.with(getActivitySafely())
                     .load(model.avatar)
-                    .F0(j(), roundedBorderTransform)
-                    .o(R.drawable.m_ucenter_avatar_default_icon)
+                    .transform(CenterCrop(), roundedBorderTransform)
+                    .placeholder(R.drawable.m_ucenter_avatar_default_icon)
                     .into(mAvatarView)
         }
 

@@ -1,6 +1,7 @@
 package com.cyvonex.vipdodo.ucenter.model
 
 import androidx.annotation.Keep
+import com.cyvonex.vipdodo.study.controler.discovering.model.BannerItem
 
 /**
  * @Describe 我的首页接口返回数据

@@ -16,6 +16,10 @@ public class ScreenUtils {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getStatusBarHeight(Context context) {
         return StatusBarUtils.getStatusBarHeight();
     }

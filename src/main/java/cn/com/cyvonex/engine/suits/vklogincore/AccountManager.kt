@@ -74,6 +74,13 @@ object AccountManager {
     }
 
     /**
+     * Keeps the id of the kid the user switched to.
+     */
+    fun changeCurrentBaby(babyId: String) {
+        mPrefs?.edit()?.putString("current_baby", babyId)?.apply()
+    }
+
+    /**
      * Observers are told at once on the main thread; from another thread the change is posted to it.
      */
     private fun changeState(state: AccountState) {
