@@ -718,6 +718,32 @@ public final class StubServer {
             answer.add("data", value != null ? value : JsonNull.INSTANCE);
             return answer;
         });
+        // P2/P8: the mine tab (MineService through MinePresenter). The profile comes from "mineHome"
+        // by student id and the menu groups from "mineMenu"; the parent's student list is the data
+        // file's account ("studentsInfo"."studentList"). Each request's query is kept under
+        // "mineRequests".
+        route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getMineInfo", request -> {
+            keepMineRequest("getMineInfo", request);
+            JsonElement home = data().getAsJsonObject("mineHome").get(request.params.getOrDefault("studentId", ""));
+            return home != null ? ok(home) : fail(404, "unknown student");
+        });
+        route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getMineMenu", request -> {
+            keepMineRequest("getMineMenu", request);
+            JsonObject menu = new JsonObject();
+            menu.add("menuList", data().get("mineMenu"));
+            return ok(menu);
+        });
+        route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getParentStudentList", request -> {
+            keepMineRequest("getParentStudentList", request);
+            return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
+        });
+    }
+
+    private static void keepMineRequest(String name, Request request) {
+        JsonObject kept = STORE.computeIfAbsent("mineRequests", key -> new JsonObject());
+        synchronized (kept) {
+            kept.add(name, GSON.toJsonTree(request.params));
+        }
     }
 
     /** Digits 0-9 as 3x5 pixel glyphs, row by row. */

@@ -1,8 +1,11 @@
 /*
  * One Retrofit per base URL, with Gson bodies and both RxJava 1 and RxJava 2 Observables as
- * return types (the app's service interfaces use both).
+ * return types (the app's service interfaces use both); Call callbacks run on the main thread.
  */
 package network;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,6 +23,8 @@ public class RetrofitManager {
     private RetrofitManager(String baseUrl) {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // Call callbacks on the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
