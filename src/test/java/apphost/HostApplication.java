@@ -18,8 +18,10 @@ public class HostApplication extends BaseApplication {
             // The start command's -Dpad=true: a pad-sized screen.
             RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land-xhdpi");
         }
-        // A new process detects its device type afresh (the flag is static state in this JVM).
+        // A new process detects its device type afresh (the flag is static state in this JVM),
+        // and its login core holds no account, state or observer of an earlier test.
         DeviceTypeUtil.cachedTablet = null;
+        AppHost.resetLoginCore();
         super.onCreate();
     }
 }

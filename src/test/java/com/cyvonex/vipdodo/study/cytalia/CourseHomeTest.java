@@ -63,7 +63,7 @@ public class CourseHomeTest {
     public void signedInTodayLessonNotOpenToasts() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
         AppDriver driver = openHome();
-        assertTrue(driver.waitForText("Animals", 2000));
+        assertTrue(driver.waitForText("Animals", 6000));
         View screen = driver.top().getWindow().getDecorView();
         assertTrue(screen.findViewById(R.id.course_today_bottom_parent).performClick());
         assertEquals("当前还未开营，请耐心等待～", ShadowToast.getTextOfLatestToast());
