@@ -164,10 +164,6 @@ public final class StubServer {
             }
             return ok(new JsonPrimitive(true));
         });
-        // P4: the upgrade check (UpgradeServerManager): the popup list from "appPopupList"; its
-        // "upgrade" entry's version decides whether the app is up to date.
-        route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList",
-                request -> ok(data().get("appPopupList")));
         // P4: the NPS survey (SettingActivity, NpsDialogUtils). The question comes from "nps"; each
         // saved score is kept under "nps" by its npsId, and a survey already answered is sent back
         // as read.
@@ -436,8 +432,9 @@ public final class StubServer {
             }
             return ok(new JsonPrimitive(!code.isEmpty()));
         });
-        // P2: the home popup list (PopupQueue through PopupRepository) from "homePopups". The
-        // upgrade check (P4, above) reads the same list: its "appPopupList" entries follow.
+        // P2, P4: the popup list: the home popups (PopupQueue through PopupRepository) from
+        // "homePopups", then the "appPopupList" entries, whose "upgrade" entry's version tells the
+        // upgrade check (UpgradeServerManager) whether the app is up to date.
         route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList", request -> {
             JsonArray popups = data().getAsJsonArray("homePopups").deepCopy();
             popups.addAll(data().getAsJsonArray("appPopupList"));
