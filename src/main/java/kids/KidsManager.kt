@@ -10,6 +10,7 @@ package kids
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import app.devicetype.DeviceTypeUtil
 import cn.com.cyvonex.baseappfk.utils.StartActivityUtils
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo
@@ -24,6 +25,7 @@ import com.cyvonex.study.database.bean.setCookies
 import com.cyvonex.study.utils.ApplicationHelper
 import com.google.gson.Gson
 import router.RouterHelper2
+import user.UserInfoManager
 
 object KidsManager {
     private const val PREFS_NAME = "kids_manager"
@@ -238,19 +240,24 @@ object KidsManager {
     }
 
     /**
-     * Signs out of the login core and forgets the chosen kid.
+     * Signs out of the app's session (UserInfoManager, which the launch screen reads) and the login
+     * core, and forgets the chosen kid.
      */
     fun logout() {
+        UserInfoManager.from(ApplicationHelper.getAppContext()).logout(true)
         AccountManager.clearAccountInfo()
         prefs().edit().clear().apply()
     }
 
     /**
-     * Signs out and opens the login page.
+     * Signs out and opens the login page: on a phone the login core's observer (LoginManager) opens
+     * the phone login on sign-out, so the pad login opens only on a pad.
      */
     fun clearLoginState() {
         logout()
-        goToLogin()
+        if (!DeviceTypeUtil.isTabletCached()) {
+            goToLogin()
+        }
     }
 
     /**
