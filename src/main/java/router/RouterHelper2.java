@@ -25,6 +25,8 @@ public class RouterHelper2 {
     }
 
     private static final RouterHelper2 INSTANCE = new RouterHelper2();
+    /** The app's web page, which shows the address given as "url". */
+    private static final String WEB_PAGE = "/app/agreeweb";
     private static boolean debug;
     private static String scheme = "";
 
@@ -57,12 +59,22 @@ public class RouterHelper2 {
         ARouter.init(application);
     }
 
+    /** A link or a path with a query (vkstudy://class/x?id=1, /app/home?tab=0) is built as its Uri is. */
     public Postcard build(String path) {
+        if (path != null && (path.contains("?") || path.contains("://"))) {
+            return build(Uri.parse(path));
+        }
         return ARouter.getInstance().build(path);
     }
 
-    /** An app link (vkstudy://common/taskline) names its route by host and path. */
+    /**
+     * An app link (vkstudy://common/taskline) names its route by host and path, its query values
+     * being the route's parameters; a web address opens in the app's web page.
+     */
     public Postcard build(Uri uri) {
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            return build(WEB_PAGE).withString("url", uri.toString());
+        }
         return build(routeOf(uri)).setUri(uri);
     }
 
@@ -86,19 +98,31 @@ public class RouterHelper2 {
     public Postcard buildUri(Uri uri) {
         String path = routeOf(uri);
         Handler handler = handlers.get(path);
-        if (!isPresent(path)) {
-            handler = fallbackHandlers.get("");
-        } else if (handler == null) {
-            handler = handlers.get("");
+        if (handler == null) {
+            handler = isPresent(path) ? handlers.get("") : fallbackHandlers.get("");
         }
         Object result = handler == null ? null : handler.handle(uri);
         if (result instanceof Postcard) {
             return (Postcard) result;
         }
         if (result instanceof Uri && !uri.equals(result)) {
-            return buildUri((Uri) result);
+            return buildUri(joinQuery((Uri) result, uri));
         }
         return build(uri);
+    }
+
+    /**
+     * A rewrite that kept the link's query behind a query of its own (/app/home?tab=2?x=1, as the
+     * tab redirects make of a link with a query) gets the two as one query.
+     */
+    private static Uri joinQuery(Uri rewrite, Uri link) {
+        String text = rewrite.toString();
+        String query = link.getEncodedQuery();
+        int at = query == null ? -1 : text.lastIndexOf("?" + query);
+        if (at <= text.indexOf('?')) {
+            return rewrite;
+        }
+        return Uri.parse(text.substring(0, at) + "&" + text.substring(at + 1));
     }
 
     private boolean isPresent(String path) {
@@ -123,6 +147,11 @@ public class RouterHelper2 {
 
     public void attach(Object target) {
         inject(target);
+    }
+
+    /** True when a handler is registered for this path (HandlerDegradeService asks). */
+    boolean hasHandler(String path) {
+        return path != null && handlers.containsKey(path);
     }
 
     public void registerHandler(String path, Handler handler) {

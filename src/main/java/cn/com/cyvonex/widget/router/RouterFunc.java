@@ -31,7 +31,7 @@ import cn.com.cyvonex.widget.utils.WidgetSensorUtils;
 
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.UIData;
-import com.alibaba.android.arouter.launcher.ARouter;
+import router.RouterHelper2;
 import com.google.gson.Gson;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.network.ApiObserver;
@@ -332,7 +332,7 @@ public class RouterFunc {
      * @param context
      */
     private static void startRouter(String url, Context context) {
-        ARouter.getInstance().build(url).navigation(context);
+        RouterHelper2.getInstance().build(url).navigation(context);
     }
 
     /**

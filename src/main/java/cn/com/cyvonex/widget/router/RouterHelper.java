@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper;
 import cn.com.cyvonex.widget.bean.RefreshEventBean;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import router.RouterHelper2;
 
 import java.util.HashMap;
 
@@ -93,9 +93,9 @@ public class RouterHelper {
             complete = true;
         } else if (redirect) {
             if (errorCode > 0) {
-                ARouter.getInstance().build(url).navigation((Activity) context, errorCode);
+                RouterHelper2.getInstance().build(url).navigation((Activity) context, errorCode);
             } else {
-                ARouter.getInstance().build(url).navigation(context);
+                RouterHelper2.getInstance().build(url).navigation(context);
             }
             complete = true;
             send = false;
