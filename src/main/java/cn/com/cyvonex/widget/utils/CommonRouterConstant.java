@@ -34,15 +34,15 @@ public class CommonRouterConstant {
     }
 
     /**
-     * Appends each parameter as key=value (value encoded) to the URL, e.g. ("/a/b", {x=1}) gives
-     * "/a/b?x=1".
+     * Appends each parameter as key=value, the value as given, to the URL, e.g. ("/a/b", {x=1})
+     * gives "/a/b?x=1".
      */
     public static String buildRouterUrl(String url, Map<String, String> params) {
         StringBuilder builder = new StringBuilder(url);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 builder.append(builder.indexOf("?") < 0 ? '?' : '&');
-                builder.append(entry.getKey()).append('=').append(encode(entry.getValue()));
+                builder.append(entry.getKey()).append('=').append(entry.getValue());
             }
         }
         return builder.toString();
