@@ -175,8 +175,15 @@ public class UserInfoManager {
         return getStudentId();
     }
 
+    /**
+     * Sets what getStudentId reads: the stored id and, while KidsManager has a current kid (a kid
+     * switch), KidsManager's kid.
+     */
     public void setCurrentStudentId(String studentId) {
         prefs.edit().putString(KEY_STUDENT_ID, studentId).apply();
+        if (KidsManager.INSTANCE.getCurrentKidId() != null && !TextUtils.isEmpty(studentId) && TextUtils.isDigitsOnly(studentId)) {
+            KidsManager.INSTANCE.selectKid(Integer.parseInt(studentId));
+        }
     }
 
     public void saveKidAdultBindingList(Context context, ArrayList<Object> bindings) {
