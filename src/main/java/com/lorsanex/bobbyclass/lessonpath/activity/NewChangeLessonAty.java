@@ -44,6 +44,7 @@ import com.cyvonex.study.utils.OnClickAudioListener;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -296,6 +297,8 @@ public class NewChangeLessonAty extends BaseActivity implements IView, CustomAda
         map.put("type", Long.valueOf(type));
         map.put("pathType", pathType);
         map.put("pathId", pathId);
+        // A value the route didn't give is left out: Retrofit refuses a null query value.
+        map.values().removeAll(Collections.singleton(null));
 
         service.getPathSwitch(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle())

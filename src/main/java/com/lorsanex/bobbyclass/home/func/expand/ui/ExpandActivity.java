@@ -44,6 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -350,6 +351,8 @@ public class ExpandActivity extends BaseActivity implements IView {
         // Here the student id is sent as a string built from getKid().getId().
         params.put("studentId", kid.getKid().getId().toString());
         params.put("videoType", typeCode);
+        // A value the route didn't give is left out: Retrofit refuses a null query value.
+        params.values().removeAll(Collections.singleton(null));
         ApiService.getInstance()
                 .getExpandList(params)
                 .subscribeOn(Schedulers.io())
