@@ -396,7 +396,7 @@ public final class StubServer {
             return new JsonObject();
         });
         // P2: the QR scanner's lookup (ScanCommonRequester): the page URL of a code from
-        // "scanCodes"; each scan is kept under "scans". An unknown code gets an error body.
+        // "scanCodes"; each scan is kept under "scans". An unknown code gets HTTP 404.
         route("GET", "/api/app/qrcode/scanCommonUrl", request -> {
             JsonObject scans = STORE.computeIfAbsent("scans", key -> {
                 JsonObject created = new JsonObject();
@@ -407,7 +407,7 @@ public final class StubServer {
                 scans.getAsJsonArray("codes").add(request.params.getOrDefault("code", ""));
             }
             JsonElement url = data().getAsJsonObject("scanCodes").get(request.params.getOrDefault("code", ""));
-            return url != null ? url : fail(404, "unknown code");
+            return url != null ? url : new Status(404, fail(404, "unknown code"));
         });
         // P2: a course recording's media information (PlaybackMediaInfoLoader) from "mediaInfo" by
         // course id.
