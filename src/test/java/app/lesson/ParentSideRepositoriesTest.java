@@ -170,7 +170,7 @@ public class ParentSideRepositoriesTest {
         Collector<String> unknown = new Collector<>();
         ScanCommonRequester.requestScanCommonUrl(unknown, "NOPE", null, null);
         await(unknown, 1);
-        assertEquals(1, unknown.errors.size());
+        assertEquals(404, ((retrofit2.HttpException) unknown.errors.get(0)).code());
         assertTrue(unknown.values.isEmpty());
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import cn.com.cyvonex.vipdodo.vkloginui.listener.SignUpListenerManager;
 import cn.com.cyvonex.vipdodo.vkloginui.utils.AgreementSpan;
+import com.cyvonex.app.agreeweb.AgreeWebActivity;
 
 import com.cyvonex.app.module.engine_vkoaid.manager.IdentityManager;
 import com.cyvonex.app.splash.CornerSplashActivity;
@@ -94,7 +95,11 @@ public class PhoneLoginScreensTest {
         TextView agreement = code.findViewById(R.id.agreement_text);
         AgreementSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), AgreementSpan.class);
         links[0].onClick(agreement);
-        assertTrue(AppHost.routeLost("/webview/controller"));
+        driver.settle(300);
+        assertEquals(AgreeWebActivity.class, driver.top().getClass());
+        assertEquals(config.WebUrls.SIGNUP_AGREEMENT_URL, ((AgreeWebActivity) driver.top()).url);
+        driver.top().finish();
+        driver.settle(300);
 
         assertTrue(driver.click("密码登录"));
         driver.settle(500);

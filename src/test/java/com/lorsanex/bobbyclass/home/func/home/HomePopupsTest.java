@@ -99,7 +99,7 @@ public class HomePopupsTest {
         assertTrue(helper.showing);
         assertEquals(1, helper.queue.size());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(AppHost.ROUTER_LOG.stream().anyMatch(line -> line.contains("/ironman/medalUpgrade?"))
+        assertTrue(AppHost.ROUTER_LOG.stream().anyMatch(line -> line.contains("[/ironman/medalUpgrade]"))
                 || opened.getComponent().getClassName().equals(MedalAnimatorActivity.class.getName()));
         helper.start();
         assertEquals(1, helper.queue.size());
