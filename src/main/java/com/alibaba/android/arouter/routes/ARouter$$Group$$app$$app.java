@@ -8,12 +8,7 @@ import com.cyvonex.app.protocol.GuidePrivacyActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.app.splash.DiverterActivity;
 
-import com.cyvonex.app.upgrade.views.UpgradeTipsActivity;
-import com.cyvonex.vipdodo.course.AllCourseActivity;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
-import com.cyvonex.vipdodo.ucenter.activity.AboutVipEnglishActivity;
-import com.cyvonex.vipdodo.study.cytalia.CourseFragment;
-import com.cyvonex.vipdodo.ucenter.fragment.MineFragment;
 import java.util.Map;
 
 /**
@@ -24,12 +19,12 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
     atlas.put("/app/agreeweb", RouteMeta.build(RouteType.ACTIVITY, AgreeWebActivity.class, "/app/agreeweb", "app", null, -1, -2147483648));
     atlas.put("/app/diverter", RouteMeta.build(RouteType.ACTIVITY, DiverterActivity.class, "/app/diverter", "app", null, -1, -2147483648));
     atlas.put("/app/guideprivacy", RouteMeta.build(RouteType.ACTIVITY, GuidePrivacyActivity.class, "/app/guideprivacy", "app", null, -1, -2147483648));
-    atlas.put("/app/upgrade/tipdialog", RouteMeta.build(RouteType.ACTIVITY, UpgradeTipsActivity.class, "/app/upgrade/tipdialog", "app", new java.util.HashMap<String, Integer>(){{put("autoDownload", 0); put("upgradeInfo", 11); }}, -1, -2147483648));
     atlas.put("/app/home", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/home", "app", new java.util.HashMap<String, Integer>(){{put("tab", 3); }}, -1, -2147483648));
-    atlas.put("/app/aicourse_native", RouteMeta.build(RouteType.FRAGMENT, CourseFragment.class, "/app/aicourse_native", "app", null, -1, -2147483648));
-    atlas.put("/app/mine_native", RouteMeta.build(RouteType.FRAGMENT, MineFragment.class, "/app/mine_native", "app", null, -1, -2147483648));
-    atlas.put("/app/allcourse", RouteMeta.build(RouteType.ACTIVITY, AllCourseActivity.class, "/app/allcourse", "app", new java.util.HashMap<String, Integer>(){{put("topicid", 3); }}, -1, -2147483648));
-    atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, AboutVipEnglishActivity.class, "/app/about", "app", null, -1, -2147483648));
     atlas.put("/app/splash", RouteMeta.build(RouteType.ACTIVITY, CornerSplashActivity.class, "/app/splash", "app", null, -1, -2147483648));
+    // Group "app" is named by several modules' roots (modulecourse, moduleevaluation, moduleucenter,
+    // moduleupgrade); each names this one class, which loads their tables in turn.
+    new ARouter$$Group$$modulecourse$$app().loadInto(atlas);
+    new ARouter$$Group$$moduleucenter$$app().loadInto(atlas);
+    new ARouter$$Group$$moduleupgrade$$app().loadInto(atlas);
   }
 }

@@ -11,13 +11,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Group "class", which module_pad_lesson's, module_pad_home's and module_pad_hyper's tables fill:
- * ARouter keeps one class per group name, so this one holds the group's routes whose classes are
- * in the build, in the generated form of those tables. */
+ * Group "class", which module_pad_lesson's, module_pad_home's and module_pad_hyper's roots name:
+ * ARouter keeps one class per group name, so each of those roots names this one, which loads each
+ * module's table of the group in turn. Routes of a table not yet built stand here, in its
+ * generated form, until it is. */
 public class ARouter$$Group$$app$$class implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // P11: module_pad_lesson
+    // module_pad_lesson's table, until NewLandCardActivity builds (then: its loadInto call)
     atlas.put("/class/switchcourses", RouteMeta.build(RouteType.ACTIVITY, NewChangeLessonAty.class, "/class/switchcourses", "class", new HashMap<String, Integer>(){{put("padTemplatesCommonPadCourseType", 3); put("isMajorCourse", 3); put("studentId", 8); put("type", 8); put("pathId", 8); put("pathType", 8); put("course_name", 8); put("isFromold", 3); }}, -1, -2147483648));
     atlas.put("/class/courseware", RouteMeta.build(RouteType.ACTIVITY, CourseWareAty.class, "/class/courseware", "class", new HashMap<String, Integer>(){{put("className", 8); put("onlineClassId", 8); put("courseWareType", 8); }}, -1, -2147483648));
     atlas.put("/class/projectdemo", RouteMeta.build(RouteType.ACTIVITY, ProjectDemoAty.class, "/class/projectdemo", "class", new HashMap<String, Integer>(){{put("unitId", 4); }}, -1, -2147483648));

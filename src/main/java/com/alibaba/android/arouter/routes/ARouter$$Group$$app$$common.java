@@ -3,9 +3,6 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity;
-import com.lorsanex.bobbyclass.lessonpath.activity.PdfViewAty;
-import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 import com.lorsanex.bobbyclass.module_hyper.ExternalWebActivity;
 import com.lorsanex.bobbyclass.module_hyper.backdoor.BackDoorInstanceActivity;
 
@@ -13,19 +10,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Group "common", which several modules' tables fill (module_pad_hyper, module_pad_home,
- * module_pad_lesson, module_pad_media): ARouter keeps one class per group name, so this one holds
- * the group's routes whose classes are in the build, in the generated form of those tables. */
+ * Group "common", which several modules' roots name (module_pad_hyper, module_pad_home,
+ * module_pad_lesson, module_pad_media): ARouter keeps one class per group name, so each of those
+ * roots names this one, which loads each module's table of the group in turn. Routes of a table
+ * not yet built stand here, in its generated form, until it is. */
 public class ARouter$$Group$$app$$common implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // P11: module_pad_hyper
+    // module_pad_hyper's table, until CommonWebActivity builds (then: its loadInto call)
     atlas.put("/common/hybridwebviewexternal", RouteMeta.build(RouteType.ACTIVITY, ExternalWebActivity.class, "/common/hybridwebviewexternal", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
     atlas.put("/common/openUrl", RouteMeta.build(RouteType.ACTIVITY, BackDoorInstanceActivity.class, "/common/openurl", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
-    // P10: module_pad_home
-    atlas.put("/common/taskline", RouteMeta.build(RouteType.ACTIVITY, TaskDialogActivity.class, "/common/taskline", "common", new HashMap<String, Integer>(){{put("isFromNative", 8); put("json", 8); put("lessonId", 8); put("productType", 8); }}, -1, -2147483648));
-    // P11: module_pad_lesson
-    atlas.put("/common/pdfviewer", RouteMeta.build(RouteType.ACTIVITY, PdfViewAty.class, "/common/pdfviewer", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
-    atlas.put("/common/prevideoalert", RouteMeta.build(RouteType.ACTIVITY, TwoLanuageAty.class, "/common/prevideoalert", "common", new HashMap<String, Integer>(){{put("isSmall", 3); put("onlineClassId", 8); put("courseId", 8); }}, -1, -2147483648));
+    new ARouter$$Group$$module_pad_home$$common().loadInto(atlas);
+    new ARouter$$Group$$module_pad_lesson$$common().loadInto(atlas);
+    new ARouter$$Group$$module_pad_media$$common().loadInto(atlas);
   }
 }

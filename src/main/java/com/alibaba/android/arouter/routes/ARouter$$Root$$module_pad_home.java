@@ -1,5 +1,5 @@
 /*
- * Fills the root index with ten route group names from this module, each pointing to the class
+ * Fills the root index with nine route group names from this module, each pointing to the class
  * that holds that group's routes, which loads when a path in the group is first used.
  */
 package com.alibaba.android.arouter.routes;
@@ -14,16 +14,16 @@ public class ARouter$$Root$$module_pad_home implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     // Keys must equal a path's first segment; "class", "common", "extension" and "spiderman" also
     // appear as keys in other roots, and a later put with the same key into the same map replaces
-    // the earlier class.
-    routes.put("class", ARouter$$Group$$module_pad_home$$class.class);
-    routes.put("common", ARouter$$Group$$module_pad_home$$common.class);
+    // the earlier class: each such key names the one class of that group (ARouter$$Group$$app$$*),
+    // which loads this module's table of it. Group "fm" names only FMActivity, absent.
+    routes.put("class", ARouter$$Group$$app$$class.class);
+    routes.put("common", ARouter$$Group$$app$$common.class);
     routes.put("courseplanet", ARouter$$Group$$module_pad_home$$courseplanet.class);
-    routes.put("extension", ARouter$$Group$$module_pad_home$$extension.class);
-    routes.put("fm", ARouter$$Group$$module_pad_home$$fm.class);
+    routes.put("extension", ARouter$$Group$$app$$extension.class);
     routes.put("ironman", ARouter$$Group$$module_pad_home$$ironman.class);
     routes.put("learningcenter", ARouter$$Group$$module_pad_home$$learningcenter.class);
     routes.put("reviewbook", ARouter$$Group$$module_pad_home$$reviewbook.class);
-    routes.put("spiderman", ARouter$$Group$$module_pad_home$$spiderman.class);
+    routes.put("spiderman", ARouter$$Group$$app$$spiderman.class);
     routes.put("subscribe", ARouter$$Group$$module_pad_home$$subscribe.class);
   }
 }

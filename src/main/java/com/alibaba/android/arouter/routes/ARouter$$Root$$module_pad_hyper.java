@@ -12,8 +12,8 @@ import java.util.Map;
 public class ARouter$$Root$$module_pad_hyper implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("class", ARouter$$Group$$module_pad_hyper$$class.class);
-    routes.put("common", ARouter$$Group$$module_pad_hyper$$common.class);
+    routes.put("class", ARouter$$Group$$app$$class.class);
+    routes.put("common", ARouter$$Group$$app$$common.class);
     routes.put("hybird", ARouter$$Group$$module_pad_hyper$$hybird.class);
   }
 }

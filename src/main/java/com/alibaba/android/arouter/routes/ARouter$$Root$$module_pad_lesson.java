@@ -12,9 +12,9 @@ import java.util.Map;
 public class ARouter$$Root$$module_pad_lesson implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("class", ARouter$$Group$$module_pad_lesson$$class.class);
-    routes.put("common", ARouter$$Group$$module_pad_lesson$$common.class);
+    routes.put("class", ARouter$$Group$$app$$class.class);
+    routes.put("common", ARouter$$Group$$app$$common.class);
     routes.put("coursedetail", ARouter$$Group$$module_pad_lesson$$coursedetail.class);
-    routes.put("extension", ARouter$$Group$$module_pad_lesson$$extension.class);
+    routes.put("extension", ARouter$$Group$$app$$extension.class);
   }
 }

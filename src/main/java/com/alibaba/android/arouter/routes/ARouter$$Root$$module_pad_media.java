@@ -1,6 +1,6 @@
 /*
- * Registers a single route group, "common", pointing to this module's class that holds the routes
- * for that group name.
+ * Registers a single route group, "common", pointing to the one class of that group name, which
+ * loads this module's routes of it with the other modules'.
  */
 package com.alibaba.android.arouter.routes;
 
@@ -12,6 +12,6 @@ import java.util.Map;
 public class ARouter$$Root$$module_pad_media implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("common", ARouter$$Group$$module_pad_media$$common.class);
+    routes.put("common", ARouter$$Group$$app$$common.class);
   }
 }

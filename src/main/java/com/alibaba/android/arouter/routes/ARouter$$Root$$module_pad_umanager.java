@@ -13,7 +13,7 @@ public class ARouter$$Root$$module_pad_umanager implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("setting", ARouter$$Group$$module_pad_umanager$$setting.class);
-    routes.put("spiderman", ARouter$$Group$$module_pad_umanager$$spiderman.class);
+    routes.put("spiderman", ARouter$$Group$$app$$spiderman.class);
     routes.put("user", ARouter$$Group$$module_pad_umanager$$user.class);
     routes.put("web", ARouter$$Group$$module_pad_umanager$$web.class);
   }

@@ -12,6 +12,6 @@ import java.util.Map;
 public class ARouter$$Root$$moduleevaluation implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("app", ARouter$$Group$$moduleevaluation$$app.class);
+    routes.put("app", ARouter$$Group$$app$$app.class);
   }
 }

@@ -1,6 +1,6 @@
 /*
- * Adds one route group, "ittest", to the root index, mapping it to the class that holds this
- * module's routes for it.
+ * Would add one route group, "ittest", to the root index; the tree holds nothing of that group's
+ * class but its name, so the line is left out and no group is added.
  */
 package com.alibaba.android.arouter.routes;
 
@@ -12,6 +12,5 @@ import java.util.Map;
 public class ARouter$$Root$$sentinelprime implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("ittest", ARouter$$Group$$sentinelprime$$ittest.class);
   }
 }
