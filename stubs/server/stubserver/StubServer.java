@@ -789,6 +789,11 @@ public final class StubServer {
         });
     }
 
+    // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
+    static {
+        route("GET", "/adult-gw/adult-app/api/dodo-app/evaluation/getAssessments", request -> ok(data().get("assessments")));
+    }
+
     private static void keepMineRequest(String name, Request request) {
         JsonObject kept = STORE.computeIfAbsent("mineRequests", key -> new JsonObject());
         synchronized (kept) {

@@ -10,6 +10,7 @@ import com.cyvonex.app.splash.DiverterActivity;
 
 import com.cyvonex.app.upgrade.views.UpgradeTipsActivity;
 import com.cyvonex.vipdodo.course.AllCourseActivity;
+import com.cyvonex.vipdodo.evaluation.EvaluationFragment;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
 import com.cyvonex.vipdodo.ucenter.activity.AboutVipEnglishActivity;
 import com.cyvonex.vipdodo.study.cytalia.CourseFragment;
@@ -27,6 +28,7 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
     atlas.put("/app/upgrade/tipdialog", RouteMeta.build(RouteType.ACTIVITY, UpgradeTipsActivity.class, "/app/upgrade/tipdialog", "app", new java.util.HashMap<String, Integer>(){{put("autoDownload", 0); put("upgradeInfo", 11); }}, -1, -2147483648));
     atlas.put("/app/home", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/home", "app", new java.util.HashMap<String, Integer>(){{put("tab", 3); }}, -1, -2147483648));
     atlas.put("/app/aicourse_native", RouteMeta.build(RouteType.FRAGMENT, CourseFragment.class, "/app/aicourse_native", "app", null, -1, -2147483648));
+    atlas.put("/app/evaluation_native", RouteMeta.build(RouteType.FRAGMENT, EvaluationFragment.class, "/app/evaluation_native", "app", null, -1, -2147483648));
     atlas.put("/app/mine_native", RouteMeta.build(RouteType.FRAGMENT, MineFragment.class, "/app/mine_native", "app", null, -1, -2147483648));
     atlas.put("/app/allcourse", RouteMeta.build(RouteType.ACTIVITY, AllCourseActivity.class, "/app/allcourse", "app", new java.util.HashMap<String, Integer>(){{put("topicid", 3); }}, -1, -2147483648));
     atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, AboutVipEnglishActivity.class, "/app/about", "app", null, -1, -2147483648));

@@ -25,6 +25,10 @@ public class AccountInfo {
         this.id = id;
     }
 
+    public List<BabyInfo> getBabys() {
+        return babys;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }
@@ -44,6 +48,10 @@ public class AccountInfo {
         private String lifeCycle;
         private String adultIdentify;
         private ArrayList<Cookies> babyCookies;
+
+        public String getId() {
+            return id;
+        }
 
         public void setId(String id) {
             this.id = id;

@@ -1,0 +1,94 @@
+/*
+ * Part P8 from the app's start: a code sign-in with the account of two kids opens the phone home
+ * with the first kid current, so the Courses tab (P8-02) loads that kid's topics, the Me tab
+ * (P8-04) shows the profile and the Assessment tab (P8-03) its entries; with fewer than three
+ * entries the Assessment tab shows its error view.
+ */
+package com.cyvonex.vipdodo.home.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.vipdodo.R;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apphost.AppDriver;
+import stubserver.StubServer;
+import user.UserInfoManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignedInHomeTest {
+    private static final String PHONE = "13800000000";
+
+    /** From the launcher: agree, sign in with the code the stub server sent; the home opens. */
+    private AppDriver signIn() {
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        driver.settle(1500);
+        assertTrue(driver.click("同意"));
+        driver.settle(1000);
+        Activity code = driver.top();
+        ((EditText) code.findViewById(R.id.new_edit_user_phone)).setText(PHONE);
+        assertTrue(driver.click("获取验证码"));
+        driver.settle(800);
+        String sent = StubServer.STORE.get("verifyCodes").get(PHONE).getAsString();
+        ((EditText) code.findViewById(R.id.user_verification_code)).setText(sent);
+        ((CheckBox) code.findViewById(R.id.chatBox_agreement)).setChecked(true);
+        assertTrue(driver.click("登录"));
+        driver.settle(1500);
+        return driver;
+    }
+
+    private View assessmentView(AppDriver driver, int id) {
+        return ((MainActivity) driver.top()).getFragment(MainActivity.TAB_INDEX_EVALUATION).getView().findViewById(id);
+    }
+
+    /** P8-02, P8-03, P8-04: the signed-in kid's courses, profile and assessments. */
+    @Test
+    public void signedInHomeShowsCoursesProfileAndAssessments() {
+        AppDriver driver = signIn();
+        assertEquals("11", UserInfoManager.getInstance(RuntimeEnvironment.getApplication()).getStudentId());
+        assertTrue(driver.texts().toString(), driver.waitForText("Animals", 6000));
+
+        assertTrue(driver.click("Me"));
+        assertTrue(driver.texts().toString(), driver.waitForText("Amy", 3000));
+
+        assertTrue(driver.click("Assessment"));
+        driver.settle(1500);
+        assertEquals(View.VISIBLE, assessmentView(driver, com.cyvonex.app.evaluation.R.id.fragment_evaluation_rela_content).getVisibility());
+        assertTrue(assessmentView(driver, com.cyvonex.app.evaluation.R.id.fragment_evaluation_img_read).performClick());
+        driver.settle(800);
+        assertEquals("com.cyvonex.vipdodo.ucenter.activity.AboutVipEnglishActivity", driver.top().getClass().getName());
+    }
+
+    /** P8-03: two entries are too few, so the Assessment tab shows the error view instead. */
+    @Test
+    public void fewerThanThreeAssessmentsShowError() {
+        JsonArray entries = StubServer.data().getAsJsonArray("assessments");
+        JsonArray two = entries.deepCopy();
+        two.remove(2);
+        StubServer.data().add("assessments", two);
+        try {
+            AppDriver driver = signIn();
+            assertTrue(driver.click("Assessment"));
+            driver.settle(1500);
+            assertEquals(View.GONE, assessmentView(driver, com.cyvonex.app.evaluation.R.id.fragment_evaluation_rela_content).getVisibility());
+            assertEquals(View.VISIBLE, assessmentView(driver, com.cyvonex.app.evaluation.R.id.fragment_evaluation_empty).getVisibility());
+        } finally {
+            StubServer.data().add("assessments", entries);
+        }
+    }
+}
