@@ -24,6 +24,7 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
     // Group "app" is named by several modules' roots (modulecourse, moduleevaluation, moduleucenter,
     // moduleupgrade); each names this one class, which loads their tables in turn.
     new ARouter$$Group$$modulecourse$$app().loadInto(atlas);
+    new ARouter$$Group$$moduleevaluation$$app().loadInto(atlas);
     new ARouter$$Group$$moduleucenter$$app().loadInto(atlas);
     new ARouter$$Group$$moduleupgrade$$app().loadInto(atlas);
   }
