@@ -56,6 +56,10 @@ public final class AppHost {
                 hasInit.setAccessible(true);
                 hasInit.setBoolean(null, false);
             }
+            Field interceptorsReady = Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl")
+                    .getDeclaredField("interceptorHasInit");
+            interceptorsReady.setAccessible(true);
+            interceptorsReady.setBoolean(null, false);
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);

@@ -1,0 +1,39 @@
+/*
+ * Route interceptor (priority 18): a link from outside the app (the scheme dispatcher marks it
+ * with __router__external_access=true) is stopped while the user has not agreed to the privacy
+ * policy; every other postcard is handed on.
+ */
+package com.cyvonex.vipdodo.user.router.interceptors;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+
+import privacy.PrivacyAgreement;
+
+public class PrivacyPolicyInterceptor implements IInterceptor {
+    private Context context;
+
+    /** True for a link that the scheme dispatcher hands on from outside the app. */
+    public static boolean isExternal(Postcard postcard) {
+        Uri uri = postcard.getUri();
+        return uri != null && uri.isHierarchical() && "true".equals(uri.getQueryParameter("__router__external_access"));
+    }
+
+    @Override
+    public void process(Postcard postcard, InterceptorCallback callback) {
+        if (isExternal(postcard) && !PrivacyAgreement.isAgreed(context)) {
+            callback.onInterrupt(new IllegalStateException("privacy policy not agreed: " + postcard.getPath()));
+        } else {
+            callback.onContinue(postcard);
+        }
+    }
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+    }
+}
