@@ -724,6 +724,33 @@ public final class StubServer {
             JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
             return card != null ? okModle(card) : fail(404, "no task card for this lesson");
         });
+        // P7-07: the adult camera check (RecognitionDialog). This server can't judge an age: it is a
+        // plain stand-in that answers a fixed rule from what was sent. A clip with both a picture
+        // and a video passes as an adult; one without them fails with the contact button and the
+        // promise choice offered. Each clip's verdict and each promise are kept under
+        // "recognition" by student and class.
+        route("POST", "/api/android/pad/recognition/uploadingVideo", request -> {
+            JsonObject sent = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            boolean adult = !stringOf(sent, "imageBase64").isEmpty() && !stringOf(sent, "videoBase64").isEmpty();
+            JsonObject verdict = new JsonObject();
+            verdict.addProperty("adultFlag", adult);
+            verdict.addProperty("errMsg", adult ? "" : "未识别到家长，请家长正对镜头重新录制");
+            verdict.addProperty("contactTipsSwitch", !adult);
+            verdict.addProperty("promiseSwitch", !adult);
+            JsonObject kept = STORE.computeIfAbsent("recognition", key -> new JsonObject());
+            synchronized (kept) {
+                kept.addProperty(stringOf(sent, "studentId") + "/" + stringOf(sent, "ocId"), adult ? "adult" : "not adult");
+            }
+            return okModle(verdict);
+        });
+        route("POST", "/api/android/pad/recognition/uploadingPromise", request -> {
+            JsonObject sent = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            JsonObject kept = STORE.computeIfAbsent("recognition", key -> new JsonObject());
+            synchronized (kept) {
+                kept.addProperty(stringOf(sent, "studentId") + "/" + stringOf(sent, "ocId"), "promised");
+            }
+            return okModle(new JsonPrimitive(true));
+        });
         // P11: a course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
         // by the course type; an unknown course answers 404. A class's courseware
         // (CourseWareAty) from "lessonCourseWare" by onlineClassId, no data for another class.
@@ -1010,6 +1037,12 @@ public final class StubServer {
             }
             option.getAsJsonObject().addProperty("selected", selected ? 1 : 0);
         }
+    }
+
+    /** A member of a sent JSON object as text; missing or null gives "". */
+    private static String stringOf(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /** Envelope the app's BaseModle reads: code "200" is success. */

@@ -37,4 +37,9 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         }
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
+
+    /** Releases this view's playback (releaseVideos). */
+    public void release() {
+        releaseVideos();
+    }
 }

@@ -33,8 +33,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kids.KidsManager;
 
-import androidschedulers.MainThreadScheduler;
-
 import cn.com.cyvonex.baseappfk.R;
 import cn.com.cyvonex.baseappfk.bean.UploadingVideoBean;
 import cn.com.cyvonex.baseappfk.http.BaseAppfkService;
@@ -49,7 +47,7 @@ import cn.com.cyvonex.baseappfk.recognition.view.AutoTextureView;
 import cn.com.cyvonex.widget.utils.DialogFullScreenUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -72,8 +70,6 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-
-import rxschedulers.IoScheduler;
 
 import transformations.ThumbnailTransformation;
 
@@ -554,11 +550,11 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
 
         BitmapUtils.saveBitmap(bitmap, mCameraController.getImagePath());
 
-        RequestOptions options = new RequestOptions().F0(new ThumbnailTransformation(90),
-                new l());
+        RequestOptions options = new RequestOptions().transform(new ThumbnailTransformation(90),
+                new CenterCrop());
 
         // The thumbnail is a 260 by 260 centre crop, then passed through
-        // ThumbnailTransformation(90) and l.
+        // ThumbnailTransformation(90) and CenterCrop.
         Glide.with(mContext).load(BitmapUtils.centerCrop(bitmap, 260, 260)).apply(options).into(mImageVideo);
 
 
@@ -652,8 +648,8 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
         map.put("videoBase64", videoBase64);
         map.put("currentTime", System.currentTimeMillis());
 
-        service.uploadingVideo(map).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        service.uploadingVideo(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<UploadingVideoBean>>() {
                     @Override
                     public void onComplete() {
@@ -701,8 +697,8 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
         map.put("videoBase64", videoBase64);
         map.put("currentTime", System.currentTimeMillis());
 
-        service.uploadingPromise(map).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        service.uploadingPromise(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle>() {
                     @Override
                     public void onComplete() {
