@@ -17,5 +17,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("extension", ARouter$$Group$$app$$extension.class);
     routes.put("hybird", ARouter$$Group$$module_pad_hyper$$hybird.class);
     routes.put("class", ARouter$$Group$$app$$class.class);
+    // P10: module_pad_home's own groups, until its root joins (it names classes not yet built)
+    routes.put("learningcenter", ARouter$$Group$$module_pad_home$$learningcenter.class);
   }
 }
