@@ -787,6 +787,15 @@ public final class StubServer {
             keepMineRequest("getParentStudentList", request);
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
         });
+        // P11: the H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
+        // script calls the app's JS modules through the hybrid bridge.
+        route("GET", "/h5/hybrid", request -> {
+            try {
+                return Files.readString(new File("stubs/h5/hybrid.html").toPath());
+            } catch (IOException e) {
+                return new Status(404, fail(404, "no page"));
+            }
+        });
     }
 
     private static void keepMineRequest(String name, Request request) {
@@ -1032,7 +1041,9 @@ public final class StubServer {
         if (data == null) {
             File file = new File(System.getProperty("stub.data", "stubs/data.json"));
             try {
-                data = JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject();
+                // "{host}" in the data stands for this server's own address (a link to its H5 page).
+                data = JsonParser.parseString(Files.readString(file.toPath())
+                        .replace("{host}", System.getProperty("app.host", "http://127.0.0.1/"))).getAsJsonObject();
             } catch (IOException e) {
                 throw new IllegalStateException("stub data " + file.getAbsolutePath(), e);
             }
@@ -1096,6 +1107,7 @@ public final class StubServer {
         byte[] out = answer instanceof byte[] ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8"
                 : "application/json; charset=utf-8");
         if (head) {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(out.length));

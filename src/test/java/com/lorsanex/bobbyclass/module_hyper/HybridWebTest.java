@@ -2,7 +2,9 @@
  * Part P11, hybrid web: the external web page (P11-03), open-in-browser (P11-04), the hybrid
  * provider (P11-28) and the environment header lookup (P11-30), reached by their routes after
  * the post-consent start; the upload result sent to a page (P11-26) and the analytics event
- * filter the start installs (P11-29), the web view of the sign-in screen's agreement dialog (P11-27).
+ * filter the start installs (P11-29), the web view of the sign-in screen's agreement dialog (P11-27);
+ * the hybrid container (P11-01, P11-02) with the stub server's H5 page, whose script calls the JS
+ * modules "account", "netStatus", "user" and "history" (P11-15, P11-21, P11-24, P11-17).
  */
 package com.lorsanex.bobbyclass.module_hyper;
 
@@ -13,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -21,7 +25,12 @@ import android.webkit.CookieManager;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import account.AccountStore;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.app.application.BaseApplication;
+import com.google.gson.Gson;
 import com.cyvonex.libs.hyper.webview.HyperWebView;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.lorsanex.bobbyclass.module_hyper.callback.WebViewUploadListener;
@@ -42,13 +51,18 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import apphost.AppDriver;
+import kids.KidsManager;
 import ek.EnvironmentConfig;
 import router.RouterHelper2;
 
 @RunWith(RobolectricTestRunner.class)
 public class HybridWebTest {
+
+    private static final String ACCOUNT = "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":["
+            + "{\"id\":\"11\",\"englishName\":\"Amy\"}]}";
 
     @Before
     public void started() {
@@ -150,5 +164,50 @@ public class HybridWebTest {
         links[0].onClick(agreements);
         driver.settle(300);
         assertTrue(CookieManager.getInstance().getCookie(".app.example").contains("isFromApp=1"));
+    }
+
+    /**
+     * P11-01, P11-15, P11-21, P11-24, P11-17: from the signed-in home's Me tab the H5 page opens in
+     * the container; its calls reach the native modules and their answers reach the page; Back is
+     * handed to the page, which closes the container through "history".
+     */
+    @Test
+    public void hybridPageCallsNativeModulesAndGetsAnswers() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountStore.saveAccount(app, new Gson().fromJson(ACCOUNT, com.cyvonex.vipdodo.user.model.AccountInfo.class));
+        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("student_id", "11").commit();
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
+        KidsManager.INSTANCE.setCurrentKidId(11);
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/app/home").navigation(app);
+        driver.settle(1000);
+        assertTrue(driver.click("Me"));
+        assertTrue(driver.waitForText("Web bridge", 3000));
+        assertTrue(driver.click("Web bridge"));
+        driver.settle(1000);
+        Activity activity = driver.top();
+        assertEquals(CommonWebActivity.class, activity.getClass());
+
+        WebView web = ((CommonWebActivity) activity).getHyperView();
+        AtomicReference<String> answers = new AtomicReference<>();
+        web.evaluateJavascript("answers.join('; ')", answers::set);
+        assertTrue(answers.get(), answers.get().contains("account: student 11, parent 1"));
+        assertTrue(answers.get(), answers.get().contains("app called system.netStatus {\\\"status\\\":1}"));
+        assertEquals("t", WidgetSharePreUtil.getStringData(app, "Authorization", ""));
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.settle(300);
+        assertTrue(activity.isFinishing() || activity.isDestroyed());
+    }
+
+    /** P11-02: the IR-homework page without its address says so and shows the retry view. */
+    @Test
+    public void irHomeworkWithoutUrlShowsRetry() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/class/irhomework").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        assertEquals(IrhomeworkActivity.class, driver.top().getClass());
+        assertEquals("页面出错了啦", ShadowToast.getTextOfLatestToast());
+        assertEquals("about:blank", shadowOf(((IrhomeworkActivity) driver.top()).getHyperView()).getLastLoadedUrl());
     }
 }

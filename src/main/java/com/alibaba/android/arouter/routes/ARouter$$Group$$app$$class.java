@@ -17,6 +17,8 @@ import java.util.Map;
 public class ARouter$$Group$$app$$class implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    // P11: module_pad_hyper
+    new ARouter$$Group$$module_pad_hyper$$class().loadInto(atlas);
     // P11: module_pad_lesson
     atlas.put("/class/switchcourses", RouteMeta.build(RouteType.ACTIVITY, NewChangeLessonAty.class, "/class/switchcourses", "class", new HashMap<String, Integer>(){{put("padTemplatesCommonPadCourseType", 3); put("isMajorCourse", 3); put("studentId", 8); put("type", 8); put("pathId", 8); put("pathType", 8); put("course_name", 8); put("isFromold", 3); }}, -1, -2147483648));
     atlas.put("/class/courseware", RouteMeta.build(RouteType.ACTIVITY, CourseWareAty.class, "/class/courseware", "class", new HashMap<String, Integer>(){{put("className", 8); put("onlineClassId", 8); put("courseWareType", 8); }}, -1, -2147483648));

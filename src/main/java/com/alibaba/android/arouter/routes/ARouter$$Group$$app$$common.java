@@ -6,8 +6,6 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity;
 import com.lorsanex.bobbyclass.lessonpath.activity.PdfViewAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
-import com.lorsanex.bobbyclass.module_hyper.ExternalWebActivity;
-import com.lorsanex.bobbyclass.module_hyper.backdoor.BackDoorInstanceActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,8 +18,7 @@ public class ARouter$$Group$$app$$common implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     // P11: module_pad_hyper
-    atlas.put("/common/hybridwebviewexternal", RouteMeta.build(RouteType.ACTIVITY, ExternalWebActivity.class, "/common/hybridwebviewexternal", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
-    atlas.put("/common/openUrl", RouteMeta.build(RouteType.ACTIVITY, BackDoorInstanceActivity.class, "/common/openurl", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
+    new ARouter$$Group$$module_pad_hyper$$common().loadInto(atlas);
     // P10: module_pad_home
     atlas.put("/common/taskline", RouteMeta.build(RouteType.ACTIVITY, TaskDialogActivity.class, "/common/taskline", "common", new HashMap<String, Integer>(){{put("isFromNative", 8); put("json", 8); put("lessonId", 8); put("productType", 8); }}, -1, -2147483648));
     // P11: module_pad_lesson

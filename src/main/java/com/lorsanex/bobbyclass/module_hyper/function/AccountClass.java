@@ -10,7 +10,7 @@ import com.lorsanex.bobbyclass.module_hyper.util.PersonInfoCallBack;
 import com.taobao.weex.bridge.JSCallback;
 import com.cyvonex.libs.hyper.HyperModule;
 import com.cyvonex.libs.hyper.Param;
-import com.cyvonex.libs.hyper.webview.HyperResult;
+import com.cyvonex.libs.hyper.webview.HyperResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class AccountClass extends HyperModule {
         jsonObject.put("parentId", parentId);
         jsonObject.put("studentId", studentId+"");
         jsonObject.put("token", token);
-        HyperResult result = new HyperResult(200, jsonObject);
+        HyperResponse result = new HyperResponse(200, jsonObject);
 
         if (TextUtils.isEmpty(callbackName)) {
             callback.invoke(result);

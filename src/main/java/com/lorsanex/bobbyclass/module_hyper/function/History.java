@@ -39,7 +39,7 @@ public class History extends HyperModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("state_msg", " h5通知关闭容器");
         sensorData("study_center_webview", "通用容器状态记录", map);
-        EventBus.getDefault().q(new ExitHyView(1));
+        EventBus.getDefault().post(new ExitHyView(1));
         if (webView != null && webView.getContext() instanceof CommonWebActivity) {
             ((CommonWebActivity) webView.getContext()).finish();
             HashMap<String, String> map1 = new HashMap<>();
