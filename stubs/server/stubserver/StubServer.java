@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -792,6 +793,19 @@ public final class StubServer {
     // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
     static {
         route("GET", "/adult-gw/adult-app/api/dodo-app/evaluation/getAssessments", request -> ok(data().get("assessments")));
+        // P8-17: the link of a student's learning-plan confirmation page (LearningPlanApi), a web
+        // page of this server under the path that "learningPlans" gives for the student, opened
+        // in the app's web container; "" for a student without a plan to confirm.
+        route("GET", "/gw/parentfastapp/api/app/learningplan/v3/getConfirmUrl", request -> {
+            String studentId = request.params.getOrDefault("studentId", "");
+            JsonElement path = data().getAsJsonObject("learningPlans").get(studentId);
+            if (path == null) {
+                return new JsonPrimitive("");
+            }
+            String page = System.getProperty("app.host").replaceAll("/$", "") + path.getAsString() + "?studentId=" + studentId;
+            return new JsonPrimitive("vkparentfast://app/browser?title=" + URLEncoder.encode("学习计划", StandardCharsets.UTF_8)
+                    + "&url=" + URLEncoder.encode(page, StandardCharsets.UTF_8));
+        });
     }
 
     private static void keepMineRequest(String name, Request request) {

@@ -32,6 +32,7 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
     atlas.put("/app/mine_native", RouteMeta.build(RouteType.FRAGMENT, MineFragment.class, "/app/mine_native", "app", null, -1, -2147483648));
     atlas.put("/app/allcourse", RouteMeta.build(RouteType.ACTIVITY, AllCourseActivity.class, "/app/allcourse", "app", new java.util.HashMap<String, Integer>(){{put("topicid", 3); }}, -1, -2147483648));
     atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, AboutVipEnglishActivity.class, "/app/about", "app", null, -1, -2147483648));
+    new ARouter$$Group$$module_hyper$$app().loadInto(atlas);
     atlas.put("/app/splash", RouteMeta.build(RouteType.ACTIVITY, CornerSplashActivity.class, "/app/splash", "app", null, -1, -2147483648));
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Follows the app's activities for code that must know whether the app is running (any activity
- * created and not yet destroyed) and in the foreground (any activity started and not yet stopped).
- * The application registers it at start.
+ * created and not yet destroyed) and in the foreground (any activity started and not yet stopped),
+ * and which live activity was created last. The application registers it at start.
  */
 package com.cyvonex.app.framework.lifecycle;
 
@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class BaseActivityLifecycle implements Application.ActivityLifecycleCallbacks {
     private static final BaseActivityLifecycle INSTANCE = new BaseActivityLifecycle();
     private static int createdCount;
     private static int startedCount;
     private static boolean registered;
     private static boolean homeCreated;
+    /** The live activities, oldest first. */
+    private static final List<Activity> activities = new ArrayList<>();
 
     public static void register(Application application) {
         if (!registered) {
@@ -40,9 +45,19 @@ public class BaseActivityLifecycle implements Application.ActivityLifecycleCallb
         return startedCount > 0;
     }
 
+    public static int getActivityCount() {
+        return createdCount;
+    }
+
+    /** The activity created last that is still alive, or null. */
+    public static Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         createdCount++;
+        activities.add(activity);
     }
 
     @Override
@@ -70,5 +85,6 @@ public class BaseActivityLifecycle implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityDestroyed(Activity activity) {
         createdCount--;
+        activities.remove(activity);
     }
 }

@@ -47,11 +47,11 @@ public class CourseConfirmListAdapter extends SimpleAdapter<TimeTableConfirmReco
         // receives a non-null model and the row falls back to the circle drawables set below.
         Glide.with(context)
                 .load(TextUtils.isEmpty(info.teacherPhoto) ? "" : info.teacherPhoto)
-                .c()
-                .n0(R.drawable.m_home_default_circle_radius14_bg)
-                .o(R.drawable.m_home_default_circle_radius14_bg)
-                .u1(ImageTransitions.defaultTransition())
-                .A0(new CircleCropTransform(context))
+                .centerCrop()
+                .placeholder(R.drawable.m_home_default_circle_radius14_bg)
+                .error(R.drawable.m_home_default_circle_radius14_bg)
+                .transition(ImageTransitions.defaultTransition())
+                .transform(new CircleCropTransform(context))
                 .into((ImageView) holder.getView(R.id.img_head_portrait));
         holder.setText(R.id.txv_course_time, info.timeTag);
         // Both branches set visibility explicitly because a holder may be reused for another

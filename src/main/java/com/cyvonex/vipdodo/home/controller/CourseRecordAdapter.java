@@ -48,11 +48,11 @@ public class CourseRecordAdapter extends SimpleAdapter {
         // placeholder drawables take over.
         Glide.with(context)
                 .load(TextUtils.isEmpty(info.getTeacherPhoto()) ? "" : info.getTeacherPhoto())
-                .c()
-                .n0(R.drawable.m_home_default_circle_radius14_bg)
-                .o(R.drawable.m_home_default_circle_radius14_bg)
-                .u1(ImageTransitions.defaultTransition())
-                .A0(new CircleCropTransform(context))
+                .centerCrop()
+                .placeholder(R.drawable.m_home_default_circle_radius14_bg)
+                .error(R.drawable.m_home_default_circle_radius14_bg)
+                .transition(ImageTransitions.defaultTransition())
+                .transform(new CircleCropTransform(context))
                 .into((ImageView) holder.getView(R.id.img_head_portrait));
         holder.setText(R.id.txv_course_time, info.getTimeTag());
         // Visibility is set in both branches so a reused holder does not keep a previous record's

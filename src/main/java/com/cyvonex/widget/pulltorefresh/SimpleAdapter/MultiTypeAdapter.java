@@ -1,6 +1,7 @@
 /*
  * A list adapter whose rows come from a layout per view type: getLayoutId names the layout for a
- * type, and convert binds an item to its inflated row.
+ * type, and convert binds an item to its inflated row; unless overridden, convert hands the row,
+ * the item's view type and the item to onBindItem. items and list are the same backing list.
  */
 package com.cyvonex.widget.pulltorefresh.SimpleAdapter;
 
@@ -16,15 +17,22 @@ import java.util.List;
 public abstract class MultiTypeAdapter extends RecyclerView.Adapter<ViewHolder> {
     protected final Context context;
     protected final List<Object> items;
+    protected final List<Object> list;
 
     public MultiTypeAdapter(Context context, List<Object> items) {
         this.context = context;
         this.items = items;
+        this.list = items;
     }
 
     public abstract int getLayoutId(int viewType);
 
-    public abstract void convert(ViewHolder holder, int position, Object item);
+    public void convert(ViewHolder holder, int position, Object item) {
+        onBindItem(holder, getItemViewType(position), item);
+    }
+
+    public void onBindItem(ViewHolder holder, int viewType, Object item) {
+    }
 
     @NonNull
     @Override

@@ -1,9 +1,11 @@
 /*
- * Row holder of MultiTypeAdapter: the inflated row view.
+ * Row holder of the simple adapters: the inflated row view, its child views by id, a text
+ * setter and a shown/gone switch.
  */
 package com.cyvonex.widget.pulltorefresh.SimpleAdapter;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,5 +13,21 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
+    }
+
+    public View getConvertView() {
+        return itemView;
+    }
+
+    public View getView(int id) {
+        return itemView.findViewById(id);
+    }
+
+    public void setText(int id, CharSequence text) {
+        ((TextView) getView(id)).setText(text);
+    }
+
+    public void setVisible(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

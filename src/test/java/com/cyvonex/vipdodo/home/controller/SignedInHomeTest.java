@@ -2,7 +2,9 @@
  * Part P8 from the app's start: a code sign-in with the account of two kids opens the phone home
  * with the first kid current, so the Courses tab (P8-02) loads that kid's topics, the Me tab
  * (P8-04) shows the profile and the Assessment tab (P8-03) its entries; with fewer than three
- * entries the Assessment tab shows its error view.
+ * entries the Assessment tab shows its error view. The learning-plan provider (P8-17) opens the
+ * kid's confirmation page in the web container of /app/browser (P8-24); a kid without a plan to
+ * confirm gets an empty link, and nothing opens.
  */
 package com.cyvonex.vipdodo.home.controller;
 
@@ -12,11 +14,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.R;
+import com.cyvonex.vipdodo.web.act.CommonWebActivity;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import apphost.AppDriver;
+import router.RouterHelper2;
 import stubserver.StubServer;
 import user.UserInfoManager;
 
@@ -72,6 +77,26 @@ public class SignedInHomeTest {
         assertTrue(assessmentView(driver, com.cyvonex.app.evaluation.R.id.fragment_evaluation_img_read).performClick());
         driver.settle(800);
         assertEquals("com.cyvonex.vipdodo.ucenter.activity.AboutVipEnglishActivity", driver.top().getClass().getName());
+    }
+
+    /** P8-17, P8-24: the plan's page opens in the web container; an empty link opens nothing. */
+    @Test
+    public void learningPlanConfirmOpensPageUnlessEmpty() {
+        AppDriver driver = signIn();
+        LearningPlanService plans = (LearningPlanService) RouterHelper2.getInstance().build("/class/learningplan/confirm").navigation();
+        plans.confirm();
+        driver.settle(1000);
+        Activity page = driver.top();
+        assertEquals(CommonWebActivity.class, page.getClass());
+        assertTrue(driver.texts().contains("学习计划"));
+        assertEquals(StubServer.start() + "learningplan/confirm?studentId=11",
+                ((WebView) page.findViewById(R.id.web_view)).getUrl());
+
+        int started = driver.started.size();
+        UserInfoManager.getInstance(page).setCurrentStudentId("12");
+        plans.confirm();
+        driver.settle(1000);
+        assertEquals(started, driver.started.size());
     }
 
     /** P8-03: two entries are too few, so the Assessment tab shows the error view instead. */

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import router.RouterHelper2;
 
-import utils.DensityUtils;
+import com.cyvonex.appengine.utils.DensityUtils;
 
 public class StudyCourseAdapter extends MultiTypeAdapter {
 

@@ -31,7 +31,7 @@ import router.RouterHelper2;
 
 import app.common.RoundCornerTransform;
 
-import utils.DensityUtils;
+import com.cyvonex.appengine.utils.DensityUtils;
 
 public class StudyTeacherAdapter extends MultiTypeAdapter {
     public final ToadyCourseView parentView;
