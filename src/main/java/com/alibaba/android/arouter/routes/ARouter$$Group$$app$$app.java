@@ -27,5 +27,7 @@ public class ARouter$$Group$$app$$app implements IRouteGroup {
     new ARouter$$Group$$moduleevaluation$$app().loadInto(atlas);
     new ARouter$$Group$$moduleucenter$$app().loadInto(atlas);
     new ARouter$$Group$$moduleupgrade$$app().loadInto(atlas);
+    // module_hyper's table, which no root names: the web container of /app/browser.
+    new ARouter$$Group$$module_hyper$$app().loadInto(atlas);
   }
 }
