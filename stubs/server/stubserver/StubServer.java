@@ -689,6 +689,53 @@ public final class StubServer {
             answer.add("audioCount", count);
             return okModle(answer);
         });
+        // P10-15: the other courses' tabs from "otherCourses" (the first marked select), and a
+        // tab's path cards by tabId.
+        route("GET", "/api/android/pad/home/getOtherCourseTabs", request -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement tab : data().getAsJsonObject("otherCourses").getAsJsonArray("tabs")) {
+                JsonObject copy = tab.getAsJsonObject().deepCopy();
+                copy.addProperty("select", tabs.size() == 0);
+                tabs.add(copy);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("tabs", tabs);
+            return okModle(answer);
+        });
+        route("GET", "/api/android/pad/home/getOtherCoursePath", request -> {
+            JsonElement cards = data().getAsJsonObject("otherCourses").getAsJsonObject("paths").get(request.params.getOrDefault("tabId", ""));
+            if (cards == null) {
+                return fail(404, "unknown tab");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("pathCardList", cards);
+            return okModle(answer);
+        });
+        // P10-16: a preferred course and its lessons from "preferredCourses" by virtualCourseId.
+        route("GET", "/api/android/pad/home/getPreferredCourse", request -> {
+            JsonElement course = data().getAsJsonObject("preferredCourses").get(request.params.getOrDefault("virtualCourseId", ""));
+            return course == null ? fail(404, "unknown course") : okModle(course);
+        });
+        // P10-18: the open-class category tree ("openClassTypes"), and the classes of a category
+        // (typeId) and level (levelId, -1: all) from "openClasses"; the interactive class
+        // (597836) answers under its own key.
+        route("GET", "/api/android/pad/home/getOpenClassTypes", request -> okModle(data().get("openClassTypes")));
+        route("GET", "/api/android/pad/home/getOpenClassList", request -> {
+            String type = request.params.getOrDefault("typeId", "");
+            String level = request.params.getOrDefault("levelId", "-1");
+            JsonArray classes = new JsonArray();
+            for (JsonElement record : data().getAsJsonArray("openClasses")) {
+                JsonObject item = record.getAsJsonObject();
+                if (item.get("typeId").getAsString().equals(type)
+                        && ("-1".equals(level) || item.get("levelId").getAsString().equals(level))) {
+                    classes.add(item);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("total", classes.size());
+            answer.add("597836".equals(type) ? "interactionOpenClassDetailDTOs" : "openClassDetailDTOs", classes);
+            return okModle(answer);
+        });
         // P10: the home skin (SkinHelper.requestSkin) from "homeSkin", colours as #RRGGBBAA.
         route("GET", "/api/android/pad/home/getSkinConfig", request -> {
             if (request.params.getOrDefault("studentId", "").isEmpty()) {

@@ -1,12 +1,15 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
  * entries, the home skin, the course list, the extension videos, the review books' audios, a
- * lesson's task progress card), on the
+ * lesson's task progress card, the other and preferred courses, the open classes), on the
  * app's base URL; getInstance gives the one Retrofit service.
  */
 package api;
 
 import com.lorsanex.bobbyclass.home.func.allcourse.bean.PlanetsForJJBean;
+import com.lorsanex.bobbyclass.home.func.course.bean.OtherCourseBean;
+import com.lorsanex.bobbyclass.home.func.course.bean.OtherCoursePathEntity;
+import com.lorsanex.bobbyclass.home.func.course.bean.PreferredCourseEntity;
 import com.lorsanex.bobbyclass.home.func.expand.bean.AudioManualBean;
 import com.lorsanex.bobbyclass.home.func.expand.bean.ExpandBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean;
@@ -14,6 +17,8 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.MedalPointBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
+import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassData;
+import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassTypes;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
 import com.cyvonex.study.network.BaseModle;
 
@@ -59,6 +64,21 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getTaskDrainage")
     Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getOtherCourseTabs")
+    Observable<BaseModle<OtherCourseBean>> getOtherCourseTabs(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getOtherCoursePath")
+    Observable<BaseModle<OtherCoursePathEntity>> getOtherCoursePath(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getPreferredCourse")
+    Observable<BaseModle<PreferredCourseEntity>> getPreferredCourse(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getOpenClassTypes")
+    Observable<BaseModle<List<OpenClassTypes>>> getOpenClassTypes(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getOpenClassList")
+    Observable<BaseModle<OpenClassData>> getOpenClassList(@QueryMap Map<String, Object> params);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

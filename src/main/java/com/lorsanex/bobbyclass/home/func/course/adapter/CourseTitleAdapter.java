@@ -68,7 +68,7 @@ public class CourseTitleAdapter extends RecyclerView.Adapter<CourseTitleAdapter.
         if (position == tabBeans.size() - 1) { //设置最后一个的margin
             ConstraintSet set = new ConstraintSet();
             set.clone(root);
-            set.setMargin(R.ViewId.cl_course_titleitem, ConstraintSet.RIGHT, 0);
+            set.setMargin(R.id.cl_course_titleitem, ConstraintSet.RIGHT, 0);
             set.applyTo(root);
         }
 
@@ -132,8 +132,8 @@ public class CourseTitleAdapter extends RecyclerView.Adapter<CourseTitleAdapter.
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(R.ViewId.course_title_name);
-            backgroundView = itemView.findViewById(R.ViewId.iv_bg);
+            titleView = itemView.findViewById(R.id.course_title_name);
+            backgroundView = itemView.findViewById(R.id.iv_bg);
         }
     }
 }

@@ -55,16 +55,16 @@ public class OtherListAdapter extends BaseRecyclerAdapter<OtherCoursePathEntity.
         // kept, and they show othercourse_wethgit_group.
         if ("COURSE_CARD".equals(pathCardStyleType)) {
             holder.itemView.setVisibility(View.VISIBLE);
-            holder.setVisibility(R.ViewId.iv_otheritem_active, View.INVISIBLE);
-            holder.setVisibility(R.ViewId.othercourse_wethgit_group, View.VISIBLE);
+            holder.setVisibility(R.id.iv_otheritem_active, View.INVISIBLE);
+            holder.setVisibility(R.id.othercourse_wethgit_group, View.VISIBLE);
         } else if ("ACTIVITY_CARD".equals(pathCardStyleType)) {
             // Activity cards clear any listener on the item view here, show the icon in place of
             // othercourse_wethgit_group, and load the style's top icon with Glide. The item-wide
             // listener is set again near the end of bindData.
             holder.itemView.setOnClickListener(null);
-            holder.setVisibility(R.ViewId.iv_otheritem_active, View.VISIBLE);
-            holder.setVisibility(R.ViewId.othercourse_wethgit_group, View.INVISIBLE);
-            Glide.with(context).load(pathCardStyle.getTopIcon()).into((ImageView) holder.getView(R.ViewId.iv_otheritem_active));
+            holder.setVisibility(R.id.iv_otheritem_active, View.VISIBLE);
+            holder.setVisibility(R.id.othercourse_wethgit_group, View.INVISIBLE);
+            Glide.with(context).load(pathCardStyle.getTopIcon()).into((ImageView) holder.getView(R.id.iv_otheritem_active));
         } else {
             // A card type other than COURSE_CARD or ACTIVITY_CARD is collapsed and skips all
             // further binding.
@@ -76,15 +76,15 @@ public class OtherListAdapter extends BaseRecyclerAdapter<OtherCoursePathEntity.
         // A null second title is shown as empty text. The week line joins the third title's date
         // and day with a single space, so a date "a" and a day "b" show as "a b".
         if (titles != null) {
-            holder.setText(R.ViewId.tv_item_othercourse_title, titles.getSecondTitle() != null ? titles.getSecondTitle() : "");
+            holder.setText(R.id.tv_item_othercourse_title, titles.getSecondTitle() != null ? titles.getSecondTitle() : "");
             if (titles.getThirdTitle() != null) {
-                holder.setText(R.ViewId.tv_item_tiem_week, titles.getThirdTitle().getDate() + " " + titles.getThirdTitle().getDay());
-                holder.setText(R.ViewId.tv_item_tiem_hour, titles.getThirdTitle().getTime());
+                holder.setText(R.id.tv_item_tiem_week, titles.getThirdTitle().getDate() + " " + titles.getThirdTitle().getDay());
+                holder.setText(R.id.tv_item_tiem_hour, titles.getThirdTitle().getTime());
             }
         } else {
-            holder.setText(R.ViewId.tv_item_othercourse_title, "");
-            holder.setText(R.ViewId.tv_item_tiem_week, "");
-            holder.setText(R.ViewId.tv_item_tiem_hour, "");
+            holder.setText(R.id.tv_item_othercourse_title, "");
+            holder.setText(R.id.tv_item_tiem_week, "");
+            holder.setText(R.id.tv_item_tiem_hour, "");
         }
         // 老师
         List<OtherCoursePathEntity.PathCardListBean.TeachersBean> teacherList = DataUtils.checkListData(pathCard.getTeachers(), OtherCoursePathEntity.PathCardListBean.TeachersBean.class);
@@ -94,9 +94,9 @@ public class OtherListAdapter extends BaseRecyclerAdapter<OtherCoursePathEntity.
             OtherCoursePathEntity.PathCardListBean.TeachersBean teacherBean = teacherList.get(0);
             if (teacherBean == null)
                 return;
-            RoundGlideUtils.loadCircleUrl(teacherBean.getAvatar(), (ImageView) holder.getView(R.ViewId.sdv_other_teachimg), R.drawable.ic_default_pic_icon);
-            holder.setText(R.ViewId.tv_other_teachername, teacherBean.getName());
-            holder.getView(R.ViewId.tv_other_teachername).setSelected(true);
+            RoundGlideUtils.loadCircleUrl(teacherBean.getAvatar(), (ImageView) holder.getView(R.id.sdv_other_teachimg), R.drawable.ic_default_pic_icon);
+            holder.setText(R.id.tv_other_teachername, teacherBean.getName());
+            holder.getView(R.id.tv_other_teachername).setSelected(true);
         }
         // 按钮
         List<OtherCoursePathEntity.PathCardListBean.BottomButtonsBean> buttons = pathCard.getBottomButtons();
@@ -112,20 +112,20 @@ public class OtherListAdapter extends BaseRecyclerAdapter<OtherCoursePathEntity.
         // one, only btn_intoclassroom is shown. With two or more, the left/right pair is shown,
         // and only the first two entries are bound, and only when neither of them is null.
         if (buttons == null || buttons.size() == 0) {
-            holder.setVisibility(R.ViewId.btn_othercourse_bottom_group, View.GONE);
-            holder.setVisibility(R.ViewId.btn_intoclassroom, View.GONE);
+            holder.setVisibility(R.id.btn_othercourse_bottom_group, View.GONE);
+            holder.setVisibility(R.id.btn_intoclassroom, View.GONE);
         } else if (buttons.size() == 1) {
-            holder.setVisibility(R.ViewId.btn_othercourse_bottom_group, View.GONE);
-            holder.setVisibility(R.ViewId.btn_intoclassroom, View.VISIBLE);
+            holder.setVisibility(R.id.btn_othercourse_bottom_group, View.GONE);
+            holder.setVisibility(R.id.btn_intoclassroom, View.VISIBLE);
             if (buttons.get(0) != null) {
-                bindButton((Button) holder.getView(R.ViewId.btn_intoclassroom), buttons.get(0), lessonId, onlineClassId);
+                bindButton((Button) holder.getView(R.id.btn_intoclassroom), buttons.get(0), lessonId, onlineClassId);
             }
         } else {
-            holder.setVisibility(R.ViewId.btn_othercourse_bottom_group, View.VISIBLE);
-            holder.setVisibility(R.ViewId.btn_intoclassroom, View.GONE);
+            holder.setVisibility(R.id.btn_othercourse_bottom_group, View.VISIBLE);
+            holder.setVisibility(R.id.btn_intoclassroom, View.GONE);
             if (buttons.get(0) != null&&buttons.get(1) != null) {
-                bindButton((Button) holder.getView(R.ViewId.btn_othercourse_left), buttons.get(0), lessonId, onlineClassId);
-                bindButton((Button) holder.getView(R.ViewId.btn_othercourse_right), buttons.get(1), lessonId, onlineClassId);
+                bindButton((Button) holder.getView(R.id.btn_othercourse_left), buttons.get(0), lessonId, onlineClassId);
+                bindButton((Button) holder.getView(R.id.btn_othercourse_right), buttons.get(1), lessonId, onlineClassId);
             }
         }
 

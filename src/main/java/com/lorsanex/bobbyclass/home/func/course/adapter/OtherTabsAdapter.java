@@ -31,15 +31,15 @@ public class OtherTabsAdapter extends BaseRecyclerAdapter<OtherCourseBean.OtherC
             ConstraintSet set = new ConstraintSet();
             ConstraintLayout root = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.item_other_course_tab,null);
             set.clone(root);
-            set.setMargin(R.ViewId.othercourse_item,ConstraintSet.LEFT,0);
+            set.setMargin(R.id.othercourse_item,ConstraintSet.LEFT,0);
             set.applyTo(root);
         }
-        holder.setText(R.ViewId.tv_other_course_tab, data.getTitle());
-        holder.setTextColor(R.ViewId.tv_other_course_tab, data.isSelect() ?
+        holder.setText(R.id.tv_other_course_tab, data.getTitle());
+        holder.setTextColor(R.id.tv_other_course_tab, data.isSelect() ?
                 Color.parseColor("#4DFFFF") : Color.WHITE);
         // GONE rather than INVISIBLE is used here, so unselected tabs also give up the space that
         // select_group would take.
-        holder.setVisibility(R.ViewId.select_group, data.isSelect() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.select_group, data.isSelect() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -40,12 +40,12 @@ public class PreferredListAdapter extends BaseRecyclerAdapter<PreferredCourseEnt
         if (lesson == null)
             return;
 
-        holder.setText(R.ViewId.tv_preferred_course_num, lesson.sequenceName);
-        holder.setText(R.ViewId.tv_preferred_lesson_desc, lesson.name);
-        holder.setText(R.ViewId.btn_intoclassroom, lesson.unlocked ? "去上课" : "未开始");
+        holder.setText(R.id.tv_preferred_course_num, lesson.sequenceName);
+        holder.setText(R.id.tv_preferred_lesson_desc, lesson.name);
+        holder.setText(R.id.btn_intoclassroom, lesson.unlocked ? "去上课" : "未开始");
         // 未解锁时按钮显示为选中态
-        holder.getView(R.ViewId.btn_intoclassroom).setSelected(!lesson.unlocked);
-        holder.getView(R.ViewId.btn_intoclassroom).setOnClickListener(new OnClickAudioListener() {
+        holder.getView(R.id.btn_intoclassroom).setSelected(!lesson.unlocked);
+        holder.getView(R.id.btn_intoclassroom).setOnClickListener(new OnClickAudioListener() {
             @Override
             public void click(View view) {
                 // Only unlocked lessons log the click event, but every lesson is navigated to its
