@@ -4,7 +4,8 @@
  * the post-consent start; the upload result sent to a page (P11-26) and the analytics event
  * filter the start installs (P11-29), the web view of the sign-in screen's agreement dialog (P11-27);
  * the hybrid container (P11-01, P11-02) with the stub server's H5 page, whose script calls the JS
- * modules "account", "netStatus", "user" and "history" (P11-15, P11-21, P11-24, P11-17).
+ * modules "account", "netStatus", "user" and "history" (P11-15, P11-21, P11-24, P11-17), and a
+ * recording the page asks for through "fileupload" (P11-22).
  */
 package com.lorsanex.bobbyclass.module_hyper;
 
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.text.Spanned;
@@ -209,5 +211,30 @@ public class HybridWebTest {
         assertEquals(IrhomeworkActivity.class, driver.top().getClass());
         assertEquals("页面出错了啦", ShadowToast.getTextOfLatestToast());
         assertEquals("about:blank", shadowOf(((IrhomeworkActivity) driver.top()).getHyperView()).getLastLoadedUrl());
+    }
+
+    /** P11-22: a recording without its permissions gets a toast, and the page hears code 1. */
+    @Test
+    public void recordingWithoutPermissionAnswersCodeOne() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/hybridwebviewcontroller")
+                .withString("url", EnvironmentConfig.INSTANCE.getH5Url() + "h5/hybrid")
+                .navigation(RuntimeEnvironment.getApplication());
+        driver.settle(500);
+        CommonWebActivity activity = (CommonWebActivity) driver.top();
+        activity.getHyperView().evaluateJavascript(
+                "hyperBridge.call('fileupload', 'video', JSON.stringify({type: 0, product: 'pd'}), 'video')", null);
+        driver.settle(300);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("请到设置开通权限！", ShadowToast.getTextOfLatestToast());
+        AtomicReference<String> answers = new AtomicReference<>();
+        activity.getHyperView().evaluateJavascript("answers.join('; ')", answers::set);
+        assertTrue(answers.get(), answers.get().contains("app called fileupload.videoresult {\\\"type\\\":0,\\\"code\\\":1}"));
     }
 }

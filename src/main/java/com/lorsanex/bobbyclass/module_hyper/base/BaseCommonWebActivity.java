@@ -1,6 +1,7 @@
 package com.lorsanex.bobbyclass.module_hyper.base;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -10,6 +11,9 @@ import android.view.ViewGroup;
 
 import cn.com.cyvonex.h5media.fragment.H5MediaView;
 import cn.com.cyvonex.widget.bean.CommonDialogData;
+import cn.com.cyvonex.widget.func.photo.bean.FileUploadParams;
+import cn.com.cyvonex.widget.func.photo.PhotoChooseUtils;
+import cn.com.cyvonex.widget.func.photo.UploadManager;
 import cn.com.cyvonex.widget.utils.CommonDialogUtils;
 
 import com.cyvonex.libs.hyper.HyperEngine;
@@ -23,16 +27,20 @@ import com.cyvonex.study.utils.Vklogger;
 import com.cyvonex.study.utils.bean.ExitHyView;
 import com.cyvonex.studypad.module_hyper.R;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorsanex.bobbyclass.module_hyper.callback.WebViewUploadListener;
 import com.lorsanex.bobbyclass.module_hyper.config.WebViewDisplay;
 import com.lorsanex.bobbyclass.module_hyper.data.Heartbeat;
 import com.lorsanex.bobbyclass.module_hyper.data.LoadingStop;
 import com.lorsanex.bobbyclass.module_hyper.data.NetWorkNotifyCode;
+import com.lorsanex.bobbyclass.module_hyper.data.PhotoParams;
+import com.lorsanex.bobbyclass.module_hyper.data.ShortVideoParams;
 import com.lorsanex.bobbyclass.module_hyper.function.AccountClass;
 import com.lorsanex.bobbyclass.module_hyper.function.History;
 import com.lorsanex.bobbyclass.module_hyper.function.Image;
 import com.lorsanex.bobbyclass.module_hyper.function.Ipadcommon;
 import com.lorsanex.bobbyclass.module_hyper.function.Loading;
 import com.lorsanex.bobbyclass.module_hyper.function.NetStatus;
+import com.lorsanex.bobbyclass.module_hyper.function.ShortVideoHybrid;
 import com.lorsanex.bobbyclass.module_hyper.function.Speecheva;
 import com.lorsanex.bobbyclass.module_hyper.function.UserAbout;
 import com.lorsanex.bobbyclass.module_hyper.function.VideoClass;
@@ -47,7 +55,9 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -67,6 +77,7 @@ public abstract class BaseCommonWebActivity extends BaseActivity implements ComW
         HyperEngine.registerModule(Ipadcommon.class);
         HyperEngine.registerModule(Loading.class);
         HyperEngine.registerModule(NetStatus.class);
+        HyperEngine.registerModule(ShortVideoHybrid.class);
         HyperEngine.registerModule(Speecheva.class);
         HyperEngine.registerModule(UserAbout.class);
         HyperEngine.registerModule(VideoClass.class);
@@ -92,6 +103,7 @@ public abstract class BaseCommonWebActivity extends BaseActivity implements ComW
     public NetWorkChangHyReceiver networkReceiver = null;
     public Disposable timerDisposable = null;
     public CommonDialogUtils dialogUtils = null;
+    public PhotoChooseUtils photoChooser = null;
 
     @Override
     public void handleView() {
@@ -217,6 +229,46 @@ public abstract class BaseCommonWebActivity extends BaseActivity implements ComW
         try {
             getHyperView().invokeJsMethod("system", "netStatus", new JSONObject("{\"status\":" + code.code + "}"), null);
         } catch (JSONException e) {
+        }
+    }
+
+    /** 图片上传 (JS module "fileupload"): the picture the user picks is uploaded, the result goes to the page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void pictureUpload(PhotoParams params) {
+        WebViewUploadListener listener = new WebViewUploadListener(this, getHyperView());
+        photoChooser = new PhotoChooseUtils(this, new PhotoChooseUtils.ChooseListener() {
+            @Override
+            public void onGetPhotoPath(File path) {
+                FileUploadParams uploadParams = new FileUploadParams();
+                uploadParams.setFilePaths(Collections.singletonList(path.getAbsolutePath()));
+                showProgressDialog();
+                new UploadManager().postFile(BaseCommonWebActivity.this, uploadParams, listener);
+            }
+
+            @Override
+            public void onError(int code) {
+                listener.onFail((code == ERROR_CODE_NO_PERMISSION ? WebViewUploadListener.UploadResult.NO_PERMISSION
+                        : WebViewUploadListener.UploadResult.USER_CANCEL).toString());
+            }
+        });
+        photoChooser.openSelectDialog();
+    }
+
+    /** A video recording's result (JS module "fileupload") goes to the page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void videoResult(ShortVideoParams params) {
+        try {
+            getHyperView().invokeJsMethod("fileupload", "videoresult",
+                    new JSONObject().put("type", params.type).put("code", params.code), null);
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (photoChooser != null) {
+            photoChooser.onActivityResult(requestCode, resultCode, data);
         }
     }
 

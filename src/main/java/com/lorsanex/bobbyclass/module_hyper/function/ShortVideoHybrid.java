@@ -61,7 +61,7 @@ public class ShortVideoHybrid extends HyperModule {
         PhotoParams photoParams = new PhotoParams();
         photoParams.type = type;
         photoParams.product = product;
-        EventBus.getDefault().q(photoParams);
+        EventBus.getDefault().post(photoParams);
     }
 
     /**
