@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -724,6 +725,33 @@ public final class StubServer {
             JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
             return card != null ? okModle(card) : fail(404, "no task card for this lesson");
         });
+        // P7-07: the adult camera check (RecognitionDialog). This server can't judge an age: it is a
+        // plain stand-in that answers a fixed rule from what was sent. A clip with both a picture
+        // and a video passes as an adult; one without them fails with the contact button and the
+        // promise choice offered. Each clip's verdict and each promise are kept under
+        // "recognition" by student and class.
+        route("POST", "/api/android/pad/recognition/uploadingVideo", request -> {
+            JsonObject sent = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            boolean adult = !stringOf(sent, "imageBase64").isEmpty() && !stringOf(sent, "videoBase64").isEmpty();
+            JsonObject verdict = new JsonObject();
+            verdict.addProperty("adultFlag", adult);
+            verdict.addProperty("errMsg", adult ? "" : "未识别到家长，请家长正对镜头重新录制");
+            verdict.addProperty("contactTipsSwitch", !adult);
+            verdict.addProperty("promiseSwitch", !adult);
+            JsonObject kept = STORE.computeIfAbsent("recognition", key -> new JsonObject());
+            synchronized (kept) {
+                kept.addProperty(stringOf(sent, "studentId") + "/" + stringOf(sent, "ocId"), adult ? "adult" : "not adult");
+            }
+            return okModle(verdict);
+        });
+        route("POST", "/api/android/pad/recognition/uploadingPromise", request -> {
+            JsonObject sent = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            JsonObject kept = STORE.computeIfAbsent("recognition", key -> new JsonObject());
+            synchronized (kept) {
+                kept.addProperty(stringOf(sent, "studentId") + "/" + stringOf(sent, "ocId"), "promised");
+            }
+            return okModle(new JsonPrimitive(true));
+        });
         // P11: a course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
         // by the course type; an unknown course answers 404. A class's courseware
         // (CourseWareAty) from "lessonCourseWare" by onlineClassId, no data for another class.
@@ -795,6 +823,24 @@ public final class StubServer {
             } catch (IOException e) {
                 return new Status(404, fail(404, "no page"));
             }
+        });
+    }
+
+    // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
+    static {
+        route("GET", "/adult-gw/adult-app/api/dodo-app/evaluation/getAssessments", request -> ok(data().get("assessments")));
+        // P8-17: the link of a student's learning-plan confirmation page (LearningPlanApi), a web
+        // page of this server under the path that "learningPlans" gives for the student, opened
+        // in the app's web container; "" for a student without a plan to confirm.
+        route("GET", "/gw/parentfastapp/api/app/learningplan/v3/getConfirmUrl", request -> {
+            String studentId = request.params.getOrDefault("studentId", "");
+            JsonElement path = data().getAsJsonObject("learningPlans").get(studentId);
+            if (path == null) {
+                return new JsonPrimitive("");
+            }
+            String page = System.getProperty("app.host").replaceAll("/$", "") + path.getAsString() + "?studentId=" + studentId;
+            return new JsonPrimitive("vkparentfast://app/browser?title=" + URLEncoder.encode("学习计划", StandardCharsets.UTF_8)
+                    + "&url=" + URLEncoder.encode(page, StandardCharsets.UTF_8));
         });
     }
 
@@ -1019,6 +1065,12 @@ public final class StubServer {
             }
             option.getAsJsonObject().addProperty("selected", selected ? 1 : 0);
         }
+    }
+
+    /** A member of a sent JSON object as text; missing or null gives "". */
+    private static String stringOf(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /** Envelope the app's BaseModle reads: code "200" is success. */
