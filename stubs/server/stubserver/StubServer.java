@@ -254,6 +254,32 @@ public final class StubServer {
         route("GET", "/pub/union-account/region/list", request -> ok(data().get("regions")));
         route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
         route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
+        // P4: the phone + password login of the study module (LoginActivity, /user/signup). With
+        // is_encrypted = 1 the alias (the phone) and the password come RSA-encrypted under the app's
+        // public key and are read with the private key in stubs/login_rsa_private.pem. The password
+        // is checked against the account's under "accounts"; the answer is the account's token and,
+        // for the studentsInfo parent, its cookies.
+        route("POST", "/api/android/pad/user/login", request -> {
+            JsonObject body = request.json.getAsJsonObject();
+            boolean encrypted = body.has("is_encrypted") && body.get("is_encrypted").getAsInt() == 1;
+            String phone = encrypted ? decrypt(body.get("alias").getAsString()) : body.get("alias").getAsString();
+            String password = encrypted ? decrypt(body.get("password").getAsString()) : body.get("password").getAsString();
+            JsonObject account = account(phone);
+            if (account == null) {
+                return fail(140001, "账号未注册");
+            }
+            JsonElement expected = account.get("password");
+            if (expected == null || expected.isJsonNull() || !expected.getAsString().equals(password)) {
+                return fail(110002, "密码错误");
+            }
+            JsonObject students = data().getAsJsonObject("studentsInfo");
+            boolean parent = students.getAsJsonObject("studentList").getAsJsonObject("parent").get("id")
+                    .getAsString().equals(account.get("id").getAsString());
+            JsonObject info = new JsonObject();
+            info.add("token", account.get("token"));
+            info.add("setCookies", parent ? students.get("setcookie") : new JsonArray());
+            return ok(info);
+        });
         // P4: password change via image code (TestActivity). The image code is drawn into a PNG
         // (sent as a data URI) and also written to the log; an SMS code for a mobile is sent only
         // when the image code matches its key, and written to the log; the new password is kept
@@ -724,6 +750,25 @@ public final class StubServer {
             JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
             return card != null ? okModle(card) : fail(404, "no task card for this lesson");
         });
+        // P2: the pad home's server-driven popups (EasyDialogHelper), the routes of "easyFloat" for a
+        // kid, less the popupWindow routes whose popupType is among the suppressed popupTypes sent;
+        // a request without its signature is refused.
+        route("GET", "/api/android/pad/home/getEasyFloat", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty() || request.params.getOrDefault("token", "").isEmpty()) {
+                return fail(400, "studentId and token required");
+            }
+            List<String> suppressed = List.of(request.params.getOrDefault("popupTypes", "").split(","));
+            JsonArray routes = new JsonArray();
+            for (JsonElement route : data().getAsJsonArray("easyFloat")) {
+                String data = java.net.URI.create(route.getAsString()).getQuery();
+                JsonElement type = data == null ? null : JsonParser.parseString(data.substring(data.indexOf('=') + 1))
+                        .getAsJsonObject().get("popupType");
+                if (type == null || !suppressed.contains(type.getAsString())) {
+                    routes.add(route);
+                }
+            }
+            return okModle(routes);
+        });
         // P11: a course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
         // by the course type; an unknown course answers 404. A class's courseware
         // (CourseWareAty) from "lessonCourseWare" by onlineClassId, no data for another class.
@@ -859,6 +904,25 @@ public final class StubServer {
         JsonObject accounts = accounts();
         synchronized (accounts) {
             return accounts.getAsJsonObject(phone);
+        }
+    }
+
+    /** A login field that the app encrypted (RSA, PKCS#1 v1.5, Base64) under the public half of stubs/login_rsa_private.pem. */
+    private static String decrypt(String base64) {
+        try {
+            StringBuilder pem = new StringBuilder();
+            for (String line : Files.readAllLines(new File("stubs/login_rsa_private.pem").toPath())) {
+                if (!line.startsWith("#") && !line.startsWith("-----")) {
+                    pem.append(line.trim());
+                }
+            }
+            java.security.PrivateKey key = java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                    new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem.toString())));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (IOException | java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return "";
         }
     }
 
@@ -1117,7 +1181,9 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A repeated name (a list parameter) keeps its values joined by commas.
+            into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (first, next) -> first + "," + next);
         }
     }
 }

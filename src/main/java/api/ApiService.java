@@ -1,8 +1,9 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
  * entries, the home skin, the course list, the extension videos, the review books' audios, a
- * lesson's task progress card), on the
- * app's base URL; getInstance gives the one Retrofit service.
+ * lesson's task progress card, the server-driven popup routes not suppressed by the keys given,
+ * signed with SecurityUtils.getVipToken), on the app's base URL; getInstance gives the one
+ * Retrofit service.
  */
 package api;
 
@@ -59,6 +60,10 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getTaskDrainage")
     Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getEasyFloat")
+    Observable<BaseModle<List<String>>> queryEasyFloat(@Query("studentId") String studentId, @Query("source") int source,
+                                                        @Query("popupTypes") List<String> popupTypes, @Query("token") String token);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

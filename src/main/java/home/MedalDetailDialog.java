@@ -39,7 +39,7 @@ public class MedalDetailDialog extends BaseViewDialog<MedalAwardBean.RewardListB
 
         medalDesc.setText(rewardList.desc);
         medalTitle.setText(rewardList.appTitle);
-        Glide.with(medalImg).load(rewardList.imgUrl).s().u1(GlideOptions.defaultOptions()).Z0(medalImg);
+        Glide.with(medalImg).load(rewardList.imgUrl).fitCenter().transition(GlideOptions.defaultOptions()).into(medalImg);
 
         // Only status 0 means not obtained; any other value, including a negative one, is treated
         // as obtained.

@@ -133,7 +133,9 @@ object KidsManager {
         }
         account["kidAdultBinding"] = mineInfo.kidBindings?.map { mapOf("kidId" to it.kidId, "adultId" to it.adultId) }
         val gson = Gson()
-        AccountManager.setAccountInfo(gson.fromJson(gson.toJson(account), AccountInfo::class.java))
+        // Not handed to the login core's desk cache: that cache (AccountApp) is what saves here after
+        // a sign-in, and it would save and re-route again on each save.
+        AccountManager.setAccountInfo(gson.fromJson(gson.toJson(account), AccountInfo::class.java), false)
         if (kidId > 0) {
             setCurrentKidId(kidId)
         }

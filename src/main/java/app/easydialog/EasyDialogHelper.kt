@@ -105,7 +105,7 @@ class EasyDialogHelper(baseActivity: BaseActivity) : BaseEasyHelper {
             if (TextUtils.isEmpty(channel)) "" else channel,
             DeviceUtils.getAndroidId(activity)
         )
-        val queryEasyFloat = ApiService.get().queryEasyFloat(cid, 3, queryEasyPopKeyList, token)
+        val queryEasyFloat = ApiService.getInstance().queryEasyFloat(cid, 3, queryEasyPopKeyList, token)
         queryEasyFloat.execute(object : BaseSubscribe1<BaseModle<MutableList<String>>>() {
             override fun onNext(t: BaseModle<MutableList<String>>) {
                 dialogShown = true

@@ -1,6 +1,7 @@
 /*
  * Sets up the app process at startup. onCreate loads a fixed JSON config and wires the context
- * holders, then commonInit configures network keys, screen adaptation and identity. The cached
+ * holders, then commonInit configures network keys, screen adaptation, the lifecycle, offline and
+ * remote-config watchers and identity. The cached
  * device-type flag then either hands off to AppLifecycleTracker or goes through phoneOnCreate,
  * which runs the full init() only when AppStateHelper.isAvailable is true. init() brings up
  * routing, tracking, APM, login and push, and gates HttpDispatcher on a stored token. The memory
@@ -18,6 +19,10 @@ import androidx.multidex.MultiDexApplication;
 
 import anet.channel.strategy.dispatch.HttpDispatcher;
 
+import cn.com.cyvonex.baseappfk.netcheck.ActNetChangeUtils;
+import cn.com.cyvonex.baseappfk.netcheck.ForeBackStatusUtils;
+import cn.com.cyvonex.baseappfk.netcheck.TopActUtils;
+import cn.com.cyvonex.baseappfk.utils.EMASHelper;
 import cn.com.cyvonex.vipdodo.vkloginui.huaweiad.HuaweiADEventHelper;
 
 import com.lorsanex.bobbyclass.application.AppCommonParams;
@@ -166,6 +171,12 @@ public class BaseApplication extends MultiDexApplication {
         if (ProcessUtils.isMainProcess(this)) {
             AutoSizeConfig.getInstance()
                     .setAutoAdaptStrategy(new ScreenAdaptStrategy());
+            // Fore/background events and the top activity, the offline warning on the screens
+            // that ActList names, and the remote-config flags, for both layouts.
+            ForeBackStatusUtils.init();
+            TopActUtils.start();
+            new ActNetChangeUtils().start(this);
+            EMASHelper.registerConfig(this);
         }
         // Identity is set up here in RELEASE mode; init() and initSensor call initDefault on it
         // again later.

@@ -10,6 +10,7 @@ import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.cyvonex.study.user_manager.ui.ForgetPasswordActivity;
 import com.cyvonex.study.user_manager.ui.NetTraceActivity;
 import com.cyvonex.study.user_manager.ui.LibraryResActivity;
+import com.cyvonex.study.user_manager.ui.LoginActivity;
 import com.cyvonex.study.user_manager.ui.NotLoggedResActivity;
 import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
 import com.cyvonex.study.user_manager.ui.TestActivity;
@@ -30,6 +31,7 @@ public class ARouter$$Group$$module_pad_umanager$$user implements IRouteGroup {
     atlas.put("/user/library", RouteMeta.build(RouteType.ACTIVITY, LibraryResActivity.class, "/user/library", "user", null, -1, -2147483648));
     atlas.put("/user/push", RouteMeta.build(RouteType.PROVIDER, PushService.class, "/user/push", "user", null, -1, -2147483648));
     atlas.put("/user/resetpassword", RouteMeta.build(RouteType.ACTIVITY, ResetPasswordActivity.class, "/user/resetpassword", "user", null, -1, -2147483648));
+    atlas.put("/user/signup", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/user/signup", "user", null, -1, -2147483648));
     atlas.put("/user/tokenReset", RouteMeta.build(RouteType.PROVIDER, TokenResetService.class, "/user/tokenreset", "user", null, -1, -2147483648));
   }
 }

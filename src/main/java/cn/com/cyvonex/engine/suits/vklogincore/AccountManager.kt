@@ -1,8 +1,9 @@
 /*
  * Holds the signed-in account of the login core and publishes the login state. The account info
  * lives in memory and, as JSON, in the SharedPreferences file "vk_account", so init restores it
- * after a restart. setAccountInfo stores an info, hands it to the desk cache and then moves the
- * state to LOGIN, unless it is there already (a save while signed in is no new sign-in);
+ * after a restart. setAccountInfo stores an info, hands it to the desk cache (not for the app
+ * store's own save) and then moves the state to LOGIN, unless it is there already (a save while
+ * signed in is no new sign-in);
  * clearAccountInfo drops it and moves the state to LOGOUT. init posts no state, so observers hear
  * only the changes made after start.
  */
@@ -56,12 +57,14 @@ object AccountManager {
     }
 
     /**
-     * 保存登录后的账号信息，并通知登录成功
+     * 保存登录后的账号信息，并通知登录成功. With toDesk false (a save of the app's own account store,
+     * which the desk cache itself writes to) the desk cache is not handed the info again.
      */
-    fun setAccountInfo(info: AccountInfo) {
+    @JvmOverloads
+    fun setAccountInfo(info: AccountInfo, toDesk: Boolean = true) {
         mAccountInfo = info
         mPrefs?.edit()?.putString(KEY_ACCOUNT_INFO, gson.toJson(info))?.apply()
-        mDeskCache?.setAccountInfo(info)
+        if (toDesk) mDeskCache?.setAccountInfo(info)
         if (mLoginState.value != AccountState.LOGIN) {
             changeState(AccountState.LOGIN)
         }
