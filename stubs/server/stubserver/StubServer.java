@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -769,6 +770,33 @@ public final class StubServer {
             }
             return okModle(routes);
         });
+        // P7-07: the adult camera check (RecognitionDialog). This server can't judge an age: it is a
+        // plain stand-in that answers a fixed rule from what was sent. A clip with both a picture
+        // and a video passes as an adult; one without them fails with the contact button and the
+        // promise choice offered. Each clip's verdict and each promise are kept under
+        // "recognition" by student and class.
+        route("POST", "/api/android/pad/recognition/uploadingVideo", request -> {
+            JsonObject sent = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            boolean adult = !stringOf(sent, "imageBase64").isEmpty() && !stringOf(sent, "videoBase64").isEmpty();
+            JsonObject verdict = new JsonObject();
+            verdict.addProperty("adultFlag", adult);
+            verdict.addProperty("errMsg", adult ? "" : "未识别到家长，请家长正对镜头重新录制");
+            verdict.addProperty("contactTipsSwitch", !adult);
+            verdict.addProperty("promiseSwitch", !adult);
+            JsonObject kept = STORE.computeIfAbsent("recognition", key -> new JsonObject());
+            synchronized (kept) {
+                kept.addProperty(stringOf(sent, "studentId") + "/" + stringOf(sent, "ocId"), adult ? "adult" : "not adult");
+            }
+            return okModle(verdict);
+        });
+        route("POST", "/api/android/pad/recognition/uploadingPromise", request -> {
+            JsonObject sent = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            JsonObject kept = STORE.computeIfAbsent("recognition", key -> new JsonObject());
+            synchronized (kept) {
+                kept.addProperty(stringOf(sent, "studentId") + "/" + stringOf(sent, "ocId"), "promised");
+            }
+            return okModle(new JsonPrimitive(true));
+        });
         // P11: a course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
         // by the course type; an unknown course answers 404. A class's courseware
         // (CourseWareAty) from "lessonCourseWare" by onlineClassId, no data for another class.
@@ -831,6 +859,33 @@ public final class StubServer {
         route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getParentStudentList", request -> {
             keepMineRequest("getParentStudentList", request);
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
+        });
+        // P11: the H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
+        // script calls the app's JS modules through the hybrid bridge.
+        route("GET", "/h5/hybrid", request -> {
+            try {
+                return Files.readString(new File("stubs/h5/hybrid.html").toPath());
+            } catch (IOException e) {
+                return new Status(404, fail(404, "no page"));
+            }
+        });
+    }
+
+    // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
+    static {
+        route("GET", "/adult-gw/adult-app/api/dodo-app/evaluation/getAssessments", request -> ok(data().get("assessments")));
+        // P8-17: the link of a student's learning-plan confirmation page (LearningPlanApi), a web
+        // page of this server under the path that "learningPlans" gives for the student, opened
+        // in the app's web container; "" for a student without a plan to confirm.
+        route("GET", "/gw/parentfastapp/api/app/learningplan/v3/getConfirmUrl", request -> {
+            String studentId = request.params.getOrDefault("studentId", "");
+            JsonElement path = data().getAsJsonObject("learningPlans").get(studentId);
+            if (path == null) {
+                return new JsonPrimitive("");
+            }
+            String page = System.getProperty("app.host").replaceAll("/$", "") + path.getAsString() + "?studentId=" + studentId;
+            return new JsonPrimitive("vkparentfast://app/browser?title=" + URLEncoder.encode("学习计划", StandardCharsets.UTF_8)
+                    + "&url=" + URLEncoder.encode(page, StandardCharsets.UTF_8));
         });
     }
 
@@ -1076,6 +1131,12 @@ public final class StubServer {
         }
     }
 
+    /** A member of a sent JSON object as text; missing or null gives "". */
+    private static String stringOf(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     /** Envelope the app's BaseModle reads: code "200" is success. */
     public static JsonObject okModle(JsonElement payload) {
         JsonObject body = new JsonObject();
@@ -1096,7 +1157,9 @@ public final class StubServer {
         if (data == null) {
             File file = new File(System.getProperty("stub.data", "stubs/data.json"));
             try {
-                data = JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject();
+                // "{host}" in the data stands for this server's own address (a link to its H5 page).
+                data = JsonParser.parseString(Files.readString(file.toPath())
+                        .replace("{host}", System.getProperty("app.host", "http://127.0.0.1/"))).getAsJsonObject();
             } catch (IOException e) {
                 throw new IllegalStateException("stub data " + file.getAbsolutePath(), e);
             }
@@ -1160,6 +1223,7 @@ public final class StubServer {
         byte[] out = answer instanceof byte[] ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8"
                 : "application/json; charset=utf-8");
         if (head) {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(out.length));

@@ -15,7 +15,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
     // P11: groups shared by several modules, or whose module root names classes not yet built
     routes.put("common", ARouter$$Group$$app$$common.class);
     routes.put("extension", ARouter$$Group$$app$$extension.class);
-    routes.put("hybird", ARouter$$Group$$module_pad_hyper$$hybird.class);
     routes.put("class", ARouter$$Group$$app$$class.class);
+    // P10: module_pad_home's own groups, until its root joins (it names classes not yet built)
+    routes.put("learningcenter", ARouter$$Group$$module_pad_home$$learningcenter.class);
   }
 }
