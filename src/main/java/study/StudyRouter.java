@@ -1,7 +1,7 @@
 /*
  * Analytics of the WeChat bind popup: its confirm and close clicks, each with the binding state
- * the popup showed (0 unbound, 1 bound); and of the coupon popup: shown, and which button was
- * clicked.
+ * the popup showed (0 unbound, 1 bound); of the coupon popup: shown, and which button was
+ * clicked; and of the studying tab: seen, and its first scroll.
  */
 package study;
 
@@ -35,6 +35,14 @@ public class StudyRouter {
         } catch (JSONException ignored) {
         }
         Analytics.track(context, "coupon_popup_click", properties);
+    }
+
+    public static void onStudyTabSeen(Context context) {
+        Analytics.track(context, "study_tab_show", new JSONObject());
+    }
+
+    public static void onFirstScroll(Context context) {
+        Analytics.track(context, "study_tab_first_scroll", new JSONObject());
     }
 
     private static void track(Context context, String event, int bindingStatus) {

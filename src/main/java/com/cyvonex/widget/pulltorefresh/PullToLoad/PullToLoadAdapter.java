@@ -1,6 +1,8 @@
 /*
- * Wraps a list adapter and puts header views above its rows (PullToRefreshRecyclerView adds
- * them): the first positions are the headers in the order added, then the wrapped adapter's rows.
+ * Wraps a list adapter and puts header views above its rows and footer views below them
+ * (PullToRefreshRecyclerView and its subclasses add them): the first positions are the headers in
+ * the order added, then the wrapped adapter's rows, then the footers. Each added view gets a view
+ * type of its own, so a removed view's holder is never reused for another.
  */
 package com.cyvonex.widget.pulltorefresh.PullToLoad;
 
@@ -12,13 +14,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PullToLoadAdapter<T extends RecyclerView.Adapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int HEADER_TYPE_BASE = Integer.MIN_VALUE / 2;
-
     private final T inner;
     private final List<View> headers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
+    private final Map<View, Integer> types = new HashMap<>();
+    private final Map<Integer, View> views = new HashMap<>();
+    private int nextType = Integer.MIN_VALUE / 2;
 
     public PullToLoadAdapter(Context context, T inner) {
         this.inner = inner;
@@ -31,24 +37,49 @@ public class PullToLoadAdapter<T extends RecyclerView.Adapter> extends RecyclerV
     }
 
     public void addHeaderView(View view) {
-        headers.add(view);
+        headers.add(typed(view));
         notifyItemInserted(headers.size() - 1);
+    }
+
+    public void addFooterView(View view) {
+        footers.add(typed(view));
+        notifyItemInserted(getItemCount() - 1);
+    }
+
+    public void removeFooterView(View view) {
+        int index = footers.indexOf(view);
+        if (index >= 0) {
+            footers.remove(index);
+            notifyItemRemoved(headers.size() + inner.getItemCount() + index);
+        }
+    }
+
+    private View typed(View view) {
+        if (!types.containsKey(view)) {
+            types.put(view, nextType);
+            views.put(nextType++, view);
+        }
+        return view;
     }
 
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {
-            return HEADER_TYPE_BASE + position;
+            return types.get(headers.get(position));
         }
-        return inner.getItemViewType(position - headers.size());
+        int row = position - headers.size();
+        if (row < inner.getItemCount()) {
+            return inner.getItemViewType(row);
+        }
+        return types.get(footers.get(row - inner.getItemCount()));
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int header = viewType - HEADER_TYPE_BASE;
-        if (header >= 0 && header < headers.size()) {
-            return new RecyclerView.ViewHolder(headers.get(header)) { };
+        View view = views.get(viewType);
+        if (view != null) {
+            return new RecyclerView.ViewHolder(view) { };
         }
         return inner.onCreateViewHolder(parent, viewType);
     }
@@ -56,13 +87,14 @@ public class PullToLoadAdapter<T extends RecyclerView.Adapter> extends RecyclerV
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (position >= headers.size()) {
-            inner.onBindViewHolder(holder, position - headers.size());
+        int row = position - headers.size();
+        if (row >= 0 && row < inner.getItemCount()) {
+            inner.onBindViewHolder(holder, row);
         }
     }
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount();
+        return headers.size() + inner.getItemCount() + footers.size();
     }
 }

@@ -120,4 +120,12 @@ public class StudyPreferences {
         editor.apply();
     }
 
+    /** Whether the studying tab has been scrolled since it was last left. */
+    public static boolean isScrolled(Context context) {
+        return getPreferences(context).getBoolean("scrolled", false);
+    }
+
+    public static void setScrolled(Context context, boolean scrolled) {
+        getPreferences(context).edit().putBoolean("scrolled", scrolled).apply();
+    }
 }

@@ -57,8 +57,8 @@ import util.DensityUtils2;
 import app.parent.ParentCenterRepository;
 import publish.PublishConfigHelper;
 import tracker.ScrollTimeTracker;
-import tracker.StudyRouter;
-import preferences.StudyPreferences;
+import study.StudyRouter;
+import com.cyvonex.vipdodo.home.popup.preferences.StudyPreferences;
 
 public class StudyingFragment extends BaseTabFragment implements OnRefreshListener {
     private static final String LOTTIEVIEWNAME = "AILOTTIEVIEW";
@@ -180,7 +180,7 @@ public class StudyingFragment extends BaseTabFragment implements OnRefreshListen
 
         StudyTabChangeEvent event = new StudyTabChangeEvent();
         event.index = 1;
-        EventBus.f().q(event);
+        EventBus.getDefault().post(event);
 
         // The page reloads only when the logged-in student differs from the one last shown. Cached
         // info is shown first so the list is not blank while refreshData runs; for example,
