@@ -1,9 +1,10 @@
 /*
  * Jobs across the joined parts, used as a new user would after consent and sign-in: sign-out and
  * token reset end the session (P4-02, P4-13); links and paths with a query (P2-43, P6 router) and
- * an outside link to a tab (P1-08, P1-02); the upgrade download (P4-02, P3-02); the Me tab's logout
- * entry and kid switch (P8-04); the course-level switch and extension videos without every route
- * value (P11-08, P10-06); a major-extension item's page (P11-07).
+ * an outside link to a tab, stopped without consent (P1-08, P1-02, P8-26); the upgrade download
+ * (P4-02, P3-02); the Me tab's logout entry and kid switch (P8-04); the course-level switch and
+ * extension videos without every route value (P11-08, P10-06); a major-extension item's page
+ * (P11-07).
  */
 package com.cyvonex.app;
 
@@ -129,12 +130,19 @@ public class JoinedPartsUseTest {
         assertEquals(asked + 1, requests("GET /api/ipad/path/getPathSwitch"));
     }
 
-    /** P1-08, P1-02: an outside link to the Me tab opens the home on that tab. */
+    /** P1-08, P1-02, P8-26: an outside link to the Me tab opens the home on that tab, after consent. */
     @Test
     public void outsideLinkOpensItsTab() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vkstudy://app/mine"))
+                .setClassName(app, "com.cyvonex.app.outside.SchemeDispatchActivity");
+        PrivacyAgreement.saveAgreement(app, false);
         AppDriver driver = new AppDriver();
-        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("vkstudy://app/mine"))
-                .setClassName(app, "com.cyvonex.app.outside.SchemeDispatchActivity"));
+        driver.launch(link);
+        driver.settle(1000);
+        assertFalse(driver.started.toString(), driver.started.contains(MainActivity.class.getName()));
+
+        PrivacyAgreement.saveAgreement(app, true);
+        driver.launch(link);
         driver.settle(1000);
         assertEquals(MainActivity.class, driver.top().getClass());
         assertEquals(2, driver.top().getIntent().getIntExtra("tab", -1));
