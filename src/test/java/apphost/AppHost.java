@@ -81,10 +81,11 @@ public final class AppHost {
     }
 
     /**
-     * A new process of the login core (static state in this JVM): no account held, and a login
-     * state with no value and no observers yet.
+     * A new process of the login core (static state in this JVM): no account held, a login
+     * state with no value and no observers yet, and no page to go on to after sign-in.
      */
     public static void resetLoginCore() {
+        app.login.LoginManager.setRedirectUrl("");
         try {
             Field info = AccountManager.class.getDeclaredField("mAccountInfo");
             info.setAccessible(true);
