@@ -645,6 +645,34 @@ public final class StubServer {
             }
             return okModle(studentProfile(student));
         });
+        // P10: the kid profile (PersonActivity) of an account's kid, from its profile as edited
+        // (see above): names, avatar, gender (0 a girl, 1 a boy; the profile's genders are 1 boy,
+        // 2 girl) and birthday as yyyy-MM-dd. A kid of no account answers no data.
+        route("GET", "/api/android/pad/student/getBabyInfo", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            boolean known = false;
+            for (JsonElement entry : data().getAsJsonObject("studentsInfo").getAsJsonObject("studentList").getAsJsonArray("babys")) {
+                known |= entry.getAsJsonObject().getAsJsonObject("baby").get("id").getAsString().equals(student);
+            }
+            if (!known) {
+                return okModle(JsonNull.INSTANCE);
+            }
+            JsonObject profile = studentProfile(student);
+            JsonObject baby = new JsonObject();
+            baby.add("avatar", profile.get("avatarUrl"));
+            baby.add("chineseName", profile.get("chineseName"));
+            baby.add("englishName", profile.get("englishName"));
+            int gender = 1;
+            for (JsonElement option : profile.getAsJsonArray("genders")) {
+                if (option.getAsJsonObject().get("selected").getAsInt() == 1) {
+                    gender = option.getAsJsonObject().get("id").getAsInt() == 2 ? 0 : 1;
+                }
+            }
+            baby.addProperty("gender", gender);
+            baby.addProperty("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
+                    .format(new java.util.Date(profile.get("birthday").getAsLong())));
+            return okModle(baby);
+        });
         // P10: a course level's extension videos (ExpandActivity, ExpandMoreActivity) from
         // "expandVideos" by sn, hasSeen from the videos that kid has watched ("videoSeen", above).
         route("GET", "/api/android/pad/home/getExpandList", request -> {

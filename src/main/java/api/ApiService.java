@@ -1,7 +1,7 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
  * entries, the home skin, the course list, the extension videos, the review books' audios, a
- * lesson's task progress card), on the
+ * lesson's task progress card, the kid profile and the account's kid list), on the
  * app's base URL; getInstance gives the one Retrofit service.
  */
 package api;
@@ -15,7 +15,9 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
+import com.cyvonex.study.database.bean.BabyInfo;
 import com.cyvonex.study.network.BaseModle;
+import cn.com.cyvonex.baseappfk.account.AccountLoginInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -59,6 +61,12 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getTaskDrainage")
     Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/student/getBabyInfo")
+    Observable<BaseModle<BabyInfo>> getBabyInfo(@QueryMap Map<String, Object> params);
+
+    @GET("/api/ipad/px/login/getStudentsInfo")
+    Observable<BaseModle<AccountLoginInfo>> queryStudentInfo();
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

@@ -27,6 +27,21 @@ object KidLockChecker {
     }
 
     /**
+     * True when moving from the current kid to the target needs the adult's password: the target
+     * is another profile whose stored flag marks it as an adult's ("1").
+     */
+    @JvmStatic
+    fun isLocked(current: Kids?, target: Kids?): Boolean {
+        val targetId = target?.kid?.id ?: return false
+        if (isSameKid(current, target)) {
+            return false
+        }
+        val flag = ApplicationHelper.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getString(targetId.toString(), null)
+        return flag == "1"
+    }
+
+    /**
      * True when both are present and name the same kid id.
      */
     @JvmStatic

@@ -140,6 +140,23 @@ object KidsManager {
     }
 
     /**
+     * Keeps the account's kids and bindings as the given account info lists them; the signed-in
+     * token and cookies stay. Nothing is kept while signed out.
+     */
+    fun saveMineInfo(mineInfo: MineInfo) {
+        val current = AccountManager.getAccountInfo() ?: return
+        val loginInfo = LoginInfo()
+        loginInfo.token = current.token
+        loginInfo.setCookies = current.cookies?.map { cookie ->
+            setCookies().apply {
+                url = cookie.url
+                setCookie = cookie.cookie
+            }
+        }
+        saveLoginInfo(loginInfo, mineInfo, 0)
+    }
+
+    /**
      * The kid chosen last, while the account still has it; else the only kid. Null with several
      * kids and none chosen, or after setNeedSelect(true) until a kid is chosen.
      */

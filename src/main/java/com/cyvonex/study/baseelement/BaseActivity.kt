@@ -523,9 +523,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
 
 
     /**
-     * Read in onCreate after business(), so an implementation must be ready by then.
+     * Read in onCreate after business(), so an implementation must be ready by then. A screen
+     * that is its own IView need not override it.
      */
-    abstract fun getIView(): IView
+    open fun getIView(): IView = this as IView
 
     override fun onDestroy() {
         super.onDestroy()

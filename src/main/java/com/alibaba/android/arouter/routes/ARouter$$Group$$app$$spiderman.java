@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Group$$app$$spiderman implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    new ARouter$$Group$$module_pad_home$$spiderman().loadInto(atlas);
     new ARouter$$Group$$module_pad_umanager$$spiderman().loadInto(atlas);
   }
 }

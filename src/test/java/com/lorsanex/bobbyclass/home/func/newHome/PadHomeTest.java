@@ -1,25 +1,34 @@
 /*
  * Part P10, the pad learning-centre home (P10-01) and the screens it opens, each reached from the
- * pad start of a signed-in kid: the launch screen sends com.cyvonex.action.newhome.
+ * pad start of a signed-in kid: the launch screen sends com.cyvonex.action.newhome, which the
+ * home answers. P7-07, the adult camera check, is reached from the home's "进教室" card.
  */
 package com.lorsanex.bobbyclass.home.func.newHome;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.Gson;
 
+import cn.com.cyvonex.baseappfk.recognition.dialog.RecognitionDialog;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
+import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppDriver;
 import apphost.AppHost;
@@ -30,28 +39,70 @@ import welcome.WelcomePresenter;
 @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
 public class PadHomeTest {
 
-    private AppDriver driver;
-
-    @Before
-    public void padStartSignedIn() {
+    /** Starts the app from its launcher, consent given, signed in with the given kid. */
+    private static AppDriver padStartSignedIn(String kidId) {
         AppHost.resetLoginCore();
         WelcomePresenter.homeEntered = false;
         PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
-                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
-        driver = new AppDriver();
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"" + kidId + "\"}]}", AccountInfo.class));
+        AppDriver driver = new AppDriver();
         driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
-        driver.settle(3000);
+        driver.settle(2000);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup != null) {
+            popup.dismiss(); // the home's own pop-ups (upgrade)
+        }
+        return driver;
     }
 
-    /** P10-01: the pad start lands on the learning-centre home with the kid's course cards. */
+    /** P10-01: the pad start lands on the home with the kid's cards; a second refresh within 30 s is refused. */
     @Test
-    public void homeShowsCards() {
-        System.out.println("STARTED " + driver.started);
-        System.out.println("TOP " + driver.top());
-        System.out.println("TEXTS " + driver.texts());
-        for (String line : AppHost.ROUTER_LOG) System.out.println("ROUTER " + line);
-        assertTrue(driver.started.contains(NewHomePageActivity.class.getName()));
+    public void homeShowsCardsAndThrottlesRefresh() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.top() instanceof NewHomePageActivity);
+        assertTrue(driver.waitForText("Unit 1 Hello", 3000));
+        assertTrue(driver.texts().contains("进教室"));
+        View refresh = driver.top().findViewById(R.id.home_refresh);
+        refresh.performClick();
+        driver.settle(1000);
+        refresh.performClick();
+        driver.settle(200);
+        assertEquals("刷新不要太频繁哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** P10-02: the header opens the kid profile with the kid's names. */
+    @Test
+    public void headerOpensKidProfile() {
+        AppDriver driver = padStartSignedIn("11");
+        driver.top().findViewById(R.id.user_wrapper).performClick();
+        driver.settle(1500);
+        assertTrue(driver.top() instanceof PersonActivity);
+        assertTrue(driver.waitForText("Amy", 3000));
+    }
+
+    /**
+     * P7-07: "进教室" opens the camera check; with no camera, recording offers another try. The
+     * server's verdict on an upload without a clip offers the adult's promise, and that promise
+     * opens the class route.
+     */
+    @Test
+    public void enterClassGoesThroughCameraCheck() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("进教室", 3000));
+        assertTrue(driver.click("进教室"));
+        driver.settle(300);
+        RecognitionDialog dialog = (RecognitionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(driver.click("开始录制"));
+        assertTrue(driver.texts().contains("无法打开摄像头，请重试"));
+        assertTrue(driver.texts().contains("重新录制"));
+
+        dialog.uploadingVideo();
+        assertTrue(driver.waitForText("我是家长", 3000));
+        assertTrue(driver.click("我是家长"));
+        driver.settle(1000);
+        assertTrue(driver.started.contains(TwoLanuageAty.class.getName()));
     }
 }

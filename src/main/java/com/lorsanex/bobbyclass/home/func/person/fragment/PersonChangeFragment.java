@@ -53,7 +53,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import kidlock.KidLockChecker;
-import util.LogHelper;
+import cn.com.cyvonex.widget.utils.VLog;
 
 public class PersonChangeFragment extends BaseFragment implements IView {
 
@@ -167,22 +167,22 @@ public class PersonChangeFragment extends BaseFragment implements IView {
                     new AdultDialog().showDialog((BaseActivity) context, new AdultDialog.CheckPwdListener() {
                         @Override
                         public void onCheckSuccess() {
-                            LogHelper.log("校验成功");
+                            VLog.d("PersonChangeFragment", "校验成功");
                             changeKid(temp);
                         }
 
                         @Override
                         public void onCheckError(String message) {
                             ToastHelper.showLong(message);
-                            LogHelper.log("校验失败：" + message);
+                            VLog.d("PersonChangeFragment", "校验失败：" + message);
                         }
 
                         @Override
                         public void onClickCancel() {
-                            LogHelper.log("取消校验");
+                            VLog.d("PersonChangeFragment", "取消校验");
                         }
                     });
-                    LogHelper.log("显示校验验证码弹框");
+                    VLog.d("PersonChangeFragment", "显示校验验证码弹框");
                 } else {
                     changeKid(temp);
                 }
@@ -269,7 +269,7 @@ public class PersonChangeFragment extends BaseFragment implements IView {
 
             // The card is current when the active id matches its child. mCurrentKidsPos is taken
             // from mList's size at this point, which as yet holds no padding.
-            if (currentKids.getKidId().longValue() == one.getKidId().longValue()){
+            if (currentKids.getKidId() == one.getKidId()){
                 //该标签页面为当前选中的页面
                 personKids.isCurrentPos = true;
                 mCurrentKidsPos = mList.size() - 1;
@@ -278,7 +278,7 @@ public class PersonChangeFragment extends BaseFragment implements IView {
             }else {
                 // The card is also current when the active id is its bound adult; isKids false
                 // makes the adult half the chosen one.
-                if (personKids.adultKids != null && currentKids.getKidId().longValue() == personKids.adultKids.getKidId().longValue()){
+                if (personKids.adultKids != null && currentKids.getKidId() == personKids.adultKids.getKidId()){
                     //当前孩子选中的是成人
                     personKids.isCurrentPos = true;
                     //因为可能含有成人，所以此处再标记是小孩还是成人

@@ -49,8 +49,6 @@ import com.cyvonex.study.utils.RouterConfig;
 import com.cyvonex.study.utils.RouterUtil;
 import com.cyvonex.study.utils.ToastHelper;
 
-import fo.IoScheduler;
-import xn.MainThreadScheduler;
 import api.ApiService;
 
 import io.reactivex.ObservableEmitter;
@@ -63,7 +61,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import un.ApiCall;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Registered under this router path, so it is opened by path instead of by class reference.
@@ -199,8 +199,8 @@ public class PersonActivity extends BaseActivity implements IView {
         requestPair.put("studentId", String.valueOf(kidId));
         ApiService.getInstance()
                 .getBabyInfo(requestPair)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<BabyInfo>>() {
                     @Override
@@ -328,8 +328,8 @@ public class PersonActivity extends BaseActivity implements IView {
     public final void getMine() {
         ApiService.getInstance()
                 .queryStudentInfo()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseModle<AccountLoginInfo>>() {
                     @Override
@@ -414,14 +414,14 @@ public class PersonActivity extends BaseActivity implements IView {
     public final void setMineInfo(MineInfo info) {
         mineInfo = info;
         // persist the account info off the main thread
-        ApiCall.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         KidsManager.INSTANCE.saveMineInfo(info);
                     }
                 })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
 
         // attach the dao session
