@@ -1,12 +1,17 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
  * entries, the home skin, the course list, the extension videos, the review books' audios, a
- * lesson's task progress card, the kid profile and the account's kid list), on the
- * app's base URL; getInstance gives the one Retrofit service.
+ * lesson's task progress card, the other and preferred courses, the open classes, the
+ * server-driven popup routes not suppressed by the keys given, signed with
+ * SecurityUtils.getVipToken, the kid profile and the account's kid list), on the app's base URL;
+ * getInstance gives the one Retrofit service.
  */
 package api;
 
 import com.lorsanex.bobbyclass.home.func.allcourse.bean.PlanetsForJJBean;
+import com.lorsanex.bobbyclass.home.func.course.bean.OtherCourseBean;
+import com.lorsanex.bobbyclass.home.func.course.bean.OtherCoursePathEntity;
+import com.lorsanex.bobbyclass.home.func.course.bean.PreferredCourseEntity;
 import com.lorsanex.bobbyclass.home.func.expand.bean.AudioManualBean;
 import com.lorsanex.bobbyclass.home.func.expand.bean.ExpandBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean;
@@ -14,6 +19,8 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.MedalPointBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
+import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassData;
+import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassTypes;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
 import com.cyvonex.study.database.bean.BabyInfo;
 import com.cyvonex.study.network.BaseModle;
@@ -61,6 +68,25 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getTaskDrainage")
     Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getOtherCourseTabs")
+    Observable<BaseModle<OtherCourseBean>> getOtherCourseTabs(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getOtherCoursePath")
+    Observable<BaseModle<OtherCoursePathEntity>> getOtherCoursePath(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getPreferredCourse")
+    Observable<BaseModle<PreferredCourseEntity>> getPreferredCourse(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getOpenClassTypes")
+    Observable<BaseModle<List<OpenClassTypes>>> getOpenClassTypes(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getOpenClassList")
+    Observable<BaseModle<OpenClassData>> getOpenClassList(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getEasyFloat")
+    Observable<BaseModle<List<String>>> queryEasyFloat(@Query("studentId") String studentId, @Query("source") int source,
+                                                        @Query("popupTypes") List<String> popupTypes, @Query("token") String token);
 
     @GET("/api/android/pad/student/getBabyInfo")
     Observable<BaseModle<BabyInfo>> getBabyInfo(@QueryMap Map<String, Object> params);
