@@ -761,6 +761,13 @@ public final class StubServer {
         });
         route("GET", "/api/android/pad/material/getCourseware", request -> okModle(data()
                 .getAsJsonObject("lessonCourseWare").get(request.params.getOrDefault("onlineClassId", ""))));
+        // P11: a learning path's cards (NewLandCardActivity) from "lessonPaths" by pathId, and a
+        // class's detail (LessonDetailAty) from "lessonDetails" by onlineClassId; no data for
+        // another path or class.
+        route("GET", "/api/ipad/path/getCommonPathForJJ", request -> okModle(data()
+                .getAsJsonObject("lessonPaths").get(request.params.getOrDefault("pathId", ""))));
+        route("GET", "/api/pad/v3/homepage/detail/getClassDetailForJJ", request -> okModle(data()
+                .getAsJsonObject("lessonDetails").get(request.params.getOrDefault("onlineClassId", ""))));
         // P11: a unit's project demo (ProjectDemoAty) from "lessonProjectDemo" by unitId, the picture
         // a kid bound to it (setProjectDemoBindInfo, kept under "projectDemoPictures" by student and
         // unit) shown as uploaded (status 2); binding answers whether uploading is still open.

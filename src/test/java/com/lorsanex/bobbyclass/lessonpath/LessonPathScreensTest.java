@@ -1,8 +1,9 @@
 /*
  * Part P11, lesson path: the pre-class choice dialog (P11-12), the major extension (P11-07), the
  * PDF viewer (P11-10), the course-level switch (P11-08), the courseware viewer (P11-05) and the
- * project demo (P11-11), reached by their routes after the post-consent start and fed by the
- * lesson-path API (P11-31) on the stub server.
+ * project demo (P11-11), the learning-path cards (P11-09) and lesson detail (P11-06), reached by
+ * their routes after the post-consent start and fed by the lesson-path API (P11-31) on the stub
+ * server.
  */
 package com.lorsanex.bobbyclass.lessonpath;
 
@@ -21,6 +22,8 @@ import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.study.network.FileUtils;
 import com.lorsanex.bobbyclass.lessonpath.activity.CourseWareAty;
+import com.lorsanex.bobbyclass.lessonpath.activity.LessonDetailAty;
+import com.lorsanex.bobbyclass.lessonpath.activity.NewLandCardActivity;
 import com.lorsanex.bobbyclass.lessonpath.activity.MajorExtendAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.NewChangeLessonAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.ProjectDemoAty;
@@ -157,5 +160,39 @@ public class LessonPathScreensTest {
         assertEquals(ProjectDemoAty.class, driver.top().getClass());
         assertTrue(driver.click("上传作品"));
         assertTrue(driver.texts().contains(driver.top().getString(R.string.pd_upload_tip_no_pic)));
+    }
+
+    /** P11-09, P11-06: a path's cards show; tapping one opens its lesson's detail. */
+    @Test
+    public void pathCardOpensLessonDetail() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/class/newadventurejournals").withString("studentId", "11")
+                .withString("type", "301").withString("pathId", "1").withString("pathType", "1")
+                .navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.waitForText("Hello, Amy!", 3000));
+        assertEquals(NewLandCardActivity.class, driver.top().getClass());
+        assertTrue(driver.texts().contains("Level 1 Unit 1"));
+        assertTrue(driver.click("Hello, Amy!"));
+        assertTrue(driver.waitForText("Miss Lily", 3000));
+        assertEquals(LessonDetailAty.class, driver.top().getClass());
+        assertTrue(driver.texts().contains("Unit 1 Hello"));
+        assertTrue(driver.texts().contains("Say hello and your name."));
+    }
+
+    /** P11-09, P11-06: a path or class the server has no data for shows the retry view. */
+    @Test
+    public void pathAndLessonWithoutDataShowRetry() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/class/newadventurejournals").withString("studentId", "11")
+                .withString("type", "301").withString("pathId", "9").withString("pathType", "1")
+                .navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.waitForText("点击重试", 3000));
+        assertEquals(NewLandCardActivity.class, driver.top().getClass());
+        assertTrue(stubserver.StubServer.REQUESTS.contains("GET /api/ipad/path/getCommonPathForJJ"));
+        RouterHelper2.getInstance().build("/coursedetail/newcoursedetail").withString("studentId", "11")
+                .withString("onlineClassId", "1").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(300);
+        assertTrue(driver.waitForText("点击重试", 3000));
+        assertEquals(LessonDetailAty.class, driver.top().getClass());
     }
 }

@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lorsanex.bobbyclass.lessonpath.adapter.NewPathAdapter;
 import com.lorsanex.bobbyclass.lessonpath.entity.NewPathEntity;
 import com.lorsanex.bobbyclass.lessonpath.http.LessonPathService;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.study.baseelement.BaseActivity;
@@ -153,7 +153,7 @@ public class NewLandCardActivity extends BaseActivity implements IView {
     }
 
     public final void clearGlideRequests() {
-        d_2.d(this).c();
+        Glide.with(this).pauseRequests();
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * A lesson's detail: title, the online class, teacher, enter-class button, introductions, materials and the tasks before and after class. ocid is the requested class id, copied on by the screen. Read from the lesson-path API with Gson.
+ * A lesson's detail: title, the task panel's title (moduleName), the online class, teacher, enter-class button, introductions, materials and the tasks before and after class. ocid is the requested class id, copied on by the screen. Read from the lesson-path API with Gson.
  */
 package com.lorsanex.bobbyclass.lessonpath.entity;
 
@@ -9,7 +9,8 @@ import java.util.List;
 public class LessonDetailEntity implements Serializable {
     public String ocid;
     private String title;
-    private List<OnlineClassBean> onlineClass;
+    public String moduleName;
+    private OnlineClassBean onlineClass;
     private TeacherInfoBean teacherInfo;
     private EnterClassButtonBean enterClassButton;
     private List<ClassIntroductionsBean> classIntroductions;
@@ -21,7 +22,7 @@ public class LessonDetailEntity implements Serializable {
         return title;
     }
 
-    public List<OnlineClassBean> getOnlineClass() {
+    public OnlineClassBean getOnlineClass() {
         return onlineClass;
     }
 
@@ -140,8 +141,13 @@ public class LessonDetailEntity implements Serializable {
     }
 
     public static class OnlineClassBean implements Serializable {
+        private long id;
         private long courseId;
         private long lessonId;
+
+        public long getId() {
+            return id;
+        }
 
         public long getCourseId() {
             return courseId;

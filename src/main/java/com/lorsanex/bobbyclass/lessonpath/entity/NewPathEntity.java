@@ -109,6 +109,11 @@ public class NewPathEntity implements Serializable {
         public static class OnlineClassBean implements Serializable {
             private int courseId;
             private long id;
+            private long lessonId;
+
+            public long getLessonId() {
+                return lessonId;
+            }
 
             public int getCourseId() {
                 return courseId;
