@@ -2,14 +2,18 @@ package cn.com.cyvonex.widget.router;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper;
 import cn.com.cyvonex.widget.bean.RefreshEventBean;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
+
+import router.RouterHelper2;
 
 public class RouterHelper {
 
@@ -92,10 +96,14 @@ public class RouterHelper {
             RouterFunc.onNormalPlayback(url, context);
             complete = true;
         } else if (redirect) {
+            // An app link (vkstudy://host/path?query) names its route by host and path, and its
+            // query gives the screen's parameters.
+            Postcard postcard = url.contains("://") ? RouterHelper2.getInstance().build(Uri.parse(url))
+                    : ARouter.getInstance().build(url);
             if (errorCode > 0) {
-                ARouter.getInstance().build(url).navigation((Activity) context, errorCode);
+                postcard.navigation((Activity) context, errorCode);
             } else {
-                ARouter.getInstance().build(url).navigation(context);
+                postcard.navigation(context);
             }
             complete = true;
             send = false;
