@@ -815,6 +815,15 @@ public final class StubServer {
             keepMineRequest("getParentStudentList", request);
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
         });
+        // P9: the AI course's live-class page (AiCourseLivingWebActivity), from stubs/h5; its script
+        // calls JS module "aiCourse".
+        route("GET", "/h5/aicourse", request -> {
+            try {
+                return Files.readString(new File("stubs/h5/aicourse.html").toPath());
+            } catch (IOException e) {
+                return new Status(404, fail(404, "no page"));
+            }
+        });
         // P11: the H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
         // script calls the app's JS modules through the hybrid bridge.
         route("GET", "/h5/hybrid", request -> {

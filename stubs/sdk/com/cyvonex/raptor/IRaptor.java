@@ -5,11 +5,13 @@
 package com.cyvonex.raptor;
 
 import com.cyvonex.raptor.interfaces.AppCmdCallback;
+import com.cyvonex.raptor.interfaces.AudioDataCallBack;
 import com.cyvonex.raptor.interfaces.CameraCtrlResponseCallback;
 import com.cyvonex.raptor.interfaces.ClassroomStateCallback;
 import com.cyvonex.raptor.interfaces.MicCtrlResponseCallback;
 import com.cyvonex.raptor.interfaces.SignalCallback;
 import com.cyvonex.raptor.interfaces.SpeakerCtrlResponseCallback;
+import com.cyvonex.raptor.interfaces.VideoDataCallBack;
 
 public interface IRaptor {
     void createEngine(int appType, int roomType);
@@ -27,6 +29,10 @@ public interface IRaptor {
     void registerSpeakerCtrlResponseCallback(SpeakerCtrlResponseCallback callback);
 
     void registerSignalCallback(SignalCallback callback);
+
+    void registerVideoDataCallBack(VideoDataCallBack callback);
+
+    void registerAudioDataCallBack(AudioDataCallBack callback);
 
     void setHostAddress(String address);
 

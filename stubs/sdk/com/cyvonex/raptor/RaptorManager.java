@@ -7,11 +7,13 @@
 package com.cyvonex.raptor;
 
 import com.cyvonex.raptor.interfaces.AppCmdCallback;
+import com.cyvonex.raptor.interfaces.AudioDataCallBack;
 import com.cyvonex.raptor.interfaces.CameraCtrlResponseCallback;
 import com.cyvonex.raptor.interfaces.ClassroomStateCallback;
 import com.cyvonex.raptor.interfaces.MicCtrlResponseCallback;
 import com.cyvonex.raptor.interfaces.SignalCallback;
 import com.cyvonex.raptor.interfaces.SpeakerCtrlResponseCallback;
+import com.cyvonex.raptor.interfaces.VideoDataCallBack;
 
 public class RaptorManager {
     private static final Engine ENGINE = new Engine();
@@ -38,6 +40,8 @@ public class RaptorManager {
         MicCtrlResponseCallback micCallback;
         SpeakerCtrlResponseCallback speakerCallback;
         SignalCallback signalCallback;
+        VideoDataCallBack videoDataCallBack;
+        AudioDataCallBack audioDataCallBack;
 
         @Override public void createEngine(int appType, int roomType) { created = true; this.appType = appType; this.roomType = roomType; }
         @Override public void destroyEngine() {
@@ -48,6 +52,8 @@ public class RaptorManager {
             micCallback = null;
             speakerCallback = null;
             signalCallback = null;
+            videoDataCallBack = null;
+            audioDataCallBack = null;
         }
         @Override public void registerClassroomStateCallback(ClassroomStateCallback callback) { classroomStateCallback = callback; }
         @Override public void registerAppCmdCallback(AppCmdCallback callback) { appCmdCallback = callback; }
@@ -55,6 +61,8 @@ public class RaptorManager {
         @Override public void registerMicCtrlResponseCallback(MicCtrlResponseCallback callback) { micCallback = callback; }
         @Override public void registerSpeakerCtrlResponseCallback(SpeakerCtrlResponseCallback callback) { speakerCallback = callback; }
         @Override public void registerSignalCallback(SignalCallback callback) { signalCallback = callback; }
+        @Override public void registerVideoDataCallBack(VideoDataCallBack callback) { videoDataCallBack = callback; }
+        @Override public void registerAudioDataCallBack(AudioDataCallBack callback) { audioDataCallBack = callback; }
         @Override public void setHostAddress(String address) { hostAddress = address; }
         @Override public void initClassroom(String json) { }
         @Override public void startClassroom(String json) { }

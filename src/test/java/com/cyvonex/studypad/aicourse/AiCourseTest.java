@@ -1,22 +1,36 @@
 /*
- * Part P9, the AI course: the remix player of the live class (P9-05) and the cloud-config key API
- * (P9-07), against the stub server. The live-class and playback screens (P9-01, P9-02, P9-03,
- * P9-04, P9-06) are not in the build yet.
+ * Part P9, the AI course, against the stub server: the live class (P9-01) with its JS module
+ * (P9-03) and room glue (P9-04), reached by its route from the signed-in pad home; the class
+ * playback (P9-02) and its presenter (P9-06); the remix player of the live class (P9-05) and the
+ * cloud-config key API (P9-07).
  */
 package com.cyvonex.studypad.aicourse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.widget.router.RouterHelper;
 import com.cyvonex.app.application.BaseApplication;
+import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.study.baseelement.RoomStatusType;
+import com.cyvonex.studypad.aicourse.backplay.activity.AiCourseBackPlayWebActivity;
+import com.cyvonex.studypad.aicourse.living.RaptorEnum.RoomStatusManager;
+import com.cyvonex.studypad.aicourse.living.activity.AiCourseLivingWebActivity;
+import com.cyvonex.studypad.aicourse.living.presenter.AiLivingPresenter;
+import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
 import com.cyvonex.studypad.aicourse.bean.ModuleInfom;
 import com.cyvonex.studypad.aicourse.http.AicourseService;
 import com.cyvonex.studypad.aicourse.living.bean.MixAudioBean;
@@ -30,15 +44,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import apphost.AppDriver;
+import apphost.AppHost;
 import network.RetrofitManager;
+import privacy.PrivacyConsent;
+import router.RouterHelper2;
 import stubserver.StubServer;
+import welcome.WelcomePresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AiCourseTest {
@@ -99,5 +123,83 @@ public class AiCourseTest {
         assertEquals(0, info.getCode());
         assertEquals("success", info.getMessage());
         assertEquals("1.0.0", new JSONObject(info.getData()).getString("start_version"));
+    }
+
+    /** The pad start of a signed-in kid, which lands on the learning-centre home. */
+    private void padHomeSignedIn() {
+        AppHost.resetLoginCore();
+        WelcomePresenter.homeEntered = false;
+        PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        driver.settle(3000);
+        assertTrue(driver.started.contains(NewHomePageActivity.class.getName()));
+    }
+
+    /**
+     * P9-01, P9-03, P9-04: from the pad home the live class opens its H5 page; the page's
+     * "aiCourse" calls reach the room (its room info, its background); Back in the room asks first,
+     * and once leaving is under way a following stop does not replace the Back.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void liveClassPageReachesRoomAndBackAsksFirst() {
+        padHomeSignedIn();
+        String page = StubServer.start() + "h5/aicourse";
+        RouterHelper2.getInstance().build("/padAicourse/root").withString("url", page).navigation(driver.top());
+        driver.settle(1500);
+        AiCourseLivingWebActivity live = (AiCourseLivingWebActivity) driver.top();
+        assertEquals(page, shadowOf(live.getHyperView()).getLastLoadedUrl());
+        assertTrue(RoomStatusManager.interRoomJson, RoomStatusManager.interRoomJson.contains("\"classId\":\"101\""));
+        assertEquals(View.VISIBLE, live.getView_hy_bg_repeat().getVisibility());
+
+        // The engine reports the room entered (the stand-in reports no classroom state).
+        RoomStatusManager.classRoomStatus = RoomStatusType.interRoomSuccess;
+        live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.settle(300);
+        assertTrue(driver.texts().toString(), driver.texts().contains("确定要退出教室吗？"));
+        assertFalse(live.isFinishing());
+        assertTrue(driver.click("退出"));
+        assertEquals("正在退出教室", ShadowToast.getTextOfLatestToast());
+        assertEquals(RoomStatusType.isActivityKeyBack, RoomStatusManager.closeType);
+
+        RoomStatusManager.classRoomStatus = RoomStatusType.exitRooming;
+        assertTrue(((AiLivingPresenter) live.presenter).exitroom(RoomStatusType.isActivityStop));
+        assertEquals(RoomStatusType.isActivityKeyBack, RoomStatusManager.closeType);
+    }
+
+    /**
+     * P9-02, P9-06: the playback opens the page it is given; without one it says so and offers a
+     * retry; a network lost for 10 s brings up the retry dialog.
+     */
+    @Test
+    public void playbackOpensItsUrlAndOffersRetry() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String page = StubServer.start() + "h5/hybrid";
+        RouterHelper2.getInstance().build("/padPlayback/root").withString("url", page).navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1000);
+        AiCourseBackPlayWebActivity playback = (AiCourseBackPlayWebActivity) driver.top();
+        assertEquals(page, shadowOf(playback.getHyperView()).getLastLoadedUrl());
+
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            ConnectivityManager connectivity = (ConnectivityManager) playback.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            playback.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            driver.settle(300);
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            driver.settle(300);
+            assertTrue(driver.texts().toString(), driver.texts().contains("网络连接好像有点问题，是否重新尝试?"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+
+        RouterHelper2.getInstance().build("/padPlayback/root").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1000);
+        assertEquals("页面出错了啦", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.texts().toString(), driver.texts().contains("点击重试"));
     }
 }

@@ -82,6 +82,11 @@ public class HyperWebView extends WebView {
         }
     }
 
+    /** Loads the page at url, as loadUrl does. */
+    public void load(String url) {
+        loadUrl(url);
+    }
+
     void notifyLoadingStart() {
         if (loadingListener != null) {
             loadingListener.onStart();

@@ -39,6 +39,30 @@ public class Media {
         public String streamId;
     }
 
+    public int getMid() {
+        return mid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getNativeStatus() {
+        return nativeStatus;
+    }
+
+    public double getNativeCurrent() {
+        return nativeCurrent;
+    }
+
+    public double getNativeDuration() {
+        return nativeDuration;
+    }
+
     @Override
     public String toString() {
         return " Media{mid=" + mid + ", type=" + type + ", url=" + url + ", time=" + time + ", nativeStatus=" + nativeStatus

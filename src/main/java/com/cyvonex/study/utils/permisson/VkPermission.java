@@ -3,7 +3,8 @@
  * .onDenied(...).onStart(). Permissions already held go straight to onGranted; otherwise the
  * system dialog is shown through the activity's result registry and onGranted runs only when
  * every permission was granted, onDenied otherwise. An activity without a result registry gets
- * no dialog, so permissions it lacks count as denied.
+ * no dialog, so permissions it lacks count as denied. With cancelFinish(true) a denial also closes
+ * the activity.
  */
 package com.cyvonex.study.utils.permisson;
 
@@ -27,6 +28,7 @@ public class VkPermission {
     private String[] permissions = new String[0];
     private Action<Object> grantedAction;
     private Action<Object> deniedAction;
+    private boolean cancelFinish;
 
     private VkPermission(Activity activity) {
         this.activity = activity;
@@ -48,6 +50,11 @@ public class VkPermission {
 
     public VkPermission onDenied(Action<Object> action) {
         this.deniedAction = action;
+        return this;
+    }
+
+    public VkPermission cancelFinish(boolean cancelFinish) {
+        this.cancelFinish = cancelFinish;
         return this;
     }
 
@@ -92,6 +99,9 @@ public class VkPermission {
     private void denied(List<String> asked) {
         if (deniedAction != null) {
             deniedAction.onAction(asked);
+        }
+        if (cancelFinish) {
+            activity.finish();
         }
     }
 }

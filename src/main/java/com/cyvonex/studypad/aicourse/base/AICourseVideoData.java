@@ -9,10 +9,11 @@ import cn.com.cyvonex.h5media.bean.Background;
 import cn.com.cyvonex.h5media.bean.Media;
 
 import com.cyvonex.study.baseelement.BackVideoParamType;
+import com.lorsanex.bobbyclass.module_hyper.base.BaseJsMethodType;
 
 import java.util.ArrayList;
 
-public class AICourseVideoData {
+public class AICourseVideoData extends BaseJsMethodType {
     private ArrayList<Media> media;
     private Background mbackground;
     private long canplayBufferLength;

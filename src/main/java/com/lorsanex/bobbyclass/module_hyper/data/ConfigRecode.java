@@ -3,7 +3,9 @@
  */
 package com.lorsanex.bobbyclass.module_hyper.data;
 
-public class ConfigRecode {
+import com.lorsanex.bobbyclass.module_hyper.base.BaseAudioRecodeType;
+
+public class ConfigRecode extends BaseAudioRecodeType {
 
     public final String cfgInfo;
     public final String type;

@@ -3,5 +3,7 @@
  */
 package com.lorsanex.bobbyclass.module_hyper.data;
 
-public class ResetAudio {
+import com.lorsanex.bobbyclass.module_hyper.base.BaseAudioRecodeType;
+
+public class ResetAudio extends BaseAudioRecodeType {
 }

@@ -3,7 +3,9 @@
  */
 package com.lorsanex.bobbyclass.module_hyper.data;
 
-public class StartRecode {
+import com.lorsanex.bobbyclass.module_hyper.base.BaseAudioRecodeType;
+
+public class StartRecode extends BaseAudioRecodeType {
 
     public final String reftest;
     public final String type;

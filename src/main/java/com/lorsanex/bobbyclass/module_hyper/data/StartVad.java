@@ -3,7 +3,9 @@
  */
 package com.lorsanex.bobbyclass.module_hyper.data;
 
-public class StartVad {
+import com.lorsanex.bobbyclass.module_hyper.base.BaseAudioRecodeType;
+
+public class StartVad extends BaseAudioRecodeType {
 
     public final long vadSensivity;
     public final long vadDuration;

@@ -3,11 +3,17 @@
  */
 package com.lorsanex.bobbyclass.module_hyper.data;
 
-public class StopRecode {
+import com.lorsanex.bobbyclass.module_hyper.base.BaseAudioRecodeType;
+
+public class StopRecode extends BaseAudioRecodeType {
 
     public final String message;
     public final int code;
     public boolean vad;
+
+    public StopRecode() {
+        this("", 0);
+    }
 
     public StopRecode(String message, int code) {
         this.message = message;

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the hybrid-web library's JsResult, which no registry serves: a status code and a
+ * JSON body answered to a page through a JSCallback, sent like a HyperResponse.
+ */
+package com.cyvonex.libs.hyper.webview;
+
+import org.json.JSONObject;
+
+public class JsResult extends HyperResponse {
+
+    public JsResult(int code, JSONObject data) {
+        super(code, data);
+    }
+}
