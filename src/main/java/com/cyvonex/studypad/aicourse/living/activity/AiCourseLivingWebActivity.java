@@ -28,7 +28,7 @@ import com.lorsanex.bobbyclass.module_hyper.util.PadUaUtils;
 import com.cyvonex.study.baseelement.BackVideoParamType;
 import com.cyvonex.study.baseelement.RoomStatusType;
 import com.cyvonex.study.utils.ApplicationHelper;
-import cn.com.cyvonex.widget.router.RouterHelper;
+import com.cyvonex.study.utils.RouterUtil;
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.study.utils.Vklogger;
 import com.cyvonex.studypad.aicourse.R;
@@ -164,7 +164,7 @@ public class AiCourseLivingWebActivity extends AiCourseBaseWebActivity implement
                 // "a?b=1&c=2" becomes "a%3Fb%3D1%26c%3D2", so its "&" cannot split the outer
                 // query.
                 String encodeUrl = URLEncoder.encode(url, "utf-8");
-                RouterHelper.navigation("vkstudy://appengine/roomkit?url="+ encodeUrl +"&appType="+appType+"&recodeCourse="+"yes", this);
+                RouterUtil.navigation("vkstudy://appengine/roomkit?url="+ encodeUrl +"&appType="+appType+"&recodeCourse="+"yes", this);
                 Vklogger.e("被灰中，跳转新容器"+encodeUrl);
                 // This closes the activity once the new route has started. If encoding or
                 // navigation throws, the catch skips finish and the activity stays open without

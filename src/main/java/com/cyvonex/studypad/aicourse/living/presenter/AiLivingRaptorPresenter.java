@@ -41,7 +41,7 @@ import com.cyvonex.seminole.ISVideoFrame;
 import com.cyvonex.study.baseelement.RoomStatusType;
 import com.cyvonex.study.baseelement.VlsParamType;
 import com.cyvonex.study.utils.ApplicationHelper;
-import cn.com.cyvonex.widget.router.RouterHelper;
+import com.cyvonex.study.utils.RouterUtil;
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.study.utils.Vklogger;
 import com.cyvonex.studypad.aicourse.living.AiAudioRaptorInterface;
@@ -213,7 +213,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
                 raptor = null;
                 module.resetRoomState(RoomStatusType.exitRoomSuccess);
                 if (module.getCloseType() == RoomStatusType.isTo1V1) {
-                    RouterHelper.navigation(leaveRoomRouter, ApplicationHelper.getmAppContext());
+                    RouterUtil.navigation(leaveRoomRouter, ApplicationHelper.getmAppContext());
                     if (context instanceof AiCourseLivingWebActivity) {
                         module.setCloseType(RoomStatusType.isActivityStop);
                         ((AiCourseLivingWebActivity) context).finish();
@@ -1018,7 +1018,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
             Vklogger.e("教室一对一：监测到h5调用了退教室，已经退出完毕，直接跳zou");
             // The route opens from the application context, and the page finishes only when the
             // context is AiCourseLivingWebActivity.
-            RouterHelper.navigation(router, ApplicationHelper.getmAppContext());
+            RouterUtil.navigation(router, ApplicationHelper.getmAppContext());
             if (context instanceof AiCourseLivingWebActivity) {
                 ((AiCourseLivingWebActivity) context).finish();
             }
