@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
 
+import cn.com.cyvonex.baseappfk.netcheck.ForeBackStatusUtils;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 
 import com.alibaba.android.arouter.facade.template.ILogger;
@@ -81,14 +82,15 @@ public final class AppHost {
     }
 
     /**
-     * A new process of the login core (static state in this JVM): no account held, and a login
-     * state with no value and no observers yet.
+     * A new process of the login core (static state in this JVM): no account held, no desk cache,
+     * and a login state with no value and no observers yet.
      */
     public static void resetLoginCore() {
         try {
             Field info = AccountManager.class.getDeclaredField("mAccountInfo");
             info.setAccessible(true);
             info.set(null, null);
+            AccountManager.INSTANCE.setDeskCache(null);
             LiveData<?> state = AccountManager.INSTANCE.getLoginState();
             Field notSet = LiveData.class.getDeclaredField("NOT_SET");
             notSet.setAccessible(true);
@@ -100,6 +102,17 @@ public final class AppHost {
                 f.setAccessible(true);
                 f.set(state, field[1]);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new process holds none of ForeBackStatusUtils' lifecycle listeners (static in this JVM). */
+    public static void clearLifecycleListeners() {
+        try {
+            Field listeners = ForeBackStatusUtils.class.getDeclaredField("LISTENERS");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -7,6 +7,7 @@ package apphost;
 import app.devicetype.DeviceTypeUtil;
 
 import com.cyvonex.app.application.BaseApplication;
+import com.lorsanex.bobbyclass.application.AppBootstrap;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,9 +20,12 @@ public class HostApplication extends BaseApplication {
             RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land-xhdpi");
         }
         // A new process detects its device type afresh (the flag is static state in this JVM),
-        // and its login core holds no account, state or observer of an earlier test.
+        // its pad bootstrap is not done, its login core holds no account, state or observer of an
+        // earlier test, and no lifecycle listener of an earlier test's process is left.
         DeviceTypeUtil.cachedTablet = null;
+        AppBootstrap.initialized = false;
         AppHost.resetLoginCore();
+        AppHost.clearLifecycleListeners();
         super.onCreate();
     }
 }

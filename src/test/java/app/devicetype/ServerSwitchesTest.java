@@ -1,7 +1,8 @@
 /*
  * Part P2, helpers the server or the remote config switch: the phone/tablet decision and its
  * refresh from the server's model lists (P2-19), the home screen's upgrade request, sent once
- * (P2-12), and the offline-booster switch (P2-21), against the stub server.
+ * (P2-12), the server-driven popups (P2-11) and the offline-booster switch (P2-21), against the
+ * stub server.
  */
 package app.devicetype;
 
@@ -19,11 +20,13 @@ import android.os.Process;
 
 import app.booster.BoosterConfigKeys;
 import app.booster.BoosterSwitchManager;
+import app.easydialog.EasyDialogHelper;
 import app.easydialog.UpgradeDialogHelper;
 import apphost.AppDriver;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.libs.hybooster.HyBooster;
+import cn.com.cyvonex.widget.dialog.EasyDialogSave;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.vipdodo.commonbus.bean.DeviceTypeModel;
@@ -128,6 +131,32 @@ public class ServerSwitchesTest {
         driver.settle(300);
         assertEquals(1, served(POPUP_LIST));
         assertTrue(driver.texts().contains("以后再说"));
+    }
+
+    /** P2-11: the server's popup shows; once kept as "don't show again" it is no longer sent, and the helper reports all done. */
+    @Test
+    public void serverPopupShownUntilSuppressed() throws Exception {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+        AppDriver driver = new AppDriver();
+        driver.settle(1000); // signing in opens the home first
+        RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
+        driver.settle(1000);
+
+        EasyDialogHelper popups = new EasyDialogHelper((BaseActivity) driver.top());
+        popups.setPopEnabled(true);
+        popups.queryDialogNet();
+        assertTrue(driver.waitForText("新学期开始啦", 3000));
+
+        EasyDialogSave.Companion.saveEasyPop(RuntimeEnvironment.getApplication(), "newTerm", 3);
+        boolean[] allDone = {false};
+        EasyDialogHelper again = new EasyDialogHelper((BaseActivity) driver.top());
+        again.setPopEnabled(true);
+        again.setDialogLisener(() -> allDone[0] = true);
+        again.queryDialogNet();
+        driver.settle(1500);
+        assertTrue(allDone[0]);
     }
 
     /** P2-21: only webviewOffline "1" turns the booster on; another value turns it off; text that is no JSON changes nothing. */

@@ -42,7 +42,8 @@ object AccountManager {
         val prefs = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         mPrefs = prefs
         val json = prefs.getString(KEY_ACCOUNT_INFO, null)
-        mAccountInfo = if (json == null) null else gson.fromJson(json, AccountInfo::class.java)
+        // An account saved before init (nothing stored yet) is kept.
+        mAccountInfo = if (json == null) mAccountInfo else gson.fromJson(json, AccountInfo::class.java)
     }
 
     fun setDeskCache(cache: AccountInfoCache?) {
