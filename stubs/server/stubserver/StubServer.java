@@ -793,6 +793,13 @@ public final class StubServer {
     // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
     static {
         route("GET", "/adult-gw/adult-app/api/dodo-app/evaluation/getAssessments", request -> ok(data().get("assessments")));
+        // P8-08: the discovering tab (discovering NetService, raw answers): a student's feed cards,
+        // banners, grid entries and new-order text from "discovering" by student id; nothing for
+        // an unknown student.
+        route("GET", "/gw/parentfastapp/api/app/studyCenter/v3/getFindCards", request -> discovering(request, "feed", new JsonObject()));
+        route("GET", "/gw/parentfastapp/api/app/studyCenter/v3/bannerList", request -> discovering(request, "banners", new JsonArray()));
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getDiamondPositionList", request -> discovering(request, "grid", new JsonArray()));
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getBuyNewCourseOrderInfo", request -> discovering(request, "newOrder", new JsonObject()));
         // P8-17: the link of a student's learning-plan confirmation page (LearningPlanApi), a web
         // page of this server under the path that "learningPlans" gives for the student, opened
         // in the app's web container; "" for a student without a plan to confirm.
@@ -806,6 +813,11 @@ public final class StubServer {
             return new JsonPrimitive("vkparentfast://app/browser?title=" + URLEncoder.encode("学习计划", StandardCharsets.UTF_8)
                     + "&url=" + URLEncoder.encode(page, StandardCharsets.UTF_8));
         });
+    }
+
+    private static JsonElement discovering(Request request, String part, JsonElement none) {
+        JsonObject student = data().getAsJsonObject("discovering").getAsJsonObject(request.params.getOrDefault("studentId", ""));
+        return student != null && student.has(part) ? student.get(part) : none;
     }
 
     private static void keepMineRequest(String name, Request request) {

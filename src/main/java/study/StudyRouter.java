@@ -1,7 +1,8 @@
 /*
  * Analytics of the WeChat bind popup: its confirm and close clicks, each with the binding state
  * the popup showed (0 unbound, 1 bound); of the coupon popup: shown, and which button was
- * clicked; and of the studying tab: seen, and its first scroll.
+ * clicked; of the studying tab: seen, and its first scroll; and of the discovering tab: seen, its
+ * banners, new-order strip, video, open-class and recommendation cards (shown and clicked).
  */
 package study;
 
@@ -43,6 +44,65 @@ public class StudyRouter {
 
     public static void onFirstScroll(Context context) {
         Analytics.track(context, "study_tab_first_scroll", new JSONObject());
+    }
+
+    public static void reportPageSeen(Context context) {
+        Analytics.track(context, "discovering_tab_show", new JSONObject());
+    }
+
+    public static void reportBannerClick(Context context, String id, int position) {
+        event(context, "discovering_banner_click", id, String.valueOf(position));
+    }
+
+    public static void reportNewOrderClick(Context context) {
+        Analytics.track(context, "discovering_new_order_click", new JSONObject());
+    }
+
+    public static void trackExposure(Context context, String position, String buryPoint) {
+        event(context, "discovering_recommend_show", buryPoint, position);
+    }
+
+    public static void trackClick(Context context, String position, String buryPoint) {
+        event(context, "discovering_recommend_click", buryPoint, position);
+    }
+
+    public static void onVClassItemClick(Context context) {
+        Analytics.track(context, "discovering_vclass_click", new JSONObject());
+    }
+
+    public static void onVClassMoreClick(Context context) {
+        Analytics.track(context, "discovering_vclass_more_click", new JSONObject());
+    }
+
+    public static void onVideoDetailBtnClick(Context context) {
+        Analytics.track(context, "discovering_video_detail_click", new JSONObject());
+    }
+
+    public static void onVideoMoreClick(Context context) {
+        Analytics.track(context, "discovering_video_more_click", new JSONObject());
+    }
+
+    public static void onActivityVideoClick(Context context, String id) {
+        event(context, "discovering_activity_video_click", id, null);
+    }
+
+    public static void onVideoClick(Context context, String id) {
+        event(context, "discovering_video_click", id, null);
+    }
+
+    public static void onVideoCardClick(Context context) {
+        Analytics.track(context, "discovering_video_card_click", new JSONObject());
+    }
+
+    /** An event about one item: its id and, when given, its position. */
+    private static void event(Context context, String event, String id, String position) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("content_id", id);
+            properties.putOpt("position", position);
+        } catch (JSONException ignored) {
+        }
+        Analytics.track(context, event, properties);
     }
 
     private static void track(Context context, String event, int bindingStatus) {

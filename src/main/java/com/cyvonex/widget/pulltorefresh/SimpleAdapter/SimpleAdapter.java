@@ -1,6 +1,6 @@
 /*
  * A list adapter whose rows all come from one layout: each row is bound by convert with its
- * holder and item.
+ * holder and item of data, which a subclass may replace.
  */
 package com.cyvonex.widget.pulltorefresh.SimpleAdapter;
 
@@ -15,12 +15,12 @@ import java.util.List;
 
 public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected final Context context;
-    protected final List<T> mDatas;
+    protected List<T> data;
     private final int layoutId;
 
-    public SimpleAdapter(Context context, List<T> datas, int layoutId) {
+    public SimpleAdapter(Context context, List<T> mDatas, int layoutId) {
         this.context = context;
-        this.mDatas = datas;
+        this.data = mDatas;
         this.layoutId = layoutId;
     }
 
@@ -34,11 +34,11 @@ public abstract class SimpleAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position));
+        convert(holder, data.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return data.size();
     }
 }

@@ -4,7 +4,10 @@
  */
 package com.cyvonex.widget.pulltorefresh.SimpleAdapter;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,15 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /** A holder of a new row inflated from the layout into the parent. */
+    public static ViewHolder create(Context context, ViewGroup parent, int layoutId) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    }
+
+    public View getItemView() {
+        return itemView;
     }
 
     public View getConvertView() {

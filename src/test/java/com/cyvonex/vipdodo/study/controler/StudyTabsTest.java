@@ -1,7 +1,8 @@
 /*
  * Part P8: the study tabs, which nothing in the tree places (P8-08 discovering, P8-09 studying),
- * put over the phone home after sign-in: the studying tab lists the kid's study cards, and a kid
- * without cards gets the empty page.
+ * put over the phone home after sign-in: the discovering tab shows the kid's feed, grid and
+ * new-order strip, and a banner without a link opens nothing; the studying tab lists the kid's
+ * study cards, and a kid without cards gets the empty page.
  */
 package com.cyvonex.vipdodo.study.controler;
 
@@ -9,14 +10,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.study.R;
+import com.cyvonex.vipdodo.study.controler.discovering.DiscoveringFragment;
 import com.cyvonex.vipdodo.study.controler.studing.StudyingFragment;
 import com.google.gson.Gson;
 
@@ -43,6 +47,31 @@ public class StudyTabsTest {
                 .replace(android.R.id.content, fragment).commitNow();
         driver.settle(2500);
         return driver;
+    }
+
+    /** P8-08: the feed, grid and strip show; the banner without a link opens nothing, the other does. */
+    @Test
+    public void discoveringShowsFeedAndBannerWithoutLinkOpensNothing() {
+        Fragment fragment = new DiscoveringFragment();
+        AppDriver driver = show("11", fragment);
+        assertTrue(driver.texts().toString(), driver.texts().contains("Counting song"));
+        assertTrue(driver.texts().contains("New course order: 2 lessons left"));
+
+        ViewGroup pager = (ViewGroup) ((ViewGroup) fragment.getView().findViewById(R.id.layout_banner)).getChildAt(0);
+        int started = driver.started.size();
+        pager.getChildAt(0).findViewById(R.id.img_banner).performClick();
+        driver.settle(500);
+        assertEquals(started, driver.started.size());
+
+        RecyclerView feed = fragment.getView().findViewById(R.id.recyclerView);
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        driver.settle(500);
+        assertTrue(driver.texts().toString(), driver.texts().contains("Ms Li"));
+        assertTrue(driver.texts().contains("New for you"));
+
+        pager.getChildAt(1).findViewById(R.id.img_banner).performClick();
+        driver.settle(500);
+        assertTrue(driver.started.toString(), driver.started.get(driver.started.size() - 1).endsWith("AboutVipEnglishActivity"));
     }
 
     /** P8-09: the kid's study cards show under the title. */

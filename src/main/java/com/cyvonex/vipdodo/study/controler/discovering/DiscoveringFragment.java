@@ -46,7 +46,7 @@ import refresh.RefreshHeaderCreator;
 
 import user.UserInfoManager;
 
-import router.StudyRouter;
+import study.StudyRouter;
 
 import repository.DiscoveringRepository;
 

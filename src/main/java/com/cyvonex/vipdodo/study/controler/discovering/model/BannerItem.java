@@ -1,7 +1,14 @@
 /*
- * One banner of the discovering page (NetService.getBannerList). No code reads its fields yet, so it declares none.
+ * One banner of the discovering page as NetService.getBannerList answers it; DiscoveringRepository
+ * makes a BannerItemModel of it.
  */
 package com.cyvonex.vipdodo.study.controler.discovering.model;
 
 public class BannerItem {
+    public String id;
+    public String imageUrl;
+    public String link;
+    public String code;
+    public String matchUgId;
+    public String tTraceId;
 }

@@ -1,7 +1,10 @@
 /*
- * The new-order text of the discovering page (NetService.getNewOrder). No code reads its fields yet, so it declares none.
+ * The new-order text of the discovering page and its link (NetService.getNewOrder);
+ * DiscoveringRepository makes a NewOrderInfo of it.
  */
 package com.cyvonex.vipdodo.study.controler.discovering.remind;
 
 public class NewOrderModel {
+    public String text;
+    public String link;
 }

@@ -46,7 +46,7 @@ public class RecommendNewAdapter extends SimpleAdapter<RecommendNewInfo.OtherRec
         StudyRouter.trackExposure(context, "" + holder.getLayoutPosition(), data.buryPoint);
         Glide.with(context)
                 .load(data.imageUrl)
-                .n0(R.drawable.m_course_icon_default).o(R.drawable.m_course_icon_default)
+                .placeholder(R.drawable.m_course_icon_default).error(R.drawable.m_course_icon_default)
                 .into((ImageView) holder.getView(R.id.img_icon));
         holder.setText(R.id.txt_title,data.title);
         holder.setText(R.id.txt_subTitle,data.subTitle);

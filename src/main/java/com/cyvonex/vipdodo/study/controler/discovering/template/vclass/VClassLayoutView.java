@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -122,13 +122,13 @@ public class VClassLayoutView extends TypeWithTitleLayout<VClassInfo> {
             //设置简介
             descView.setText(info.desc == null ? "" : info.desc);
             //设置头像
-            d_2.D(getContext()).load(info.avatar == null ? "" : info.avatar)
-                    .c()
-                    .n0(R.drawable.m_study_icon_circle_default)
-                    .o(R.drawable.m_study_icon_circle_default)
-                    .u1(GlideOptions.crossFade(100))
-                    .A0(new CircleCropTransform(getContext()))
-                    .Z0(teacherAvatarView);
+            Glide.with(getContext()).load(info.avatar == null ? "" : info.avatar)
+                    .centerCrop()
+                    .placeholder(R.drawable.m_study_icon_circle_default)
+                    .error(R.drawable.m_study_icon_circle_default)
+                    .transition(GlideOptions.crossFade(100))
+                    .transform(new CircleCropTransform(getContext()))
+                    .into(teacherAvatarView);
             // Null text fields are shown as empty strings rather than cleared views.
             teacherNameView.setText(info.teacherName == null ? "" : info.teacherName);
             //报名人数显示

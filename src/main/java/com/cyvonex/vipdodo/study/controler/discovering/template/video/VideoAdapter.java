@@ -17,12 +17,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyvonex.app.study.R;
-import com.cyvonex.widget.pulltorefresh.SimpleAdapter;
+import com.cyvonex.widget.pulltorefresh.SimpleAdapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import router.RouterHelper2;
 
 import util.DensityUtils2;
 
-public class VideoAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<ViewHolder> {
     public Context context;
     public String title;
     public List<VideoInfo> videos;
@@ -47,11 +47,11 @@ public class VideoAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder>
         this.context = context;
     }
 
-    @Override public SimpleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return SimpleAdapter.ViewHolder.create(context, parent, R.layout.m_study_layout_item_template_vedio);
+    @Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return ViewHolder.create(context, parent, R.layout.m_study_layout_item_template_vedio);
     }
 
-    @Override public void onBindViewHolder(final SimpleAdapter.ViewHolder holder, int position) {
+    @Override public void onBindViewHolder(final ViewHolder holder, int position) {
         // A null list entry is replaced by an empty VideoInfo, so the card still binds with blank
         // texts, no timer and no counts.
         final VideoInfo info = videos.get(position) == null ? new VideoInfo() : videos.get(position);
@@ -69,11 +69,11 @@ public class VideoAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder>
         }
 
         //cover
-        d_2.D(context)
+        Glide.with(context)
                 .load(info.imageUrl)
-                .n0(R.drawable.m_course_icon_default)
-                .o(R.drawable.m_course_icon_default)
-                .Z0((ImageView) holder.getView(R.id.img_cover));
+                .placeholder(R.drawable.m_course_icon_default)
+                .error(R.drawable.m_course_icon_default)
+                .into((ImageView) holder.getView(R.id.img_cover));
         //title
         holder.setText(R.id.txt_title, info.title);
         // sub
