@@ -255,6 +255,32 @@ public final class StubServer {
         route("GET", "/pub/union-account/region/list", request -> ok(data().get("regions")));
         route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
         route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
+        // P4: the phone + password login of the study module (LoginActivity, /user/signup). With
+        // is_encrypted = 1 the alias (the phone) and the password come RSA-encrypted under the app's
+        // public key and are read with the private key in stubs/login_rsa_private.pem. The password
+        // is checked against the account's under "accounts"; the answer is the account's token and,
+        // for the studentsInfo parent, its cookies.
+        route("POST", "/api/android/pad/user/login", request -> {
+            JsonObject body = request.json.getAsJsonObject();
+            boolean encrypted = body.has("is_encrypted") && body.get("is_encrypted").getAsInt() == 1;
+            String phone = encrypted ? decrypt(body.get("alias").getAsString()) : body.get("alias").getAsString();
+            String password = encrypted ? decrypt(body.get("password").getAsString()) : body.get("password").getAsString();
+            JsonObject account = account(phone);
+            if (account == null) {
+                return fail(140001, "账号未注册");
+            }
+            JsonElement expected = account.get("password");
+            if (expected == null || expected.isJsonNull() || !expected.getAsString().equals(password)) {
+                return fail(110002, "密码错误");
+            }
+            JsonObject students = data().getAsJsonObject("studentsInfo");
+            boolean parent = students.getAsJsonObject("studentList").getAsJsonObject("parent").get("id")
+                    .getAsString().equals(account.get("id").getAsString());
+            JsonObject info = new JsonObject();
+            info.add("token", account.get("token"));
+            info.add("setCookies", parent ? students.get("setcookie") : new JsonArray());
+            return ok(info);
+        });
         // P4: password change via image code (TestActivity). The image code is drawn into a PNG
         // (sent as a data URI) and also written to the log; an SMS code for a mobile is sent only
         // when the image code matches its key, and written to the log; the new password is kept
@@ -690,6 +716,53 @@ public final class StubServer {
             answer.add("audioCount", count);
             return okModle(answer);
         });
+        // P10-15: the other courses' tabs from "otherCourses" (the first marked select), and a
+        // tab's path cards by tabId.
+        route("GET", "/api/android/pad/home/getOtherCourseTabs", request -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonElement tab : data().getAsJsonObject("otherCourses").getAsJsonArray("tabs")) {
+                JsonObject copy = tab.getAsJsonObject().deepCopy();
+                copy.addProperty("select", tabs.size() == 0);
+                tabs.add(copy);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("tabs", tabs);
+            return okModle(answer);
+        });
+        route("GET", "/api/android/pad/home/getOtherCoursePath", request -> {
+            JsonElement cards = data().getAsJsonObject("otherCourses").getAsJsonObject("paths").get(request.params.getOrDefault("tabId", ""));
+            if (cards == null) {
+                return fail(404, "unknown tab");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("pathCardList", cards);
+            return okModle(answer);
+        });
+        // P10-16: a preferred course and its lessons from "preferredCourses" by virtualCourseId.
+        route("GET", "/api/android/pad/home/getPreferredCourse", request -> {
+            JsonElement course = data().getAsJsonObject("preferredCourses").get(request.params.getOrDefault("virtualCourseId", ""));
+            return course == null ? fail(404, "unknown course") : okModle(course);
+        });
+        // P10-18: the open-class category tree ("openClassTypes"), and the classes of a category
+        // (typeId) and level (levelId, -1: all) from "openClasses"; the interactive class
+        // (597836) answers under its own key.
+        route("GET", "/api/android/pad/home/getOpenClassTypes", request -> okModle(data().get("openClassTypes")));
+        route("GET", "/api/android/pad/home/getOpenClassList", request -> {
+            String type = request.params.getOrDefault("typeId", "");
+            String level = request.params.getOrDefault("levelId", "-1");
+            JsonArray classes = new JsonArray();
+            for (JsonElement record : data().getAsJsonArray("openClasses")) {
+                JsonObject item = record.getAsJsonObject();
+                if (item.get("typeId").getAsString().equals(type)
+                        && ("-1".equals(level) || item.get("levelId").getAsString().equals(level))) {
+                    classes.add(item);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("total", classes.size());
+            answer.add("597836".equals(type) ? "interactionOpenClassDetailDTOs" : "openClassDetailDTOs", classes);
+            return okModle(answer);
+        });
         // P10: the home skin (SkinHelper.requestSkin) from "homeSkin", colours as #RRGGBBAA.
         route("GET", "/api/android/pad/home/getSkinConfig", request -> {
             if (request.params.getOrDefault("studentId", "").isEmpty()) {
@@ -724,6 +797,52 @@ public final class StubServer {
             }
             JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
             return card != null ? okModle(card) : fail(404, "no task card for this lesson");
+        });
+        // P2: the pad home's server-driven popups (EasyDialogHelper), the routes of "easyFloat" for a
+        // kid, less the popupWindow routes whose popupType is among the suppressed popupTypes sent;
+        // a request without its signature is refused.
+        route("GET", "/api/android/pad/home/getEasyFloat", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty() || request.params.getOrDefault("token", "").isEmpty()) {
+                return fail(400, "studentId and token required");
+            }
+            List<String> suppressed = List.of(request.params.getOrDefault("popupTypes", "").split(","));
+            JsonArray routes = new JsonArray();
+            for (JsonElement route : data().getAsJsonArray("easyFloat")) {
+                String data = java.net.URI.create(route.getAsString()).getQuery();
+                JsonElement type = data == null ? null : JsonParser.parseString(data.substring(data.indexOf('=') + 1))
+                        .getAsJsonObject().get("popupType");
+                if (type == null || !suppressed.contains(type.getAsString())) {
+                    routes.add(route);
+                }
+            }
+            return okModle(routes);
+        });
+        // P7-07: the adult camera check (RecognitionDialog). This server can't judge an age: it is a
+        // plain stand-in that answers a fixed rule from what was sent. A clip with both a picture
+        // and a video passes as an adult; one without them fails with the contact button and the
+        // promise choice offered. Each clip's verdict and each promise are kept under
+        // "recognition" by student and class.
+        route("POST", "/api/android/pad/recognition/uploadingVideo", request -> {
+            JsonObject sent = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            boolean adult = !stringOf(sent, "imageBase64").isEmpty() && !stringOf(sent, "videoBase64").isEmpty();
+            JsonObject verdict = new JsonObject();
+            verdict.addProperty("adultFlag", adult);
+            verdict.addProperty("errMsg", adult ? "" : "未识别到家长，请家长正对镜头重新录制");
+            verdict.addProperty("contactTipsSwitch", !adult);
+            verdict.addProperty("promiseSwitch", !adult);
+            JsonObject kept = STORE.computeIfAbsent("recognition", key -> new JsonObject());
+            synchronized (kept) {
+                kept.addProperty(stringOf(sent, "studentId") + "/" + stringOf(sent, "ocId"), adult ? "adult" : "not adult");
+            }
+            return okModle(verdict);
+        });
+        route("POST", "/api/android/pad/recognition/uploadingPromise", request -> {
+            JsonObject sent = request.json != null && request.json.isJsonObject() ? request.json.getAsJsonObject() : new JsonObject();
+            JsonObject kept = STORE.computeIfAbsent("recognition", key -> new JsonObject());
+            synchronized (kept) {
+                kept.addProperty(stringOf(sent, "studentId") + "/" + stringOf(sent, "ocId"), "promised");
+            }
+            return okModle(new JsonPrimitive(true));
         });
         // P11: a course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
         // by the course type; an unknown course answers 404. A class's courseware
@@ -787,6 +906,15 @@ public final class StubServer {
         route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getParentStudentList", request -> {
             keepMineRequest("getParentStudentList", request);
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
+        });
+        // P11: the H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
+        // script calls the app's JS modules through the hybrid bridge.
+        route("GET", "/h5/hybrid", request -> {
+            try {
+                return Files.readString(new File("stubs/h5/hybrid.html").toPath());
+            } catch (IOException e) {
+                return new Status(404, fail(404, "no page"));
+            }
         });
     }
 
@@ -890,6 +1018,25 @@ public final class StubServer {
         JsonObject accounts = accounts();
         synchronized (accounts) {
             return accounts.getAsJsonObject(phone);
+        }
+    }
+
+    /** A login field that the app encrypted (RSA, PKCS#1 v1.5, Base64) under the public half of stubs/login_rsa_private.pem. */
+    private static String decrypt(String base64) {
+        try {
+            StringBuilder pem = new StringBuilder();
+            for (String line : Files.readAllLines(new File("stubs/login_rsa_private.pem").toPath())) {
+                if (!line.startsWith("#") && !line.startsWith("-----")) {
+                    pem.append(line.trim());
+                }
+            }
+            java.security.PrivateKey key = java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                    new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem.toString())));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (IOException | java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return "";
         }
     }
 
@@ -1043,6 +1190,12 @@ public final class StubServer {
         }
     }
 
+    /** A member of a sent JSON object as text; missing or null gives "". */
+    private static String stringOf(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     /** Envelope the app's BaseModle reads: code "200" is success. */
     public static JsonObject okModle(JsonElement payload) {
         JsonObject body = new JsonObject();
@@ -1063,7 +1216,9 @@ public final class StubServer {
         if (data == null) {
             File file = new File(System.getProperty("stub.data", "stubs/data.json"));
             try {
-                data = JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject();
+                // "{host}" in the data stands for this server's own address (a link to its H5 page).
+                data = JsonParser.parseString(Files.readString(file.toPath())
+                        .replace("{host}", System.getProperty("app.host", "http://127.0.0.1/"))).getAsJsonObject();
             } catch (IOException e) {
                 throw new IllegalStateException("stub data " + file.getAbsolutePath(), e);
             }
@@ -1127,6 +1282,7 @@ public final class StubServer {
         byte[] out = answer instanceof byte[] ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8"
                 : "application/json; charset=utf-8");
         if (head) {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
@@ -1148,7 +1304,9 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A repeated name (a list parameter) keeps its values joined by commas.
+            into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (first, next) -> first + "," + next);
         }
     }
 }

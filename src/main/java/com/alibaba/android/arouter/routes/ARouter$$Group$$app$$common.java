@@ -3,8 +3,6 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.lorsanex.bobbyclass.module_hyper.ExternalWebActivity;
-import com.lorsanex.bobbyclass.module_hyper.backdoor.BackDoorInstanceActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$app$$common implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // module_pad_hyper's table, until CommonWebActivity builds (then: its loadInto call)
-    atlas.put("/common/hybridwebviewexternal", RouteMeta.build(RouteType.ACTIVITY, ExternalWebActivity.class, "/common/hybridwebviewexternal", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
-    atlas.put("/common/openUrl", RouteMeta.build(RouteType.ACTIVITY, BackDoorInstanceActivity.class, "/common/openurl", "common", new HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
+    new ARouter$$Group$$module_pad_hyper$$common().loadInto(atlas);
     new ARouter$$Group$$module_pad_home$$common().loadInto(atlas);
     new ARouter$$Group$$module_pad_lesson$$common().loadInto(atlas);
     new ARouter$$Group$$module_pad_media$$common().loadInto(atlas);
