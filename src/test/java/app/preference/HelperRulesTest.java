@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import apphost.AppDriver;
 import com.cyvonex.vipdodo.study.controler.studing.model.StudingInfo;
 import com.liulishuo.okdownload.DownloadListener;
 import com.liulishuo.okdownload.core.listener.DownloadListener2;
@@ -281,11 +282,13 @@ public class HelperRulesTest {
         while (app.getNextStartedActivity() != null) {
             // earlier starts are not this test's
         }
+        AppDriver driver = new AppDriver();
         LoginManager.openWebView(Uri.parse("vkparent://webview/controller"));
-        assertNull(app.getNextStartedActivity());
+        driver.settle(300); // the route interceptors hand a postcard on from their own thread
+        assertTrue(driver.started.isEmpty());
         LoginManager.openWebView(Uri.parse("vkparent://webview/controller?url="
                 + Uri.encode("vkparent://setting/root")));
-        Intent started = app.getNextStartedActivity();
-        assertNotNull(started);
+        driver.settle(1000);
+        assertFalse(driver.started.isEmpty());
     }
 }

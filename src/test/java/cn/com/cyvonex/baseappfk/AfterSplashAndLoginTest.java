@@ -20,6 +20,7 @@ import com.cyvonex.appengine.module_controller.bean.AEAccount;
 import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.google.gson.Gson;
+import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +68,7 @@ public class AfterSplashAndLoginTest {
         AppDriver driver = new AppDriver();
         driver.launch(launcher().putExtra(StartActivityUtils.PUSH_EXTRA, "{\"page\":\"lesson\"}"));
         driver.settle(2000);
-        assertTrue(driver.started.contains(StartActivityUtils.ACTION_NEW_HOME));
+        assertTrue(driver.started.contains(NewHomePageActivity.class.getName()));
         assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
     }
 
