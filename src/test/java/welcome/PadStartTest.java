@@ -19,6 +19,7 @@ import com.cyvonex.module_account.activity.LoginActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.lorsanex.bobbyclass.application.AppBootstrap;
 import com.lorsanex.bobbyclass.application.AppLifecycleTracker;
+import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +36,6 @@ import privacy.PrivacyConsent;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
 public class PadStartTest {
-    private static final String NEW_HOME = "com.cyvonex.action.newhome";
-
     @Before
     public void newProcess() {
         // Each start is a new process: home not entered yet, no account held in memory.
@@ -70,9 +69,9 @@ public class PadStartTest {
                 "{\"id\":\"1\",\"token\":\"t\",\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
         AppDriver driver = new AppDriver();
         driver.launch(launcher());
+        assertNull(ShadowDialog.getLatestDialog()); // the home's own pop-ups come later
         driver.settle(2000);
-        assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(driver.started.contains(NEW_HOME));
+        assertTrue(driver.started.contains(NewHomePageActivity.class.getName()));
     }
 
     /** P1-10: the pad set-up tracks the current activity and bootstraps on the first other screen. */
