@@ -672,6 +672,34 @@ public final class StubServer {
             }
             return okModle(studentProfile(student));
         });
+        // P10: the kid profile (PersonActivity) of an account's kid, from its profile as edited
+        // (see above): names, avatar, gender (0 a girl, 1 a boy; the profile's genders are 1 boy,
+        // 2 girl) and birthday as yyyy-MM-dd. A kid of no account answers no data.
+        route("GET", "/api/android/pad/student/getBabyInfo", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            boolean known = false;
+            for (JsonElement entry : data().getAsJsonObject("studentsInfo").getAsJsonObject("studentList").getAsJsonArray("babys")) {
+                known |= entry.getAsJsonObject().getAsJsonObject("baby").get("id").getAsString().equals(student);
+            }
+            if (!known) {
+                return okModle(JsonNull.INSTANCE);
+            }
+            JsonObject profile = studentProfile(student);
+            JsonObject baby = new JsonObject();
+            baby.add("avatar", profile.get("avatarUrl"));
+            baby.add("chineseName", profile.get("chineseName"));
+            baby.add("englishName", profile.get("englishName"));
+            int gender = 1;
+            for (JsonElement option : profile.getAsJsonArray("genders")) {
+                if (option.getAsJsonObject().get("selected").getAsInt() == 1) {
+                    gender = option.getAsJsonObject().get("id").getAsInt() == 2 ? 0 : 1;
+                }
+            }
+            baby.addProperty("gender", gender);
+            baby.addProperty("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
+                    .format(new java.util.Date(profile.get("birthday").getAsLong())));
+            return okModle(baby);
+        });
         // P10: a course level's extension videos (ExpandActivity, ExpandMoreActivity) from
         // "expandVideos" by sn, hasSeen from the videos that kid has watched ("videoSeen", above).
         route("GET", "/api/android/pad/home/getExpandList", request -> {
@@ -853,6 +881,13 @@ public final class StubServer {
         });
         route("GET", "/api/android/pad/material/getCourseware", request -> okModle(data()
                 .getAsJsonObject("lessonCourseWare").get(request.params.getOrDefault("onlineClassId", ""))));
+        // P11: a learning path's cards (NewLandCardActivity) from "lessonPaths" by pathId, and a
+        // class's detail (LessonDetailAty) from "lessonDetails" by onlineClassId; no data for
+        // another path or class.
+        route("GET", "/api/ipad/path/getCommonPathForJJ", request -> okModle(data()
+                .getAsJsonObject("lessonPaths").get(request.params.getOrDefault("pathId", ""))));
+        route("GET", "/api/pad/v3/homepage/detail/getClassDetailForJJ", request -> okModle(data()
+                .getAsJsonObject("lessonDetails").get(request.params.getOrDefault("onlineClassId", ""))));
         // P11: a unit's project demo (ProjectDemoAty) from "lessonProjectDemo" by unitId, the picture
         // a kid bound to it (setProjectDemoBindInfo, kept under "projectDemoPictures" by student and
         // unit) shown as uploaded (status 2); binding answers whether uploading is still open.
@@ -907,6 +942,15 @@ public final class StubServer {
             keepMineRequest("getParentStudentList", request);
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
         });
+        // P9: the AI course's live-class page (AiCourseLivingWebActivity), from stubs/h5; its script
+        // calls JS module "aiCourse".
+        route("GET", "/h5/aicourse", request -> {
+            try {
+                return Files.readString(new File("stubs/h5/aicourse.html").toPath());
+            } catch (IOException e) {
+                return new Status(404, fail(404, "no page"));
+            }
+        });
         // P11: the H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
         // script calls the app's JS modules through the hybrid bridge.
         route("GET", "/h5/hybrid", request -> {
@@ -921,6 +965,13 @@ public final class StubServer {
     // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
     static {
         route("GET", "/adult-gw/adult-app/api/dodo-app/evaluation/getAssessments", request -> ok(data().get("assessments")));
+        // P8-08: the discovering tab (discovering NetService, raw answers): a student's feed cards,
+        // banners, grid entries and new-order text from "discovering" by student id; nothing for
+        // an unknown student.
+        route("GET", "/gw/parentfastapp/api/app/studyCenter/v3/getFindCards", request -> discovering(request, "feed", new JsonObject()));
+        route("GET", "/gw/parentfastapp/api/app/studyCenter/v3/bannerList", request -> discovering(request, "banners", new JsonArray()));
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getDiamondPositionList", request -> discovering(request, "grid", new JsonArray()));
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getBuyNewCourseOrderInfo", request -> discovering(request, "newOrder", new JsonObject()));
         // P8-17: the link of a student's learning-plan confirmation page (LearningPlanApi), a web
         // page of this server under the path that "learningPlans" gives for the student, opened
         // in the app's web container; "" for a student without a plan to confirm.
@@ -934,6 +985,11 @@ public final class StubServer {
             return new JsonPrimitive("vkparentfast://app/browser?title=" + URLEncoder.encode("学习计划", StandardCharsets.UTF_8)
                     + "&url=" + URLEncoder.encode(page, StandardCharsets.UTF_8));
         });
+    }
+
+    private static JsonElement discovering(Request request, String part, JsonElement none) {
+        JsonObject student = data().getAsJsonObject("discovering").getAsJsonObject(request.params.getOrDefault("studentId", ""));
+        return student != null && student.has(part) ? student.get(part) : none;
     }
 
     private static void keepMineRequest(String name, Request request) {
