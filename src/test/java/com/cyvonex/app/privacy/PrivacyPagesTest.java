@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import apphost.AppDriver;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import config.WebUrls;
 import privacy.PrivacyAgreement;
 import router.RouterHelper2;
@@ -96,9 +98,11 @@ public class PrivacyPagesTest {
         assertTrue(driver.texts().contains("Terms"));
     }
 
-    /** P1-08: an outside link is routed to its page and marked as external; no link, no page. */
+    /** P1-08: an outside link (consent given, signed in) is routed to its page and marked as external; no link, no page. */
     @Test
     public void schemeLinkIsDispatched() {
+        PrivacyAgreement.saveAgreement(RuntimeEnvironment.getApplication(), true);
+        AccountManager.INSTANCE.setAccountInfo(new AccountInfo());
         AppDriver driver = new AppDriver();
         driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("vkstudy://app/agreeweb"))
                 .setClass(RuntimeEnvironment.getApplication(), SchemeDispatchActivity.class));

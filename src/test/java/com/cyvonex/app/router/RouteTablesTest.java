@@ -114,7 +114,7 @@ public class RouteTablesTest {
 
     /** P8-26: no consent stops an outside link; with consent but signed out, it opens the login page. */
     @Test
-    public void outsideLinksAndCoursePagesStopWithoutConsentOrAccount() {
+    public void outsideLinksStopWithoutConsentOrAccount() {
         AppDriver driver = new AppDriver();
         driver.launch(link());
         driver.settle(800);
