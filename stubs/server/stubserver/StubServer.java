@@ -255,6 +255,32 @@ public final class StubServer {
         route("GET", "/pub/union-account/region/list", request -> ok(data().get("regions")));
         route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
         route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
+        // P4: the phone + password login of the study module (LoginActivity, /user/signup). With
+        // is_encrypted = 1 the alias (the phone) and the password come RSA-encrypted under the app's
+        // public key and are read with the private key in stubs/login_rsa_private.pem. The password
+        // is checked against the account's under "accounts"; the answer is the account's token and,
+        // for the studentsInfo parent, its cookies.
+        route("POST", "/api/android/pad/user/login", request -> {
+            JsonObject body = request.json.getAsJsonObject();
+            boolean encrypted = body.has("is_encrypted") && body.get("is_encrypted").getAsInt() == 1;
+            String phone = encrypted ? decrypt(body.get("alias").getAsString()) : body.get("alias").getAsString();
+            String password = encrypted ? decrypt(body.get("password").getAsString()) : body.get("password").getAsString();
+            JsonObject account = account(phone);
+            if (account == null) {
+                return fail(140001, "账号未注册");
+            }
+            JsonElement expected = account.get("password");
+            if (expected == null || expected.isJsonNull() || !expected.getAsString().equals(password)) {
+                return fail(110002, "密码错误");
+            }
+            JsonObject students = data().getAsJsonObject("studentsInfo");
+            boolean parent = students.getAsJsonObject("studentList").getAsJsonObject("parent").get("id")
+                    .getAsString().equals(account.get("id").getAsString());
+            JsonObject info = new JsonObject();
+            info.add("token", account.get("token"));
+            info.add("setCookies", parent ? students.get("setcookie") : new JsonArray());
+            return ok(info);
+        });
         // P4: password change via image code (TestActivity). The image code is drawn into a PNG
         // (sent as a data URI) and also written to the log; an SMS code for a mobile is sent only
         // when the image code matches its key, and written to the log; the new password is kept
@@ -397,7 +423,7 @@ public final class StubServer {
             return new JsonObject();
         });
         // P2: the QR scanner's lookup (ScanCommonRequester): the page URL of a code from
-        // "scanCodes"; each scan is kept under "scans". An unknown code gets an error body.
+        // "scanCodes"; each scan is kept under "scans". An unknown code gets HTTP 404.
         route("GET", "/api/app/qrcode/scanCommonUrl", request -> {
             JsonObject scans = STORE.computeIfAbsent("scans", key -> {
                 JsonObject created = new JsonObject();
@@ -408,7 +434,7 @@ public final class StubServer {
                 scans.getAsJsonArray("codes").add(request.params.getOrDefault("code", ""));
             }
             JsonElement url = data().getAsJsonObject("scanCodes").get(request.params.getOrDefault("code", ""));
-            return url != null ? url : fail(404, "unknown code");
+            return url != null ? url : new Status(404, fail(404, "unknown code"));
         });
         // P2: a course recording's media information (PlaybackMediaInfoLoader) from "mediaInfo" by
         // course id.
@@ -646,6 +672,34 @@ public final class StubServer {
             }
             return okModle(studentProfile(student));
         });
+        // P10: the kid profile (PersonActivity) of an account's kid, from its profile as edited
+        // (see above): names, avatar, gender (0 a girl, 1 a boy; the profile's genders are 1 boy,
+        // 2 girl) and birthday as yyyy-MM-dd. A kid of no account answers no data.
+        route("GET", "/api/android/pad/student/getBabyInfo", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            boolean known = false;
+            for (JsonElement entry : data().getAsJsonObject("studentsInfo").getAsJsonObject("studentList").getAsJsonArray("babys")) {
+                known |= entry.getAsJsonObject().getAsJsonObject("baby").get("id").getAsString().equals(student);
+            }
+            if (!known) {
+                return okModle(JsonNull.INSTANCE);
+            }
+            JsonObject profile = studentProfile(student);
+            JsonObject baby = new JsonObject();
+            baby.add("avatar", profile.get("avatarUrl"));
+            baby.add("chineseName", profile.get("chineseName"));
+            baby.add("englishName", profile.get("englishName"));
+            int gender = 1;
+            for (JsonElement option : profile.getAsJsonArray("genders")) {
+                if (option.getAsJsonObject().get("selected").getAsInt() == 1) {
+                    gender = option.getAsJsonObject().get("id").getAsInt() == 2 ? 0 : 1;
+                }
+            }
+            baby.addProperty("gender", gender);
+            baby.addProperty("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
+                    .format(new java.util.Date(profile.get("birthday").getAsLong())));
+            return okModle(baby);
+        });
         // P10: a course level's extension videos (ExpandActivity, ExpandMoreActivity) from
         // "expandVideos" by sn, hasSeen from the videos that kid has watched ("videoSeen", above).
         route("GET", "/api/android/pad/home/getExpandList", request -> {
@@ -772,6 +826,25 @@ public final class StubServer {
             JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
             return card != null ? okModle(card) : fail(404, "no task card for this lesson");
         });
+        // P2: the pad home's server-driven popups (EasyDialogHelper), the routes of "easyFloat" for a
+        // kid, less the popupWindow routes whose popupType is among the suppressed popupTypes sent;
+        // a request without its signature is refused.
+        route("GET", "/api/android/pad/home/getEasyFloat", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty() || request.params.getOrDefault("token", "").isEmpty()) {
+                return fail(400, "studentId and token required");
+            }
+            List<String> suppressed = List.of(request.params.getOrDefault("popupTypes", "").split(","));
+            JsonArray routes = new JsonArray();
+            for (JsonElement route : data().getAsJsonArray("easyFloat")) {
+                String data = java.net.URI.create(route.getAsString()).getQuery();
+                JsonElement type = data == null ? null : JsonParser.parseString(data.substring(data.indexOf('=') + 1))
+                        .getAsJsonObject().get("popupType");
+                if (type == null || !suppressed.contains(type.getAsString())) {
+                    routes.add(route);
+                }
+            }
+            return okModle(routes);
+        });
         // P7-07: the adult camera check (RecognitionDialog). This server can't judge an age: it is a
         // plain stand-in that answers a fixed rule from what was sent. A clip with both a picture
         // and a video passes as an adult; one without them fails with the contact button and the
@@ -808,6 +881,13 @@ public final class StubServer {
         });
         route("GET", "/api/android/pad/material/getCourseware", request -> okModle(data()
                 .getAsJsonObject("lessonCourseWare").get(request.params.getOrDefault("onlineClassId", ""))));
+        // P11: a learning path's cards (NewLandCardActivity) from "lessonPaths" by pathId, and a
+        // class's detail (LessonDetailAty) from "lessonDetails" by onlineClassId; no data for
+        // another path or class.
+        route("GET", "/api/ipad/path/getCommonPathForJJ", request -> okModle(data()
+                .getAsJsonObject("lessonPaths").get(request.params.getOrDefault("pathId", ""))));
+        route("GET", "/api/pad/v3/homepage/detail/getClassDetailForJJ", request -> okModle(data()
+                .getAsJsonObject("lessonDetails").get(request.params.getOrDefault("onlineClassId", ""))));
         // P11: a unit's project demo (ProjectDemoAty) from "lessonProjectDemo" by unitId, the picture
         // a kid bound to it (setProjectDemoBindInfo, kept under "projectDemoPictures" by student and
         // unit) shown as uploaded (status 2); binding answers whether uploading is still open.
@@ -862,6 +942,15 @@ public final class StubServer {
             keepMineRequest("getParentStudentList", request);
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
         });
+        // P9: the AI course's live-class page (AiCourseLivingWebActivity), from stubs/h5; its script
+        // calls JS module "aiCourse".
+        route("GET", "/h5/aicourse", request -> {
+            try {
+                return Files.readString(new File("stubs/h5/aicourse.html").toPath());
+            } catch (IOException e) {
+                return new Status(404, fail(404, "no page"));
+            }
+        });
         // P11: the H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
         // script calls the app's JS modules through the hybrid bridge.
         route("GET", "/h5/hybrid", request -> {
@@ -876,6 +965,13 @@ public final class StubServer {
     // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
     static {
         route("GET", "/adult-gw/adult-app/api/dodo-app/evaluation/getAssessments", request -> ok(data().get("assessments")));
+        // P8-08: the discovering tab (discovering NetService, raw answers): a student's feed cards,
+        // banners, grid entries and new-order text from "discovering" by student id; nothing for
+        // an unknown student.
+        route("GET", "/gw/parentfastapp/api/app/studyCenter/v3/getFindCards", request -> discovering(request, "feed", new JsonObject()));
+        route("GET", "/gw/parentfastapp/api/app/studyCenter/v3/bannerList", request -> discovering(request, "banners", new JsonArray()));
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getDiamondPositionList", request -> discovering(request, "grid", new JsonArray()));
+        route("GET", "/gw/parentfastapp/api/app/homepage/v3/getBuyNewCourseOrderInfo", request -> discovering(request, "newOrder", new JsonObject()));
         // P8-17: the link of a student's learning-plan confirmation page (LearningPlanApi), a web
         // page of this server under the path that "learningPlans" gives for the student, opened
         // in the app's web container; "" for a student without a plan to confirm.
@@ -889,6 +985,11 @@ public final class StubServer {
             return new JsonPrimitive("vkparentfast://app/browser?title=" + URLEncoder.encode("学习计划", StandardCharsets.UTF_8)
                     + "&url=" + URLEncoder.encode(page, StandardCharsets.UTF_8));
         });
+    }
+
+    private static JsonElement discovering(Request request, String part, JsonElement none) {
+        JsonObject student = data().getAsJsonObject("discovering").getAsJsonObject(request.params.getOrDefault("studentId", ""));
+        return student != null && student.has(part) ? student.get(part) : none;
     }
 
     private static void keepMineRequest(String name, Request request) {
@@ -961,6 +1062,25 @@ public final class StubServer {
         JsonObject accounts = accounts();
         synchronized (accounts) {
             return accounts.getAsJsonObject(phone);
+        }
+    }
+
+    /** A login field that the app encrypted (RSA, PKCS#1 v1.5, Base64) under the public half of stubs/login_rsa_private.pem. */
+    private static String decrypt(String base64) {
+        try {
+            StringBuilder pem = new StringBuilder();
+            for (String line : Files.readAllLines(new File("stubs/login_rsa_private.pem").toPath())) {
+                if (!line.startsWith("#") && !line.startsWith("-----")) {
+                    pem.append(line.trim());
+                }
+            }
+            java.security.PrivateKey key = java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                    new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem.toString())));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (IOException | java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return "";
         }
     }
 
@@ -1228,7 +1348,9 @@ public final class StubServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A repeated name (a list parameter) keeps its values joined by commas.
+            into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (first, next) -> first + "," + next);
         }
     }
 }

@@ -10,6 +10,7 @@ package kids
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import app.devicetype.DeviceTypeUtil
 import cn.com.cyvonex.baseappfk.utils.StartActivityUtils
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo
@@ -24,6 +25,7 @@ import com.cyvonex.study.database.bean.setCookies
 import com.cyvonex.study.utils.ApplicationHelper
 import com.google.gson.Gson
 import router.RouterHelper2
+import user.UserInfoManager
 
 object KidsManager {
     private const val PREFS_NAME = "kids_manager"
@@ -133,10 +135,29 @@ object KidsManager {
         }
         account["kidAdultBinding"] = mineInfo.kidBindings?.map { mapOf("kidId" to it.kidId, "adultId" to it.adultId) }
         val gson = Gson()
-        AccountManager.setAccountInfo(gson.fromJson(gson.toJson(account), AccountInfo::class.java))
+        // Not handed to the login core's desk cache: that cache (AccountApp) is what saves here after
+        // a sign-in, and it would save and re-route again on each save.
+        AccountManager.setAccountInfo(gson.fromJson(gson.toJson(account), AccountInfo::class.java), false)
         if (kidId > 0) {
             setCurrentKidId(kidId)
         }
+    }
+
+    /**
+     * Keeps the account's kids and bindings as the given account info lists them; the signed-in
+     * token and cookies stay. Nothing is kept while signed out.
+     */
+    fun saveMineInfo(mineInfo: MineInfo) {
+        val current = AccountManager.getAccountInfo() ?: return
+        val loginInfo = LoginInfo()
+        loginInfo.token = current.token
+        loginInfo.setCookies = current.cookies?.map { cookie ->
+            setCookies().apply {
+                url = cookie.url
+                setCookie = cookie.cookie
+            }
+        }
+        saveLoginInfo(loginInfo, mineInfo, 0)
     }
 
     /**
@@ -238,19 +259,24 @@ object KidsManager {
     }
 
     /**
-     * Signs out of the login core and forgets the chosen kid.
+     * Signs out of the app's session (UserInfoManager, which the launch screen reads) and the login
+     * core, and forgets the chosen kid.
      */
     fun logout() {
+        UserInfoManager.from(ApplicationHelper.getAppContext()).logout(true)
         AccountManager.clearAccountInfo()
         prefs().edit().clear().apply()
     }
 
     /**
-     * Signs out and opens the login page.
+     * Signs out and opens the login page: on a phone the login core's observer (LoginManager) opens
+     * the phone login on sign-out, so the pad login opens only on a pad.
      */
     fun clearLoginState() {
         logout()
-        goToLogin()
+        if (!DeviceTypeUtil.isTabletCached()) {
+            goToLogin()
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
 
+import cn.com.cyvonex.baseappfk.netcheck.ForeBackStatusUtils;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 
 import com.alibaba.android.arouter.facade.template.ILogger;
@@ -81,8 +82,8 @@ public final class AppHost {
     }
 
     /**
-     * A new process of the login core (static state in this JVM): no account held, a login
-     * state with no value and no observers yet, and no page to go on to after sign-in.
+     * A new process of the login core (static state in this JVM): no account held, no desk cache,
+     * a login state with no value and no observers yet, and no page to go on to after sign-in.
      */
     public static void resetLoginCore() {
         app.login.LoginManager.setRedirectUrl("");
@@ -90,6 +91,7 @@ public final class AppHost {
             Field info = AccountManager.class.getDeclaredField("mAccountInfo");
             info.setAccessible(true);
             info.set(null, null);
+            AccountManager.INSTANCE.setDeskCache(null);
             LiveData<?> state = AccountManager.INSTANCE.getLoginState();
             Field notSet = LiveData.class.getDeclaredField("NOT_SET");
             notSet.setAccessible(true);
@@ -101,6 +103,17 @@ public final class AppHost {
                 f.setAccessible(true);
                 f.set(state, field[1]);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new process holds none of ForeBackStatusUtils' lifecycle listeners (static in this JVM). */
+    public static void clearLifecycleListeners() {
+        try {
+            Field listeners = ForeBackStatusUtils.class.getDeclaredField("LISTENERS");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
