@@ -18,6 +18,7 @@ import cn.com.cyvonex.baseappfk.recognition.dialog.RecognitionDialog;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.homepage.R;
+import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
@@ -44,6 +45,7 @@ public class PadHomeTest {
         AppHost.resetLoginCore();
         WelcomePresenter.homeEntered = false;
         PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"" + kidId + "\"}]}", AccountInfo.class));
         AppDriver driver = new AppDriver();
