@@ -97,6 +97,13 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge, IPlayer
         this.playTag = playTag;
     }
 
+    /**
+     * Lets the player read android.resource:// (raw) URIs. This stand-in's player always opens a
+     * URI with the context it is given, which reads those already, so nothing needs switching.
+     */
+    public void enableRawPlay(Context context) {
+    }
+
     @Override
     public void prepare(Context context, String url, Map<String, String> header, boolean loop, float speed) {
         releaseMediaPlayer();

@@ -18,5 +18,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("class", ARouter$$Group$$app$$class.class);
     // P10: module_pad_home's own groups, until its root joins (it names classes not yet built)
     routes.put("learningcenter", ARouter$$Group$$module_pad_home$$learningcenter.class);
+    routes.put("reviewbook", ARouter$$Group$$module_pad_home$$reviewbook.class);
+    routes.put("ironman", ARouter$$Group$$module_pad_home$$ironman.class);
   }
 }

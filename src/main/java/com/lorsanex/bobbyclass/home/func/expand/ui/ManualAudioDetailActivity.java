@@ -42,8 +42,6 @@ import com.cyvonex.study.baseelement.IView;
 import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.network.BaseModle;
 
-import fo.IoScheduler;
-
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +54,6 @@ import router.RouterHelper2;
 
 import api.ApiService;
 
-import xn.MainThreadScheduler;
 
 @Route(path = "/reviewbook/root")
 public class ManualAudioDetailActivity extends BaseActivity implements IView {
@@ -92,9 +89,9 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
 
     @Override
     public void handleView() {
-        commonTitleView = (TextView) findViewById(R.ViewId.common_title);
-        bottomLevelView = (TextView) findViewById(R.ViewId.bottom_level);
-        audioPlayer = (AudioRepeatPlayer) findViewById(R.ViewId.manual_audio_player);
+        commonTitleView = (TextView) findViewById(R.id.common_title);
+        bottomLevelView = (TextView) findViewById(R.id.bottom_level);
+        audioPlayer = (AudioRepeatPlayer) findViewById(R.id.manual_audio_player);
         audioPlayer.setMediaChangedListenner(new AudioRepeatPlayer.OnMediaChangedListenner() {
             @Override
             public void onMediaChanged(int videoId, String videoText) {
@@ -111,7 +108,7 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
             }
         });
         audioPlayer.isClearScreenOn(false);
-        recyclerView = (RecyclerView) findViewById(R.ViewId.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new SmoothScrollLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adapter = new AudioManualAdapter(this, R.layout.manual_audio_detail_item);
@@ -179,7 +176,7 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
         map.put("sn", sn);
 
         ApiService.getInstance().getManualAudioList(map)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<BaseModle<AudioManualBean>>() {
                     @Override
@@ -278,17 +275,17 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
     @NotNull
     @Override
     public ArrayList<View> returnOnClickView(@NotNull ArrayList<View> viewList) {
-        viewList.add(findViewById(R.ViewId.common_back));
-        viewList.add(findViewById(R.ViewId.common_more));
+        viewList.add(findViewById(R.id.common_back));
+        viewList.add(findViewById(R.id.common_more));
         return viewList;
     }
 
     @Override
     public void clickEvent(@NotNull View v) {
         int i = v.getId();
-        if (i == R.ViewId.common_back) {
+        if (i == R.id.common_back) {
             finish();
-        } else if (i == R.ViewId.common_more) {
+        } else if (i == R.id.common_more) {
             HashMap<String, String> map = new HashMap<>();
             map.put("menuId", String.valueOf(cache.menuId));
             map.put("resourceId", String.valueOf(cache.resourceId));

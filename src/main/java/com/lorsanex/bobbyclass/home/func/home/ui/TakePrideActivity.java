@@ -14,7 +14,7 @@ import cn.com.cyvonex.homepage.R;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lorsanex.bobbyclass.home.view.TaskPrizeView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.baseelement.IView;
 
@@ -49,7 +49,7 @@ public class TakePrideActivity extends BaseActivity implements IView, TaskPrizeV
         // Builds an android.resource URI from the package name and the raw resource id, so the
         // video comes from the app bundle rather than the network.
         String url = "android.resource://" + getPackageName() + "/" + R.raw.award_receive;
-        c_2.c().enableRawPlay(getApplicationContext());
+        GSYVideoManager.instance().enableRawPlay(getApplicationContext());
         player = new EmptyPlayer(this);
         player.setPlayTag("animator_player");
         player.setUp(url, false, null);
