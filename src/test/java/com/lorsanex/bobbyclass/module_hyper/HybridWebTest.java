@@ -5,7 +5,8 @@
  * filter the start installs (P11-29), the web view of the sign-in screen's agreement dialog (P11-27);
  * the hybrid container (P11-01, P11-02) with the stub server's H5 page, whose script calls the JS
  * modules "account", "netStatus", "user" and "history" (P11-15, P11-21, P11-24, P11-17), and a
- * recording the page asks for through "fileupload" (P11-22).
+ * recording the page asks for through "fileupload" (P11-22), a picture it saves through "image"
+ * (P11-18).
  */
 package com.lorsanex.bobbyclass.module_hyper;
 
@@ -18,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.text.Spanned;
@@ -30,6 +33,7 @@ import android.webkit.WebView;
 import account.AccountStore;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import cn.com.cyvonex.widget.utils.BitmapUtils;
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 import com.cyvonex.app.application.BaseApplication;
 import com.google.gson.Gson;
@@ -236,5 +240,23 @@ public class HybridWebTest {
         AtomicReference<String> answers = new AtomicReference<>();
         activity.getHyperView().evaluateJavascript("answers.join('; ')", answers::set);
         assertTrue(answers.get(), answers.get().contains("app called fileupload.videoresult {\\\"type\\\":0,\\\"code\\\":1}"));
+    }
+
+    /** P11-18: a picture the page saves goes to the album. */
+    @Test
+    public void pagePictureSavedToAlbum() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/hybridwebviewcontroller")
+                .withString("url", EnvironmentConfig.INSTANCE.getH5Url() + "h5/hybrid")
+                .navigation(RuntimeEnvironment.getApplication());
+        driver.settle(500);
+        CommonWebActivity activity = (CommonWebActivity) driver.top();
+        String picture = BitmapUtils.bitmaptoString(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).replace("\n", "");
+        activity.getHyperView().evaluateJavascript("hyperBridge.call('image', 'save', JSON.stringify({imageStr: '"
+                + picture + "'}), 'image')", null);
+        driver.settle(300);
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(insert -> insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
     }
 }

@@ -14,6 +14,7 @@ import cn.com.cyvonex.widget.bean.CommonDialogData;
 import cn.com.cyvonex.widget.func.photo.bean.FileUploadParams;
 import cn.com.cyvonex.widget.func.photo.PhotoChooseUtils;
 import cn.com.cyvonex.widget.func.photo.UploadManager;
+import cn.com.cyvonex.widget.utils.BitmapUtils;
 import cn.com.cyvonex.widget.utils.CommonDialogUtils;
 
 import com.cyvonex.libs.hyper.HyperEngine;
@@ -30,6 +31,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorsanex.bobbyclass.module_hyper.callback.WebViewUploadListener;
 import com.lorsanex.bobbyclass.module_hyper.config.WebViewDisplay;
 import com.lorsanex.bobbyclass.module_hyper.data.Heartbeat;
+import com.lorsanex.bobbyclass.module_hyper.data.ImageSave;
 import com.lorsanex.bobbyclass.module_hyper.data.LoadingStop;
 import com.lorsanex.bobbyclass.module_hyper.data.NetWorkNotifyCode;
 import com.lorsanex.bobbyclass.module_hyper.data.PhotoParams;
@@ -252,6 +254,12 @@ public abstract class BaseCommonWebActivity extends BaseActivity implements ComW
             }
         });
         photoChooser.openSelectDialog();
+    }
+
+    /** 保存图片 (JS module "image"): the page's picture goes to the album. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void saveImage(ImageSave image) {
+        BitmapUtils.saveImage(this, image.data, null);
     }
 
     /** A video recording's result (JS module "fileupload") goes to the page. */
