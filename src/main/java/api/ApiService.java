@@ -3,7 +3,8 @@
  * entries, the home skin, the course list, the extension videos, the review books' audios, a
  * lesson's task progress card, the other and preferred courses, the open classes, the
  * server-driven popup routes not suppressed by the keys given, signed with
- * SecurityUtils.getVipToken), on the app's base URL; getInstance gives the one Retrofit service.
+ * SecurityUtils.getVipToken, the kid profile and the account's kid list), on the app's base URL;
+ * getInstance gives the one Retrofit service.
  */
 package api;
 
@@ -21,7 +22,9 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassData;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassTypes;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
+import com.cyvonex.study.database.bean.BabyInfo;
 import com.cyvonex.study.network.BaseModle;
+import cn.com.cyvonex.baseappfk.account.AccountLoginInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -84,6 +87,12 @@ public interface ApiService {
     @GET("/api/android/pad/home/getEasyFloat")
     Observable<BaseModle<List<String>>> queryEasyFloat(@Query("studentId") String studentId, @Query("source") int source,
                                                         @Query("popupTypes") List<String> popupTypes, @Query("token") String token);
+
+    @GET("/api/android/pad/student/getBabyInfo")
+    Observable<BaseModle<BabyInfo>> getBabyInfo(@QueryMap Map<String, Object> params);
+
+    @GET("/api/ipad/px/login/getStudentsInfo")
+    Observable<BaseModle<AccountLoginInfo>> queryStudentInfo();
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

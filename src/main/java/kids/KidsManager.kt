@@ -10,6 +10,7 @@ package kids
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import app.devicetype.DeviceTypeUtil
 import cn.com.cyvonex.baseappfk.utils.StartActivityUtils
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo
@@ -24,6 +25,7 @@ import com.cyvonex.study.database.bean.setCookies
 import com.cyvonex.study.utils.ApplicationHelper
 import com.google.gson.Gson
 import router.RouterHelper2
+import user.UserInfoManager
 
 object KidsManager {
     private const val PREFS_NAME = "kids_manager"
@@ -142,6 +144,23 @@ object KidsManager {
     }
 
     /**
+     * Keeps the account's kids and bindings as the given account info lists them; the signed-in
+     * token and cookies stay. Nothing is kept while signed out.
+     */
+    fun saveMineInfo(mineInfo: MineInfo) {
+        val current = AccountManager.getAccountInfo() ?: return
+        val loginInfo = LoginInfo()
+        loginInfo.token = current.token
+        loginInfo.setCookies = current.cookies?.map { cookie ->
+            setCookies().apply {
+                url = cookie.url
+                setCookie = cookie.cookie
+            }
+        }
+        saveLoginInfo(loginInfo, mineInfo, 0)
+    }
+
+    /**
      * The kid chosen last, while the account still has it; else the only kid. Null with several
      * kids and none chosen, or after setNeedSelect(true) until a kid is chosen.
      */
@@ -240,19 +259,24 @@ object KidsManager {
     }
 
     /**
-     * Signs out of the login core and forgets the chosen kid.
+     * Signs out of the app's session (UserInfoManager, which the launch screen reads) and the login
+     * core, and forgets the chosen kid.
      */
     fun logout() {
+        UserInfoManager.from(ApplicationHelper.getAppContext()).logout(true)
         AccountManager.clearAccountInfo()
         prefs().edit().clear().apply()
     }
 
     /**
-     * Signs out and opens the login page.
+     * Signs out and opens the login page: on a phone the login core's observer (LoginManager) opens
+     * the phone login on sign-out, so the pad login opens only on a pad.
      */
     fun clearLoginState() {
         logout()
-        goToLogin()
+        if (!DeviceTypeUtil.isTabletCached()) {
+            goToLogin()
+        }
     }
 
     /**

@@ -2,18 +2,14 @@ package cn.com.cyvonex.widget.router;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper;
 import cn.com.cyvonex.widget.bean.RefreshEventBean;
 
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
+import router.RouterHelper2;
 
 import java.util.HashMap;
-
-import router.RouterHelper2;
 
 public class RouterHelper {
 
@@ -96,14 +92,10 @@ public class RouterHelper {
             RouterFunc.onNormalPlayback(url, context);
             complete = true;
         } else if (redirect) {
-            // An app link (vkstudy://host/path?query) names its route by host and path, and its
-            // query gives the screen's parameters.
-            Postcard postcard = url.contains("://") ? RouterHelper2.getInstance().build(Uri.parse(url))
-                    : ARouter.getInstance().build(url);
             if (errorCode > 0) {
-                postcard.navigation((Activity) context, errorCode);
+                RouterHelper2.getInstance().build(url).navigation((Activity) context, errorCode);
             } else {
-                postcard.navigation(context);
+                RouterHelper2.getInstance().build(url).navigation(context);
             }
             complete = true;
             send = false;
