@@ -423,7 +423,7 @@ public final class StubServer {
             return new JsonObject();
         });
         // P2: the QR scanner's lookup (ScanCommonRequester): the page URL of a code from
-        // "scanCodes"; each scan is kept under "scans". An unknown code gets an error body.
+        // "scanCodes"; each scan is kept under "scans". An unknown code gets HTTP 404.
         route("GET", "/api/app/qrcode/scanCommonUrl", request -> {
             JsonObject scans = STORE.computeIfAbsent("scans", key -> {
                 JsonObject created = new JsonObject();
@@ -434,7 +434,7 @@ public final class StubServer {
                 scans.getAsJsonArray("codes").add(request.params.getOrDefault("code", ""));
             }
             JsonElement url = data().getAsJsonObject("scanCodes").get(request.params.getOrDefault("code", ""));
-            return url != null ? url : fail(404, "unknown code");
+            return url != null ? url : new Status(404, fail(404, "unknown code"));
         });
         // P2: a course recording's media information (PlaybackMediaInfoLoader) from "mediaInfo" by
         // course id.
@@ -672,6 +672,34 @@ public final class StubServer {
             }
             return okModle(studentProfile(student));
         });
+        // P10: the kid profile (PersonActivity) of an account's kid, from its profile as edited
+        // (see above): names, avatar, gender (0 a girl, 1 a boy; the profile's genders are 1 boy,
+        // 2 girl) and birthday as yyyy-MM-dd. A kid of no account answers no data.
+        route("GET", "/api/android/pad/student/getBabyInfo", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            boolean known = false;
+            for (JsonElement entry : data().getAsJsonObject("studentsInfo").getAsJsonObject("studentList").getAsJsonArray("babys")) {
+                known |= entry.getAsJsonObject().getAsJsonObject("baby").get("id").getAsString().equals(student);
+            }
+            if (!known) {
+                return okModle(JsonNull.INSTANCE);
+            }
+            JsonObject profile = studentProfile(student);
+            JsonObject baby = new JsonObject();
+            baby.add("avatar", profile.get("avatarUrl"));
+            baby.add("chineseName", profile.get("chineseName"));
+            baby.add("englishName", profile.get("englishName"));
+            int gender = 1;
+            for (JsonElement option : profile.getAsJsonArray("genders")) {
+                if (option.getAsJsonObject().get("selected").getAsInt() == 1) {
+                    gender = option.getAsJsonObject().get("id").getAsInt() == 2 ? 0 : 1;
+                }
+            }
+            baby.addProperty("gender", gender);
+            baby.addProperty("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
+                    .format(new java.util.Date(profile.get("birthday").getAsLong())));
+            return okModle(baby);
+        });
         // P10: a course level's extension videos (ExpandActivity, ExpandMoreActivity) from
         // "expandVideos" by sn, hasSeen from the videos that kid has watched ("videoSeen", above).
         route("GET", "/api/android/pad/home/getExpandList", request -> {
@@ -853,6 +881,13 @@ public final class StubServer {
         });
         route("GET", "/api/android/pad/material/getCourseware", request -> okModle(data()
                 .getAsJsonObject("lessonCourseWare").get(request.params.getOrDefault("onlineClassId", ""))));
+        // P11: a learning path's cards (NewLandCardActivity) from "lessonPaths" by pathId, and a
+        // class's detail (LessonDetailAty) from "lessonDetails" by onlineClassId; no data for
+        // another path or class.
+        route("GET", "/api/ipad/path/getCommonPathForJJ", request -> okModle(data()
+                .getAsJsonObject("lessonPaths").get(request.params.getOrDefault("pathId", ""))));
+        route("GET", "/api/pad/v3/homepage/detail/getClassDetailForJJ", request -> okModle(data()
+                .getAsJsonObject("lessonDetails").get(request.params.getOrDefault("onlineClassId", ""))));
         // P11: a unit's project demo (ProjectDemoAty) from "lessonProjectDemo" by unitId, the picture
         // a kid bound to it (setProjectDemoBindInfo, kept under "projectDemoPictures" by student and
         // unit) shown as uploaded (status 2); binding answers whether uploading is still open.
@@ -906,6 +941,15 @@ public final class StubServer {
         route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getParentStudentList", request -> {
             keepMineRequest("getParentStudentList", request);
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
+        });
+        // P9: the AI course's live-class page (AiCourseLivingWebActivity), from stubs/h5; its script
+        // calls JS module "aiCourse".
+        route("GET", "/h5/aicourse", request -> {
+            try {
+                return Files.readString(new File("stubs/h5/aicourse.html").toPath());
+            } catch (IOException e) {
+                return new Status(404, fail(404, "no page"));
+            }
         });
         // P11: the H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
         // script calls the app's JS modules through the hybrid bridge.

@@ -3,7 +3,7 @@
  * root that names a shared group (app, class, common, extension, spiderman) names the one class
  * of it, and a route of each family reaches its screen from the signed-in home; an outside link
  * is stopped without consent and opens the login page while signed out; the course planet needs
- * an account.
+ * an account, and then its screens (other, preferred and open classes) show the kid's courses.
  */
 package com.cyvonex.app.router;
 
@@ -18,27 +18,25 @@ import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.outside.SchemeDispatchActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.R;
-import com.cyvonex.vipdodo.home.interceptor.CourseRecordInterceptor;
+import com.google.gson.Gson;
+import com.lorsanex.bobbyclass.home.func.course.ui.PreferredCourseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import apphost.AppDriver;
+import apphost.AppHost;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import app.login.LoginManager;
@@ -49,8 +47,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RouteTablesTest {
     private static final String PHONE = "13800000000";
-    private static final String EXPAND = "com.lorsanex.bobbyclass.home.func.expand.ui.ExpandActivity";
-    private static final String LINK = "vkstudy://extension/playextendedvideo?sn=1";
+    private static final String WARE = "com.lorsanex.bobbyclass.lessonpath.activity.CourseWareAty";
+    private static final String LINK = "vkstudy://class/courseware?onlineClassId=9001&courseWareType=1&className=Unit";
 
     private static Intent link() {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)).setClass(RuntimeEnvironment.getApplication(), SchemeDispatchActivity.class);
@@ -99,7 +97,7 @@ public class RouteTablesTest {
         AppDriver driver = signIn();
         Activity home = driver.top();
         String[][] routes = {{"/app/about", "com.cyvonex.vipdodo.ucenter.activity.AboutVipEnglishActivity"},
-                {"/class/courseware", "com.lorsanex.bobbyclass.lessonpath.activity.CourseWareAty"},
+                {"/class/courseware", WARE},
                 {"/common/pdfviewer", "com.lorsanex.bobbyclass.lessonpath.activity.PdfViewAty"},
                 {"/extension/majorextended", "com.lorsanex.bobbyclass.lessonpath.activity.MajorExtendAty"},
                 {"/spiderman/editBabyInfo", "com.cyvonex.study.user_manager.ui.activity.PersonEditActivity"}};
@@ -111,7 +109,7 @@ public class RouteTablesTest {
         }
         driver.launch(link());
         driver.settle(800);
-        assertTrue(driver.started.toString(), driver.started.contains(EXPAND));
+        assertEquals(driver.started.toString(), 2, driver.started.stream().filter(WARE::equals).count());
     }
 
     /** P8-26: no consent stops an outside link; with consent but signed out, it opens the login page. */
@@ -120,29 +118,40 @@ public class RouteTablesTest {
         AppDriver driver = new AppDriver();
         driver.launch(link());
         driver.settle(800);
-        assertFalse(driver.started.toString(), driver.started.contains(EXPAND));
+        assertFalse(driver.started.toString(), driver.started.contains(WARE));
 
         PrivacyAgreement.saveAgreement(RuntimeEnvironment.getApplication(), true);
         driver.launch(link());
         driver.settle(800);
-        assertFalse(driver.started.contains(EXPAND));
+        assertFalse(driver.started.contains(WARE));
         assertTrue(driver.started.toString(), driver.started.contains("cn.com.cyvonex.vipdodo.vkloginui.OneLoginActivity"));
-        assertEquals("/extension/playextendedvideo", LoginManager.getRedirectUrl());
+        assertEquals("/class/courseware", LoginManager.getRedirectUrl());
     }
 
-    /** P8-25: the course planet needs an account; other postcards pass. */
+    /** P8-25, P10-15/16/18: the course planet needs an account; then its screens show the kid's courses. */
     @Test
-    public void coursePlanetNeedsAnAccount() {
-        List<String> outcome = new ArrayList<>();
-        InterceptorCallback callback = new InterceptorCallback() {
-            public void onContinue(Postcard postcard) { outcome.add("on " + postcard.getPath()); }
-            public void onInterrupt(Throwable exception) { outcome.add("stop"); }
-        };
-        CourseRecordInterceptor interceptor = new CourseRecordInterceptor();
-        interceptor.process(new Postcard("/courseplanet/preferredcourse", "courseplanet"), callback);
-        interceptor.process(new Postcard("/class/courseware", "class"), callback);
-        AccountManager.INSTANCE.setAccountInfo(new AccountInfo());
-        interceptor.process(new Postcard("/courseplanet/preferredcourse", "courseplanet"), callback);
-        assertEquals(Arrays.asList("stop", "on /class/courseware", "on /courseplanet/preferredcourse"), outcome);
+    public void coursePlanetScreensNeedAnAccount() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/courseplanet/preferredcourse").withString("virtualCourseId", "301")
+                .navigation(RuntimeEnvironment.getApplication());
+        driver.settle(500);
+        assertFalse(driver.started.contains(PreferredCourseActivity.class.getName()));
+
+        AppHost.resetLoginCore();
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
+        driver.settle(1000);
+        RouterHelper2.getInstance().build("/courseplanet/preferredcourse").withString("virtualCourseId", "301")
+                .navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.texts().toString(), driver.waitForText("Letters A-E", 3000));
+        RouterHelper2.getInstance().build("/courseplanet/entercourseplanet/otherCourse").navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.texts().toString(), driver.waitForText("Phonics Unit 1", 3000));
+        assertTrue(driver.click("绘本阅读"));
+        assertTrue(driver.texts().toString(), driver.waitForText("Reading Club", 3000));
+        RouterHelper2.getInstance().build("/subscribe/openclass").navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.texts().toString(), driver.waitForText("Are You My Mother?", 3000));
+        assertTrue(driver.click("互动课堂"));
+        assertTrue(driver.texts().toString(), driver.waitForText("Trouble in China", 3000));
     }
 }
