@@ -16,11 +16,5 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("common", ARouter$$Group$$app$$common.class);
     routes.put("extension", ARouter$$Group$$app$$extension.class);
     routes.put("class", ARouter$$Group$$app$$class.class);
-    // P10: module_pad_home's own groups, until its root joins (it names classes not yet built)
-    routes.put("learningcenter", ARouter$$Group$$module_pad_home$$learningcenter.class);
-    routes.put("courseplanet", ARouter$$Group$$module_pad_home$$courseplanet.class);
-    routes.put("subscribe", ARouter$$Group$$module_pad_home$$subscribe.class);
-    routes.put("reviewbook", ARouter$$Group$$module_pad_home$$reviewbook.class);
-    routes.put("ironman", ARouter$$Group$$module_pad_home$$ironman.class);
   }
 }
