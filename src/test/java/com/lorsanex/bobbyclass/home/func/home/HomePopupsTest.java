@@ -82,7 +82,7 @@ public class HomePopupsTest {
 
     /** P10-20: the queue starts only when ready and idle; a medal without award is skipped. */
     @Test
-    public void queueStartsOnlyWhenReadyAndIdle() {
+    public void queueStartsOnlyWhenReadyAndIdle() throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DialogAfterHelper helper = new DialogAfterHelper(home);
         List<String> over = new ArrayList<>();
@@ -98,9 +98,14 @@ public class HomePopupsTest {
         // The award-less medal went without a popup; the next one is routed and stays on top.
         assertTrue(helper.showing);
         assertEquals(1, helper.queue.size());
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(AppHost.ROUTER_LOG.stream().anyMatch(line -> line.contains("[/ironman/medalUpgrade]"))
-                || opened.getComponent().getClassName().equals(MedalAnimatorActivity.class.getName()));
+        // The route's interceptors run off the main thread; the start comes back to it.
+        Intent opened = null;
+        for (int wait = 0; wait < 40 && opened == null; wait++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(MedalAnimatorActivity.class.getName(), opened.getComponent().getClassName());
         helper.start();
         assertEquals(1, helper.queue.size());
 
