@@ -46,9 +46,11 @@ public class AppStart {
             driver.settle(3000);
         }
         report(driver);
-        File png = new File("target/app-start.png");
-        driver.writePng(png);
-        System.out.println("screen picture: " + png.getAbsolutePath());
+        if (driver.screen() != null) {
+            File png = new File("target/app-start.png");
+            driver.writePng(png);
+            System.out.println("screen picture: " + png.getAbsolutePath());
+        }
     }
 
     private static void report(AppDriver driver) {
