@@ -20,5 +20,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("learningcenter", ARouter$$Group$$module_pad_home$$learningcenter.class);
     routes.put("courseplanet", ARouter$$Group$$module_pad_home$$courseplanet.class);
     routes.put("subscribe", ARouter$$Group$$module_pad_home$$subscribe.class);
+    routes.put("reviewbook", ARouter$$Group$$module_pad_home$$reviewbook.class);
+    routes.put("ironman", ARouter$$Group$$module_pad_home$$ironman.class);
   }
 }
