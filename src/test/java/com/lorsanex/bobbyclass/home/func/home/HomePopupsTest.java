@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class HomePopupsTest {
 
     /** P10-20: the queue starts only when ready and idle; a medal without award is skipped. */
     @Test
-    public void queueStartsOnlyWhenReadyAndIdle() {
+    public void queueStartsOnlyWhenReadyAndIdle() throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DialogAfterHelper helper = new DialogAfterHelper(home);
         List<String> over = new ArrayList<>();
@@ -98,7 +99,13 @@ public class HomePopupsTest {
         // The award-less medal went without a popup; the next one is routed and stays on top.
         assertTrue(helper.showing);
         assertEquals(1, helper.queue.size());
+        // The route interceptors hand the postcard on from their own thread.
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; opened == null && i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertTrue(AppHost.ROUTER_LOG.stream().anyMatch(line -> line.contains("[/ironman/medalUpgrade]"))
                 || opened.getComponent().getClassName().equals(MedalAnimatorActivity.class.getName()));
         helper.start();
