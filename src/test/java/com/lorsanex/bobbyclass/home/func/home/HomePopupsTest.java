@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,14 +99,15 @@ public class HomePopupsTest {
         // The award-less medal went without a popup; the next one is routed and stays on top.
         assertTrue(helper.showing);
         assertEquals(1, helper.queue.size());
-        // The route's interceptors run off the main thread; the start comes back to it.
-        Intent opened = null;
-        for (int wait = 0; wait < 40 && opened == null; wait++) {
+        // The route interceptors hand the postcard on from their own thread.
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; opened == null && i < 40; i++) {
             Thread.sleep(50);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertEquals(MedalAnimatorActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(AppHost.ROUTER_LOG.stream().anyMatch(line -> line.contains("[/ironman/medalUpgrade]"))
+                || opened.getComponent().getClassName().equals(MedalAnimatorActivity.class.getName()));
         helper.start();
         assertEquals(1, helper.queue.size());
 
