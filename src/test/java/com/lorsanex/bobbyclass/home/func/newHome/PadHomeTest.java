@@ -20,6 +20,8 @@ import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
+import com.lorsanex.bobbyclass.home.func.home.ui.TakePrideActivity;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import apphost.AppDriver;
 import apphost.AppHost;
 import privacy.PrivacyConsent;
+import router.RouterHelper2;
 import welcome.WelcomePresenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +109,28 @@ public class PadHomeTest {
         assertTrue(driver.click("我是家长"));
         driver.settle(1000);
         assertTrue(driver.started.contains(TwoLanuageAty.class.getName()));
+    }
+
+    /** P10-06: the review book's route from the home plays the book's first level, its audios listed. */
+    @Test
+    public void reviewBookRoutePlaysLevel() {
+        AppDriver driver = padStartSignedIn("11");
+        RouterHelper2.getInstance().build("/reviewbook/root").withString("sn", "B1").navigation(driver.top());
+        driver.settle(500);
+        assertTrue(driver.top() instanceof ManualAudioDetailActivity);
+        assertTrue(driver.waitForText("Level 1", 3000));
+        assertTrue(driver.texts().contains("Colours"));
+    }
+
+    /** P10-11: the task-reward route opens the reward screen, which closes itself when its animation stops. */
+    @Test
+    public void taskRewardAnimationClosesItself() {
+        AppDriver driver = padStartSignedIn("11");
+        RouterHelper2.getInstance().build("/ironman/receiveTaskRewardAnimation").withString("param", "+10")
+                .navigation(driver.top());
+        driver.settle(100);
+        assertTrue(driver.started.contains(TakePrideActivity.class.getName()));
+        driver.settle(3000);
+        assertTrue(driver.top() instanceof NewHomePageActivity);
     }
 }
