@@ -65,6 +65,7 @@ public class AfterSplashAndLoginTest {
     public void pushStartWithTwoKidsOpensHome() {
         PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
         signInTwoKids();
+        KidsManager.INSTANCE.setCurrentKidId(11); // a kid chosen before: the home itself asks for none
         AppDriver driver = new AppDriver();
         driver.launch(launcher().putExtra(StartActivityUtils.PUSH_EXTRA, "{\"page\":\"lesson\"}"));
         driver.settle(2000);
