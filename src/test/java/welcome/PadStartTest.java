@@ -5,7 +5,7 @@
 package welcome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -69,8 +69,8 @@ public class PadStartTest {
                 "{\"id\":\"1\",\"token\":\"t\",\"babys\":[{\"id\":\"7\"}]}", AccountInfo.class));
         AppDriver driver = new AppDriver();
         driver.launch(launcher());
-        assertNull(ShadowDialog.getLatestDialog()); // the home's own pop-ups come later
         driver.settle(2000);
+        assertFalse(driver.texts().contains("同意")); // the home's own pop-ups may show, not the consent
         assertTrue(driver.started.contains(NewHomePageActivity.class.getName()));
     }
 
