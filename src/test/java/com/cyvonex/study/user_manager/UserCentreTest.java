@@ -21,7 +21,7 @@ import com.cyvonex.study.user_manager.ui.ForgetPasswordActivity;
 import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
 import com.cyvonex.study.user_manager.ui.WebDialogActivity;
 
-import com.cyvonex.module_account.activity.LoginActivity;
+import cn.com.cyvonex.vipdodo.vkloginui.OneLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +59,13 @@ public class UserCentreTest {
     /** P4-13: an invalid session logs out and sends the user to login once, however often reported. */
     @Test
     public void tokenResetRunsOnce() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AppDriver driver = new AppDriver();
         TokenResetService reset = (TokenResetService) RouterHelper2.getInstance().build("/user/tokenReset").navigation();
         reset.method("1");
         reset.method("1");
         driver.settle(1800);
-        assertTrue(driver.started.contains(LoginActivity.class.getName()));
+        assertEquals(1, driver.started.stream().filter(OneLoginActivity.class.getName()::equals).count()); // a phone's login
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("您的密码发生变动，请重新登录哦", ShadowToast.getTextOfLatestToast());
     }
