@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,13 @@ public final class AppDriver {
     private final List<Running> stack = new ArrayList<>();
     /** Class names of every activity started, in order (the action of an intent none answers). */
     public final List<String> started = new ArrayList<>();
+
+    public AppDriver() {
+        // A device draws a frame at each vsync as its clock runs; Robolectric's default moves the
+        // clock on to the next frame at once, so an animation ended (and its listeners ran) in one
+        // idle, however long it was.
+        ShadowChoreographer.setPaused(true);
+    }
 
     public Activity launch(Intent intent) {
         start(intent, null, -1);

@@ -128,9 +128,9 @@ public class PadHomeTest {
         AppDriver driver = padStartSignedIn("11");
         RouterHelper2.getInstance().build("/ironman/receiveTaskRewardAnimation").withString("param", "+10")
                 .navigation(driver.top());
-        driver.settle(100);
-        assertTrue(driver.started.contains(TakePrideActivity.class.getName()));
-        driver.settle(3000);
+        driver.settle(1000);
+        assertTrue(driver.top() instanceof TakePrideActivity); // still showing its 2.2 s animation
+        driver.settle(2000);
         assertTrue(driver.top() instanceof NewHomePageActivity);
     }
 }
