@@ -798,6 +798,19 @@ public final class StubServer {
             }
             return okModle(data().get("homeSkin"));
         });
+        // P10: whether the new-home guide is off for a kid (GuideNewHome): true for the kids listed
+        // in "homeGuideOff".
+        route("GET", "/api/android/pad/home/queryHomeGuideClass", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            if (student.isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            boolean off = false;
+            for (JsonElement kid : data().getAsJsonArray("homeGuideOff")) {
+                off |= kid.getAsString().equals(student);
+            }
+            return okModle(new JsonPrimitive(off));
+        });
         // P10: the home header's medal dot and top-right entries (HomeTopViewNew), from
         // "homeMedalPoint" and "homeTopRight".
         route("GET", "/api/android/pad/home/getMedalPoint", request -> okModle(data().get("homeMedalPoint")));

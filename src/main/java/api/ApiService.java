@@ -84,6 +84,9 @@ public interface ApiService {
     @GET("/api/android/pad/home/getOpenClassList")
     Observable<BaseModle<OpenClassData>> getOpenClassList(@QueryMap Map<String, Object> params);
 
+    @GET("/api/android/pad/home/queryHomeGuideClass")
+    Observable<BaseModle<Boolean>> queryHomeGuideClass(@Query("studentId") String studentId, @Query("source") String source);
+
     @GET("/api/android/pad/home/getEasyFloat")
     Observable<BaseModle<List<String>>> queryEasyFloat(@Query("studentId") String studentId, @Query("source") int source,
                                                         @Query("popupTypes") List<String> popupTypes, @Query("token") String token);

@@ -20,8 +20,12 @@ import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.study.baseelement.BaseActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
 import com.lorsanex.bobbyclass.home.func.home.ui.TakePrideActivity;
+import com.lorsanex.bobbyclass.home.func.newHome.dialog.GuideNewHome;
+import com.lorsanex.bobbyclass.home.func.newHome.utils.SkinHelper;
+import com.lorsanex.bobbyclass.home.func.newHome.view.HomeNewBackground;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 
@@ -120,6 +124,46 @@ public class PadHomeTest {
         assertTrue(driver.top() instanceof ManualAudioDetailActivity);
         assertTrue(driver.waitForText("Level 1", 3000));
         assertTrue(driver.texts().contains("Colours"));
+    }
+
+    /**
+     * P10-21: the new-home guide over the home starts at its first step; once its three screens
+     * are through, a new guide skips that finished step and opens at the tab-two finger.
+     */
+    @Test
+    public void guideSkipsFinishedStep() {
+        AppDriver driver = padStartSignedIn("11");
+        GuideNewHome guide = new GuideNewHome(driver.top());
+        guide.initGuideView();
+        driver.settle(500);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.goGropView).getVisibility());
+        guide.findViewById(R.id.goNextButton).performClick();
+        guide.findViewById(R.id.guideGropPage).performClick();
+        guide.findViewById(R.id.guideGropPage).performClick();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.fingerOne).getVisibility());
+        guide.onDestroy();
+
+        GuideNewHome again = new GuideNewHome(driver.top());
+        again.initGuideView();
+        driver.settle(500);
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.goGropView).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.fingerOne).getVisibility());
+        again.onDestroy();
+    }
+
+    /** P10-23: the home background runs its meteors until the kid's skin gives both gradient colours. */
+    @Test
+    public void backgroundStopsMeteorsForSkinColours() {
+        AppDriver driver = padStartSignedIn("11");
+        HomeNewBackground background = new HomeNewBackground(driver.top());
+        background.startAnim();
+        assertEquals(View.VISIBLE, background.findViewById(R.id.iv_meteor_lt).getVisibility());
+        SkinHelper.getInstance().requestSkin((BaseActivity) driver.top());
+        driver.settle(500);
+        background.updateSkin();
+        assertEquals(View.INVISIBLE, background.findViewById(R.id.iv_meteor_lt).getVisibility());
+        background.cancelAnim();
     }
 
     /** P10-11: the task-reward route opens the reward screen, which closes itself when its animation stops. */

@@ -1,6 +1,7 @@
 /*
  * The home skin as the server sends it (gson): theme colour and the first and third screens'
- * background colours (#RRGGBBAA from the server, turned into #AARRGGBB by SkinHelper).
+ * background colours (#RRGGBBAA from the server, turned into #AARRGGBB by SkinHelper), and the
+ * first screen's background picture (HomeNewBackground).
  */
 package com.lorsanex.bobbyclass.home.func.newHome.bean;
 
@@ -10,6 +11,7 @@ public class SkinBean {
     public String firstScreenBgColorTwo;
     public String thirdScreenColorOne;
     public String thirdScreenColorTwo;
+    public String firstScreenBackgroundPicture;
 
     @Override
     public String toString() {

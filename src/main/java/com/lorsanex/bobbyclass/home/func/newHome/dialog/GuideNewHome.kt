@@ -36,12 +36,12 @@ import cn.com.cyvonex.widget.dialog.EasySmallDialog
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil
 
 import com.lorsanex.bobbyclass.home.func.home.bean.HomeSwitch
-import com.lorsanex.bobbyclass.home.func.newHome.utils.AudioVoicePlayer
+import com.lorsanex.bobbyclass.lessonpath.util.AudioVoicePlayer
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.cyvonex.study.network.BaseModle
 import com.cyvonex.study.utils.OnClickAudioListener
 
-import api.get
+import api.ApiService
 
 /**
  * 引导页
@@ -83,7 +83,7 @@ class GuideNewHome @JvmOverloads constructor(
         // The view's context must be an RxAppCompatActivity, or this cast throws
         // ClassCastException.
         var lifecycleProvider = context as RxAppCompatActivity
-        var queryHomeGuideClass = get().queryHomeGuideClass(KidsManager.studentId().toString(), "3")
+        var queryHomeGuideClass = ApiService.getInstance().queryHomeGuideClass(KidsManager.studentId().toString(), "3")
         queryHomeGuideClass.execute(object : BaseSubscribe1<BaseModle<Boolean>>() {
             // A failed request falls back to running the step check, as if the student needs the
             // guide.
