@@ -826,6 +826,33 @@ public final class StubServer {
             JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
             return card != null ? okModle(card) : fail(404, "no task card for this lesson");
         });
+        // P10-13/14: the second home page's entrance tiles ("homeSecond"), the third page's likes,
+        // banners and activity entrances ("homeThird") and its awarded works ("homeThirdWorks"),
+        // for a kid; each request for works gives the next pageSize of them (the page's
+        // "换一批"), starting again after the last. A request without a kid is refused.
+        for (String[] page : new String[][]{{"/api/android/pad/home/getHomeSecond", "homeSecond"},
+                {"/api/android/pad/home/getHomeThird", "homeThird"}}) {
+            route("GET", page[0], request -> request.params.getOrDefault("studentId", "").matches("\\d+")
+                    ? okModle(data().get(page[1])) : fail(400, "studentId required"));
+        }
+        route("GET", "/api/android/pad/home/getHomeThirdRight", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            if (!student.matches("\\d+")) {
+                return fail(400, "studentId required");
+            }
+            JsonArray works = data().getAsJsonArray("homeThirdWorks");
+            int size = Math.min(Integer.parseInt(request.params.getOrDefault("pageSize", "6")), works.size());
+            JsonObject next = STORE.computeIfAbsent("homeThirdWorksNext", key -> new JsonObject());
+            JsonArray answer = new JsonArray();
+            synchronized (next) {
+                int from = next.has(student) ? next.get(student).getAsInt() : 0;
+                for (int i = 0; i < size; i++) {
+                    answer.add(works.get((from + i) % works.size()));
+                }
+                next.addProperty(student, (from + size) % Math.max(works.size(), 1));
+            }
+            return okModle(answer);
+        });
         // P2: the pad home's server-driven popups (EasyDialogHelper), the routes of "easyFloat" for a
         // kid, less the popupWindow routes whose popupType is among the suppressed popupTypes sent;
         // a request without its signature is refused.

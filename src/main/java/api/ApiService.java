@@ -22,10 +22,14 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassData;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassTypes;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
+import com.lorsanex.bobbyclass.home.newpage.bean.ExtHomeInfo;
+import com.lorsanex.bobbyclass.home.newpage.bean.UstProductBean;
+import com.lorsanex.bobbyclass.home.newpage.bean.UstThirdBean;
 import com.cyvonex.study.database.bean.BabyInfo;
 import com.cyvonex.study.network.BaseModle;
 import cn.com.cyvonex.baseappfk.account.AccountLoginInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +72,16 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getTaskDrainage")
     Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getHomeSecond")
+    Observable<BaseModle<ExtHomeInfo>> getHomeSecond(@Query("studentId") String studentId, @Query("source") int source);
+
+    @GET("/api/android/pad/home/getHomeThird")
+    Observable<BaseModle<UstThirdBean>> getHomeThird(@Query("studentId") String studentId, @Query("source") int source);
+
+    @GET("/api/android/pad/home/getHomeThirdRight")
+    Observable<BaseModle<ArrayList<UstProductBean>>> getHomeThirdRight(@Query("studentId") String studentId, @Query("source") int source,
+                                                                       @Query("pageSize") int pageSize);
 
     @GET("/api/android/pad/home/getOtherCourseTabs")
     Observable<BaseModle<OtherCourseBean>> getOtherCourseTabs(@QueryMap Map<String, Object> params);

@@ -6,6 +6,7 @@
  */
 package com.cyvonex.study.baseelement
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,6 +58,15 @@ abstract class BaseFragment : RxFragment() {
 
     fun dismissEmpty() {
         outerLayer?.dismissEmptyUi()
+    }
+
+    /**
+     * The pictures of the empty page's states (no network, server error, no data) and its
+     * button's background, as BaseActivity.setErroImageUI sets them.
+     */
+    fun setErroImageUI(netImage: Drawable, errorImage: Drawable, emptyImage: Drawable, btnImage: Drawable) {
+        outerLayer?.setErrorUI(netImage, errorImage, emptyImage)
+        outerLayer?.setButtonBackGround(btnImage)
     }
 
     fun showProgressDialog() {

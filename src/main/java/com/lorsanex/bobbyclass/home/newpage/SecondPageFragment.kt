@@ -27,7 +27,7 @@ import com.cyvonex.study.baseelement.IView
 import com.cyvonex.study.baseelement.basemvp.BaseMvpFragment
 import com.cyvonex.study.utils.NetWorkUtils
 import com.cyvonex.study.utils.OnClickAudioListener
-import listener.ScrollChangeListener
+import k0.ScrollChangeListener
 import k0.SkinChangeListener
 import mvp.SecondPagePresenter
 
@@ -62,7 +62,7 @@ class SecondPageFragment : BaseMvpFragment<SecondPageModel, SecondPagePresenter>
                 // gets no icon URL and is not refreshed.
                 override fun onSkinChanged(isSkinChange: Boolean) {
                     val skin = SkinHelper.currentSkin
-                    if (skin == null) return else if (extBigAdapter != null) extBigAdapter!!.setIconUrl(
+                    if (skin == null) return else if (extBigAdapter != null) extBigAdapter!!.setIconOverride(
                         skin.digitalLibraryPicture
                     )
                     if (extBigAdapter != null) {
@@ -171,7 +171,7 @@ class SecondPageFragment : BaseMvpFragment<SecondPageModel, SecondPagePresenter>
         // Acts only once the middle adapter has items; onGetHomeSecond shows the tips again on
         // every successful load.
         if (extMidAdapter != null && extMidAdapter!!.itemCount > 0) {
-            extMidAdapter!!.setTipsHidden(true)
+            extMidAdapter!!.tipsHidden = true
             extMidAdapter!!.notifyDataSetChanged()
         }
     }
@@ -207,12 +207,12 @@ class SecondPageFragment : BaseMvpFragment<SecondPageModel, SecondPagePresenter>
         }
         view!!.findViewById<RecyclerView>(R.id.rv_ext_mid)
             .setLayoutManager(StaggeredGridLayoutManager(size, StaggeredGridLayoutManager.VERTICAL))
-        extMidAdapter?.setTipsHidden(false)
+        extMidAdapter?.tipsHidden = false
         extMidAdapter?.setDatas(middleEntrances)
         extMidAdapter?.notifyDataSetChanged()
 
         //更新小图区域
-        val unlockedSE = extInfo.unlockedSE
+        val unlockedSE = extInfo.getUnlockedSE()
         // A null list leaves the small section's visibility unchanged, while an empty list hides
         // it.
         if (unlockedSE == null) else if (unlockedSE.size > 0) {

@@ -22,7 +22,7 @@ import cn.com.cyvonex.widget.view.OnClickScaleListener
 import cn.com.cyvonex.widget.view.ScaleClickUtils
 import com.lorsanex.bobbyclass.home.newpage.bean.ExtItemInfo
 import com.facebook.drawee.view.SimpleDraweeView
-import com.cyvonex.study.utils.ui.VKToastUtils
+import com.cyvonex.study.utils.ToastHelper
 
 class ExtBigAdapter(context: Context?, list: List<ExtItemInfo>?) : BaseRecyclerAdapter<ExtItemInfo>(context, list, R.layout.ext_big_item) {
 
@@ -34,9 +34,9 @@ class ExtBigAdapter(context: Context?, list: List<ExtItemInfo>?) : BaseRecyclerA
         // would otherwise keep its divider hidden.
         if ( pos == datas.size -1 ){
             // last
-            holder.getView(R.id.view_ext_big)?.visibility = View.GONE
+            holder.getView<View>(R.id.view_ext_big)?.visibility = View.GONE
         }else{
-            holder.getView(R.id.view_ext_big)?.visibility = View.VISIBLE
+            holder.getView<View>(R.id.view_ext_big)?.visibility = View.VISIBLE
         }
         val progressLayout = holder.getView(R.id.ll_ext_big_progress) as LinearLayout
         val textName = holder.getView(R.id.tv_ext_big_name) as TextView
@@ -101,7 +101,7 @@ class ExtBigAdapter(context: Context?, list: List<ExtItemInfo>?) : BaseRecyclerA
                     //link
                     RouterHelper.navigation(info.router, context)
                 }else{
-                    VKToastUtils.toast(context , it.lockToast)
+                    ToastHelper.show(context , it.lockToast)
                 }
             }
         }

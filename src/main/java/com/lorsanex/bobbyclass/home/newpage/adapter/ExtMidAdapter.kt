@@ -28,7 +28,7 @@ import cn.com.cyvonex.widget.view.ScaleClickUtils
 import com.lorsanex.bobbyclass.home.newpage.bean.ExtItemInfo
 import com.facebook.drawee.view.SimpleDraweeView
 import com.cyvonex.study.utils.ScreenUtil
-import com.cyvonex.study.utils.ui.VKToastUtils
+import com.cyvonex.study.utils.ToastHelper
 
 class ExtMidAdapter(context: Context?, list: MutableList<ExtItemInfo>?) : BaseRecyclerAdapter<ExtItemInfo>(context, list, R.layout.ext_mid_item) {
 
@@ -116,7 +116,7 @@ class ExtMidAdapter(context: Context?, list: MutableList<ExtItemInfo>?) : BaseRe
                 // With auto-cancel, starting this animator cancels any running ObjectAnimator on
                 // the same container and property. A quick rebind of the same holder therefore
                 // restarts the slide instead of stacking two animations.
-                animator.isAutoCancel = true;
+                animator.setAutoCancel(true);
                 animator.start();
                 animator.addListener( object: Animator.AnimatorListener{
                     override fun onAnimationStart(animation: Animator) {
@@ -164,7 +164,7 @@ class ExtMidAdapter(context: Context?, list: MutableList<ExtItemInfo>?) : BaseRe
                     //link
                     RouterHelper.navigation(info.router, context)
                 }else{
-                    VKToastUtils.toast(context , it.lockToast)
+                    ToastHelper.show(context , it.lockToast)
                 }
             }
         }

@@ -18,7 +18,7 @@ import cn.com.cyvonex.widget.view.OnClickScaleListener
 import cn.com.cyvonex.widget.view.ScaleClickUtils
 import com.lorsanex.bobbyclass.home.newpage.bean.ExtItemInfo
 import com.facebook.drawee.view.SimpleDraweeView
-import com.cyvonex.study.utils.ui.VKToastUtils
+import com.cyvonex.study.utils.ToastHelper
 
 class ExtSmallAdapter(context: Context?, list: MutableList<ExtItemInfo>?) : BaseRecyclerAdapter<ExtItemInfo>(context, list, R.layout.ext_small_item) {
 
@@ -62,7 +62,7 @@ class ExtSmallAdapter(context: Context?, list: MutableList<ExtItemInfo>?) : Base
                     //link
                     RouterHelper.navigation(info.router, context)
                 }else{
-                    VKToastUtils.toast(context , it.lockToast)
+                    ToastHelper.show(context , it.lockToast)
                 }
             }
         }

@@ -7,7 +7,7 @@ import kids.KidsManager
 import com.lorsanex.bobbyclass.home.newpage.bean.ExtHomeInfo
 import com.cyvonex.study.baseelement.basemvp.BaseModule
 import com.cyvonex.study.network.BaseModle
-import call.ApiCall
+import io.reactivex.Observable
 import api.ApiService
 
 /**
@@ -16,6 +16,6 @@ import api.ApiService
  */
 class SecondPageModel : BaseModule() {
     //获取第二级页面的数据接口
-    fun getSendPage(): ApiCall<BaseModle<ExtHomeInfo>> =
+    fun getSendPage(): Observable<BaseModle<ExtHomeInfo>> =
         ApiService.getInstance()!!.getHomeSecond(KidsManager.studentId().toString(), 3)
 }

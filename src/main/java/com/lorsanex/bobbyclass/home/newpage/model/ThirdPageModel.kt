@@ -9,7 +9,7 @@ import com.lorsanex.bobbyclass.home.newpage.bean.UstProductBean
 import com.lorsanex.bobbyclass.home.newpage.bean.UstThirdBean
 import com.cyvonex.study.baseelement.basemvp.BaseModule
 import com.cyvonex.study.network.BaseModle
-import call.ApiCall
+import io.reactivex.Observable
 import api.ApiService
 
 /**
@@ -18,10 +18,10 @@ import api.ApiService
  */
 class ThirdPageModel : BaseModule() {
     //获取第三级页面的数据接口
-    fun getThirdPage(): ApiCall<BaseModle<UstThirdBean>> =
+    fun getThirdPage(): Observable<BaseModle<UstThirdBean>> =
         ApiService.getInstance().getHomeThird(KidsManager.studentId().toString(), 3)
 
     //获取第三级页面右侧作品列表的数据接口
-    fun getThirdPageRight(): ApiCall<BaseModle<ArrayList<UstProductBean>>> =
+    fun getThirdPageRight(): Observable<BaseModle<ArrayList<UstProductBean>>> =
         ApiService.getInstance().getHomeThirdRight(KidsManager.studentId().toString(), 3, 6)
 }

@@ -10,6 +10,8 @@ public class SkinBean {
     public String firstScreenBgColorTwo;
     public String thirdScreenColorOne;
     public String thirdScreenColorTwo;
+    /** Picture of the second page's big tiles (SecondPageFragment), in place of each tile's icon. */
+    public String digitalLibraryPicture;
 
     @Override
     public String toString() {
