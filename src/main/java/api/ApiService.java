@@ -3,7 +3,8 @@
  * entries, the home skin, the course list, the extension videos, the review books' audios, a
  * lesson's task progress card, the other and preferred courses, the open classes, the
  * server-driven popup routes not suppressed by the keys given, signed with
- * SecurityUtils.getVipToken, the kid profile and the account's kid list), on the app's base URL;
+ * SecurityUtils.getVipToken, the kid profile, the account's kid list and a kid's medal details
+ * in one dimension), on the app's base URL;
  * getInstance gives the one Retrofit service.
  */
 package api;
@@ -21,6 +22,7 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassData;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassTypes;
+import com.lorsanex.bobbyclass.home.func.person.bean.MedalBean;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
 import com.cyvonex.study.database.bean.BabyInfo;
 import com.cyvonex.study.network.BaseModle;
@@ -93,6 +95,9 @@ public interface ApiService {
 
     @GET("/api/ipad/px/login/getStudentsInfo")
     Observable<BaseModle<AccountLoginInfo>> queryStudentInfo();
+
+    @GET("/api/android/pad/student/getMedalDetailList")
+    Observable<BaseModle<MedalBean>> getMedalDetailList(@Query("studentId") long studentId, @Query("dimension") String dimension);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

@@ -1,6 +1,6 @@
 /*
  * Stand-in for GSYVideoPlayer's (not served) view and device helpers: the activity behind a
- * context, hiding the navigation keys, and whether the connection is Wi-Fi.
+ * context, hiding the navigation keys, whether the connection is Wi-Fi, and dp to pixels.
  */
 package com.shuyu.gsyvideoplayer.utils;
 
@@ -40,5 +40,9 @@ public class CommonUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

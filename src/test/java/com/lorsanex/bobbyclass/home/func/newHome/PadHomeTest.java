@@ -6,11 +6,20 @@
 package com.lorsanex.bobbyclass.home.func.newHome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -22,8 +31,15 @@ import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
 import com.lorsanex.bobbyclass.home.func.home.ui.TakePrideActivity;
+import com.lorsanex.bobbyclass.home.func.person.adapter.MedalItemAdapter;
+import com.lorsanex.bobbyclass.home.func.person.bean.MedalAwardBean;
+import com.lorsanex.bobbyclass.home.func.person.bean.MedalPersonItemBean;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
+import com.lorsanex.bobbyclass.home.view.MedalDetailView;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,5 +148,53 @@ public class PadHomeTest {
         assertTrue(driver.started.contains(TakePrideActivity.class.getName()));
         driver.settle(3000);
         assertTrue(driver.top() instanceof NewHomePageActivity);
+    }
+
+    /**
+     * P10-25/26: the medal hall that would show the medal parts is not in the tree, so they are
+     * placed on the kid profile here. The medal row shows at most three rewards, one not obtained
+     * in grey, and a tap on an obtained one opens its detail; the medal tile shows its score, star
+     * and the icon of its dimension.
+     */
+    @Test
+    public void medalPartsShowRewardsAndTile() {
+        AppDriver driver = padStartSignedIn("11");
+        driver.top().findViewById(R.id.user_wrapper).performClick();
+        driver.settle(1500);
+        Activity person = driver.top();
+        List<MedalAwardBean.RewardListBean> rewards = new ArrayList<>();
+        for (String title : new String[]{"", "Word Star", "Reading Star", "Fourth"}) {
+            MedalAwardBean.RewardListBean reward = new MedalAwardBean.RewardListBean();
+            reward.defaultData = title.isEmpty();
+            reward.appTitle = title;
+            reward.status = title.startsWith("Word") ? 0 : 1;
+            rewards.add(reward);
+        }
+        RecyclerView row = new RecyclerView(person);
+        row.setLayoutManager(new LinearLayoutManager(person, LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(new MedalItemAdapter(person, rewards));
+        MedalDetailView tile = new MedalDetailView(person);
+        ViewGroup content = person.findViewById(android.R.id.content);
+        content.addView(row);
+        content.addView(tile);
+        driver.settle(300);
+        assertEquals(3, row.getChildCount());
+        assertNotNull(((ImageView) row.getChildAt(1)).getColorFilter());
+        assertNull(((ImageView) row.getChildAt(2)).getColorFilter());
+        row.getChildAt(2).performClick();
+        driver.settle(300);
+        assertTrue(driver.texts().contains("Reading Star"));
+
+        MedalPersonItemBean medal = new MedalPersonItemBean();
+        medal.dimension = MedalDetailView.MEDAL_TYPE_SPEAK;
+        medal.showStar = true;
+        medal.currentLevelScore = 30;
+        medal.totalLevelScore = 100;
+        tile.setData(medal);
+        driver.settle(100);
+        assertTrue(driver.texts().contains("30/100"));
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_medal_full).getVisibility());
+        assertEquals(R.drawable.ic_person_medal_speak,
+                shadowOf(((ImageView) tile.findViewById(R.id.medal_type)).getDrawable()).getCreatedFromResId());
     }
 }

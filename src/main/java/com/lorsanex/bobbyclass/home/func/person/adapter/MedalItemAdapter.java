@@ -21,17 +21,15 @@ import app.cytalia.CytaLiaTracker;
 import cn.com.cyvonex.homepage.R;
 
 import com.lorsanex.bobbyclass.home.func.person.bean.MedalAwardBean;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.cyvonex.study.utils.OnClickAudioListener;
-
-import effect.ImageEffects;
 
 import home.MedalDetailDialog;
 
 import java.util.List;
 
-import n1.c_2;
+import imageloader.GlideOptions;
+import medal.MedalImageStyle;
 
 public class MedalItemAdapter extends RecyclerView.Adapter<MedalItemAdapter.MedalBottomViewHolder> {
     /**
@@ -88,14 +86,14 @@ public class MedalItemAdapter extends RecyclerView.Adapter<MedalItemAdapter.Meda
                 iconView.setImageResource(R.drawable.person_level_default);
                 return;
             }
-            f_2 drawableRequestBuilder = (f_2) d_2.E(iconView).load(rewardListBean.imgUrl).s();
-            drawableRequestBuilder.u1(c_2.m()).Z0(iconView);
+            Glide.with(iconView).load(rewardListBean.imgUrl).fitCenter()
+                    .transition(GlideOptions.defaultOptions()).into(iconView);
             // A status of 0 gets the inactive effect. Any other status gets the active effect.
             if (rewardListBean.status == 0) {
-                ImageEffects.applyInactive(iconView);
+                MedalImageStyle.showNotObtained(iconView);
                 iconView.setOnClickListener(null);
             } else {
-                ImageEffects.applyActive(iconView);
+                MedalImageStyle.showObtained(iconView);
                 iconView.setOnClickListener(new OnClickAudioListener() {
                     @Override
                     public void click(View v) {

@@ -19,7 +19,7 @@ import cn.com.cyvonex.homepage.R;
 
 import com.lorsanex.bobbyclass.home.func.person.bean.MedalAwardBean;
 import com.lorsanex.bobbyclass.home.func.person.fragment.LevelFragment;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class MedalPagerItemAdapter extends FragmentStateAdapter {
         }
 
         public void bind(MedalAwardBean.RewardListBean rewardListBean, final int id) {
-            d_2.E(iconView).load(rewardListBean.imgUrl).Z0(iconView);
+            Glide.with(iconView).load(rewardListBean.imgUrl).into(iconView);
 
             // A missing clickListener is skipped, but the click is still passed to the analytics
             // helper.

@@ -56,8 +56,9 @@ class MedalDetailFragment : BaseFragment(), IView {
     override fun clickEvent(v: View) {
     }
 
-    override val iView: IView
-        get() = this
+    override fun getIView(): IView {
+        return this
+    }
 
     override fun handleView() {
     }
