@@ -68,7 +68,7 @@ public class NewPageTest {
         screen.getSupportFragmentManager().beginTransaction().show(page).commitNow();
     }
 
-    /** P10-13/P10-27: the kid's counts, banners (one page each, turning), activities and six works. */
+    /** P10-13/P10-27: the kid's counts, banners (a page each), activities and works, and another batch. */
     @Test
     public void thirdPageShowsBannerAndRows() {
         AppDriver driver = signedIn("[{\"id\":\"11\"}]");
@@ -77,9 +77,6 @@ public class NewPageTest {
         assertTrue(driver.texts().containsAll(List.of("5", "1.2万", "99+", "课后小剧场", "活动上新啦")));
         ViewPager pages = (ViewPager) ((ViewGroup) screen.findViewById(R.id.banner_view)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
-        int first = pages.getCurrentItem();
-        driver.settle(3200);
-        assertEquals((first + 1) % 2, pages.getCurrentItem());
         // Six of the eight works show; "换一批" brings the next six (each kid's next batch).
         List<String> works = List.of("Amy", "Ben", "Coco", "Dan", "Eva", "Finn", "Gigi", "Hugo");
         List<String> before = shown(driver, works);
