@@ -744,6 +744,21 @@ public final class StubServer {
             answer.add("audioCount", count);
             return okModle(answer);
         });
+        // P10-17: the podcast albums (FMActivity): the review books of "manualAudio", each as its sn
+        // (id) and title (name).
+        route("GET", "/api/android/pad/home/getFMList", request -> {
+            if (request.params.getOrDefault("studentId", "").isEmpty()) {
+                return fail(400, "studentId required");
+            }
+            JsonArray albums = new JsonArray();
+            for (Map.Entry<String, JsonElement> book : data().getAsJsonObject("manualAudio").entrySet()) {
+                JsonObject album = new JsonObject();
+                album.addProperty("id", book.getKey());
+                album.add("name", book.getValue().getAsJsonObject().get("audioTitle"));
+                albums.add(album);
+            }
+            return okModle(albums);
+        });
         // P10-15: the other courses' tabs from "otherCourses" (the first marked select), and a
         // tab's path cards by tabId.
         route("GET", "/api/android/pad/home/getOtherCourseTabs", request -> {

@@ -1,8 +1,8 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
- * entries, the home skin, the course list, the extension videos, the review books' audios, a
- * lesson's task progress card, the other and preferred courses, the open classes, the
- * server-driven popup routes not suppressed by the keys given, signed with
+ * entries, the home skin, the course list, the extension videos, the review books' audios, the
+ * podcast albums, a lesson's task progress card, the other and preferred courses, the open
+ * classes, the server-driven popup routes not suppressed by the keys given, signed with
  * SecurityUtils.getVipToken, the kid profile and the account's kid list), on the app's base URL;
  * getInstance gives the one Retrofit service.
  */
@@ -14,6 +14,7 @@ import com.lorsanex.bobbyclass.home.func.course.bean.OtherCoursePathEntity;
 import com.lorsanex.bobbyclass.home.func.course.bean.PreferredCourseEntity;
 import com.lorsanex.bobbyclass.home.func.expand.bean.AudioManualBean;
 import com.lorsanex.bobbyclass.home.func.expand.bean.ExpandBean;
+import com.lorsanex.bobbyclass.home.func.expand.bean.McCourseBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.MedalPointBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
@@ -65,6 +66,9 @@ public interface ApiService {
 
     @GET("/api/android/pad/home/getManualAudioList")
     Observable<BaseModle<AudioManualBean>> getManualAudioList(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getFMList")
+    Observable<BaseModle<List<McCourseBean>>> getFMList(@QueryMap Map<String, Object> params);
 
     @GET("/api/android/pad/home/getTaskDrainage")
     Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);

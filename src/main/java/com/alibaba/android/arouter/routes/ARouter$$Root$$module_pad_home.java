@@ -1,5 +1,5 @@
 /*
- * Fills the root index with nine route group names from this module, each pointing to the class
+ * Fills the root index with ten route group names from this module, each pointing to the class
  * that holds that group's routes, which loads when a path in the group is first used.
  */
 package com.alibaba.android.arouter.routes;
@@ -15,11 +15,12 @@ public class ARouter$$Root$$module_pad_home implements IRouteRoot {
     // Keys must equal a path's first segment; "class", "common", "extension" and "spiderman" also
     // appear as keys in other roots, and a later put with the same key into the same map replaces
     // the earlier class: each such key names the one class of that group (ARouter$$Group$$app$$*),
-    // which loads this module's table of it. Group "fm" names only FMActivity, absent.
+    // which loads this module's table of it.
     routes.put("class", ARouter$$Group$$app$$class.class);
     routes.put("common", ARouter$$Group$$app$$common.class);
     routes.put("courseplanet", ARouter$$Group$$module_pad_home$$courseplanet.class);
     routes.put("extension", ARouter$$Group$$app$$extension.class);
+    routes.put("fm", ARouter$$Group$$module_pad_home$$fm.class);
     routes.put("ironman", ARouter$$Group$$module_pad_home$$ironman.class);
     routes.put("learningcenter", ARouter$$Group$$module_pad_home$$learningcenter.class);
     routes.put("reviewbook", ARouter$$Group$$module_pad_home$$reviewbook.class);

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 
 import cn.com.cyvonex.baseappfk.recognition.dialog.RecognitionDialog;
@@ -20,7 +22,9 @@ import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
+import com.lorsanex.bobbyclass.home.func.fm.activity.FMActivity;
 import com.lorsanex.bobbyclass.home.func.home.ui.TakePrideActivity;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
@@ -37,6 +41,7 @@ import apphost.AppDriver;
 import apphost.AppHost;
 import privacy.PrivacyConsent;
 import router.RouterHelper2;
+import stubserver.StubServer;
 import welcome.WelcomePresenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,43 @@ public class PadHomeTest {
         assertTrue(driver.top() instanceof ManualAudioDetailActivity);
         assertTrue(driver.waitForText("Level 1", 3000));
         assertTrue(driver.texts().contains("Colours"));
+    }
+
+    /**
+     * P10-17: the home's podcast card opens the album list; an album opens the review-book player
+     * with its sn and the albums as its course menu, which the player's level chooser (P10-07)
+     * shows. A failed list load offers a retry, which asks again.
+     */
+    @Test
+    public void podcastCardOpensAlbumInPlayer() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 3000));
+        RecyclerView cards = driver.top().findViewById(R.id.home_card_list);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        driver.settle(300);
+        assertTrue(driver.click("去收听"));
+        driver.settle(1000);
+        assertTrue(driver.top() instanceof FMActivity);
+        assertTrue(driver.waitForText("Review Book 2", 3000));
+        assertTrue(driver.texts().contains("Review Book 1"));
+        assertTrue(driver.click("Review Book 2"));
+        driver.settle(500);
+        ManualAudioDetailActivity player = (ManualAudioDetailActivity) driver.top();
+        assertEquals("B2", player.sn);
+        assertTrue(player.select.contains("Review Book 1"));
+        assertTrue(driver.waitForText("Numbers", 3000));
+        player.findViewById(R.id.common_more).performClick();
+        driver.settle(500);
+        assertTrue(driver.top() instanceof ManualAudioActivity);
+        assertTrue(driver.texts().contains("Review Book 2"));
+
+        StubServer.route("GET", "/api/android/pad/home/getFMList", request -> StubServer.fail(500, "busy"));
+        RouterHelper2.getInstance().build("/fm/entrance").navigation(driver.top());
+        assertTrue(driver.waitForText("加载失败了", 3000));
+        int asked = java.util.Collections.frequency(StubServer.REQUESTS, "GET /api/android/pad/home/getFMList");
+        assertTrue(driver.click("点击重试"));
+        driver.settle(500);
+        assertEquals(asked + 1, java.util.Collections.frequency(StubServer.REQUESTS, "GET /api/android/pad/home/getFMList"));
     }
 
     /** P10-11: the task-reward route opens the reward screen, which closes itself when its animation stops. */

@@ -11,6 +11,7 @@ package com.lorsanex.bobbyclass.home.func.expand.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -290,9 +291,10 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
             map.put("menuId", String.valueOf(cache.menuId));
             map.put("resourceId", String.valueOf(cache.resourceId));
             map.put("sn", sn);
-            map.put("select", select);
+            map.put("select", Uri.encode(select));
             // Opens ManualAudioActivity's route with request code 100, which onActivityResult
-            // checks; the four values become its extras.
+            // checks; the four values become its extras (select, a JSON menu, percent-encoded: its
+            // colons would otherwise make the link's scheme).
             RouterHelper.navigation(CommonRouterConstant.buildRouterUrl("/reviewbook/moreroot", map), 100, this);
         }
 
