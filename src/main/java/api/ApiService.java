@@ -1,9 +1,10 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
- * entries, the home skin, the course list, the extension videos, the review books' audios, a
- * lesson's task progress card, the other and preferred courses, the open classes, the
- * server-driven popup routes not suppressed by the keys given, signed with
- * SecurityUtils.getVipToken, the kid profile and the account's kid list), on the app's base URL;
+ * entries, the home skin, the course list, the extension videos, the review books' audios, the
+ * podcast albums, a lesson's task progress card, the other and preferred courses, the open
+ * classes, the server-driven popup routes not suppressed by the keys given, signed with
+ * SecurityUtils.getVipToken, the kid profile, the account's kid list and a kid's medal details
+ * in one dimension), on the app's base URL;
  * getInstance gives the one Retrofit service.
  */
 package api;
@@ -14,6 +15,7 @@ import com.lorsanex.bobbyclass.home.func.course.bean.OtherCoursePathEntity;
 import com.lorsanex.bobbyclass.home.func.course.bean.PreferredCourseEntity;
 import com.lorsanex.bobbyclass.home.func.expand.bean.AudioManualBean;
 import com.lorsanex.bobbyclass.home.func.expand.bean.ExpandBean;
+import com.lorsanex.bobbyclass.home.func.expand.bean.McCourseBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.MedalPointBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
@@ -21,11 +23,16 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassData;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassTypes;
+import com.lorsanex.bobbyclass.home.func.person.bean.MedalBean;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
+import com.lorsanex.bobbyclass.home.newpage.bean.ExtHomeInfo;
+import com.lorsanex.bobbyclass.home.newpage.bean.UstProductBean;
+import com.lorsanex.bobbyclass.home.newpage.bean.UstThirdBean;
 import com.cyvonex.study.database.bean.BabyInfo;
 import com.cyvonex.study.network.BaseModle;
 import cn.com.cyvonex.baseappfk.account.AccountLoginInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -66,8 +73,21 @@ public interface ApiService {
     @GET("/api/android/pad/home/getManualAudioList")
     Observable<BaseModle<AudioManualBean>> getManualAudioList(@QueryMap Map<String, Object> params);
 
+    @GET("/api/android/pad/home/getFMList")
+    Observable<BaseModle<List<McCourseBean>>> getFMList(@QueryMap Map<String, Object> params);
+
     @GET("/api/android/pad/home/getTaskDrainage")
     Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);
+
+    @GET("/api/android/pad/home/getHomeSecond")
+    Observable<BaseModle<ExtHomeInfo>> getHomeSecond(@Query("studentId") String studentId, @Query("source") int source);
+
+    @GET("/api/android/pad/home/getHomeThird")
+    Observable<BaseModle<UstThirdBean>> getHomeThird(@Query("studentId") String studentId, @Query("source") int source);
+
+    @GET("/api/android/pad/home/getHomeThirdRight")
+    Observable<BaseModle<ArrayList<UstProductBean>>> getHomeThirdRight(@Query("studentId") String studentId, @Query("source") int source,
+                                                                       @Query("pageSize") int pageSize);
 
     @GET("/api/android/pad/home/getOtherCourseTabs")
     Observable<BaseModle<OtherCourseBean>> getOtherCourseTabs(@QueryMap Map<String, Object> params);
@@ -96,6 +116,9 @@ public interface ApiService {
 
     @GET("/api/ipad/px/login/getStudentsInfo")
     Observable<BaseModle<AccountLoginInfo>> queryStudentInfo();
+
+    @GET("/api/android/pad/student/getMedalDetailList")
+    Observable<BaseModle<MedalBean>> getMedalDetailList(@Query("studentId") long studentId, @Query("dimension") String dimension);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

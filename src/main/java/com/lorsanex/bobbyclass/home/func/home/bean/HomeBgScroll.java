@@ -1,6 +1,6 @@
 /*
- * EventBus message carrying a horizontal scroll of the home's list (dx, px), so that the home's
- * background can follow it at its own pace; scrollBg posts it.
+ * EventBus message of a horizontal scroll step of the home's foreground (card list, pages):
+ * scrollBg posts it, for the home background (HomeNewBackground.scrollDx) to follow.
  */
 package com.lorsanex.bobbyclass.home.func.home.bean;
 

@@ -12,6 +12,8 @@ public class SkinBean {
     public String thirdScreenColorOne;
     public String thirdScreenColorTwo;
     public String firstScreenBackgroundPicture;
+    /** Picture of the second page's big tiles (SecondPageFragment), in place of each tile's icon. */
+    public String digitalLibraryPicture;
 
     @Override
     public String toString() {
