@@ -500,6 +500,33 @@ public final class StubServer {
             answer.addProperty("status", watched ? 1 : 0);
             return okModle(answer);
         });
+        // P10: a pre-class video's recording report (RecodeModule.preRecordUploadCallBack): the
+        // uploaded recording's URL and score, kept under "preRecordings", student id -> lesson id
+        // -> record start time -> report.
+        route("POST", "/api/android/pad/material/audio/preRecordUploadCallBack", request -> {
+            String student = request.params.getOrDefault("studentId", "");
+            String lesson = request.params.getOrDefault("lessonId", "");
+            String start = request.params.getOrDefault("startTime", "");
+            if (student.isEmpty() || lesson.isEmpty() || start.isEmpty() || !request.params.containsKey("url")) {
+                return fail(400, "studentId, lessonId, startTime and url required");
+            }
+            JsonObject report = new JsonObject();
+            for (String key : new String[] {"curriculumVersion", "materialId", "score", "url"}) {
+                report.addProperty(key, request.params.getOrDefault(key, ""));
+            }
+            JsonObject reports = STORE.computeIfAbsent("preRecordings", key -> new JsonObject());
+            synchronized (reports) {
+                if (!reports.has(student)) {
+                    reports.add(student, new JsonObject());
+                }
+                JsonObject lessons = reports.getAsJsonObject(student);
+                if (!lessons.has(lesson)) {
+                    lessons.add(lesson, new JsonObject());
+                }
+                lessons.getAsJsonObject(lesson).add(start, report);
+            }
+            return okModle(new JsonObject());
+        });
         // P6: file upload of the widget library (UploadManager, UploadManagerV2 and their CDN and
         // VOS stand-ins). getToken issues an access token (a dot-joined token whose middle part is
         // URL-safe Base64 JSON naming the cloud) and one key per suffix, kept under "uploadTokens";

@@ -3,7 +3,8 @@
  * entries, the home skin, the course list, the extension videos, the review books' audios, a
  * lesson's task progress card, the other and preferred courses, the open classes, the
  * server-driven popup routes not suppressed by the keys given, signed with
- * SecurityUtils.getVipToken, the kid profile and the account's kid list), on the app's base URL;
+ * SecurityUtils.getVipToken, the kid profile, the account's kid list and the report of a pre-class
+ * video's recording: its uploaded file and score), on the app's base URL;
  * getInstance gives the one Retrofit service.
  */
 package api;
@@ -24,6 +25,7 @@ import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassTypes;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
 import com.cyvonex.study.database.bean.BabyInfo;
 import com.cyvonex.study.network.BaseModle;
+import com.cyvonex.study.network.BaseModleNoinfo;
 import cn.com.cyvonex.baseappfk.account.AccountLoginInfo;
 
 import java.util.List;
@@ -33,6 +35,7 @@ import config.NetworkConfigHolder;
 import io.reactivex.Observable;
 import network.RetrofitManager;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -93,6 +96,11 @@ public interface ApiService {
 
     @GET("/api/ipad/px/login/getStudentsInfo")
     Observable<BaseModle<AccountLoginInfo>> queryStudentInfo();
+
+    @POST("/api/android/pad/material/audio/preRecordUploadCallBack")
+    Observable<BaseModleNoinfo> preRecordUploadCallBack(@Query("studentId") Long studentId, @Query("lessonId") long lessonId,
+                                                        @Query("curriculumVersion") int curriculumVersion, @Query("materialId") long materialId,
+                                                        @Query("startTime") long startTime, @Query("score") int score, @Query("url") String url);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

@@ -15,6 +15,14 @@ public class EvMessage {
         this.data = data;
     }
 
+    public EvMessageType getType() {
+        return type;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
     public void setParam(EvaluateParam param) {
         this.param = param;
     }

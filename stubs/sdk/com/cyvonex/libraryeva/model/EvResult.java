@@ -39,7 +39,9 @@ public class EvResult {
     public ChivoxResult getChivoxResult() { return chivoxResult; }
     public void setChivoxResult(ChivoxResult chivoxResult) { this.chivoxResult = chivoxResult; }
     public void setRecordFile(File recordFile) { this.recordFile = recordFile; }
+    public File getWavFile() { return wavFile; }
     public void setWavFile(File wavFile) { this.wavFile = wavFile; }
+    public String getAudioUrl() { return audioUrl; }
     public void setAudioUrl(String audioUrl) { this.audioUrl = audioUrl; }
     public void setLongTermUrl(String longTermUrl) { this.longTermUrl = longTermUrl; }
     public void setVadStatus(int vadStatus) { this.vadStatus = vadStatus; }

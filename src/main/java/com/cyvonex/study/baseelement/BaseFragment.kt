@@ -3,6 +3,7 @@
  * inside a BaseOuterLayer (so the empty, error and no-network pages can stand in for it), and once
  * the view exists handleView and business run, then the views from returnOnClickView get throttled
  * clicks that reach iView. The loading dialog goes through a LoadingDialogUtils made on first use.
+ * Like BaseActivity, the fragment is registered with EventBus from onCreate to onDestroy.
  */
 package com.cyvonex.study.baseelement
 
@@ -15,6 +16,9 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.components.support.RxFragment
 import com.cyvonex.study.baseelement.view.LoadingDialogUtils
 import com.cyvonex.study.utils.ClickButtonAudioUtils
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 abstract class BaseFragment : RxFragment() {
     var loadingDialogUtils: LoadingDialogUtils? = null
@@ -29,6 +33,22 @@ abstract class BaseFragment : RxFragment() {
     abstract fun returnOnClickView(arr: ArrayList<View>): ArrayList<View>
 
     abstract fun getIView(): IView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe
+    fun basegetEvent(event: String) {
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layer = BaseOuterLayer(requireContext())
@@ -51,6 +71,10 @@ abstract class BaseFragment : RxFragment() {
         }
     }
 
+    fun showEmpty(symbol: BaseSubstituteEnum, listener: View.OnClickListener?) {
+        showEmpty(symbol, null, listener)
+    }
+
     fun showEmpty(symbol: BaseSubstituteEnum, message: String?, listener: View.OnClickListener?) {
         outerLayer?.showEmptyUi(symbol, message, listener)
     }
@@ -64,7 +88,12 @@ abstract class BaseFragment : RxFragment() {
         if (loadingDialogUtils == null) {
             loadingDialogUtils = LoadingDialogUtils()
         }
-        loadingDialogUtils!!.showLoadingDialog(activity, true, false)
+        loadingDialogUtils!!.showLoadingDialog(activity, dialogIsOutsideHide(), false)
+    }
+
+    /** Whether a touch outside the loading dialog closes it. */
+    open fun dialogIsOutsideHide(): Boolean {
+        return true
     }
 
     fun dismissProgressDialog() {

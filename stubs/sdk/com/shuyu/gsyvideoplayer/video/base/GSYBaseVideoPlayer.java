@@ -2,7 +2,9 @@
  * Stand-in for GSYVideoPlayer's (not served) player view with its controls: the views of the
  * player layout (surface container, top and bottom bars, progress bar, current and total time),
  * updated from the playing state; while playing the progress is refreshed every 300 ms through
- * setTextAndProgress. An error hides the bars and releases the media player.
+ * setTextAndProgress, which also tells the progress listener. Dragging the progress bar seeks there
+ * and tells the page's callback (onClickSeekbar). An error hides the bars and releases the media
+ * player.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -16,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.R;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 import java.util.Locale;
 
@@ -27,6 +30,8 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     protected SeekBar mProgressBar;
     protected TextView mCurrentTimeTextView;
     protected TextView mTotalTimeTextView;
+    protected View mBackButton;
+    private GSYVideoProgressListener mProgressListener;
 
     private Handler mProgressHandler;
     private final Runnable mProgressTask = new Runnable() {
@@ -61,6 +66,36 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         mProgressBar = findViewById(R.id.progress);
         mCurrentTimeTextView = findViewById(R.id.current);
         mTotalTimeTextView = findViewById(R.id.total);
+        mBackButton = findViewById(R.id.back);
+        if (mProgressBar != null) {
+            mProgressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    if (mVideoAllCallBack != null && isCurrentMediaListener()) {
+                        mVideoAllCallBack.onClickSeekbar(mOriginUrl, mTitle, GSYBaseVideoPlayer.this);
+                    }
+                    if (mHadPrepared && getDuration() > 0) {
+                        seekTo((long) seekBar.getProgress() * getDuration() / 100);
+                    }
+                }
+            });
+        }
+    }
+
+    public View getBackButton() {
+        return mBackButton;
+    }
+
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {
+        mProgressListener = listener;
     }
 
     @Override
@@ -118,6 +153,9 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         }
         if (mTotalTimeTextView != null && duration > 0) {
             mTotalTimeTextView.setText(stringForTime(duration));
+        }
+        if (mProgressListener != null) {
+            mProgressListener.onProgress(progress, secProgress, position, duration);
         }
     }
 

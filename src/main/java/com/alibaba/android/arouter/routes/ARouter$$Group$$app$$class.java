@@ -18,6 +18,7 @@ public class ARouter$$Group$$app$$class implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     new ARouter$$Group$$module_pad_hyper$$class().loadInto(atlas);
     new ARouter$$Group$$module_pad_lesson$$class().loadInto(atlas);
+    new ARouter$$Group$$module_pad_home$$class().loadInto(atlas);
     // modulehome's route: its provider table names it, and the tree holds no group table of it
     atlas.put("/class/learningplan/confirm", RouteMeta.build(RouteType.PROVIDER, LearningPlanService.class, "/class/learningplan/confirm", "class", null, -1, -2147483648));
   }

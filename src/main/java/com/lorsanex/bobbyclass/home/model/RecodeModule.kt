@@ -22,7 +22,7 @@ import com.cyvonex.study.network.ApiObserver
 import com.cyvonex.study.network.BaseModleNoinfo
 import com.cyvonex.study.utils.NetWorkUtils
 import com.cyvonex.study.utils.Vklogger
-import rx.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -72,7 +72,7 @@ class RecodeModule : BaseModule() {
                         // preRecordUploadCallBack return without a request.
                         preRecordUploadCallBack(
                             param,
-                            mdata?.startTime,
+                            mdata?.startTime?.toLong(),
                             score,
                             urls[0]
                         )
@@ -131,7 +131,7 @@ class RecodeModule : BaseModule() {
                 KidsManager.getStudentId(),
                 param.lessonId, param.curriculumVersion, param.materialId, startTime, score, url
             )
-                .subscribeOn(IoScheduler.getScheduler())?.subscribe(object :
+                .subscribeOn(Schedulers.io())?.subscribe(object :
                     ApiObserver<BaseModleNoinfo>() {
                     override fun onSubscribe(d: Disposable) {}
 

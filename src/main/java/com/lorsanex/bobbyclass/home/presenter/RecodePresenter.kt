@@ -76,14 +76,14 @@ class RecodePresenter : BasePresenter<RecodeModule?, RecodepView?>(), LifecycleO
             param = mparam
             val bean = mdata!!
             val duration = bean.duration
-            view?.recode_starting?.visibility = View.VISIBLE
-            view?.recode_error?.visibility = View.GONE
-            view?.cloas_netstatus
-            view?.recode_result?.visibility = View.GONE
-            view?.recode_prepare?.visibility = View.GONE
+            view?.getRecode_starting()?.visibility = View.VISIBLE
+            view?.getRecode_error()?.visibility = View.GONE
+            view?.getCloas_netstatus()
+            view?.getRecode_result()?.visibility = View.GONE
+            view?.getRecode_prepare()?.visibility = View.GONE
             // The countdown is `time` multiplied by 1000, so a `time` of 5 gives 5000.
-            view?.circularProgressBar?.setCountdownTime(time * 1000.toLong())
-            view?.circularProgressBar?.startCountDownTime(object :
+            view?.getCircularProgressBar()?.setCountdownTime(time * 1000.toLong())
+            view?.getCircularProgressBar()?.startCountDownTime(object :
                 HoloCircularProgressBar.OnCountdownFinishListener {
                 // When the ring runs out, the view shows its progress indicator while the score is
                 // awaited.
@@ -106,11 +106,11 @@ class RecodePresenter : BasePresenter<RecodeModule?, RecodepView?>(), LifecycleO
      */
     fun init() {
         SpeechServices.getInstance(ApplicationHelper.getmAppContext()).init(false)
-        view?.recode_starting?.visibility = View.GONE
-        view?.recode_error?.visibility = View.GONE
-        view?.cloas_netstatus
-        view?.recode_result?.visibility = View.GONE
-        view?.recode_prepare?.visibility = View.VISIBLE
+        view?.getRecode_starting()?.visibility = View.GONE
+        view?.getRecode_error()?.visibility = View.GONE
+        view?.getCloas_netstatus()
+        view?.getRecode_result()?.visibility = View.GONE
+        view?.getRecode_prepare()?.visibility = View.VISIBLE
     }
 
     /**
@@ -119,11 +119,11 @@ class RecodePresenter : BasePresenter<RecodeModule?, RecodepView?>(), LifecycleO
      */
     fun reset() {
         SpeechServices.getInstance(ApplicationHelper.getmAppContext()).reset()
-        view?.recode_starting?.visibility = View.GONE
-        view?.recode_error?.visibility = View.GONE
-        view?.cloas_netstatus
-        view?.recode_result?.visibility = View.GONE
-        view?.recode_prepare?.visibility = View.VISIBLE
+        view?.getRecode_starting()?.visibility = View.GONE
+        view?.getRecode_error()?.visibility = View.GONE
+        view?.getCloas_netstatus()
+        view?.getRecode_result()?.visibility = View.GONE
+        view?.getRecode_prepare()?.visibility = View.VISIBLE
     }
 
     override fun onViewDestroy() {}
@@ -132,7 +132,7 @@ class RecodePresenter : BasePresenter<RecodeModule?, RecodepView?>(), LifecycleO
      * happens.
      */
     fun stopSpeech(isStopSpeech: Boolean) {
-        view?.circularProgressBar?.stop()
+        view?.getCircularProgressBar()?.stop()
         SpeechServices.getInstance(ApplicationHelper.getmAppContext()).stop()
     }
 
@@ -143,20 +143,20 @@ class RecodePresenter : BasePresenter<RecodeModule?, RecodepView?>(), LifecycleO
      */
     fun error() {
         if (view != null) {
-            val progressBar = view!!.circularProgressBar
+            val progressBar = view!!.getCircularProgressBar()
             progressBar?.stop()
         }
         if (view != null) view!!.hideProgress()
         if (NetWorkUtils.hasNetWorkConection()) {
-            view?.recode_error?.visibility = View.VISIBLE
-            view?.cloas_netstatus
+            view?.getRecode_error()?.visibility = View.VISIBLE
+            view?.getCloas_netstatus()
         } else {
-            view?.recode_netstatus
-            view?.recode_error?.visibility = View.GONE
+            view?.getRecode_netstatus()
+            view?.getRecode_error()?.visibility = View.GONE
         }
-        view?.recode_starting?.visibility = View.GONE
-        view?.recode_result?.visibility = View.GONE
-        view?.recode_prepare?.visibility = View.GONE
+        view?.getRecode_starting()?.visibility = View.GONE
+        view?.getRecode_result()?.visibility = View.GONE
+        view?.getRecode_prepare()?.visibility = View.GONE
         val map = HashMap<String, String>()
         map["state_msg"] = "用户评测得结果 出错啦"
         map["net_state"] = NetWorkUtils.hasNetWorkConection().toString()
@@ -186,13 +186,13 @@ class RecodePresenter : BasePresenter<RecodeModule?, RecodepView?>(), LifecycleO
             return
         }
         if (view != null) view!!.hideProgress()
-        if (view != null) view!!.circularProgressBar?.stop()
+        if (view != null) view!!.getCircularProgressBar()?.stop()
         res = resultTmp
-        view?.recode_starting?.visibility = View.GONE
-        view?.recode_error?.visibility = View.GONE
-        view?.cloas_netstatus
-        view?.recode_result?.visibility = View.VISIBLE
-        view?.recode_prepare?.visibility = View.GONE
+        view?.getRecode_starting()?.visibility = View.GONE
+        view?.getRecode_error()?.visibility = View.GONE
+        view?.getCloas_netstatus()
+        view?.getRecode_result()?.visibility = View.VISIBLE
+        view?.getRecode_prepare()?.visibility = View.GONE
         // `score` stays 0 when `mdata` is null, and that 0 is what gets passed to the upload.
         var score = 0
         if (mdata != null) {

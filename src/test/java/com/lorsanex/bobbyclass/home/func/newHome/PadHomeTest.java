@@ -7,12 +7,18 @@ package com.lorsanex.bobbyclass.home.func.newHome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import cn.com.cyvonex.baseappfk.recognition.dialog.RecognitionDialog;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
@@ -20,6 +26,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
 import com.lorsanex.bobbyclass.home.func.home.ui.TakePrideActivity;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
@@ -30,13 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import apphost.AppDriver;
 import apphost.AppHost;
 import privacy.PrivacyConsent;
 import router.RouterHelper2;
+import stubserver.StubServer;
 import welcome.WelcomePresenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +144,56 @@ public class PadHomeTest {
         assertTrue(driver.started.contains(TakePrideActivity.class.getName()));
         driver.settle(3000);
         assertTrue(driver.top() instanceof NewHomePageActivity);
+    }
+
+    /**
+     * P10-08: the pre-class video's route plays the lesson's video and stops at its record point
+     * (5 s) with the recording panel. Without a network the microphone only toasts; with one it
+     * records, the result panel shows, and the recording is uploaded and reported with its score
+     * (a voice all through scores 100).
+     */
+    @Test
+    public void preClassVideoRecordsAtItsPoint() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/preclass/7001.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    audio[offset + i] = (short) (i % 40 < 20 ? 3000 : -3000);
+                }
+                return size;
+            }
+        });
+        AppDriver driver = padStartSignedIn("11");
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        RouterHelper2.getInstance().build("/class/interactiveVideo").withLong("videoId", 7001)
+                .withString("lessonId", "101").withString("curriculumVersion", "2").navigation(driver.top());
+        driver.settle(6000);
+        DynamicPlayerActivity screen = (DynamicPlayerActivity) driver.top();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_wrapper).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recode_pre_re).getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.meida_recode_prepare).performClick();
+        driver.settle(700);
+        assertEquals("请连接网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recode_pre_re).getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        screen.findViewById(R.id.meida_recode_prepare).performClick();
+        JsonObject reports = null;
+        for (int waited = 0; waited < 5000 && reports == null; waited += 250) {
+            driver.settle(250);
+            reports = StubServer.STORE.get("preRecordings");
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recode_result).getVisibility());
+        JsonObject report = reports.getAsJsonObject("11").getAsJsonObject("101").getAsJsonObject("5000");
+        assertEquals("100", report.get("score").getAsString());
+        assertEquals("8221", report.get("materialId").getAsString());
     }
 }

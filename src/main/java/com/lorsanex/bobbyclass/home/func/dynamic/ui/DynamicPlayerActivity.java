@@ -50,7 +50,9 @@ import com.cyvonex.study.network.BaseModle;
 import com.cyvonex.study.utils.OnClickAudioListener;
 import com.cyvonex.study.utils.Vklogger;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,11 +67,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import kids.KidsManager;
 
-import fo.IoScheduler;
-
 import router.RouterHelper2;
 
-import xn.MainThreadScheduler;
 
 @Route(path = "/class/interactiveVideo")
 public class DynamicPlayerActivity extends BaseActivity implements IView {
@@ -323,8 +322,8 @@ public class DynamicPlayerActivity extends BaseActivity implements IView {
         // The request runs on the IO scheduler and its results are handled on the main thread,
         // because they touch views.
         MediaServiceUtil.get().getRecordInfo(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<RecordInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
