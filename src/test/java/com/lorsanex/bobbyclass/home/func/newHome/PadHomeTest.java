@@ -30,6 +30,7 @@ import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
 import com.lorsanex.bobbyclass.home.func.home.ui.TakePrideActivity;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
+import com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 
 import org.junit.Test;
@@ -150,12 +151,13 @@ public class PadHomeTest {
      * P10-08: the pre-class video's route plays the lesson's video and stops at its record point
      * (5 s) with the recording panel. Without a network the microphone only toasts; with one it
      * records, the result panel shows, and the recording is uploaded and reported with its score
-     * (a voice all through scores 100).
+     * (a voice all through scores 100). Closing the result plays on; the video's end opens the
+     * lesson's task card (P10-09).
      */
     @Test
     public void preClassVideoRecordsAtItsPoint() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/preclass/7001.mp4"),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
+                new ShadowMediaPlayer.MediaInfo(8000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -195,5 +197,9 @@ public class PadHomeTest {
         JsonObject report = reports.getAsJsonObject("11").getAsJsonObject("101").getAsJsonObject("5000");
         assertEquals("100", report.get("score").getAsString());
         assertEquals("8221", report.get("materialId").getAsString());
+
+        screen.findViewById(R.id.media_recode_result_close).performClick();
+        driver.settle(4000);
+        assertTrue(driver.started.contains(TaskDialogActivity.class.getName()));
     }
 }
