@@ -1,10 +1,11 @@
 /*
  * The pad home's backend calls (course cards, the kid's header info, medal dot and top-right
- * entries, the home skin, the course list, the extension videos, the review books' audios, a
- * lesson's task progress card, the other and preferred courses, the open classes, the
- * server-driven popup routes not suppressed by the keys given, signed with
- * SecurityUtils.getVipToken, the kid profile, the account's kid list and the report of a pre-class
- * video's recording: its uploaded file and score), on the app's base URL;
+ * entries, the home skin, the course list, the extension videos, the review books' audios, the
+ * podcast albums, a lesson's task progress card, the other and preferred courses, the open
+ * classes, the server-driven popup routes not suppressed by the keys given, signed with
+ * SecurityUtils.getVipToken, the kid profile, the account's kid list, a kid's medal details in
+ * one dimension and the report of a pre-class video's recording: its uploaded file and score), on
+ * the app's base URL;
  * getInstance gives the one Retrofit service.
  */
 package api;
@@ -15,6 +16,7 @@ import com.lorsanex.bobbyclass.home.func.course.bean.OtherCoursePathEntity;
 import com.lorsanex.bobbyclass.home.func.course.bean.PreferredCourseEntity;
 import com.lorsanex.bobbyclass.home.func.expand.bean.AudioManualBean;
 import com.lorsanex.bobbyclass.home.func.expand.bean.ExpandBean;
+import com.lorsanex.bobbyclass.home.func.expand.bean.McCourseBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.MedalPointBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.SkinBean;
@@ -22,6 +24,7 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.StudentBean;
 import com.lorsanex.bobbyclass.home.func.newHome.bean.TopRightEntryNew;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassData;
 import com.lorsanex.bobbyclass.home.func.openclass.bean.OpenClassTypes;
+import com.lorsanex.bobbyclass.home.func.person.bean.MedalBean;
 import com.lorsanex.bobbyclass.home.func.taskdialog.bean.TaskLineBean;
 import com.cyvonex.study.database.bean.BabyInfo;
 import com.cyvonex.study.network.BaseModle;
@@ -69,6 +72,9 @@ public interface ApiService {
     @GET("/api/android/pad/home/getManualAudioList")
     Observable<BaseModle<AudioManualBean>> getManualAudioList(@QueryMap Map<String, Object> params);
 
+    @GET("/api/android/pad/home/getFMList")
+    Observable<BaseModle<List<McCourseBean>>> getFMList(@QueryMap Map<String, Object> params);
+
     @GET("/api/android/pad/home/getTaskDrainage")
     Observable<BaseModle<TaskLineBean>> getTaskDrainage(@QueryMap Map<String, Object> params);
 
@@ -101,6 +107,9 @@ public interface ApiService {
     Observable<BaseModleNoinfo> preRecordUploadCallBack(@Query("studentId") Long studentId, @Query("lessonId") long lessonId,
                                                         @Query("curriculumVersion") int curriculumVersion, @Query("materialId") long materialId,
                                                         @Query("startTime") long startTime, @Query("score") int score, @Query("url") String url);
+
+    @GET("/api/android/pad/student/getMedalDetailList")
+    Observable<BaseModle<MedalBean>> getMedalDetailList(@Query("studentId") long studentId, @Query("dimension") String dimension);
 
     final class Holder {
         static final ApiService SERVICE = RetrofitManager.getInstance(NetworkConfigHolder.getBaseUrl("common"))

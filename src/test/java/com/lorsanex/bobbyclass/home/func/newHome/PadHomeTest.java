@@ -6,16 +6,23 @@
 package com.lorsanex.bobbyclass.home.func.newHome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -27,11 +34,20 @@ import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
+import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
+import com.lorsanex.bobbyclass.home.func.fm.activity.FMActivity;
 import com.lorsanex.bobbyclass.home.func.home.ui.TakePrideActivity;
+import com.lorsanex.bobbyclass.home.func.person.adapter.MedalItemAdapter;
+import com.lorsanex.bobbyclass.home.func.person.bean.MedalAwardBean;
+import com.lorsanex.bobbyclass.home.func.person.bean.MedalPersonItemBean;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
 import com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity;
+import com.lorsanex.bobbyclass.home.view.MedalDetailView;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +151,43 @@ public class PadHomeTest {
         assertTrue(driver.texts().contains("Colours"));
     }
 
+    /**
+     * P10-17: the home's podcast card opens the album list; an album opens the review-book player
+     * with its sn and the albums as its course menu, which the player's level chooser (P10-07)
+     * shows. A failed list load offers a retry, which asks again.
+     */
+    @Test
+    public void podcastCardOpensAlbumInPlayer() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 3000));
+        RecyclerView cards = driver.top().findViewById(R.id.home_card_list);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        driver.settle(300);
+        assertTrue(driver.click("去收听"));
+        driver.settle(1000);
+        assertTrue(driver.top() instanceof FMActivity);
+        assertTrue(driver.waitForText("Review Book 2", 3000));
+        assertTrue(driver.texts().contains("Review Book 1"));
+        assertTrue(driver.click("Review Book 2"));
+        driver.settle(500);
+        ManualAudioDetailActivity player = (ManualAudioDetailActivity) driver.top();
+        assertEquals("B2", player.sn);
+        assertTrue(player.select.contains("Review Book 1"));
+        assertTrue(driver.waitForText("Numbers", 3000));
+        player.findViewById(R.id.common_more).performClick();
+        driver.settle(500);
+        assertTrue(driver.top() instanceof ManualAudioActivity);
+        assertTrue(driver.texts().contains("Review Book 2"));
+
+        StubServer.route("GET", "/api/android/pad/home/getFMList", request -> StubServer.fail(500, "busy"));
+        RouterHelper2.getInstance().build("/fm/entrance").navigation(driver.top());
+        assertTrue(driver.waitForText("加载失败了", 3000));
+        int asked = java.util.Collections.frequency(StubServer.REQUESTS, "GET /api/android/pad/home/getFMList");
+        assertTrue(driver.click("点击重试"));
+        driver.settle(500);
+        assertEquals(asked + 1, java.util.Collections.frequency(StubServer.REQUESTS, "GET /api/android/pad/home/getFMList"));
+    }
+
     /** P10-11: the task-reward route opens the reward screen, which closes itself when its animation stops. */
     @Test
     public void taskRewardAnimationClosesItself() {
@@ -145,6 +198,54 @@ public class PadHomeTest {
         assertTrue(driver.started.contains(TakePrideActivity.class.getName()));
         driver.settle(3000);
         assertTrue(driver.top() instanceof NewHomePageActivity);
+    }
+
+    /**
+     * P10-25/26: the medal hall that would show the medal parts is not in the tree, so they are
+     * placed on the kid profile here. The medal row shows at most three rewards, one not obtained
+     * in grey, and a tap on an obtained one opens its detail; the medal tile shows its score, star
+     * and the icon of its dimension.
+     */
+    @Test
+    public void medalPartsShowRewardsAndTile() {
+        AppDriver driver = padStartSignedIn("11");
+        driver.top().findViewById(R.id.user_wrapper).performClick();
+        driver.settle(1500);
+        Activity person = driver.top();
+        List<MedalAwardBean.RewardListBean> rewards = new ArrayList<>();
+        for (String title : new String[]{"", "Word Star", "Reading Star", "Fourth"}) {
+            MedalAwardBean.RewardListBean reward = new MedalAwardBean.RewardListBean();
+            reward.defaultData = title.isEmpty();
+            reward.appTitle = title;
+            reward.status = title.startsWith("Word") ? 0 : 1;
+            rewards.add(reward);
+        }
+        RecyclerView row = new RecyclerView(person);
+        row.setLayoutManager(new LinearLayoutManager(person, LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(new MedalItemAdapter(person, rewards));
+        MedalDetailView tile = new MedalDetailView(person);
+        ViewGroup content = person.findViewById(android.R.id.content);
+        content.addView(row);
+        content.addView(tile);
+        driver.settle(300);
+        assertEquals(3, row.getChildCount());
+        assertNotNull(((ImageView) row.getChildAt(1)).getColorFilter());
+        assertNull(((ImageView) row.getChildAt(2)).getColorFilter());
+        row.getChildAt(2).performClick();
+        driver.settle(300);
+        assertTrue(driver.texts().contains("Reading Star"));
+
+        MedalPersonItemBean medal = new MedalPersonItemBean();
+        medal.dimension = MedalDetailView.MEDAL_TYPE_SPEAK;
+        medal.showStar = true;
+        medal.currentLevelScore = 30;
+        medal.totalLevelScore = 100;
+        tile.setData(medal);
+        driver.settle(100);
+        assertTrue(driver.texts().contains("30/100"));
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_medal_full).getVisibility());
+        assertEquals(R.drawable.ic_person_medal_speak,
+                shadowOf(((ImageView) tile.findViewById(R.id.medal_type)).getDrawable()).getCreatedFromResId());
     }
 
     /**
