@@ -1,8 +1,7 @@
 /*
  * Stand-in for the maker's speech-evaluation library (com.cyvonex.libraryeva), which no registry serves: what
- * to evaluate (the reference text and the recording's length in seconds), its reference text type and
- * whether the evaluation runs on until a last result
- * (constant type).
+ * to evaluate (the reference text and the recording's length in seconds), its reference text type
+ * and whether the evaluation runs on until a last result (constant type).
  */
 package com.cyvonex.libraryeva.model;
 
