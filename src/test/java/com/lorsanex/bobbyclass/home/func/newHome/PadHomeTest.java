@@ -11,9 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import cn.com.cyvonex.baseappfk.recognition.dialog.RecognitionDialog;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
@@ -30,6 +34,7 @@ import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.study.baseelement.BaseActivity;
+import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
 import com.lorsanex.bobbyclass.home.func.fm.activity.FMActivity;
@@ -41,6 +46,7 @@ import com.lorsanex.bobbyclass.home.func.person.adapter.MedalItemAdapter;
 import com.lorsanex.bobbyclass.home.func.person.bean.MedalAwardBean;
 import com.lorsanex.bobbyclass.home.func.person.bean.MedalPersonItemBean;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
+import com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity;
 import com.lorsanex.bobbyclass.home.view.MedalDetailView;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 
@@ -52,8 +58,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import apphost.AppDriver;
 import apphost.AppHost;
@@ -280,5 +290,61 @@ public class PadHomeTest {
         assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_medal_full).getVisibility());
         assertEquals(R.drawable.ic_person_medal_speak,
                 shadowOf(((ImageView) tile.findViewById(R.id.medal_type)).getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * P10-08: the pre-class video's route plays the lesson's video and stops at its record point
+     * (5 s) with the recording panel. Without a network the microphone only toasts; with one it
+     * records, the result panel shows, and the recording is uploaded and reported with its score
+     * (a voice all through scores 100). Closing the result plays on; the video's end opens the
+     * lesson's task card (P10-09).
+     */
+    @Test
+    public void preClassVideoRecordsAtItsPoint() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/preclass/7001.mp4"),
+                new ShadowMediaPlayer.MediaInfo(8000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    audio[offset + i] = (short) (i % 40 < 20 ? 3000 : -3000);
+                }
+                return size;
+            }
+        });
+        AppDriver driver = padStartSignedIn("11");
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        RouterHelper2.getInstance().build("/class/interactiveVideo").withLong("videoId", 7001)
+                .withString("lessonId", "101").withString("curriculumVersion", "2").navigation(driver.top());
+        driver.settle(6000);
+        DynamicPlayerActivity screen = (DynamicPlayerActivity) driver.top();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_wrapper).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recode_pre_re).getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.meida_recode_prepare).performClick();
+        driver.settle(700);
+        assertEquals("请连接网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recode_pre_re).getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        screen.findViewById(R.id.meida_recode_prepare).performClick();
+        JsonObject reports = null;
+        for (int waited = 0; waited < 5000 && reports == null; waited += 250) {
+            driver.settle(250);
+            reports = StubServer.STORE.get("preRecordings");
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recode_result).getVisibility());
+        JsonObject report = reports.getAsJsonObject("11").getAsJsonObject("101").getAsJsonObject("5000");
+        assertEquals("100", report.get("score").getAsString());
+        assertEquals("8221", report.get("materialId").getAsString());
+
+        screen.findViewById(R.id.media_recode_result_close).performClick();
+        driver.settle(4000);
+        assertTrue(driver.started.contains(TaskDialogActivity.class.getName()));
     }
 }
