@@ -176,7 +176,7 @@ public class LessonPathScreensTest {
         assertTrue(driver.waitForText("Miss Lily", 3000));
         assertEquals(LessonDetailAty.class, driver.top().getClass());
         assertTrue(driver.texts().contains("Unit 1 Hello"));
-        assertTrue(driver.texts().contains("Say hello and your name."));
+        assertTrue(driver.waitForText("Say hello and your name.", 3000));
     }
 
     /** P11-09, P11-06: a path or class the server has no data for shows the retry view. */

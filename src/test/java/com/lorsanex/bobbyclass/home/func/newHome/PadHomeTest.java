@@ -293,8 +293,8 @@ public class PadHomeTest {
     }
 
     /**
-     * P10-08: the pre-class video's route plays the lesson's video and stops at its record point
-     * (5 s) with the recording panel. Without a network the microphone only toasts; with one it
+     * P10-08: the home card's preview task (课前预习) opens the pre-class video, which plays the
+     * lesson's video and stops at its record point (5 s) with the recording panel. Without a network the microphone only toasts; with one it
      * records, the result panel shows, and the recording is uploaded and reported with its score
      * (a voice all through scores 100). Closing the result plays on; the video's end opens the
      * lesson's task card (P10-09).
@@ -318,8 +318,8 @@ public class PadHomeTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(network).setActiveNetworkInfo(wifi);
-        RouterHelper2.getInstance().build("/class/interactiveVideo").withLong("videoId", 7001)
-                .withString("lessonId", "101").withString("curriculumVersion", "2").navigation(driver.top());
+        assertTrue(driver.waitForText("课前预习", 3000));
+        assertTrue(driver.click("课前预习"));
         driver.settle(6000);
         DynamicPlayerActivity screen = (DynamicPlayerActivity) driver.top();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_wrapper).getVisibility());
