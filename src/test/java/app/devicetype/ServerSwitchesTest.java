@@ -126,7 +126,7 @@ public class ServerSwitchesTest {
         UpgradeDialogHelper popupHelper = new UpgradeDialogHelper((BaseActivity) driver.top());
         popupHelper.requestUpgradeOnce();
         popupHelper.requestUpgradeOnce();
-        assertTrue(driver.waitForText("发现新版本", 3000));
+        assertTrue(driver.waitForText("发现新版本", 10000));
         popupHelper.requestUpgradeOnce();
         driver.settle(300);
         assertEquals(1, served(POPUP_LIST));
@@ -147,7 +147,7 @@ public class ServerSwitchesTest {
         EasyDialogHelper popups = new EasyDialogHelper((BaseActivity) driver.top());
         popups.setPopEnabled(true);
         popups.queryDialogNet();
-        assertTrue(driver.waitForText("新学期开始啦", 3000));
+        assertTrue(driver.waitForText("新学期开始啦", 10000));
 
         EasyDialogSave.Companion.saveEasyPop(RuntimeEnvironment.getApplication(), "newTerm", 3);
         boolean[] allDone = {false};

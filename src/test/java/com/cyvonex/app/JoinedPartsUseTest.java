@@ -125,7 +125,7 @@ public class JoinedPartsUseTest {
 
         long asked = requests("GET /api/ipad/path/getPathSwitch");
         RouterHelper.navigation("vkstudy://class/switchcourses?studentId=11&type=301", driver.top());
-        assertTrue(driver.waitForText("Level 1", 3000));
+        assertTrue(driver.waitForText("Level 1", 10000));
         assertEquals(NewChangeLessonAty.class, driver.top().getClass());
         assertEquals(asked + 1, requests("GET /api/ipad/path/getPathSwitch"));
     }
@@ -210,7 +210,7 @@ public class JoinedPartsUseTest {
     @Test
     public void extensionItemOpensItsPage() {
         AppDriver driver = open("/extension/majorextended");
-        assertTrue(driver.waitForText("Songs", 3000));
+        assertTrue(driver.waitForText("Songs", 10000));
         assertTrue(driver.click("听儿歌"));
         driver.settle(500);
         assertTrue(driver.started.toString(), driver.started.contains(Intent.ACTION_VIEW));

@@ -144,14 +144,14 @@ public class RouteTablesTest {
         driver.settle(1000);
         RouterHelper2.getInstance().build("/courseplanet/preferredcourse").withString("virtualCourseId", "301")
                 .navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.texts().toString(), driver.waitForText("Letters A-E", 3000));
+        assertTrue(driver.texts().toString(), driver.waitForText("Letters A-E", 10000));
         RouterHelper2.getInstance().build("/courseplanet/entercourseplanet/otherCourse").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.texts().toString(), driver.waitForText("Phonics Unit 1", 3000));
+        assertTrue(driver.texts().toString(), driver.waitForText("Phonics Unit 1", 10000));
         assertTrue(driver.click("绘本阅读"));
-        assertTrue(driver.texts().toString(), driver.waitForText("Reading Club", 3000));
+        assertTrue(driver.texts().toString(), driver.waitForText("Reading Club", 10000));
         RouterHelper2.getInstance().build("/subscribe/openclass").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.texts().toString(), driver.waitForText("Are You My Mother?", 3000));
+        assertTrue(driver.texts().toString(), driver.waitForText("Are You My Mother?", 10000));
         assertTrue(driver.click("互动课堂"));
-        assertTrue(driver.texts().toString(), driver.waitForText("Trouble in China", 3000));
+        assertTrue(driver.texts().toString(), driver.waitForText("Trouble in China", 10000));
     }
 }

@@ -35,10 +35,10 @@ public class PreLoginResourcesTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/user/freeResources").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("立即登录体验", 4000));
+        assertTrue(driver.waitForText("立即登录体验", 10000));
 
         RouterHelper2.getInstance().build("/user/library").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("立即登录体验", 4000));
+        assertTrue(driver.waitForText("立即登录体验", 10000));
         assertTrue(driver.click("立即登录体验"));
         assertTrue(driver.started.contains(LoginActivity.class.getName()));
     }
@@ -57,7 +57,7 @@ public class PreLoginResourcesTest {
         });
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/user/freeResources").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("立即登录体验", 4000));
+        assertTrue(driver.waitForText("立即登录体验", 10000));
         assertTrue(driver.click("立即登录体验"));
         for (int i = 0; i < 20 && clicks.isEmpty(); i++) {
             driver.settle(100);

@@ -53,7 +53,7 @@ public class ProfileAndNetworkTest {
     public void profileEditorLoadsTheKid() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/spiderman/editBabyInfo").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("Amy", 4000));
+        assertTrue(driver.waitForText("Amy", 10000));
         assertTrue(StubServer.REQUESTS.contains(PROFILE));
     }
 

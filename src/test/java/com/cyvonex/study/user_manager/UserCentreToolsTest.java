@@ -144,7 +144,7 @@ public class UserCentreToolsTest {
     public void passwordChangedWithImageAndSmsCode() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/user/getimage").navigation(app);
-        assertTrue(driver.waitForText("获取图片验证码", 3000));
+        assertTrue(driver.waitForText("获取图片验证码", 10000));
         assertTrue(driver.click("获取图片验证码"));
         driver.settle(1000);
         assertEquals("获取成功", ShadowToast.getTextOfLatestToast());

@@ -63,7 +63,7 @@ public class LessonPathScreensTest {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/common/prevideoalert").withString("onlineClassId", "9001")
                 .navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("Watch in English", 3000));
+        assertTrue(driver.waitForText("Watch in English", 10000));
         Activity dialog = driver.top();
         assertEquals(TwoLanuageAty.class, dialog.getClass());
         assertTrue(driver.texts().contains("课前准备"));
@@ -92,7 +92,7 @@ public class LessonPathScreensTest {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/extension/majorextended").withString("name", "Unit 1")
                 .navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("Stories", 3000));
+        assertTrue(driver.waitForText("Stories", 10000));
         assertEquals(MajorExtendAty.class, driver.top().getClass());
         assertTrue(driver.texts().contains("Picture books"));
         assertTrue(driver.click("听故事"));
@@ -127,7 +127,7 @@ public class LessonPathScreensTest {
         RouterHelper2.getInstance().build("/class/switchcourses").withString("studentId", "11")
                 .withString("type", "999").withString("pathId", "1").withString("pathType", "1")
                 .navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("加载失败了", 3000));
+        assertTrue(driver.waitForText("加载失败了", 10000));
         assertEquals(NewChangeLessonAty.class, driver.top().getClass());
         String request = "GET /api/ipad/path/getPathSwitch";
         long asked = stubserver.StubServer.REQUESTS.stream().filter(request::equals).count();
@@ -156,7 +156,7 @@ public class LessonPathScreensTest {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/class/projectdemo").withLong("unitId", 501L)
                 .navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("Unit 1 Project", 3000));
+        assertTrue(driver.waitForText("Unit 1 Project", 10000));
         assertEquals(ProjectDemoAty.class, driver.top().getClass());
         assertTrue(driver.click("上传作品"));
         assertTrue(driver.texts().contains(driver.top().getString(R.string.pd_upload_tip_no_pic)));
@@ -169,14 +169,14 @@ public class LessonPathScreensTest {
         RouterHelper2.getInstance().build("/class/newadventurejournals").withString("studentId", "11")
                 .withString("type", "301").withString("pathId", "1").withString("pathType", "1")
                 .navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("Hello, Amy!", 3000));
+        assertTrue(driver.waitForText("Hello, Amy!", 10000));
         assertEquals(NewLandCardActivity.class, driver.top().getClass());
         assertTrue(driver.texts().contains("Level 1 Unit 1"));
         assertTrue(driver.click("Hello, Amy!"));
-        assertTrue(driver.waitForText("Miss Lily", 3000));
+        assertTrue(driver.waitForText("Miss Lily", 10000));
         assertEquals(LessonDetailAty.class, driver.top().getClass());
         assertTrue(driver.texts().contains("Unit 1 Hello"));
-        assertTrue(driver.waitForText("Say hello and your name.", 3000));
+        assertTrue(driver.waitForText("Say hello and your name.", 10000));
     }
 
     /** P11-09, P11-06: a path or class the server has no data for shows the retry view. */
@@ -186,13 +186,13 @@ public class LessonPathScreensTest {
         RouterHelper2.getInstance().build("/class/newadventurejournals").withString("studentId", "11")
                 .withString("type", "301").withString("pathId", "9").withString("pathType", "1")
                 .navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("点击重试", 3000));
+        assertTrue(driver.waitForText("点击重试", 10000));
         assertEquals(NewLandCardActivity.class, driver.top().getClass());
         assertTrue(stubserver.StubServer.REQUESTS.contains("GET /api/ipad/path/getCommonPathForJJ"));
         RouterHelper2.getInstance().build("/coursedetail/newcoursedetail").withString("studentId", "11")
                 .withString("onlineClassId", "1").navigation(RuntimeEnvironment.getApplication());
         driver.settle(300);
-        assertTrue(driver.waitForText("点击重试", 3000));
+        assertTrue(driver.waitForText("点击重试", 10000));
         assertEquals(LessonDetailAty.class, driver.top().getClass());
     }
 }

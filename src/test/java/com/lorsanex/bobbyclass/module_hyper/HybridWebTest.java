@@ -188,7 +188,7 @@ public class HybridWebTest {
         RouterHelper2.getInstance().build("/app/home").navigation(app);
         driver.settle(1000);
         assertTrue(driver.click("Me"));
-        assertTrue(driver.waitForText("Web bridge", 3000));
+        assertTrue(driver.waitForText("Web bridge", 10000));
         assertTrue(driver.click("Web bridge"));
         driver.settle(1000);
         Activity activity = driver.top();

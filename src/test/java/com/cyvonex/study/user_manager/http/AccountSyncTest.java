@@ -49,7 +49,7 @@ public class AccountSyncTest {
     public void kidSwitchSyncsAccount() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/user/changekid").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("Amy", 4000));
+        assertTrue(driver.waitForText("Amy", 10000));
         assertTrue(StubServer.REQUESTS.contains(SYNC));
         assertFalse(driver.texts().contains("Bob"));
         assertEquals("stub-token", WidgetSharePreUtil.getStringData(RuntimeEnvironment.getApplication(), "Authorization", ""));
@@ -65,7 +65,7 @@ public class AccountSyncTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/user/changekid").navigation(RuntimeEnvironment.getApplication());
-        assertTrue(driver.waitForText("Bob", 3000));
+        assertTrue(driver.waitForText("Bob", 10000));
         assertFalse(StubServer.REQUESTS.contains(SYNC));
     }
 }

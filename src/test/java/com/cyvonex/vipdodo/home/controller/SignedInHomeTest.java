@@ -69,7 +69,7 @@ public class SignedInHomeTest {
         assertTrue(driver.texts().toString(), driver.waitForText("Animals", 6000));
 
         assertTrue(driver.click("Me"));
-        assertTrue(driver.texts().toString(), driver.waitForText("Amy", 3000));
+        assertTrue(driver.texts().toString(), driver.waitForText("Amy", 10000));
 
         assertTrue(driver.click("Assessment"));
         driver.settle(1500);

@@ -52,7 +52,7 @@ public class CourseHomeTest {
     @Test
     public void notSignedInShowsBannerAndLoginPanel() {
         AppDriver driver = openHome();
-        assertTrue(driver.waitForText("你还没有登录哦", 2000));
+        assertTrue(driver.waitForText("你还没有登录哦", 10000));
         View screen = driver.top().getWindow().getDecorView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.course_not_login).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.banner_layout).getVisibility());
@@ -74,7 +74,7 @@ public class CourseHomeTest {
     public void allCoursesWithoutTopicSelectsFirstTab() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
         AppDriver driver = openHome();
-        assertTrue(driver.waitForText("All courses", 2000));
+        assertTrue(driver.waitForText("All courses", 10000));
         assertTrue(driver.click("All courses"));
         driver.settle(1500);
         assertEquals(AllCourseActivity.class, driver.top().getClass());

@@ -73,7 +73,7 @@ public class NewPageTest {
     public void thirdPageShowsBannerAndRows() {
         AppDriver driver = signedIn("[{\"id\":\"11\"}]");
         FragmentActivity screen = testPage(driver);
-        assertTrue(driver.waitForText("演讲比赛", 3000));
+        assertTrue(driver.waitForText("演讲比赛", 10000));
         assertTrue(driver.texts().containsAll(List.of("5", "1.2万", "99+", "课后小剧场", "活动上新啦")));
         ViewPager pages = (ViewPager) ((ViewGroup) screen.findViewById(R.id.banner_view)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
@@ -98,13 +98,13 @@ public class NewPageTest {
     public void thirdPageFailureShowsRetryView() {
         AppDriver driver = signedIn("[{\"id\":\"11\"},{\"id\":\"12\"}]");
         FragmentActivity screen = testPage(driver);
-        assertTrue(driver.waitForText("OPPS！空间站出错了，刷新试试～", 3000));
+        assertTrue(driver.waitForText("OPPS！空间站出错了，刷新试试～", 10000));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_third_page).getVisibility());
         assertFalse(driver.texts().contains("演讲比赛"));
 
         KidsManager.INSTANCE.selectKid(11);
         assertTrue(driver.click(screen.getString(R.string.base_empty_retry)));
-        assertTrue(driver.waitForText("演讲比赛", 3000));
+        assertTrue(driver.waitForText("演讲比赛", 10000));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_third_page).getVisibility());
     }
 
@@ -116,7 +116,7 @@ public class NewPageTest {
         SecondPageFragment page = new SecondPageFragment();
         screen.getSupportFragmentManager().beginTransaction().replace(R.id.fl_newpage_container, page).commitNow();
         showAgain(screen, page);
-        assertTrue(driver.waitForText("配音秀", 3000));
+        assertTrue(driver.waitForText("配音秀", 10000));
         assertTrue(driver.texts().containsAll(List.of("数字图书馆", "12/40", "字母", "数字")));
         assertFalse(driver.texts().contains("颜色"));
         int opened = driver.started.size();

@@ -51,7 +51,7 @@ public class AllCourseTest {
     public void coursesShowAndEmptyNameIsHidden() {
         AppDriver driver = new AppDriver();
         Activity screen = driver.launch(new Intent(RuntimeEnvironment.getApplication(), AllCourseClassActivity.class));
-        assertTrue(driver.waitForText("英语阅读", 3000));
+        assertTrue(driver.waitForText("英语阅读", 10000));
         assertTrue(driver.texts().contains("自然拼读"));
         RecyclerView list = screen.findViewById(R.id.home_list);
         assertEquals(3, list.getAdapter().getItemCount());

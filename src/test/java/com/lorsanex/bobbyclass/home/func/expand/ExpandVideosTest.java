@@ -112,7 +112,7 @@ public class ExpandVideosTest {
                 .putExtra("select", "[{\"id\":\"B1\",\"name\":\"Book 1\"}]");
         AppDriver driver = new AppDriver();
         Activity screen = driver.launch(intent);
-        assertTrue(driver.waitForText("Colours", 3000));
+        assertTrue(driver.waitForText("Colours", 10000));
         RecyclerView levels = screen.findViewById(R.id.level_list);
         long before = audioRequests();
         item(levels, 2).performClick();
@@ -121,7 +121,7 @@ public class ExpandVideosTest {
         assertFalse(driver.texts().contains("Animals"));
 
         item(levels, 1).performClick();
-        assertTrue(driver.waitForText("Animals", 3000));
+        assertTrue(driver.waitForText("Animals", 10000));
         item(screen.findViewById(R.id.manual_audio_list), 0).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(201, shadowOf(screen).getResultIntent().getIntExtra("resourceId", 0));

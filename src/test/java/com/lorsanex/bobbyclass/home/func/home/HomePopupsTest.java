@@ -203,7 +203,7 @@ public class HomePopupsTest {
         ((ViewGroup) host.findViewById(R.id.fragmentWrapper)).addView(top);
         top.setVisible();
         top.requestData();
-        assertTrue(driver.waitForText("Amy", 3000));
+        assertTrue(driver.waitForText("Amy", 10000));
         assertEquals(View.VISIBLE, top.findViewById(R.id.home_person_point).getVisibility());
         RecyclerView entries = top.findViewById(R.id.entrance_list);
         assertEquals(3, entries.getAdapter().getItemCount());

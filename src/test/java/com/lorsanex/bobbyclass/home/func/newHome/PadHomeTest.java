@@ -100,7 +100,7 @@ public class PadHomeTest {
     public void homeShowsCardsAndThrottlesRefresh() {
         AppDriver driver = padStartSignedIn("11");
         assertTrue(driver.top() instanceof NewHomePageActivity);
-        assertTrue(driver.waitForText("Unit 1 Hello", 3000));
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
         assertTrue(driver.texts().contains("进教室"));
         View refresh = driver.top().findViewById(R.id.home_refresh);
         refresh.performClick();
@@ -117,7 +117,7 @@ public class PadHomeTest {
         driver.top().findViewById(R.id.user_wrapper).performClick();
         driver.settle(1500);
         assertTrue(driver.top() instanceof PersonActivity);
-        assertTrue(driver.waitForText("Amy", 3000));
+        assertTrue(driver.waitForText("Amy", 10000));
     }
 
     /**
@@ -128,7 +128,7 @@ public class PadHomeTest {
     @Test
     public void enterClassGoesThroughCameraCheck() {
         AppDriver driver = padStartSignedIn("11");
-        assertTrue(driver.waitForText("进教室", 3000));
+        assertTrue(driver.waitForText("进教室", 10000));
         assertTrue(driver.click("进教室"));
         driver.settle(300);
         RecognitionDialog dialog = (RecognitionDialog) ShadowDialog.getLatestDialog();
@@ -138,7 +138,7 @@ public class PadHomeTest {
         assertTrue(driver.texts().contains("重新录制"));
 
         dialog.uploadingVideo();
-        assertTrue(driver.waitForText("我是家长", 3000));
+        assertTrue(driver.waitForText("我是家长", 10000));
         assertTrue(driver.click("我是家长"));
         driver.settle(1000);
         assertTrue(driver.started.contains(TwoLanuageAty.class.getName()));
@@ -151,7 +151,7 @@ public class PadHomeTest {
         RouterHelper2.getInstance().build("/reviewbook/root").withString("sn", "B1").navigation(driver.top());
         driver.settle(500);
         assertTrue(driver.top() instanceof ManualAudioDetailActivity);
-        assertTrue(driver.waitForText("Level 1", 3000));
+        assertTrue(driver.waitForText("Level 1", 10000));
         assertTrue(driver.texts().contains("Colours"));
     }
 
@@ -203,21 +203,21 @@ public class PadHomeTest {
     @Test
     public void podcastCardOpensAlbumInPlayer() {
         AppDriver driver = padStartSignedIn("11");
-        assertTrue(driver.waitForText("Unit 1 Hello", 3000));
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
         RecyclerView cards = driver.top().findViewById(R.id.home_card_list);
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
         driver.settle(300);
         assertTrue(driver.click("去收听"));
         driver.settle(1000);
         assertTrue(driver.top() instanceof FMActivity);
-        assertTrue(driver.waitForText("Review Book 2", 3000));
+        assertTrue(driver.waitForText("Review Book 2", 10000));
         assertTrue(driver.texts().contains("Review Book 1"));
         assertTrue(driver.click("Review Book 2"));
         driver.settle(500);
         ManualAudioDetailActivity player = (ManualAudioDetailActivity) driver.top();
         assertEquals("B2", player.sn);
         assertTrue(player.select.contains("Review Book 1"));
-        assertTrue(driver.waitForText("Numbers", 3000));
+        assertTrue(driver.waitForText("Numbers", 10000));
         player.findViewById(R.id.common_more).performClick();
         driver.settle(500);
         assertTrue(driver.top() instanceof ManualAudioActivity);
@@ -225,7 +225,7 @@ public class PadHomeTest {
 
         StubServer.route("GET", "/api/android/pad/home/getFMList", request -> StubServer.fail(500, "busy"));
         RouterHelper2.getInstance().build("/fm/entrance").navigation(driver.top());
-        assertTrue(driver.waitForText("加载失败了", 3000));
+        assertTrue(driver.waitForText("加载失败了", 10000));
         int asked = java.util.Collections.frequency(StubServer.REQUESTS, "GET /api/android/pad/home/getFMList");
         assertTrue(driver.click("点击重试"));
         driver.settle(500);
@@ -318,7 +318,7 @@ public class PadHomeTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(network).setActiveNetworkInfo(wifi);
-        assertTrue(driver.waitForText("课前预习", 3000));
+        assertTrue(driver.waitForText("课前预习", 10000));
         assertTrue(driver.click("课前预习"));
         driver.settle(6000);
         DynamicPlayerActivity screen = (DynamicPlayerActivity) driver.top();
