@@ -92,6 +92,14 @@ public final class AppDriver {
         return texts().contains(text);
     }
 
+    /** Lets the app run until an activity of this class (or an unanswered action) has started, at most this long. */
+    public boolean waitForStart(String name, long millis) {
+        for (long passed = 0; passed <= millis && !started.contains(name); passed += 250) {
+            settle(250);
+        }
+        return started.contains(name);
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

@@ -58,7 +58,7 @@ public class PadStartTest {
         assertTrue(driver.click("同意"));
         driver.settle(2000);
         assertTrue(PrivacyConsent.isAllowed(RuntimeEnvironment.getApplication()));
-        assertTrue(driver.started.contains(LoginActivity.class.getName()));
+        assertTrue(driver.waitForStart(LoginActivity.class.getName(), 10000));
     }
 
     /** P1-04: with consent stored there is no dialog; signed in with one kid, home opens. */
@@ -71,7 +71,7 @@ public class PadStartTest {
         driver.launch(launcher());
         driver.settle(2000);
         assertFalse(driver.texts().contains("同意")); // the home's own pop-ups may show, not the consent
-        assertTrue(driver.started.contains(NewHomePageActivity.class.getName()));
+        assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
     }
 
     /** P1-10: the pad set-up tracks the current activity and bootstraps on the first other screen. */

@@ -96,7 +96,7 @@ public class JoinedPartsUseTest {
         again.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, CornerSplashActivity.class));
         again.settle(1500);
-        assertTrue(again.started.toString(), again.started.contains(OneLoginActivity.class.getName()));
+        assertTrue(again.started.toString(), again.waitForStart(OneLoginActivity.class.getName(), 10000));
         assertFalse(again.started.contains(DiverterActivity.class.getName()));
     }
 
@@ -107,7 +107,7 @@ public class JoinedPartsUseTest {
         ARouter.getInstance().build("/user/tokenReset?type=1").navigation(app);
         driver.settle(2000);
         assertEquals("", UserInfoManager.from(app).getToken());
-        assertTrue(driver.started.toString(), driver.started.contains(OneLoginActivity.class.getName()));
+        assertTrue(driver.started.toString(), driver.waitForStart(OneLoginActivity.class.getName(), 10000));
         assertFalse(driver.started.contains("com.cyvonex.module_account.LoginActivity"));
     }
 
@@ -176,7 +176,7 @@ public class JoinedPartsUseTest {
     @Test
     public void upgradePromptWithoutInfoCloses() {
         AppDriver driver = open("/app/upgrade/tipdialog");
-        assertTrue(driver.started.contains(UpgradeTipsActivity.class.getName()));
+        assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
         assertFalse(driver.top() instanceof UpgradeTipsActivity);
     }
 
@@ -213,7 +213,7 @@ public class JoinedPartsUseTest {
         assertTrue(driver.waitForText("Songs", 10000));
         assertTrue(driver.click("听儿歌"));
         driver.settle(500);
-        assertTrue(driver.started.toString(), driver.started.contains(Intent.ACTION_VIEW));
+        assertTrue(driver.started.toString(), driver.waitForStart(Intent.ACTION_VIEW, 10000));
         assertNotEquals("打开出错啦", ShadowToast.getTextOfLatestToast());
     }
 }

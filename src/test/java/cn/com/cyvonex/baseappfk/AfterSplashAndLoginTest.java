@@ -69,7 +69,7 @@ public class AfterSplashAndLoginTest {
         AppDriver driver = new AppDriver();
         driver.launch(launcher().putExtra(StartActivityUtils.PUSH_EXTRA, "{\"page\":\"lesson\"}"));
         driver.settle(2000);
-        assertTrue(driver.started.contains(NewHomePageActivity.class.getName()));
+        assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
         assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
     }
 

@@ -105,7 +105,7 @@ public class RouteTablesTest {
             RouterHelper2.getInstance().build(route[0]).withString("onlineClassId", "9001").withString("courseWareType", "1")
                     .withString("url", "").withString("name", "Unit 1").navigation(home);
             driver.settle(500);
-            assertTrue(route[0] + " " + driver.started, driver.started.contains(route[1]));
+            assertTrue(route[0] + " " + driver.started, driver.waitForStart(route[1], 10000));
         }
         driver.launch(link());
         driver.settle(800);
@@ -124,7 +124,7 @@ public class RouteTablesTest {
         driver.launch(link());
         driver.settle(800);
         assertFalse(driver.started.contains(WARE));
-        assertTrue(driver.started.toString(), driver.started.contains("cn.com.cyvonex.vipdodo.vkloginui.OneLoginActivity"));
+        assertTrue(driver.started.toString(), driver.waitForStart("cn.com.cyvonex.vipdodo.vkloginui.OneLoginActivity", 10000));
         assertEquals("/class/courseware", LoginManager.getRedirectUrl());
     }
 

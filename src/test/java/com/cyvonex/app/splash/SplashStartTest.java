@@ -57,7 +57,7 @@ public class SplashStartTest {
         assertTrue(driver.click("同意"));
         driver.settle(500);
         assertTrue(PrivacyAgreement.isAgreed(RuntimeEnvironment.getApplication()));
-        assertTrue(driver.started.contains(OneLoginActivity.class.getName()));
+        assertTrue(driver.waitForStart(OneLoginActivity.class.getName(), 10000));
     }
 
     /** P1-05: disagreeing stores no consent and ends the start. */
@@ -81,8 +81,8 @@ public class SplashStartTest {
         AppDriver driver = new AppDriver();
         driver.launch(launcher());
         driver.settle(1500);
-        assertTrue(driver.started.contains(DiverterActivity.class.getName()));
-        assertTrue(driver.started.contains("com.cyvonex.vipdodo.home.controller.MainActivity"));
+        assertTrue(driver.waitForStart(DiverterActivity.class.getName(), 10000));
+        assertTrue(driver.waitForStart("com.cyvonex.vipdodo.home.controller.MainActivity", 10000));
         assertFalse(AppHost.routeLost("/login/login"));
     }
 

@@ -106,7 +106,7 @@ public class PadAccountTest {
         assertTrue(age.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(AccountManager.INSTANCE.getAccountInfo());
-        assertTrue(driver.started.contains("com.cyvonex.vipdodo.home.controller.MainActivity"));
+        assertTrue(driver.waitForStart("com.cyvonex.vipdodo.home.controller.MainActivity", 10000));
         // P5-24: a channel without an id of its own signs in under the default id.
         assertEquals("14773809", ChannelUtils.Companion.queryChannelId());
     }

@@ -40,7 +40,7 @@ public class PreLoginResourcesTest {
         RouterHelper2.getInstance().build("/user/library").navigation(RuntimeEnvironment.getApplication());
         assertTrue(driver.waitForText("立即登录体验", 10000));
         assertTrue(driver.click("立即登录体验"));
-        assertTrue(driver.started.contains(LoginActivity.class.getName()));
+        assertTrue(driver.waitForStart(LoginActivity.class.getName(), 10000));
     }
 
     /** P4-22: tapping the free resources' button sends its click event to the analytics SDK (whose

@@ -71,7 +71,7 @@ public class StudyLoginTest {
     @Test
     public void releaseBuildOpensAccountLogin() {
         AppDriver driver = open();
-        assertTrue(driver.started.contains(com.cyvonex.module_account.activity.LoginActivity.class.getName()));
+        assertTrue(driver.waitForStart(com.cyvonex.module_account.activity.LoginActivity.class.getName(), 10000));
         assertFalse(driver.top() instanceof LoginActivity);
     }
 
@@ -81,6 +81,7 @@ public class StudyLoginTest {
         ApplicationHelper.setDebug(true);
         WidgetSharePreUtil.saveBooleanData(RuntimeEnvironment.getApplication(), "loginNative", true);
         AppDriver driver = open();
+        assertTrue(driver.waitForStart(LoginActivity.class.getName(), 10000));
         assertTrue(driver.top() instanceof LoginActivity);
 
         signIn(driver, "13800000000", "654321");

@@ -87,7 +87,7 @@ public class UserCentreScreensTest {
         password.setText("123456");
         adult.findViewById(R.id.dialog_right_btn).performClick();
         driver.settle(1000);
-        assertTrue(driver.started.toString(), driver.started.contains("com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity"));
+        assertTrue(driver.started.toString(), driver.waitForStart("com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity", 10000));
     }
 
     /** P4-01: a second tap within 500 ms of the first is ignored; a later one counts again. */

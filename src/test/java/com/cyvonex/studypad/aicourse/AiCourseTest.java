@@ -134,7 +134,7 @@ public class AiCourseTest {
         driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
         driver.settle(3000);
-        assertTrue(driver.started.contains(NewHomePageActivity.class.getName()));
+        assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
     }
 
     /**

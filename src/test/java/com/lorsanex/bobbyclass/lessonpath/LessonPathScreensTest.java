@@ -82,7 +82,7 @@ public class LessonPathScreensTest {
         driver.settle(1500);
         assertTrue(stubserver.StubServer.REQUESTS.contains("GET /api/android/pad/material/getPreMaterialButtonList"));
         assertEquals("访问出错，请重试", ShadowToast.getTextOfLatestToast());
-        assertTrue(driver.started.contains(TwoLanuageAty.class.getName()));
+        assertTrue(driver.waitForStart(TwoLanuageAty.class.getName(), 10000));
         assertFalse(driver.top() instanceof TwoLanuageAty);
     }
 

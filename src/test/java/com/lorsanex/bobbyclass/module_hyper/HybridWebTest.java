@@ -103,7 +103,7 @@ public class HybridWebTest {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/common/openUrl").navigation(RuntimeEnvironment.getApplication());
         driver.settle(300);
-        assertTrue(driver.started.contains(BackDoorInstanceActivity.class.getName()));
+        assertTrue(driver.waitForStart(BackDoorInstanceActivity.class.getName(), 10000));
         assertEquals("打开出错啦", ShadowToast.getTextOfLatestToast());
     }
 

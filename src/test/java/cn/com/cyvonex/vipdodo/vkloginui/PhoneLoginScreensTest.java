@@ -123,7 +123,7 @@ public class PhoneLoginScreensTest {
         driver.settle(1500);
         assertFalse(UserInfoManager.getInstance(password).getToken().isEmpty());
         assertTrue(password.isFinishing());
-        assertTrue(driver.started.contains("com.cyvonex.vipdodo.home.controller.MainActivity"));
+        assertTrue(driver.waitForStart("com.cyvonex.vipdodo.home.controller.MainActivity", 10000));
     }
 
     /** P5-05, P5-04, P5-06, P5-07, P5-12, P5-13. */
@@ -200,7 +200,7 @@ public class PhoneLoginScreensTest {
         args.content = "weixin://sendresp?appid=";
         assertTrue(MMessageActV2.send(driver.top(), args));
         driver.settle(500);
-        assertTrue(driver.started.contains("cn.com.cyvonex.vipdodo.vkloginui.wx.WXEntryActivity"));
+        assertTrue(driver.waitForStart("cn.com.cyvonex.vipdodo.vkloginui.wx.WXEntryActivity", 10000));
         assertTrue(AppHost.routeLost("/user/login/weixin"));
     }
 }

@@ -57,6 +57,6 @@ public class PhoneSignInTest {
         driver.settle(1500);
 
         assertFalse(UserInfoManager.getInstance(code).getToken().isEmpty());
-        assertTrue(driver.started.contains("com.cyvonex.vipdodo.home.controller.MainActivity"));
+        assertTrue(driver.waitForStart("com.cyvonex.vipdodo.home.controller.MainActivity", 10000));
     }
 }

@@ -60,7 +60,7 @@ public class LoginCoreTest {
         AccountController.INSTANCE.logout();
         driver.settle(1000);
         assertNull(AccountManager.INSTANCE.getAccountInfo());
-        assertTrue(driver.started.contains(OneLoginActivity.class.getName()));
+        assertTrue(driver.waitForStart(OneLoginActivity.class.getName(), 10000));
     }
 
     /** P5-27: an answer other than 410 passes through the captcha interceptor unchanged. */

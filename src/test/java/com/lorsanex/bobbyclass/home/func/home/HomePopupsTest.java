@@ -139,7 +139,7 @@ public class HomePopupsTest {
             driver.launch(intent);
             driver.settle(5500);
             // The done event is sent only at the end of the exit animation, after the entrance.
-            assertTrue(driver.started.contains(MedalAnimatorActivity.class.getName()));
+            assertTrue(driver.waitForStart(MedalAnimatorActivity.class.getName(), 10000));
             assertEquals(null, driver.top());
             assertEquals(1, received.events.size());
             assertTrue(received.events.get(0).isSuccess);

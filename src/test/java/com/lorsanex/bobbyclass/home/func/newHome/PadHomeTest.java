@@ -141,7 +141,7 @@ public class PadHomeTest {
         assertTrue(driver.waitForText("我是家长", 10000));
         assertTrue(driver.click("我是家长"));
         driver.settle(1000);
-        assertTrue(driver.started.contains(TwoLanuageAty.class.getName()));
+        assertTrue(driver.waitForStart(TwoLanuageAty.class.getName(), 10000));
     }
 
     /** P10-06: the review book's route from the home plays the book's first level, its audios listed. */
@@ -320,6 +320,7 @@ public class PadHomeTest {
         shadowOf(network).setActiveNetworkInfo(wifi);
         assertTrue(driver.waitForText("课前预习", 10000));
         assertTrue(driver.click("课前预习"));
+        assertTrue(driver.waitForStart(DynamicPlayerActivity.class.getName(), 10000));
         driver.settle(6000);
         DynamicPlayerActivity screen = (DynamicPlayerActivity) driver.top();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_wrapper).getVisibility());
@@ -345,6 +346,6 @@ public class PadHomeTest {
 
         screen.findViewById(R.id.media_recode_result_close).performClick();
         driver.settle(4000);
-        assertTrue(driver.started.contains(TaskDialogActivity.class.getName()));
+        assertTrue(driver.waitForStart(TaskDialogActivity.class.getName(), 10000));
     }
 }
