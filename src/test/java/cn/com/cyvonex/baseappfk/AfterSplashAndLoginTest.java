@@ -20,6 +20,7 @@ import com.cyvonex.appengine.module_controller.bean.AEAccount;
 import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.google.gson.Gson;
+import com.cyvonex.vipdodo.home.controller.MainActivity;
 import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
 
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class AfterSplashAndLoginTest {
 
     private static void signInTwoKids() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(TWO_KIDS, AccountInfo.class));
-        new AppDriver().settle(1000); // signing in opens the home first
+        new AppDriver().waitForStart(MainActivity.class.getName(), 10000); // signing in opens the home first
     }
 
     /** P7-16: on a pad, two kids and a push's extraMap skip the kid chooser and open home. */

@@ -34,6 +34,7 @@ import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.study.baseelement.BaseActivity;
+import com.cyvonex.vipdodo.home.controller.MainActivity;
 import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
@@ -84,6 +85,8 @@ public class PadHomeTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"" + kidId + "\"}]}", AccountInfo.class));
+        // Signing in opens the phone home first, from a worker thread; the start below comes after it.
+        new AppDriver().waitForStart(MainActivity.class.getName(), 10000);
         AppDriver driver = new AppDriver();
         driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
