@@ -423,8 +423,8 @@ class SettingActivity : BaseActivity(), IView {
     }
 
     /**
-     * Builds the items in a fixed order: sound, privacy, eye protection, registration terms and
-     * cache, then account logoff unless the device is a CooCaa device, then check-update unless
+     * Builds the items in a fixed order: sound, privacy, eye protection, registration terms,
+     * cache, feedback (NPS) and network check, then account logoff unless the device is a CooCaa device, then check-update unless
      * the channel equals the one excluded preload value.
      */
     fun getSettingDatas(): ArrayList<SettingBean> {
@@ -444,6 +444,8 @@ class SettingActivity : BaseActivity(), IView {
         // The cache item's title is the formatted cache size itself, which is why clearing the
         // cache must be followed by notifyData.
         settingDatas.add(SettingBean(SettingBean.ID_CLEAR_CACHE, CacheUtils.getCacheSizeString(this)))
+        settingDatas.add(SettingBean(SettingBean.ID_NPS, "反馈"))
+        settingDatas.add(SettingBean(SettingBean.ID_NET_CHECK, "网络诊断"))
         if(!CooCaaUtils.isCoocaaDevices(this)){
             settingDatas.add(SettingBean(SettingBean.ID_ACCOUNT_LOG_OFF, "注销账号"))
         }

@@ -34,6 +34,8 @@ import cn.com.cyvonex.homepage.R;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.study.baseelement.BaseActivity;
+import com.cyvonex.study.user_manager.ui.NetTraceActivity;
+import com.cyvonex.study.user_manager.ui.SettingActivity;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
 import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioActivity;
@@ -121,6 +123,22 @@ public class PadHomeTest {
         driver.settle(1500);
         assertTrue(driver.top() instanceof PersonActivity);
         assertTrue(driver.waitForText("Amy", 10000));
+    }
+
+    /** P4-03, P4-04: the kid profile's settings list the feedback and network check items, and each opens. */
+    @Test
+    public void settingsOpenFeedbackAndNetworkCheck() {
+        AppDriver driver = padStartSignedIn("11");
+        driver.top().findViewById(R.id.user_wrapper).performClick();
+        assertTrue(driver.waitForStart(PersonActivity.class.getName(), 10000));
+        driver.top().findViewById(R.id.person_setting_wrapper).performClick();
+        assertTrue(driver.waitForStart(SettingActivity.class.getName(), 10000));
+        assertTrue(driver.waitForText("反馈", 10000));
+        assertTrue(driver.click("反馈"));
+        assertTrue(driver.waitForText("您有多大可能把我们推荐给朋友？", 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(driver.click("网络诊断"));
+        assertTrue(driver.waitForStart(NetTraceActivity.class.getName(), 10000));
     }
 
     /**
