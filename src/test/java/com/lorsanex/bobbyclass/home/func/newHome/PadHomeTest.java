@@ -202,6 +202,16 @@ public class PadHomeTest {
         again.onDestroy();
     }
 
+    /** P10-24: the home's cards ask for the kid's skin as they start, and the skin is applied. */
+    @Test
+    public void homeRequestsAndAppliesSkin() {
+        SkinHelper.currentSkin = null;
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(StubServer.REQUESTS.contains("GET /api/android/pad/home/getSkinConfig"));
+        assertEquals("#FFFF7043", SkinHelper.currentSkin.themeColor);
+    }
+
     /** P10-23: the home background runs its meteors until the kid's skin gives both gradient colours. */
     @Test
     public void backgroundStopsMeteorsForSkinColours() {

@@ -36,6 +36,7 @@ import com.lorsanex.bobbyclass.home.func.newHome.bean.HomeCardBean.CourseCardsBe
 import com.lorsanex.bobbyclass.home.func.newHome.utils.SkinHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.baseelement.BaseFragment;
 import com.cyvonex.study.baseelement.IView;
 import com.cyvonex.study.baseelement.view.EmptyView;
@@ -169,6 +170,10 @@ public class HomeClassFragment extends BaseFragment implements IView {
         mContentParent = mRoot.findViewById(R.id.home_card_content);
 
         initCardRecyclerView();
+        // The home's skin for the current kid; the cards are drawn again when it changes.
+        mSkinListener = initial -> mListAdapter.notifyDataSetChanged();
+        SkinHelper.getInstance().addListener(mSkinListener);
+        SkinHelper.getInstance().requestSkin((BaseActivity) mActivity);
     }
 
     /**
