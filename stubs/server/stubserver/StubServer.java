@@ -206,14 +206,27 @@ public final class StubServer {
             JsonObject account = account(phone);
             return account == null ? fail(110111, "账号未注册") : ok(accountInfo(account));
         });
+        // After three wrong passwords for a number its password sign-in asks for the captcha
+        // (HTTP 410, NEED_GEETEST_VERIFY; CaptchaCheckInterceptor); wrong ones are counted under
+        // "passwordFailures".
         route("POST", "/pub/union-account/login/password", request -> {
-            JsonObject account = account(request.params.getOrDefault("phone", ""));
+            String phone = request.params.getOrDefault("phone", "");
+            JsonObject account = account(phone);
             if (account == null) {
                 return fail(140001, "账号未注册");
+            }
+            JsonObject failures = STORE.computeIfAbsent("passwordFailures", key -> new JsonObject());
+            synchronized (failures) {
+                if (failures.has(phone) && failures.get(phone).getAsInt() >= 3) {
+                    return new Status(410, fail(410, "NEED_GEETEST_VERIFY"));
+                }
             }
             JsonElement password = account.get("password");
             if (password == null || password.isJsonNull()
                     || !password.getAsString().equals(request.params.getOrDefault("password", ""))) {
+                synchronized (failures) {
+                    failures.addProperty(phone, failures.has(phone) ? failures.get(phone).getAsInt() + 1 : 1);
+                }
                 return fail(110002, "密码错误");
             }
             return ok(accountInfo(account));

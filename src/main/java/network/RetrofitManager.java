@@ -10,6 +10,7 @@ import android.os.Looper;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -37,5 +38,10 @@ public class RetrofitManager {
 
     public <T> T create(Class<T> service) {
         return retrofit.create(service);
+    }
+
+    /** A service on this base URL whose calls go through the given client. */
+    public <T> T create(Class<T> service, OkHttpClient client) {
+        return retrofit.newBuilder().client(client).build().create(service);
     }
 }

@@ -12,8 +12,11 @@ import androidx.lifecycle.MutableLiveData
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo
+import cn.com.cyvonex.engine.suits.vklogincore.gt3.CaptchaCheckException
+import cn.com.cyvonex.engine.suits.vklogincore.gt3.CaptchaCheckInterceptor
 import ek.EnvironmentConfig
 import network.RetrofitManager
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,8 +24,11 @@ import java.net.URI
 
 class AccountRepository private constructor() {
 
+    /** The account's client: a 410 asking for the captcha opens it, then sends the request again. */
+    private val client = OkHttpClient.Builder().addInterceptor(CaptchaCheckInterceptor()).build()
+
     private val service: AccountService
-        get() = RetrofitManager.getInstance(baseUrl()).create(AccountService::class.java)
+        get() = RetrofitManager.getInstance(baseUrl()).create(AccountService::class.java, client)
 
     fun getVerifyCodeWithSms(phone: String, regionCode: String?): LiveData<BaseModel<*>?> {
         return request(service.sendVerifyCode(phone, regionCode, "sms"), false)
@@ -86,7 +92,8 @@ class AccountRepository private constructor() {
             }
 
             override fun onFailure(call: Call<BaseModel<T>>, t: Throwable) {
-                result.postValue(BaseModel<T>(CODE_NETWORK_ERROR, t.message, null))
+                // A cancelled captcha keeps its own code (the screens show nothing for it).
+                result.postValue(BaseModel<T>((t as? CaptchaCheckException)?.code ?: CODE_NETWORK_ERROR, t.message, null))
             }
         })
         return result
