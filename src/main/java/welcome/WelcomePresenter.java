@@ -182,6 +182,9 @@ public class WelcomePresenter {
 
     public final void startHome() {
         VLog.i("MyApplication", "startHome");
+        // The page the start was asked for (a signed-out start to the library goes there).
+        EnterDataHelper.type = activity.getIntent().getIntExtra(EnterDataHelper.EXTRA_REQUEST_PAGE_TYPE,
+                EnterDataHelper.EXTRA_CYVONEX_PAGE_TYPE_COMMON);
         StartActivityUtils.enterHomeOrKid(activity, kidMode, activity.getIntent().getExtras());
         // The fade transition applies only on the first entry in this process, since homeEntered
         // is set only after this check.

@@ -1,5 +1,6 @@
 /*
- * Part P7, baseappfk: where the start goes after the splash (P7-16), the sync after an account
+ * Part P7, baseappfk: where the start goes after the splash (P7-16), from a push click (P1-14) and
+ * signed out to the library (P4-07), the sync after an account
  * refresh (P7-17) and the login JSON turned into the stored account (P7-18), against the stub
  * server.
  */
@@ -8,9 +9,11 @@ package cn.com.cyvonex.baseappfk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import cn.com.cyvonex.baseappfk.utils.EnterDataHelper;
 import cn.com.cyvonex.baseappfk.utils.StartActivityUtils;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
@@ -19,9 +22,11 @@ import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.appengine.module_controller.bean.AEAccount;
 import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
+import com.cyvonex.study.user_manager.ui.LibraryResActivity;
 import com.google.gson.Gson;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
 import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
+import com.lorsanex.bobbyclass.ui.TransparentProxActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +77,16 @@ public class AfterSplashAndLoginTest {
         driver.settle(2000);
         assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
         assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
+    }
+
+    /** P4-07: on a pad, a signed-out start asked for the library page opens the library. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void signedOutLibraryStartOpensLibrary() {
+        PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        AppDriver driver = new AppDriver();
+        driver.launch(launcher().putExtra(EnterDataHelper.EXTRA_REQUEST_PAGE_TYPE, EnterDataHelper.EXTRA_CYVONEX_PAGE_TYPE_LIBRARY));
+        assertTrue(driver.waitForStart(LibraryResActivity.class.getName(), 10000));
     }
 
     /**
