@@ -8,6 +8,7 @@ import android.view.View;
 
 import cn.com.cyvonex.baseappfk.utils.StartActivityUtils;
 
+import com.cyvonex.app.splash.CornerSplashActivity;
 import com.lorsanex.LorsanexClass.R;
 import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
 import com.cyvonex.study.baseelement.BaseActivity;
@@ -42,7 +43,7 @@ public class TransparentProxActivity extends BaseActivity {
     public void onCreate(Bundle inState) {
         super.onCreate(inState);
         if (!WelcomePresenter.homeEntered) {
-            Intent intent = new Intent(this, WelcomePresenter.class);
+            Intent intent = new Intent(this, CornerSplashActivity.class); // the start, which WelcomePresenter runs
             String extraMap = getIntent().getStringExtra("extraMap");
             intent.putExtra("extraMap", extraMap);
             intent.setFlags(StartActivityUtils.getFlag());

@@ -79,6 +79,22 @@ public class AfterSplashAndLoginTest {
         assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
     }
 
+    /** P1-14: on a pad, a push click before the home goes through the trampoline to the start, which opens home. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void pushClickGoesThroughTheStartToHome() {
+        PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        signInTwoKids();
+        KidsManager.INSTANCE.setCurrentKidId(11);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as the system, undeclared screens don't start
+        AppDriver driver = new AppDriver();
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), TransparentProxActivity.class)
+                .putExtra(StartActivityUtils.PUSH_EXTRA, "{\"page\":\"lesson\"}").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(driver.waitForStart(CornerSplashActivity.class.getName(), 10000));
+        assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
+        assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
+    }
+
     /** P4-07: on a pad, a signed-out start asked for the library page opens the library. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
