@@ -17,6 +17,8 @@ import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import apphost.AppDriver;
 import kids.KidsManager;
 import router.RouterHelper2;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreScreensTest {
@@ -52,8 +55,17 @@ public class UserCentreScreensTest {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
         driver.settle(500);
-        assertTrue(driver.click("检查更新"));
-        driver.settle(1000);
+        // The server offers the installed version (1).
+        JsonObject upgrade = StubServer.data().getAsJsonArray("appPopupList").get(0).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonElement offered = upgrade.get("version");
+        upgrade.addProperty("version", "1");
+        try {
+            assertTrue(driver.click("检查更新"));
+            driver.settle(1000);
+        } finally {
+            upgrade.add("version", offered);
+        }
         assertEquals("当前已经是最新版本了哦~", ShadowToast.getTextOfLatestToast());
 
         assertTrue(driver.click("退出登录"));

@@ -14,6 +14,7 @@ public class UpgradeInfoModel {
     private String apkSize;
     private String version;
     private String message;
+    private String title;
     private String versionName;
     private String titleApkExist;
     private String remindExpireSecs;
@@ -56,6 +57,10 @@ public class UpgradeInfoModel {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getVersionName() {

@@ -175,6 +175,7 @@ public class PopupRepository {
         upgradeInfo1.setApkSize(TextUtils.isEmpty(upgradeInfo.getApkSize()) ? "" : upgradeInfo.getApkSize());
         upgradeInfo1.setVersion(TextUtils.isEmpty(upgradeInfo.getVersion()) ? "" : upgradeInfo.getVersion());
         upgradeInfo1.setMessage(TextUtils.isEmpty(upgradeInfo.getMessage()) ? "" : upgradeInfo.getMessage());
+        upgradeInfo1.setTitle(TextUtils.isEmpty(upgradeInfo.getTitle()) ? "" : upgradeInfo.getTitle());
         upgradeInfo1.setVersionName(TextUtils.isEmpty(upgradeInfo.getVersionName()) ? "" : upgradeInfo.getVersionName());
         upgradeInfo1.setTitleApkExist(TextUtils.isEmpty(upgradeInfo.getTitleApkExist()) ? "" : upgradeInfo.getTitleApkExist());
         upgradeInfo1.setRemindExpireSecs(TextUtils.isEmpty(upgradeInfo.getRemindExpireSecs()) ? "" : upgradeInfo.getRemindExpireSecs());

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,6 +80,10 @@ public class PadHomeTest {
 
     /** Starts the app from its launcher, consent given, signed in with the given kid. */
     private static AppDriver padStartSignedIn(String kidId) {
+        return padStartSignedIn(kidId, true);
+    }
+
+    private static AppDriver padStartSignedIn(String kidId, boolean dismissPopup) {
         AppHost.resetLoginCore();
         WelcomePresenter.homeEntered = false;
         PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
@@ -92,10 +97,24 @@ public class PadHomeTest {
                 .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
         driver.settle(2000);
         Dialog popup = ShadowDialog.getLatestDialog();
-        if (popup != null) {
+        if (popup != null && dismissPopup) {
             popup.dismiss(); // the home's own pop-ups (upgrade)
         }
         return driver;
+    }
+
+    /** P4-02 on the pad home: the server's newer version shows with its title and buttons; 立即更新 downloads it from the server. */
+    @Test
+    public void upgradePopupDownloadsFromServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver driver = padStartSignedIn("11", false);
+        assertTrue(driver.waitForText("发现新版本", 10000));
+        assertTrue(driver.texts().contains("以后再说"));
+        assertTrue(driver.click("立即更新"));
+        driver.settle(500);
+        DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(StubServer.start() + "apk/study-2.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     /** P10-01: the pad start lands on the home with the kid's cards; a second refresh within 30 s is refused. */
