@@ -36,6 +36,7 @@ import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
+import com.lorsanex.bobbyclass.home.func.course.ui.PreferredCourseActivity;
 import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
@@ -103,6 +104,19 @@ public class PadHomeTest {
         return driver;
     }
 
+    /** Scrolls the home's card list until a card shows the text, and taps it. */
+    private static boolean tapCard(AppDriver driver, String text) {
+        RecyclerView cards = driver.top().findViewById(R.id.home_card_list);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            driver.settle(100);
+            if (driver.click(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** P4-02 on the pad home: the server's newer version shows with its title and buttons; 立即更新 downloads it from the server. */
     @Test
     public void upgradePopupDownloadsFromServer() {
@@ -115,6 +129,18 @@ public class PadHomeTest {
         DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(StubServer.start() + "apk/study-2.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    /** P10-16: 全部课程 -> 英语阅读 lists the preferred course's lessons. */
+    @Test
+    public void readingCourseListsItsLessons() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(tapCard(driver, "去看看"));
+        assertTrue(driver.waitForText("英语阅读", 10000));
+        assertTrue(driver.click("英语阅读"));
+        assertTrue(driver.waitForStart(PreferredCourseActivity.class.getName(), 10000));
+        assertTrue(driver.waitForText("Letters A-E", 10000));
     }
 
     /** P10-01: the pad start lands on the home with the kid's cards; a second refresh within 30 s is refused. */
