@@ -171,7 +171,7 @@ public class PadHomeTest {
     /**
      * P7-07: "进教室" opens the camera check; with no camera, recording offers another try. The
      * server's verdict on an upload without a clip offers the adult's promise, and that promise
-     * opens the class route.
+     * opens the class route: the class's pre-class choice.
      */
     @Test
     public void enterClassGoesThroughCameraCheck() {
@@ -190,6 +190,7 @@ public class PadHomeTest {
         assertTrue(driver.click("我是家长"));
         driver.settle(1000);
         assertTrue(driver.waitForStart(TwoLanuageAty.class.getName(), 10000));
+        assertTrue(driver.waitForText("看中文视频", 10000));
     }
 
     /** P10-06: the review book's route from the home plays the book's first level, its audios listed. */
