@@ -346,7 +346,7 @@ public class PadHomeTest {
      * lesson's video and stops at its record point (5 s) with the recording panel. Without a network the microphone only toasts; with one it
      * records, the result panel shows, and the recording is uploaded and reported with its score
      * (a voice all through scores 100). Closing the result plays on; the video's end opens the
-     * lesson's task card (P10-09).
+     * lesson's task card (P10-09), and the watched video is reported as seen.
      */
     @Test
     public void preClassVideoRecordsAtItsPoint() {
@@ -396,5 +396,7 @@ public class PadHomeTest {
         screen.findViewById(R.id.media_recode_result_close).performClick();
         driver.settle(4000);
         assertTrue(driver.waitForStart(TaskDialogActivity.class.getName(), 10000));
+        // The required watch time ran out, so the video was reported as seen.
+        assertTrue(StubServer.STORE.get("videoSeen").getAsJsonArray("11").contains(new com.google.gson.JsonPrimitive("7001")));
     }
 }
