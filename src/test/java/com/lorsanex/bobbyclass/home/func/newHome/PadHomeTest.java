@@ -6,6 +6,7 @@
 package com.lorsanex.bobbyclass.home.func.newHome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,8 @@ import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
 import com.lorsanex.bobbyclass.home.func.course.ui.PreferredCourseActivity;
 import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
+import com.lorsanex.bobbyclass.home.func.expand.ui.ExpandActivity;
+import com.lorsanex.bobbyclass.home.func.expand.ui.ExpandMoreActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
 import com.lorsanex.bobbyclass.home.func.fm.activity.FMActivity;
@@ -141,6 +144,20 @@ public class PadHomeTest {
         assertTrue(driver.click("英语阅读"));
         assertTrue(driver.waitForStart(PreferredCourseActivity.class.getName(), 10000));
         assertTrue(driver.waitForText("Letters A-E", 10000));
+    }
+
+    /** P10-04/05: the extension-video card plays the level's videos; their grid is titled with the card's name. */
+    @Test
+    public void extensionVideoCardNamesItsGrid() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(tapCard(driver, "去观看"));
+        assertTrue(driver.waitForStart(ExpandActivity.class.getName(), 10000));
+        assertTrue(driver.waitForText("Level 1", 10000));
+        driver.top().findViewById(R.id.expand_more).performClick();
+        assertTrue(driver.waitForStart(ExpandMoreActivity.class.getName(), 10000));
+        assertTrue(driver.waitForText("儿歌", 10000));
+        assertFalse(driver.texts().contains("null"));
     }
 
     /** P10-01: the pad start lands on the home with the kid's cards; a second refresh within 30 s is refused. */
