@@ -1067,6 +1067,18 @@ public final class StubServer {
             return new JsonPrimitive("vkparentfast://app/browser?title=" + URLEncoder.encode("学习计划", StandardCharsets.UTF_8)
                     + "&url=" + URLEncoder.encode(page, StandardCharsets.UTF_8));
         });
+        // P8-17: the confirmation page at that path (stubs/h5/learningplan.html), filled in with
+        // the id and name of the student the link names.
+        route("GET", "/learningplan/confirm", request -> {
+            String studentId = request.params.getOrDefault("studentId", "").replaceAll("\\D", "");
+            JsonElement name = studentProfile(studentId).get("englishName");
+            try {
+                return Files.readString(new File("stubs/h5/learningplan.html").toPath()).replace("{studentId}", studentId)
+                        .replace("\"{name}\"", GSON.toJson(name == null ? "" : name.getAsString()));
+            } catch (IOException e) {
+                return new Status(404, fail(404, "no page"));
+            }
+        });
     }
 
     private static JsonElement discovering(Request request, String part, JsonElement none) {

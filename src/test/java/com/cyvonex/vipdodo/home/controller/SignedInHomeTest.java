@@ -3,8 +3,8 @@
  * with the first kid current, so the Courses tab (P8-02) loads that kid's topics, the Me tab
  * (P8-04) shows the profile and the Assessment tab (P8-03) its entries; with fewer than three
  * entries the Assessment tab shows its error view. The learning-plan provider (P8-17) opens the
- * kid's confirmation page in the web container of /app/browser (P8-24); a kid without a plan to
- * confirm gets an empty link, and nothing opens.
+ * kid's confirmation page in the web container of /app/browser (P8-24), where it loads with the
+ * kid's name; a kid without a plan to confirm gets an empty link, and nothing opens.
  */
 package com.cyvonex.vipdodo.home.controller;
 
@@ -17,6 +17,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.R;
@@ -91,6 +93,9 @@ public class SignedInHomeTest {
         assertTrue(driver.texts().contains("学习计划"));
         assertEquals(StubServer.start() + "learningplan/confirm?studentId=11",
                 ((WebView) page.findViewById(R.id.web_view)).getUrl());
+        AtomicReference<String> plan = new AtomicReference<>();
+        ((WebView) page.findViewById(R.id.web_view)).evaluateJavascript("plan.studentId + '/' + plan.name", plan::set);
+        assertEquals("\"11/Amy\"", plan.get());
 
         int started = driver.started.size();
         UserInfoManager.getInstance(page).setCurrentStudentId("12");
