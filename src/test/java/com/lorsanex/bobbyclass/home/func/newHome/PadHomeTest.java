@@ -160,6 +160,25 @@ public class PadHomeTest {
         assertFalse(driver.texts().contains("null"));
     }
 
+    /**
+     * P6-06, P6-07, P6-08 from the home's cards: a past class's 看回放 asks for the replay and shows
+     * its expiry tip, the homework task shows its detail, a future class's 未开始 shows the alert.
+     */
+    @Test
+    public void cardsOpenWidgetActions() throws InterruptedException {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(tapCard(driver, "看回放"));
+        assertTrue(driver.waitForText("回放已过期，扫码联系老师", 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(tapCard(driver, "课后作业"));
+        assertTrue(driver.waitForText("跟读3个单词", 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        Thread.sleep(1500); // the card buttons drop a second tap within 1.5 s (FastClickUtil, wall clock)
+        assertTrue(tapCard(driver, "未开始"));
+        assertTrue(driver.waitForText("还没开课哦", 10000));
+    }
+
     /** P10-01: the pad start lands on the home with the kid's cards; a second refresh within 30 s is refused. */
     @Test
     public void homeShowsCardsAndThrottlesRefresh() {
