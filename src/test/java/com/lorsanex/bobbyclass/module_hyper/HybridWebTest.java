@@ -206,6 +206,81 @@ public class HybridWebTest {
         assertTrue(activity.isFinishing() || activity.isDestroyed());
     }
 
+    public static class VideoEvents {
+        final List<Object> events = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.lorsanex.bobbyclass.module_hyper.data.VideoParams params) {
+            events.add(params);
+        }
+    }
+
+    /** The page's answers so far, as the page notes them. */
+    private static String answers(WebView web) {
+        AtomicReference<String> answers = new AtomicReference<>();
+        web.evaluateJavascript("answers.join('; ')", answers::set);
+        return answers.get();
+    }
+
+    /**
+     * P3-04, P3-10, P3-12, P11-18, P11-19, P11-22, P11-25: each button of the H5 page, opened from
+     * the Me tab, calls its JS module: the song list is taken, the payment answers unpaid, the
+     * share answers that WeChat is missing, the picture goes to the album, ipadcommon's router
+     * opens the task card and answers, the picture upload offers its chooser (a cancel is
+     * answered), the recording asks for its permissions and the video is handed to the player.
+     */
+    @Test
+    public void pageButtonsReachTheirModules() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountStore.saveAccount(app, new Gson().fromJson(ACCOUNT, com.cyvonex.vipdodo.user.model.AccountInfo.class));
+        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("student_id", "11").commit();
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
+        KidsManager.INSTANCE.setCurrentKidId(11);
+        VideoEvents player = new VideoEvents();
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/app/home").navigation(app);
+        driver.settle(1000);
+        assertTrue(driver.click("Me"));
+        assertTrue(driver.waitForText("Web bridge", 10000));
+        assertTrue(driver.click("Web bridge"));
+        driver.settle(1000);
+        CommonWebActivity activity = (CommonWebActivity) driver.top();
+        WebView web = activity.getHyperView();
+        org.greenrobot.eventbus.EventBus.getDefault().register(player);
+        try {
+            for (String button : new String[]{"song", "pay", "share", "savePicture", "playVideo"}) {
+                web.evaluateJavascript("tap('" + button + "')", null);
+                driver.settle(300);
+            }
+            String answers = answers(web);
+            assertTrue(answers, answers.contains("answer audio.init: ") && answers.contains("\\\"result\\\":true"));
+            assertTrue(answers, answers.contains("answer pay.direct: ") && answers.contains("failure"));
+            assertTrue(answers, answers.contains("answer share.info: ") && answers.contains("用户未安装微信"));
+            assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().stream()
+                    .anyMatch(insert -> insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
+            assertEquals(2, player.events.size());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(player);
+        }
+
+        web.evaluateJavascript("tap('uploadPicture')", null);
+        driver.settle(300);
+        android.app.Dialog chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        chooser.cancel();
+        driver.settle(300);
+        assertTrue(answers(web), answers(web).contains("app called fileupload.pictureresult"));
+
+        web.evaluateJavascript("tap('recordVideo')", null);
+        driver.settle(300);
+        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length > 0);
+
+        web.evaluateJavascript("tap('taskLine')", null);
+        assertTrue(driver.waitForStart(com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity.class.getName(), 10000));
+        assertTrue(answers(web), answers(web).contains("answer ipadcommon.ipadRouter: "));
+    }
+
     /** P11-02: the IR-homework page without its address says so and shows the retry view. */
     @Test
     public void irHomeworkWithoutUrlShowsRetry() {
