@@ -6,6 +6,7 @@
 package com.lorsanex.bobbyclass.home.func.newHome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -37,7 +39,10 @@ import com.cyvonex.study.baseelement.BaseActivity;
 import com.cyvonex.study.user_manager.ui.NetTraceActivity;
 import com.cyvonex.study.user_manager.ui.SettingActivity;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
+import com.lorsanex.bobbyclass.home.func.course.ui.PreferredCourseActivity;
 import com.lorsanex.bobbyclass.home.func.dynamic.ui.DynamicPlayerActivity;
+import com.lorsanex.bobbyclass.home.func.expand.ui.ExpandActivity;
+import com.lorsanex.bobbyclass.home.func.expand.ui.ExpandMoreActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioActivity;
 import com.lorsanex.bobbyclass.home.func.expand.ui.ManualAudioDetailActivity;
 import com.lorsanex.bobbyclass.home.func.fm.activity.FMActivity;
@@ -81,6 +86,10 @@ public class PadHomeTest {
 
     /** Starts the app from its launcher, consent given, signed in with the given kid. */
     private static AppDriver padStartSignedIn(String kidId) {
+        return padStartSignedIn(kidId, true);
+    }
+
+    private static AppDriver padStartSignedIn(String kidId, boolean dismissPopup) {
         AppHost.resetLoginCore();
         WelcomePresenter.homeEntered = false;
         PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
@@ -94,10 +103,82 @@ public class PadHomeTest {
                 .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
         driver.settle(2000);
         Dialog popup = ShadowDialog.getLatestDialog();
-        if (popup != null) {
+        if (popup != null && dismissPopup) {
             popup.dismiss(); // the home's own pop-ups (upgrade)
         }
         return driver;
+    }
+
+    /** Scrolls the home's card list until a card shows the text, and taps it. */
+    private static boolean tapCard(AppDriver driver, String text) {
+        RecyclerView cards = driver.top().findViewById(R.id.home_card_list);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            driver.settle(100);
+            if (driver.click(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** P4-02 on the pad home: the server's newer version shows with its title and buttons; 立即更新 downloads it from the server. */
+    @Test
+    public void upgradePopupDownloadsFromServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver driver = padStartSignedIn("11", false);
+        assertTrue(driver.waitForText("发现新版本", 10000));
+        assertTrue(driver.texts().contains("以后再说"));
+        assertTrue(driver.click("立即更新"));
+        driver.settle(500);
+        DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(StubServer.start() + "apk/study-2.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    /** P10-16: 全部课程 -> 英语阅读 lists the preferred course's lessons. */
+    @Test
+    public void readingCourseListsItsLessons() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(tapCard(driver, "去看看"));
+        assertTrue(driver.waitForText("英语阅读", 10000));
+        assertTrue(driver.click("英语阅读"));
+        assertTrue(driver.waitForStart(PreferredCourseActivity.class.getName(), 10000));
+        assertTrue(driver.waitForText("Letters A-E", 10000));
+    }
+
+    /** P10-04/05: the extension-video card plays the level's videos; their grid is titled with the card's name. */
+    @Test
+    public void extensionVideoCardNamesItsGrid() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(tapCard(driver, "去观看"));
+        assertTrue(driver.waitForStart(ExpandActivity.class.getName(), 10000));
+        assertTrue(driver.waitForText("Level 1", 10000));
+        driver.top().findViewById(R.id.expand_more).performClick();
+        assertTrue(driver.waitForStart(ExpandMoreActivity.class.getName(), 10000));
+        assertTrue(driver.waitForText("儿歌", 10000));
+        assertFalse(driver.texts().contains("null"));
+    }
+
+    /**
+     * P6-06, P6-07, P6-08 from the home's cards: a past class's 看回放 asks for the replay and shows
+     * its expiry tip, the homework task shows its detail, a future class's 未开始 shows the alert.
+     */
+    @Test
+    public void cardsOpenWidgetActions() throws InterruptedException {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(tapCard(driver, "看回放"));
+        assertTrue(driver.waitForText("回放已过期，扫码联系老师", 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(tapCard(driver, "课后作业"));
+        assertTrue(driver.waitForText("跟读3个单词", 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        Thread.sleep(1500); // the card buttons drop a second tap within 1.5 s (FastClickUtil, wall clock)
+        assertTrue(tapCard(driver, "未开始"));
+        assertTrue(driver.waitForText("还没开课哦", 10000));
     }
 
     /** P10-01: the pad start lands on the home with the kid's cards; a second refresh within 30 s is refused. */
@@ -144,7 +225,7 @@ public class PadHomeTest {
     /**
      * P7-07: "进教室" opens the camera check; with no camera, recording offers another try. The
      * server's verdict on an upload without a clip offers the adult's promise, and that promise
-     * opens the class route.
+     * opens the class route: the class's pre-class choice.
      */
     @Test
     public void enterClassGoesThroughCameraCheck() {
@@ -163,6 +244,7 @@ public class PadHomeTest {
         assertTrue(driver.click("我是家长"));
         driver.settle(1000);
         assertTrue(driver.waitForStart(TwoLanuageAty.class.getName(), 10000));
+        assertTrue(driver.waitForText("看中文视频", 10000));
     }
 
     /** P10-06: the review book's route from the home plays the book's first level, its audios listed. */
@@ -328,7 +410,7 @@ public class PadHomeTest {
      * lesson's video and stops at its record point (5 s) with the recording panel. Without a network the microphone only toasts; with one it
      * records, the result panel shows, and the recording is uploaded and reported with its score
      * (a voice all through scores 100). Closing the result plays on; the video's end opens the
-     * lesson's task card (P10-09).
+     * lesson's task card (P10-09), and the watched video is reported as seen.
      */
     @Test
     public void preClassVideoRecordsAtItsPoint() {
@@ -378,5 +460,7 @@ public class PadHomeTest {
         screen.findViewById(R.id.media_recode_result_close).performClick();
         driver.settle(4000);
         assertTrue(driver.waitForStart(TaskDialogActivity.class.getName(), 10000));
+        // The required watch time ran out, so the video was reported as seen.
+        assertTrue(StubServer.STORE.get("videoSeen").getAsJsonArray("11").contains(new com.google.gson.JsonPrimitive("7001")));
     }
 }
