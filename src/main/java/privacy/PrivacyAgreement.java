@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 
 public class PrivacyAgreement {
     static final String PREFS_NAME = "privacy";
-    private static final String KEY_AGREED = "agreement_agreed";
+    static final String KEY_AGREED = "agreement_agreed";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -1,6 +1,7 @@
 /*
  * Whether the user accepted the registration and privacy terms on the welcome screen, kept in the
- * SharedPreferences file "privacy". No answer yet counts as not allowed.
+ * SharedPreferences file "privacy" under the privacy agreement's key, so one answer counts for the
+ * phone and the pad. No answer yet counts as not allowed.
  */
 package privacy;
 
@@ -8,7 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrivacyConsent {
-    private static final String KEY_ALLOWED = "consent_allowed";
+    private static final String KEY_ALLOWED = PrivacyAgreement.KEY_AGREED;
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PrivacyAgreement.PREFS_NAME, Context.MODE_PRIVATE);

@@ -231,13 +231,14 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void phoneOnCreate() {
-        // When app state is unavailable only the router and its present domains are set up and the
-        // rest of init() is skipped. Otherwise init() runs, which sets up the router itself but
-        // does not set present domains.
+        // When app state is unavailable only the router, its present domains and the tab redirects
+        // are set up and the rest of init() is skipped. Otherwise init() runs, which sets up the router itself with
+        // no present domains.
         if (!AppStateHelper.isAvailable(mApplication)) {
             RouterHelper2.setDebug(false);
             RouterHelper2.init(mApplication, "vkparentfast");
             RouterHelper2.getRouter().setPresentDomains(new ArrayList<>(Arrays.asList(PRESENT_DOMAIN)));
+            setOtherRouter();
         } else {
             init();
         }
@@ -355,6 +356,7 @@ public class BaseApplication extends MultiDexApplication {
     public void init() {
         RouterHelper2.setDebug(false);
         RouterHelper2.init(mApplication, "vkparentfast");
+        RouterHelper2.getRouter().setPresentDomains(new ArrayList<>());
         IdentityManager.initDefault(this);
         EnvTypeConfigInit.init(this);
         TrackManager.getInstance()

@@ -125,7 +125,7 @@ public class RouteTablesTest {
         driver.settle(800);
         assertFalse(driver.started.contains(WARE));
         assertTrue(driver.started.toString(), driver.waitForStart("cn.com.cyvonex.vipdodo.vkloginui.OneLoginActivity", 10000));
-        assertEquals("/class/courseware", LoginManager.getRedirectUrl());
+        assertEquals(LINK, LoginManager.getRedirectUrl());
     }
 
     /** P8-25, P10-15/16/18: the course planet needs an account; then its screens show the kid's courses. */

@@ -1,7 +1,8 @@
 /*
  * Base of the activities that the system opens with an outside link (scheme or web link). On
  * create it asks the subclass for the link to dispatch, hands a non-empty one to the router and
- * finishes once the router has found (or failed to find) the target; an empty link just finishes.
+ * finishes once the router has found, stopped or failed to find the target; an empty link just
+ * finishes.
  */
 package com.cyvonex.app.router.controller;
 
@@ -34,12 +35,17 @@ public abstract class AbstractOuterDispatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Routes the link by its path; this activity finishes on arrival and when no route matches.
+     * Routes the link by its path; this activity finishes on arrival, on interrupt and when no route matches.
      */
     public void dispatch(String url) {
         RouterHelper2.getInstance().buildUri(Uri.parse(url)).navigation(this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
+                finish();
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
                 finish();
             }
 

@@ -22,7 +22,7 @@ public class LoginAnimInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         if (PrivacyPolicyInterceptor.isExternal(postcard) && AccountManager.INSTANCE.getAccountInfo() == null) {
-            LoginManager.setRedirectUrl(postcard.getPath());
+            LoginManager.setRedirectUrl(PrivacyPolicyInterceptor.linkOf(postcard));
             RouterHelper2.getInstance().build("/login/login")
                     .withTransition(R.anim.vklogin_activity_in_from_right, R.anim.vklogin_activity_int_out_without_anim)
                     .navigation(postcard.getContext());

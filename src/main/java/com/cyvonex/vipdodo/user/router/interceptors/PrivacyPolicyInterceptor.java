@@ -1,7 +1,8 @@
 /*
  * Route interceptor (priority 18): a link from outside the app (the scheme dispatcher marks it
  * with __router__external_access=true) is stopped while the user has not agreed to the privacy
- * policy; every other postcard is handed on.
+ * policy: the launch screen opens instead, with its consent, and the link is kept as the page to go
+ * on to once signed in (LoginManager's redirect); every other postcard is handed on.
  */
 package com.cyvonex.vipdodo.user.router.interceptors;
 
@@ -12,7 +13,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 
+import app.login.LoginManager;
 import privacy.PrivacyAgreement;
+import router.RouterHelper2;
 
 public class PrivacyPolicyInterceptor implements IInterceptor {
     private Context context;
@@ -23,9 +26,16 @@ public class PrivacyPolicyInterceptor implements IInterceptor {
         return uri != null && uri.isHierarchical() && "true".equals(uri.getQueryParameter("__router__external_access"));
     }
 
+    /** The whole link less the external flag, which the scheme dispatcher appends last. */
+    public static String linkOf(Postcard postcard) {
+        return postcard.getUri().toString().replaceFirst("[?&]__router__external_access=true", "");
+    }
+
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         if (isExternal(postcard) && !PrivacyAgreement.isAgreed(context)) {
+            LoginManager.setRedirectUrl(linkOf(postcard));
+            RouterHelper2.getInstance().build("/app/splash").navigation(postcard.getContext());
             callback.onInterrupt(new IllegalStateException("privacy policy not agreed: " + postcard.getPath()));
         } else {
             callback.onContinue(postcard);
