@@ -7,6 +7,7 @@
 package com.cyvonex.vipdodo.user.router.interceptors;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -35,7 +36,9 @@ public class PrivacyPolicyInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback callback) {
         if (isExternal(postcard) && !PrivacyAgreement.isAgreed(context)) {
             LoginManager.setRedirectUrl(linkOf(postcard));
-            RouterHelper2.getInstance().build("/app/splash").navigation(postcard.getContext());
+            // A new task's root: the launch screen closes at once anywhere else.
+            RouterHelper2.getInstance().build("/app/splash").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .navigation(postcard.getContext());
             callback.onInterrupt(new IllegalStateException("privacy policy not agreed: " + postcard.getPath()));
         } else {
             callback.onContinue(postcard);
