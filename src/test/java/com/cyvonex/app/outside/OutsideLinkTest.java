@@ -124,17 +124,38 @@ public class OutsideLinkTest {
         assertTrue(driver.waitForStart(AiCourseBackPlayWebActivity.class.getName(), 10000));
     }
 
-    /** Pad: signed in on the pad's login screen, a link reaches its page (lesson detail). */
-    @Test
-    @Config(qualifiers = PAD)
-    public void padSignedInLinkReachesItsPage() {
-        AppDriver driver = agreeFromLauncher();
+    /** The pad's login screen (on top): password sign-in. */
+    private static void padSignIn(AppDriver driver) {
         Activity login = driver.top();
         assertTrue(driver.click("密码登录"));
         ((android.widget.EditText) login.findViewById(com.cyvonex.module_account.R.id.loginPhone)).setText("13800000000");
         ((android.widget.EditText) login.findViewById(com.cyvonex.module_account.R.id.loginPwd)).setText("123456");
         ((android.widget.CheckBox) login.findViewById(com.cyvonex.module_account.R.id.loginPrivacyagreementCheck)).setChecked(true);
         assertTrue(driver.click("登录"));
+    }
+
+    /** Pad, fresh start with a link: the pad's consent, the pad's sign-in, then the link's tab (Me). */
+    @Test
+    @Config(qualifiers = PAD)
+    public void padFreshStartLinkOpensAfterConsentAndSignIn() {
+        AppDriver driver = new AppDriver();
+        driver.launch(view("vkstudy://app/mine"));
+        driver.settle(3000);
+        assertTrue(driver.click("同意"));
+        driver.settle(3000);
+        padSignIn(driver);
+        assertTrue(driver.started.toString(), driver.waitForStart(MainActivity.class.getName(), 10000));
+        driver.settle(1000);
+        assertEquals(MainActivity.class, driver.top().getClass());
+        assertEquals(2, ((MainActivity) driver.top()).currentTabIndex);
+    }
+
+    /** Pad: signed in on the pad's login screen, a link reaches its page (lesson detail). */
+    @Test
+    @Config(qualifiers = PAD)
+    public void padSignedInLinkReachesItsPage() {
+        AppDriver driver = agreeFromLauncher();
+        padSignIn(driver);
         driver.settle(2000);
         driver.launch(view("vkstudy://coursedetail/newcoursedetail?studentId=11&onlineClassId=1"));
         assertTrue(driver.started.toString(), driver.waitForStart(LessonDetailAty.class.getName(), 10000));
