@@ -176,12 +176,11 @@ public class UserInfoManager {
     }
 
     /**
-     * Sets what getStudentId reads: the stored id and, while KidsManager has a current kid (a kid
-     * switch), KidsManager's kid.
+     * Sets what getStudentId reads: the stored id and KidsManager's current kid.
      */
     public void setCurrentStudentId(String studentId) {
         prefs.edit().putString(KEY_STUDENT_ID, studentId).apply();
-        if (KidsManager.INSTANCE.getCurrentKidId() != null && !TextUtils.isEmpty(studentId) && TextUtils.isDigitsOnly(studentId)) {
+        if (!TextUtils.isEmpty(studentId) && TextUtils.isDigitsOnly(studentId)) {
             KidsManager.INSTANCE.selectKid(Integer.parseInt(studentId));
         }
     }

@@ -1,0 +1,70 @@
+/*
+ * Issue 22: what every part sees after a phone sign-in from the launcher (consent, code login
+ * with 13800000000): the kid handed to KidsManager, the sign-in listeners told, the pad's
+ * sign-out, push binding and the remote-config values.
+ */
+package user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.vipdodo.R;
+import com.lorsanex.bobbyclass.module_hyper.CommonWebActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apphost.AppDriver;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AfterSignInTest {
+    private static final String PHONE = "13800000000";
+
+    /** From the launcher: consent, then the code login; returns once the phone home has started. */
+    static AppDriver signIn() {
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        driver.settle(1500);
+        assertTrue(driver.click("同意"));
+        driver.settle(1000);
+        Activity code = driver.top();
+        ((EditText) code.findViewById(R.id.new_edit_user_phone)).setText(PHONE);
+        assertTrue(driver.click("获取验证码"));
+        driver.settle(800);
+        String sent = StubServer.STORE.get("verifyCodes").get(PHONE).getAsString();
+        ((EditText) code.findViewById(R.id.user_verification_code)).setText(sent);
+        ((CheckBox) code.findViewById(R.id.chatBox_agreement)).setChecked(true);
+        assertTrue(driver.click("登录"));
+        assertTrue(driver.waitForStart("com.cyvonex.vipdodo.home.controller.MainActivity", 10000));
+        driver.settle(1500);
+        return driver;
+    }
+
+    /** Issue 22.1: after sign-in the Me tab's web bridge page gets the kid the sign-in chose. */
+    @Test
+    public void webBridgeGetsSignedInKid() {
+        AppDriver driver = signIn();
+        assertTrue(driver.click("Me"));
+        assertTrue(driver.waitForText("Web bridge", 10000));
+        assertTrue(driver.click("Web bridge"));
+        assertTrue(driver.waitForStart(CommonWebActivity.class.getName(), 10000));
+        driver.settle(1000);
+        WebView web = ((CommonWebActivity) driver.top()).getHyperView();
+        AtomicReference<String> answers = new AtomicReference<>();
+        web.evaluateJavascript("answers.join('; ')", answers::set);
+        assertTrue(answers.get(), answers.get().contains("account: student 11, parent 1"));
+    }
+}
