@@ -3,7 +3,7 @@
  * the SharedPreferences file "account_store", replacing the one saved before, and makes it the
  * session user.UserInfoManager reads ("user_info": token, user id and student id). The student
  * id is chosen as CheckAndGetAccountManager chooses it: the current one while the account still
- * has that baby, else the account's first baby.
+ * has that baby, else the account's first baby. The sign-in listeners are then told.
  */
 package account;
 
@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 
 import com.cyvonex.vipdodo.user.model.AccountInfo;
 import com.google.gson.Gson;
+
+import user.UserInfoManager;
 
 public class AccountStore {
     private static final String PREFS_NAME = "account_store";
@@ -38,5 +40,6 @@ public class AccountStore {
                 .putString("user_id", account.getId())
                 .putString("student_id", studentId)
                 .apply();
+        UserInfoManager.getInstance(context).notifyLoginResult();
     }
 }

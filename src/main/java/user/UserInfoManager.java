@@ -111,6 +111,13 @@ public class UserInfoManager {
         loginResultListeners.add(listener);
     }
 
+    /** Tells the sign-in listeners the stored session, as refresh reports it; AccountStore calls it once the account is saved. */
+    public void notifyLoginResult() {
+        for (LoginResultListener listener : loginResultListeners) {
+            refresh(listener);
+        }
+    }
+
     public void addSignUpResultListener(SignUpResultListener listener) {
         signUpResultListeners.add(listener);
     }
@@ -143,10 +150,13 @@ public class UserInfoManager {
 
     /**
      * The account state CheckAndGetAccountManager found (for example 15 no account, 21 no kids,
-     * 23 kids, 31 request failed).
+     * 23 kids, 31 request failed); the check has finished, so its listeners are told the state.
      */
     public void setAccountStatus(int status) {
         prefs.edit().putInt(KEY_ACCOUNT_STATUS, status).apply();
+        for (CheckAndGetAccountListener listener : checkAndGetAccountListeners) {
+            listener.onResult(status);
+        }
     }
 
     public void saveStudentInfo(String studentId, StudentInfo info) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.messages.MessagePrefs;
 import apphost.AppDriver;
 import stubserver.StubServer;
 
@@ -66,5 +67,12 @@ public class AfterSignInTest {
         AtomicReference<String> answers = new AtomicReference<>();
         web.evaluateJavascript("answers.join('; ')", answers::set);
         assertTrue(answers.get(), answers.get().contains("account: student 11, parent 1"));
+    }
+
+    /** Issue 22.2 (P3-13, P3-14): the sign-in listeners move the user space, so the message prefs are the user's. */
+    @Test
+    public void signInRenamesMessagePrefsForUser() {
+        signIn();
+        assertEquals("message@1", MessagePrefs.getPrefsName());
     }
 }
