@@ -260,23 +260,25 @@ object KidsManager {
 
     /**
      * Signs out of the app's session (UserInfoManager, which the launch screen reads) and the login
-     * core, and forgets the chosen kid.
+     * core, forgets the chosen kid and opens the login page in a new task: on a phone the login
+     * core's observer (LoginManager) opens the phone login on sign-out, so the pad login opens only
+     * on a pad.
      */
     fun logout() {
         UserInfoManager.from(ApplicationHelper.getAppContext()).logout(true)
         AccountManager.clearAccountInfo()
         prefs().edit().clear().apply()
+        if (!DeviceTypeUtil.isTabletCached()) {
+            RouterHelper2.getInstance().build(LOGIN_ROUTE)
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
+        }
     }
 
     /**
-     * Signs out and opens the login page: on a phone the login core's observer (LoginManager) opens
-     * the phone login on sign-out, so the pad login opens only on a pad.
+     * Signs out and opens the login page, as logout does.
      */
     fun clearLoginState() {
         logout()
-        if (!DeviceTypeUtil.isTabletCached()) {
-            goToLogin()
-        }
     }
 
     /**

@@ -6,9 +6,23 @@
 package user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
+import com.cyvonex.module_account.activity.LoginActivity;
+import com.cyvonex.study.user_manager.ui.SettingActivity;
+import com.google.gson.Gson;
+import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
+import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import kids.KidsManager;
+import privacy.PrivacyConsent;
+import welcome.WelcomePresenter;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -74,5 +88,43 @@ public class AfterSignInTest {
     public void signInRenamesMessagePrefsForUser() {
         signIn();
         assertEquals("message@1", MessagePrefs.getPrefsName());
+    }
+
+    /** From the pad launcher, consent given and signed in with one kid, on the pad home. */
+    static AppDriver padStartSignedIn() {
+        WelcomePresenter.homeEntered = false;
+        PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(
+                "{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        driver.settle(2000);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup != null) {
+            popup.dismiss(); // the home's own pop-ups (upgrade)
+        }
+        return driver;
+    }
+
+    /** Issue 22.3 (P4-02): pad home -> kid profile -> Settings -> 退出登录 -> 确定 ends on the pad login, signed out. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void padSettingsSignOutEndsOnPadLogin() {
+        AppDriver driver = padStartSignedIn();
+        assertTrue(driver.top() instanceof NewHomePageActivity);
+        driver.top().findViewById(cn.com.cyvonex.homepage.R.id.user_wrapper).performClick();
+        assertTrue(driver.waitForStart(PersonActivity.class.getName(), 10000));
+        driver.settle(1000);
+        driver.top().findViewById(cn.com.cyvonex.homepage.R.id.person_setting_wrapper).performClick();
+        assertTrue(driver.waitForStart(SettingActivity.class.getName(), 10000));
+        driver.settle(500);
+        assertTrue(driver.click("退出登录"));
+        assertTrue(driver.click("确定"));
+        assertTrue(driver.started.toString(), driver.waitForStart(LoginActivity.class.getName(), 10000));
+        driver.settle(1000);
+        assertEquals(driver.started.toString(), LoginActivity.class, driver.top().getClass());
+        assertTrue(UserInfoManager.from(driver.top()).getToken().isEmpty());
+        assertFalse(KidsManager.INSTANCE.isLogin(false));
     }
 }
