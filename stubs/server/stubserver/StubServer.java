@@ -255,6 +255,40 @@ public final class StubServer {
         route("GET", "/pub/union-account/region/list", request -> ok(data().get("regions")));
         route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
         route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
+        // Push binding (PushNetworkUtils): a bind keeps the device's push token and channel under
+        // "pushBindings" by deviceToken, for the account whose token is sent; an unbind removes the
+        // device's binding, and one for a device that is not bound is refused.
+        route("POST", "/api/android/pad/vkpush/device/bind", request -> {
+            String token = request.params.getOrDefault("token", "");
+            String userId = "";
+            for (Map.Entry<String, JsonElement> account : accounts().entrySet()) {
+                if (token.equals(stringOf(account.getValue().getAsJsonObject(), "token"))) {
+                    userId = stringOf(account.getValue().getAsJsonObject(), "id");
+                }
+            }
+            if (userId.isEmpty()) {
+                return fail(401, "not signed in");
+            }
+            JsonObject binding = new JsonObject();
+            binding.addProperty("device_id", request.params.getOrDefault("deviceToken", ""));
+            binding.addProperty("user_id", userId);
+            binding.addProperty("push_token", request.params.getOrDefault("clientToken", ""));
+            binding.addProperty("channel", request.params.getOrDefault("pushChannel", ""));
+            binding.addProperty("status", 1);
+            binding.addProperty("created_at", System.currentTimeMillis());
+            JsonObject bindings = STORE.computeIfAbsent("pushBindings", key -> new JsonObject());
+            synchronized (bindings) {
+                bindings.add(request.params.getOrDefault("deviceToken", ""), binding);
+            }
+            return okModle(binding);
+        });
+        route("POST", "/api/android/pad/vkpush/device/unbind", request -> {
+            JsonObject bindings = STORE.computeIfAbsent("pushBindings", key -> new JsonObject());
+            synchronized (bindings) {
+                JsonElement binding = bindings.remove(request.params.getOrDefault("deviceToken", ""));
+                return binding == null ? fail(404, "device not bound") : okModle(binding);
+            }
+        });
         // P4: the phone + password login of the study module (LoginActivity, /user/signup). With
         // is_encrypted = 1 the alias (the phone) and the password come RSA-encrypted under the app's
         // public key and are read with the private key in stubs/login_rsa_private.pem. The password

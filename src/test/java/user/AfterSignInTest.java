@@ -14,8 +14,12 @@ import android.app.Dialog;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.module_account.activity.LoginActivity;
+import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.cyvonex.study.user_manager.ui.SettingActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
+import com.cyvonex.study.user_manager.utils.PushNetworkUtils;
 import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
 import org.robolectric.annotation.Config;
@@ -33,6 +37,7 @@ import com.cyvonex.vipdodo.R;
 import com.lorsanex.bobbyclass.module_hyper.CommonWebActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,5 +131,65 @@ public class AfterSignInTest {
         assertEquals(driver.started.toString(), LoginActivity.class, driver.top().getClass());
         assertTrue(UserInfoManager.from(driver.top()).getToken().isEmpty());
         assertFalse(KidsManager.INSTANCE.isLogin(false));
+    }
+
+    /** Lets the app run until the condition holds, at most about this many milliseconds. */
+    private static boolean until(AppDriver driver, BooleanSupplier condition, long millis) {
+        for (long waited = 0; !condition.getAsBoolean(); waited += 200) {
+            if (waited >= millis) {
+                return false;
+            }
+            driver.settle(200);
+        }
+        return true;
+    }
+
+    /** Issue 22.4: the pad sign-in binds the device for push and keeps the binding; the Settings sign-out unbinds it. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void padSignInBindsPushAndSignOutUnbinds() {
+        WelcomePresenter.homeEntered = false;
+        AccountManager.INSTANCE.clearAccountInfo();
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        assertTrue(driver.click("同意"));
+        assertTrue(driver.waitForStart(LoginActivity.class.getName(), 10000));
+        driver.settle(500);
+        Activity login = driver.top();
+        ((EditText) login.findViewById(com.cyvonex.module_account.R.id.loginPhone)).setText(PHONE);
+        login.findViewById(com.cyvonex.module_account.R.id.loginTimer).performClick();
+        driver.settle(800);
+        String sent = StubServer.STORE.get("verifyCodes").get(PHONE).getAsString();
+        ((EditText) login.findViewById(com.cyvonex.module_account.R.id.loginCode)).setText(sent);
+        ((CheckBox) login.findViewById(com.cyvonex.module_account.R.id.loginPrivacyagreementCheck)).setChecked(true);
+        assertTrue(driver.click("登录"));
+        assertTrue(until(driver, () -> StubServer.STORE.containsKey("pushBindings")
+                && StubServer.STORE.get("pushBindings").size() == 1, 10000));
+        driver.settle(500);
+        JsonObject binding = StubServer.STORE.get("pushBindings").entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals("1", binding.get("user_id").getAsString());
+        assertEquals("1", WidgetSharePreUtil.getStringData(login, PushNetworkUtils.INSTANCE.getBIND_USER_TOKEN(), ""));
+        assertEquals(binding.get("push_token").getAsString(),
+                WidgetSharePreUtil.getStringData(login, PushNetworkUtils.INSTANCE.getBIND_PUSH_TOKEN(), ""));
+
+        assertTrue(driver.waitForStart(ChangeKidActivity.class.getName(), 10000));
+        driver.settle(1000);
+        assertTrue(driver.click("Amy"));
+        assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
+        driver.settle(1000);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup != null) {
+            popup.dismiss(); // the home's own pop-ups (upgrade)
+        }
+        driver.top().findViewById(cn.com.cyvonex.homepage.R.id.user_wrapper).performClick();
+        assertTrue(driver.waitForStart(PersonActivity.class.getName(), 10000));
+        driver.settle(1000);
+        driver.top().findViewById(cn.com.cyvonex.homepage.R.id.person_setting_wrapper).performClick();
+        assertTrue(driver.waitForStart(SettingActivity.class.getName(), 10000));
+        driver.settle(500);
+        assertTrue(driver.click("退出登录"));
+        assertTrue(driver.click("确定"));
+        assertTrue(until(driver, () -> StubServer.STORE.get("pushBindings").size() == 0, 10000));
     }
 }

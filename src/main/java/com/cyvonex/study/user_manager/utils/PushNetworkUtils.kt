@@ -1,5 +1,6 @@
 /*
- * Stores push-binding values and unbind-failure values in shared preferences, and can post a
+ * Binds and unbinds this device for push (the push token from PushManager), stores push-binding
+ * values and unbind-failure values in shared preferences, and can post a
  * persistent notification that opens a debug screen. clearAllNotifacation cancels every
  * notification and then calls showDebugNotification, so the debug entry comes back after each
  * clear. The key strings are mutable vars that the save methods read at call time.
@@ -19,7 +20,14 @@ import androidx.core.app.NotificationCompat
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.cyvonex.study.user_manager.R
+import com.cyvonex.study.user_manager.http.HttpServer
 import com.cyvonex.study.utils.ApplicationHelper
+import com.cyvonex.study.utils.DeviceUtils
+import com.cyvonex.study.utils.ToastHelper
+import i7.PushManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kids.KidsManager
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 
 object PushNetworkUtils {
@@ -29,10 +37,34 @@ object PushNetworkUtils {
     var BIND_USER_TOKEN = "bind_user_toke"
     var BIND_PUSH_TOKEN = "bind_push_token"
 
+    /**
+     * Binds this device's push token to the signed-in user; once the server has bound it the user
+     * id and push token are saved.
+     */
     fun bindPushDevice() {
+        val context = ApplicationHelper.mAppContext
+        val userId = KidsManager.getUserId()
+        val pushToken = PushManager.getToken(context)
+        HttpServer.post().bindPush(DeviceUtils.getAndroidId(context), pushToken, KidsManager.getToken(), PushManager.CHANNEL)
+            .subscribeOn(Schedulers.io())
+            .subscribe({ if (it.code == "200") saveBindInfo(userId, pushToken) }, { it.printStackTrace() })
     }
 
+    /**
+     * Unbinds this device from the user whose token and parent id are held now; the saved binding
+     * is cleared, or a failed unbind's token and parent id are saved. showToast shows the answer.
+     */
     fun unbindPushDevice(showToast: Boolean) {
+        val context = ApplicationHelper.mAppContext
+        val token = KidsManager.getToken()
+        val parentId = KidsManager.getParentId()
+        HttpServer.post().unbindPush(DeviceUtils.getAndroidId(context), parentId, token, PushManager.CHANNEL)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it.code == "200") saveBindInfo("", "") else saveUnbindError(token, parentId)
+                if (showToast) ToastHelper.showLong(it.msg)
+            }, { saveUnbindError(token, parentId) })
     }
 
     /**
