@@ -255,6 +255,9 @@ public final class StubServer {
         route("GET", "/pub/union-account/region/list", request -> ok(data().get("regions")));
         route("GET", "/api/android/pad/user/refreshToken", request -> ok(loginInfo()));
         route("GET", "/api/android/pad/user/getMine", request -> ok(mineInfo()));
+        // The remote-config library's fetch (RookieConfigHolder): every key with its value, from
+        // "remoteConfig".
+        route("GET", "/rookieconfig/configs", request -> ok(data().get("remoteConfig")));
         // Push binding (PushNetworkUtils): a bind keeps the device's push token and channel under
         // "pushBindings" by deviceToken, for the account whose token is sent; an unbind removes the
         // device's binding, and one for a device that is not bound is refused.

@@ -192,4 +192,45 @@ public class AfterSignInTest {
         assertTrue(driver.click("确定"));
         assertTrue(until(driver, () -> StubServer.STORE.get("pushBindings").size() == 0, 10000));
     }
+
+    /** Issue 22.5 (P11-13): with the remote config fetched at start, switching the pad kid to the adult asks the adult password. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void padSwitchToAdultAsksPassword() {
+        WelcomePresenter.homeEntered = false;
+        PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],\"babys\":["
+                + "{\"id\":\"11\",\"englishName\":\"Amy\"},{\"id\":\"12\",\"englishName\":\"Mum\",\"adultIdentify\":\"1\"}],"
+                + "\"kidAdultBinding\":[{\"kidId\":11,\"adultId\":12}]}", AccountInfo.class));
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        assertTrue(driver.waitForStart(ChangeKidActivity.class.getName(), 10000));
+        driver.settle(1000);
+        assertTrue(driver.click("Amy"));
+        assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
+        driver.settle(1000);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup != null) {
+            popup.dismiss(); // the home's own pop-ups (upgrade)
+        }
+        driver.top().findViewById(cn.com.cyvonex.homepage.R.id.user_wrapper).performClick();
+        assertTrue(driver.waitForStart(PersonActivity.class.getName(), 10000));
+        driver.settle(1000);
+        driver.top().findViewById(cn.com.cyvonex.homepage.R.id.person_change_parent).performClick();
+        driver.settle(1000);
+        assertTrue(driver.click("Mum"));
+        driver.top().findViewById(cn.com.cyvonex.homepage.R.id.person_change_btn).performClick();
+        driver.settle(500);
+        Dialog adult = ShadowDialog.getLatestDialog();
+        assertTrue(adult.isShowing());
+        EditText password = adult.findViewById(com.cyvonex.study.user_manager.R.id.loginPwd);
+        password.setText("000000");
+        adult.findViewById(com.cyvonex.study.user_manager.R.id.dialog_right_btn).performClick();
+        driver.settle(1000);
+        assertEquals(Long.valueOf(11), KidsManager.INSTANCE.getCurrentKidId());
+        password.setText("123456");
+        adult.findViewById(com.cyvonex.study.user_manager.R.id.dialog_right_btn).performClick();
+        assertTrue(until(driver, () -> Long.valueOf(12).equals(KidsManager.INSTANCE.getCurrentKidId()), 10000));
+    }
 }

@@ -3,7 +3,9 @@
  * registry serves. A namespace is one key of the app's remote-config registry, m9.ConfigManager,
  * whose value is a JSON object of key/value pairs: the holder watches each namespace it is asked
  * about there, keeps the latest pairs, answers getConfig from them and hands changes to the
- * registered VKConfigListeners.
+ * registered VKConfigListeners. As the library does, it fetches every key's value from the config
+ * server (here the app's host, rookieconfig/configs) when it starts and on forceCheckUpdate, on a
+ * worker thread, and hands each to ConfigManager.
  */
 package cn.com.cyvonex.libs.rookieconfig;
 
@@ -14,12 +16,17 @@ import com.cyvonex.app.lib.rc.iinterface.CustomConfigListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
+import ek.EnvironmentConfig;
 import m9.ConfigManager;
 
 public class RookieConfigHolder {
@@ -29,8 +36,11 @@ public class RookieConfigHolder {
     private final Map<String, Map<String, String>> configs = new HashMap<>();
     private final Map<String, List<VKConfigListener>> listeners = new HashMap<>();
     private final List<String> watched = new ArrayList<>();
+    /** The values fetched last: only a changed value is handed on, as the library tells only changes. */
+    private final Map<String, String> fetched = new java.util.concurrent.ConcurrentHashMap<>();
 
     private RookieConfigHolder() {
+        forceCheckUpdate();
     }
 
     public static RookieConfigHolder getInstance() {
@@ -79,10 +89,31 @@ public class RookieConfigHolder {
     }
 
     /**
-     * Values reach the holder as ConfigManager receives them, so there is nothing further to
-     * fetch.
+     * Fetches the values again; changed ones reach the holder as ConfigManager receives them. A
+     * failed fetch leaves the held values.
      */
     public void forceCheckUpdate() {
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(
+                        EnvironmentConfig.INSTANCE.getHost() + "rookieconfig/configs").openConnection();
+                String body;
+                try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                    body = scanner.hasNext() ? scanner.next() : "";
+                }
+                JSONObject values = new JSONObject(body).getJSONObject("data");
+                Iterator<String> keys = values.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    String value = values.get(key).toString();
+                    if (!value.equals(fetched.put(key, value))) {
+                        ConfigManager.getInstance().setConfig(key, value);
+                    }
+                }
+            } catch (IOException | JSONException e) {
+                // no values this time
+            }
+        }, "rookieconfig").start();
     }
 
     /**
