@@ -72,6 +72,15 @@ public class OutsideLinkTest {
         driver.settle(2000);
     }
 
+    /** The home's tab once the kept link has reached it (ARouter routes it from a worker thread). */
+    private static int meTabAfter(AppDriver driver) {
+        for (int i = 0; i < 40 && !(driver.top() instanceof MainActivity && ((MainActivity) driver.top()).currentTabIndex == 2); i++) {
+            driver.settle(250);
+        }
+        assertEquals(MainActivity.class, driver.top().getClass());
+        return ((MainActivity) driver.top()).currentTabIndex;
+    }
+
     /** A fresh start with a link: the consent shows first, then sign-in, then the link's tab (Me). */
     @Test
     public void freshStartLinkOpensAfterConsentAndSignIn() {
@@ -83,8 +92,7 @@ public class OutsideLinkTest {
         driver.settle(3000);
         assertTrue(driver.started.toString(), driver.started.stream().anyMatch(name -> name.endsWith("LoginActivity")));
         signIn(driver);
-        assertEquals(MainActivity.class, driver.top().getClass());
-        assertEquals(2, ((MainActivity) driver.top()).currentTabIndex);
+        assertEquals(2, meTabAfter(driver));
     }
 
     /** A link kept through sign-in keeps its query, and its page ends on top. */
@@ -95,6 +103,8 @@ public class OutsideLinkTest {
         driver.launch(view("vkstudy://common/hybridwebviewcontroller?url=" + Uri.encode(page)));
         driver.settle(2000);
         signIn(driver);
+        assertTrue(driver.waitForStart(CommonWebActivity.class.getName(), 10000));
+        driver.settle(1000);
         assertEquals(CommonWebActivity.class, driver.top().getClass());
         assertEquals(page, shadowOf(((CommonWebActivity) driver.top()).getHyperView()).getLastLoadedUrl());
     }
@@ -145,9 +155,7 @@ public class OutsideLinkTest {
         driver.settle(3000);
         padSignIn(driver);
         assertTrue(driver.started.toString(), driver.waitForStart(MainActivity.class.getName(), 10000));
-        driver.settle(1000);
-        assertEquals(MainActivity.class, driver.top().getClass());
-        assertEquals(2, ((MainActivity) driver.top()).currentTabIndex);
+        assertEquals(2, meTabAfter(driver));
     }
 
     /** Pad: signed in on the pad's login screen, a link reaches its page (lesson detail). */
