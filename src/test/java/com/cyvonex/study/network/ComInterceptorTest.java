@@ -66,7 +66,7 @@ public class ComInterceptorTest {
         UpgradeNetUtils upgrade = new UpgradeNetUtils((BaseActivity) driver.top());
         String host = EnvironmentConfig.INSTANCE.getHost();
         UpgradeBean bean = upgrade.get(host).getUpgrade(new HashMap<>()).blockingFirst().getData();
-        assertEquals("0.0.0", bean.versionName);
+        assertEquals("1.1.0", bean.versionName);
         JsonObject query = StubServer.STORE.get("upgradeQuery");
         assertEquals("a", query.get("os").getAsString());
         assertEquals("learn", query.get("app").getAsString());
