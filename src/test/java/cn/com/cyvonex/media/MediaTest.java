@@ -78,6 +78,7 @@ public class MediaTest {
     /** P7-19: with two kids and none chosen nothing is sent and no result comes. */
     @Test
     public void noCurrentKidSendsNothing() {
+        KidsManager.INSTANCE.setCurrentKidId(0); // none chosen, as after the pad's sign-in with two kids
         AppDriver driver = new AppDriver();
         List<Boolean> results = new ArrayList<>();
         MediaNetUtils.saveSeenStatus(screen(driver), "7001", results::add);

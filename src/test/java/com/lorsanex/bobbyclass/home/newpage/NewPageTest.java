@@ -97,6 +97,7 @@ public class NewPageTest {
     @Test
     public void thirdPageFailureShowsRetryView() {
         AppDriver driver = signedIn("[{\"id\":\"11\"},{\"id\":\"12\"}]");
+        KidsManager.INSTANCE.setCurrentKidId(0); // none chosen, as after the pad's sign-in with two kids
         FragmentActivity screen = testPage(driver);
         assertTrue(driver.waitForText("OPPS！空间站出错了，刷新试试～", 10000));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_third_page).getVisibility());
