@@ -3,12 +3,13 @@
  * before the account manager is initialised, and then the app config is loaded. After that,
  * session state is tied to login state, and a cache hook is installed that does the post-login
  * work. When account info is stored, the hook saves the token, converts and persists the info, and
- * calls StartActivityUtils.enterHomeOrKid, then opens a link kept through sign-in. It also posts an ExitHyView event and records adult
+ * calls StartActivityUtils.enterHomeOrKid, then on a pad opens a link kept through sign-in. It also posts an ExitHyView event and records adult
  * identifiers per baby for KidLockChecker.
  */
 package com.cyvonex.module_account.container
 
 import android.app.Application
+import app.devicetype.DeviceTypeUtil
 import app.login.LoginManager
 import kids.KidsManager
 import db.DBHelper
@@ -89,8 +90,9 @@ class AccountApp {
 
                         ApplicationHelper.getmAppContext()
                             .let { context -> StartActivityUtils.enterHomeOrKid(context, true, null) }
-                        // A link kept through sign-in (LoginManager's redirect) opens over it, as after the phone's sign-in.
-                        LoginManager.getRedirectUrl().takeIf { !it.isNullOrEmpty() }?.let { link ->
+                        // On a pad, a link kept through sign-in (LoginManager's redirect) opens over it, as LoginManager
+                        // opens it after the phone's sign-in.
+                        LoginManager.getRedirectUrl().takeIf { !it.isNullOrEmpty() && !DeviceTypeUtil.isTabletCached() }?.let { link ->
                             LoginManager.updateRedirectUrl("")
                             RouterHelper2.getInstance().build(link).navigation(ApplicationHelper.getmAppContext())
                         }

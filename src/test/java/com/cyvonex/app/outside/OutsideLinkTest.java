@@ -8,7 +8,6 @@ package com.cyvonex.app.outside;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -77,7 +76,7 @@ public class OutsideLinkTest {
         for (int i = 0; i < 40 && !(driver.top() instanceof MainActivity && ((MainActivity) driver.top()).currentTabIndex == 2); i++) {
             driver.settle(250);
         }
-        assertEquals(MainActivity.class, driver.top().getClass());
+        assertEquals(driver.started.toString(), MainActivity.class, driver.top().getClass());
         return ((MainActivity) driver.top()).currentTabIndex;
     }
 
@@ -92,21 +91,28 @@ public class OutsideLinkTest {
         driver.settle(3000);
         assertTrue(driver.started.toString(), driver.started.stream().anyMatch(name -> name.endsWith("LoginActivity")));
         signIn(driver);
-        assertEquals(2, meTabAfter(driver));
+        assertEquals(driver.started.toString(), 2, meTabAfter(driver));
     }
 
-    /** A link kept through sign-in keeps its query, and its page ends on top. */
+    /**
+     * A link kept through sign-in keeps its query, and its page opens over the home (the page
+     * itself then signs in on the web and closes, JS module "user").
+     */
     @Test
     public void linkKeptThroughSignInKeepsItsQuery() {
         AppDriver driver = agreeFromLauncher();
         String page = StubServer.start() + "h5/hybrid";
         driver.launch(view("vkstudy://common/hybridwebviewcontroller?url=" + Uri.encode(page)));
         driver.settle(2000);
+        long loads = StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count();
         signIn(driver);
         assertTrue(driver.waitForStart(CommonWebActivity.class.getName(), 10000));
-        driver.settle(1000);
-        assertEquals(CommonWebActivity.class, driver.top().getClass());
-        assertEquals(page, shadowOf(((CommonWebActivity) driver.top()).getHyperView()).getLastLoadedUrl());
+        assertTrue(driver.started.toString(), driver.started.lastIndexOf(CommonWebActivity.class.getName())
+                > driver.started.lastIndexOf(MainActivity.class.getName()));
+        for (int i = 0; i < 40 && StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count() == loads; i++) {
+            driver.settle(250);
+        }
+        assertEquals(loads + 1, StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count());
     }
 
     /** Phone, consent given in this process: a link outside the first present domains opens its page. */
@@ -155,7 +161,7 @@ public class OutsideLinkTest {
         driver.settle(3000);
         padSignIn(driver);
         assertTrue(driver.started.toString(), driver.waitForStart(MainActivity.class.getName(), 10000));
-        assertEquals(2, meTabAfter(driver));
+        assertEquals(driver.started.toString(), 2, meTabAfter(driver));
     }
 
     /** Pad: signed in on the pad's login screen, a link reaches its page (lesson detail). */
