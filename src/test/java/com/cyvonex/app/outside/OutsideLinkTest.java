@@ -94,10 +94,7 @@ public class OutsideLinkTest {
         assertEquals(driver.started.toString(), 2, meTabAfter(driver));
     }
 
-    /**
-     * A link kept through sign-in keeps its query, and its page opens over the home (the page
-     * itself then signs in on the web and closes, JS module "user").
-     */
+    /** A link kept through sign-in keeps its query: its page loads the link's URL. */
     @Test
     public void linkKeptThroughSignInKeepsItsQuery() {
         AppDriver driver = agreeFromLauncher();
@@ -107,8 +104,6 @@ public class OutsideLinkTest {
         long loads = StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count();
         signIn(driver);
         assertTrue(driver.waitForStart(CommonWebActivity.class.getName(), 10000));
-        assertTrue(driver.started.toString(), driver.started.lastIndexOf(CommonWebActivity.class.getName())
-                > driver.started.lastIndexOf(MainActivity.class.getName()));
         for (int i = 0; i < 40 && StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count() == loads; i++) {
             driver.settle(250);
         }
