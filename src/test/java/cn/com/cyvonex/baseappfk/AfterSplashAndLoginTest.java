@@ -23,6 +23,7 @@ import com.cyvonex.appengine.module_controller.bean.AEAccount;
 import com.cyvonex.study.database.bean.Kids;
 import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.cyvonex.study.user_manager.ui.LibraryResActivity;
+import com.cyvonex.vipdodo.course.AllCourseActivity;
 import com.google.gson.Gson;
 import com.cyvonex.vipdodo.home.controller.MainActivity;
 import com.lorsanex.bobbyclass.home.func.newHome.NewHomePageActivity;
@@ -65,7 +66,12 @@ public class AfterSplashAndLoginTest {
         new AppDriver().waitForStart(MainActivity.class.getName(), 10000); // signing in opens the home first
     }
 
-    /** P7-16: on a pad, two kids and a push's extraMap skip the kid chooser and open home. */
+    /** A push's extraMap: for this account and kid, opening the course planet. */
+    private static String push(String account) {
+        return "{\"pushAccount\":\"" + account + "\",\"kid\":\"11\",\"router\":\"vkstudy://app/allcourse\"}";
+    }
+
+    /** P7-16: on a pad, two kids and a push's extraMap skip the kid chooser and open home; a push for another account opens no link. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
     public void pushStartWithTwoKidsOpensHome() {
@@ -73,13 +79,15 @@ public class AfterSplashAndLoginTest {
         signInTwoKids();
         KidsManager.INSTANCE.setCurrentKidId(11); // a kid chosen before: the home itself asks for none
         AppDriver driver = new AppDriver();
-        driver.launch(launcher().putExtra(StartActivityUtils.PUSH_EXTRA, "{\"page\":\"lesson\"}"));
+        driver.launch(launcher().putExtra(StartActivityUtils.PUSH_EXTRA, push("2")));
         driver.settle(2000);
         assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
+        driver.settle(2000);
         assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
+        assertFalse(driver.started.contains(AllCourseActivity.class.getName()));
     }
 
-    /** P1-14: on a pad, a push click before the home goes through the trampoline to the start, which opens home. */
+    /** P1-14: on a pad, a push click before the home goes through the trampoline to the start, which opens home and the push's link. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
     public void pushClickGoesThroughTheStartToHome() {
@@ -89,10 +97,11 @@ public class AfterSplashAndLoginTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as the system, undeclared screens don't start
         AppDriver driver = new AppDriver();
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), TransparentProxActivity.class)
-                .putExtra(StartActivityUtils.PUSH_EXTRA, "{\"page\":\"lesson\"}").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                .putExtra(StartActivityUtils.PUSH_EXTRA, push("1")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         assertTrue(driver.waitForStart(CornerSplashActivity.class.getName(), 10000));
         assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
         assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
+        assertTrue(driver.started.toString(), driver.waitForStart(AllCourseActivity.class.getName(), 10000));
     }
 
     /** P4-07: on a pad, a signed-out start asked for the library page opens the library. */

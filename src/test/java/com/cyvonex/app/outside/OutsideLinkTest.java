@@ -94,20 +94,46 @@ public class OutsideLinkTest {
         assertEquals(driver.started.toString(), 2, meTabAfter(driver));
     }
 
-    /** A link kept through sign-in keeps its query: its page loads the link's URL. */
-    @Test
-    public void linkKeptThroughSignInKeepsItsQuery() {
-        AppDriver driver = agreeFromLauncher();
-        String page = StubServer.start() + "h5/hybrid";
-        driver.launch(view("vkstudy://common/hybridwebviewcontroller?url=" + Uri.encode(page)));
-        driver.settle(2000);
+    private static final String HYBRID = "vkstudy://common/hybridwebviewcontroller?url=";
+
+    /** Signs in and waits for the kept hybrid link's page to load the link's URL. */
+    private static void signInOpensHybridPage(AppDriver driver) {
         long loads = StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count();
         signIn(driver);
-        assertTrue(driver.waitForStart(CommonWebActivity.class.getName(), 10000));
+        assertTrue(driver.started.toString(), driver.waitForStart(CommonWebActivity.class.getName(), 10000));
         for (int i = 0; i < 40 && StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count() == loads; i++) {
             driver.settle(250);
         }
         assertEquals(loads + 1, StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count());
+    }
+
+    /** A link kept through sign-in keeps its query: its page loads the link's URL. */
+    @Test
+    public void linkKeptThroughSignInKeepsItsQuery() {
+        AppDriver driver = agreeFromLauncher();
+        driver.launch(view(HYBRID + Uri.encode(StubServer.start() + "h5/hybrid")));
+        driver.settle(2000);
+        signInOpensHybridPage(driver);
+    }
+
+    /** Phone, fresh start: a link outside the present domains is kept through consent and sign-in. */
+    @Test
+    public void freshStartLinkOutsidePresentDomainsOpensAfterSignIn() {
+        AppDriver driver = new AppDriver();
+        driver.launch(view(HYBRID + Uri.encode(StubServer.start() + "h5/hybrid")));
+        driver.settle(3000);
+        assertTrue(driver.click("同意"));
+        driver.settle(3000);
+        signInOpensHybridPage(driver);
+    }
+
+    /** A provider's link (the learning plan's) leaves no blank dispatcher screen. */
+    @Test
+    public void providerLinkClosesTheDispatcher() {
+        AppDriver driver = new AppDriver();
+        driver.launch(view("vkstudy://class/learningplan/confirm"));
+        driver.settle(1000);
+        assertFalse(driver.top() instanceof SchemeDispatchActivity);
     }
 
     /** Phone, consent given in this process: a link outside the first present domains opens its page. */

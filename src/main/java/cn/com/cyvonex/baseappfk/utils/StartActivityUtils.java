@@ -8,13 +8,18 @@ package cn.com.cyvonex.baseappfk.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import kids.KidsManager;
+import router.RouterHelper2;
 
 import com.cyvonex.study.database.bean.Kids;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -31,6 +36,10 @@ public class StartActivityUtils {
     public static final String PUSH_EXTRA = "extraMap";
     public static final String PUSH_BG = "background";
     public static final String COOCAA_ROUTER = "coocaaRouter";
+    /** The keys of a push's extraMap: the account and kid it is for, and the link it opens. */
+    public static final String PUSH_ACCOUNT = "pushAccount";
+    public static final String PUSH_KID = "kid";
+    public static final String PUSH_ROUTER = "router";
 
     /**
      * Resolves by action and category only; setPackage keeps the match inside this app.
@@ -131,7 +140,24 @@ public class StartActivityUtils {
         return isCurrentAccount && isValidKid;
     }
 
-    public static boolean pushJump(Context context, String extraMap, int kid) {
-        return false;
+    /**
+     * Opens the link of a push's extraMap when the push is for the signed-in account and one of its
+     * kids, for a result when requestCode is 0 or more; answers whether it opened one.
+     */
+    public static boolean pushJump(Context context, String extraMap, int requestCode) {
+        if (TextUtils.isEmpty(extraMap)) {
+            return false;
+        }
+        try {
+            JSONObject map = new JSONObject(extraMap);
+            String router = map.optString(PUSH_ROUTER);
+            if (TextUtils.isEmpty(router) || !isValidPushAccount(map.optString(PUSH_ACCOUNT), map.optInt(PUSH_KID, -1))) {
+                return false;
+            }
+            ARouter.getInstance().navigation(context, RouterHelper2.getInstance().buildUri(Uri.parse(router)), requestCode, null);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 }

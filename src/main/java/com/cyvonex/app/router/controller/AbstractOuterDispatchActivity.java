@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import router.RouterHelper2;
 
 public abstract class AbstractOuterDispatchActivity extends AppCompatActivity {
@@ -35,10 +36,18 @@ public abstract class AbstractOuterDispatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Routes the link by its path; this activity finishes on arrival, on interrupt and when no route matches.
+     * Routes the link by its path; this activity finishes on arrival, on interrupt, when no route
+     * matches and once a provider is found (a provider has no arrival).
      */
     public void dispatch(String url) {
         RouterHelper2.getInstance().buildUri(Uri.parse(url)).navigation(this, new NavCallback() {
+            @Override
+            public void onFound(Postcard postcard) {
+                if (postcard.getType() == RouteType.PROVIDER) {
+                    finish();
+                }
+            }
+
             @Override
             public void onArrival(Postcard postcard) {
                 finish();
