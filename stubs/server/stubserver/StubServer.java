@@ -1075,10 +1075,11 @@ public final class StubServer {
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
         });
         // P9: the AI course's live-class page (AiCourseLivingWebActivity), from stubs/h5; its script
-        // calls JS module "aiCourse".
+        // calls JS module "aiCourse" ("{host}" in it stands for this server, the address of its clips).
         route("GET", "/h5/aicourse", request -> {
             try {
-                return Files.readString(new File("stubs/h5/aicourse.html").toPath());
+                return Files.readString(new File("stubs/h5/aicourse.html").toPath())
+                        .replace("{host}", System.getProperty("app.host", "http://127.0.0.1/"));
             } catch (IOException e) {
                 return new Status(404, fail(404, "no page"));
             }
@@ -1092,6 +1093,23 @@ public final class StubServer {
                 return new Status(404, fail(404, "no page"));
             }
         });
+    }
+
+    // P4-02, P9-05: the files the app downloads from this server, under /apk (the upgrade package
+    // the upgrade offer names) and /audio (the live class's sound clips), from those folders of stubs/.
+    static {
+        for (String folder : new String[]{"apk", "audio"}) {
+            File[] files = new File("stubs", folder).listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                route("GET", "/" + folder + "/" + file.getName(), request -> {
+                    try {
+                        return Files.readAllBytes(file.toPath());
+                    } catch (IOException e) {
+                        return new Status(404, fail(404, "no file"));
+                    }
+                });
+            }
+        }
     }
 
     // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".

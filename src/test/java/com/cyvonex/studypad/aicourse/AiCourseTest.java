@@ -170,6 +170,35 @@ public class AiCourseTest {
     }
 
     /**
+     * P9-03, P9-05, P6-18: each button of the live class's page reaches the "aiCourse" module: the
+     * remix clips are fetched from the stub server, the created window answers the page.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void liveClassPageButtonsReachTheModule() {
+        padHomeSignedIn();
+        String host = StubServer.start();
+        RouterHelper2.getInstance().build("/padAicourse/root").withString("url", host + "h5/aicourse").navigation(driver.top());
+        driver.settle(1500);
+        AiCourseLivingWebActivity live = (AiCourseLivingWebActivity) driver.top();
+        ShadowStatFs.registerStats(live.getExternalCacheDir(), 1024, 1024, 1024);
+        live.getContentResolver().acquireContentProviderClient("com.cyvonex.app.com.liulishuo.okdownload").close();
+        for (String button : new String[]{"prepareMedia", "playMedia", "pause", "resume", "seek", "remixPlay",
+                "signal", "destroyMedias", "destroyAllMedias", "pageBack"}) {
+            live.getHyperView().evaluateJavascript("tap('" + button + "')", null);
+            driver.settle(200);
+        }
+        for (int i = 0; i < 20 && !requested("/audio/clip-2.wav"); i++) {
+            driver.settle(250);
+        }
+        assertTrue(requested("/audio/clip-1.wav"));
+        assertTrue(requested("/audio/clip-2.wav"));
+        java.util.concurrent.atomic.AtomicReference<String> answers = new java.util.concurrent.atomic.AtomicReference<>();
+        live.getHyperView().evaluateJavascript("answers.join('; ')", answers::set);
+        assertTrue(answers.get(), answers.get().contains("answer createMedias: "));
+    }
+
+    /**
      * P9-02, P9-06: the playback opens the page it is given; without one it says so and offers a
      * retry; a network lost for 10 s brings up the retry dialog.
      */

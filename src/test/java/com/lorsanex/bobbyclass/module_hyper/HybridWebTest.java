@@ -281,6 +281,58 @@ public class HybridWebTest {
         assertTrue(answers(web), answers(web).contains("answer ipadcommon.ipadRouter: "));
     }
 
+    public static class PageEvents {
+        final List<String> events = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.lorsanex.bobbyclass.module_hyper.data.VideoParams params) {
+            events.add("video " + params.code);
+        }
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.lorsanex.bobbyclass.module_hyper.base.BaseAudioRecodeType speech) {
+            events.add(speech.getClass().getSimpleName());
+        }
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.lorsanex.bobbyclass.module_hyper.data.Heartbeat heartbeat) {
+            events.add("Heartbeat");
+        }
+    }
+
+    /**
+     * P11-19, P11-22, P11-23, P11-25: the page's speech, player-control, UST, heartbeat and
+     * back-type buttons reach their modules: the recorder's six events and the player's eight go
+     * out, the heartbeat resets the page's watch, the back type is kept and the UST recording
+     * asks for its permissions.
+     */
+    @Test
+    public void pageSpeechPlayerAndClassButtonsReachTheirModules() {
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/hybridwebviewcontroller")
+                .withString("url", EnvironmentConfig.INSTANCE.getH5Url() + "h5/hybrid")
+                .navigation(RuntimeEnvironment.getApplication());
+        driver.settle(500);
+        CommonWebActivity activity = (CommonWebActivity) driver.top();
+        PageEvents page = new PageEvents();
+        org.greenrobot.eventbus.EventBus.getDefault().register(page);
+        try {
+            for (String button : new String[]{"speech", "controlVideo", "heartbeat", "backType"}) {
+                activity.getHyperView().evaluateJavascript("tap('" + button + "')", null);
+                driver.settle(300);
+            }
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(page);
+        }
+        assertEquals(List.of("ConfigRecode", "StartRecode", "StopRecode", "StartVad", "StopRecode", "ResetAudio",
+                "video 4", "video 5", "video 6", "video 2", "video 7", "video 8", "video 9", "video 10", "Heartbeat"), page.events);
+        assertEquals(1, com.lorsanex.bobbyclass.module_hyper.data.SetBackType.mBackType);
+
+        activity.getHyperView().evaluateJavascript("tap('ust')", null);
+        driver.settle(300);
+        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length > 0);
+    }
+
     /** P11-02: the IR-homework page without its address says so and shows the retry view. */
     @Test
     public void irHomeworkWithoutUrlShowsRetry() {

@@ -28,7 +28,7 @@ public class ShortVideoHybrid extends HyperModule {
      */
     @com.taobao.weex.annotation.JSMethod
     public void ust(@Param("product")  String product, @Param("vframe_enable")  int frameEnable,
-                           @Param("activity_id")  String activity_id, @Param("sticker_count ")  int sticker_count) {
+                           @Param("activity_id")  String activity_id, @Param("sticker_count")  int sticker_count) {
 
         routerUrl = "vkstudy://ust/video?activity_id="+activity_id+"&product="+product+"&vframe_enable="+frameEnable+"&sticker_count="+sticker_count;
         checkStudyPermission(1);

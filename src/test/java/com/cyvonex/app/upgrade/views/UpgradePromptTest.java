@@ -8,20 +8,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.IBinder;
 
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.upgrade.api.ApkFileUtils;
 import com.cyvonex.app.upgrade.model.UpgradeInfo;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +36,7 @@ import java.lang.ref.WeakReference;
 
 import apphost.AppDriver;
 import router.RouterHelper2;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradePromptTest {
@@ -87,6 +94,33 @@ public class UpgradePromptTest {
         driver.settle(300);
         assertEquals(2, driver.started.size());
         assertTrue(driver.top() instanceof UpgradeTipsActivity);
+    }
+
+    /**
+     * P4-02, P2-37: 立即更新 downloads the package the stub server's offer names to its end, and
+     * the package check answers on it (the placeholder is no valid package).
+     */
+    @Test
+    public void offeredPackageDownloadsAndIsChecked() {
+        UpgradeInfo info = info(true);
+        info.setData(StubServer.data().getAsJsonArray("appPopupList").get(0).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("data").getAsString());
+        File apk = new File(ApkFileUtils.getApkPath(info.getData()));
+        apk.delete();
+        apk.getParentFile().mkdirs();
+        ShadowStatFs.registerStats(apk.getParentFile(), 1024, 1024, 1024);
+        // The system's part: the downloader's service, created and bound as the system binds it.
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+        AppDriver driver = new AppDriver();
+        open(driver, info);
+        assertTrue(driver.click("立即升级"));
+        for (int i = 0; i < 40 && !"安装包异常，请尝试官网下载".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            driver.settle(250);
+        }
+        assertEquals("安装包异常，请尝试官网下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.REQUESTS.contains("GET /apk/study-2.apk"));
     }
 
     /** P2-37: an APK on disk that fails the check is deleted and not installed. */
