@@ -1,18 +1,26 @@
 /*
  * Fetches a list of popups for an activity and shows them one at a time, in the order received.
  * loadPopups starts a single fetch guarded by the showing flag. Results are pushed onto a stack in
- * reverse so that popping returns them first to last, and showNext takes one item and sends it to
- * the upgrade or QR-guide display. The showing flag stays true until the stack runs dry or a fetch
- * is abandoned.
+ * reverse so that popping returns them first to last, and showNext takes one item and shows it:
+ * the upgrade, the QR guide, the promotion ad or the coupons over the home, or the WeChat bind
+ * popup. The showing flag stays true until the stack runs dry or a fetch is abandoned.
  */
 package popup;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.cyvonex.app.home.R;
 import com.cyvonex.app.upgrade.model.UpgradeInfo;
+import com.cyvonex.vipdodo.home.popup.firm.FirmInfo;
 import com.cyvonex.vipdodo.home.popup.net.PopupRepository;
 import com.cyvonex.vipdodo.home.popup.net.bean.QrImgBean;
+import com.cyvonex.vipdodo.home.popup.net.model.CouponPopupInfo;
+import com.cyvonex.vipdodo.home.popup.net.model.PromotionInfo;
+import com.cyvonex.vipdodo.home.popup.view.AdsView;
+import com.cyvonex.vipdodo.home.popup.view.CouponPopupView;
 
 import user.UserInfoManager;
 
@@ -24,6 +32,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import common.CollectionUtils;
+import wechatbind.WeChatBindDialog;
 
 public class PopupQueue {
 
@@ -138,8 +147,9 @@ public class PopupQueue {
         }
 
         // When showUpgrade returns false, the next item is tried at once, recursing through the
-        // stack. Items of any other type are popped and dropped without calling showNext, and
-        // showing stays true.
+        // stack, as it is for an empty promotion list. Every other popup reports its end through
+        // PopupNotifier, on which the home calls showNext again. Items of any other type are popped
+        // and dropped without calling showNext, and showing stays true.
         if (object instanceof UpgradeInfo) {
             UpgradeInfo upgrade = (UpgradeInfo) object;
             if (!com.cyvonex.app.upgrade.api.UpgradeManager.getInstance(activity).showUpgrade(activity, upgrade)) {
@@ -147,9 +157,33 @@ public class PopupQueue {
             }
         } else if (object instanceof QrImgBean) {
             QrImgBean imgBean = (QrImgBean) object;
-            // Unlike the upgrade branch, this does not call showNext; WechatGuideDialog reports
-            // completion through PopupNotifier instead.
             WechatGuideDialog.showAddWechatDialog(activity, imgBean);
+        } else if (object instanceof List) {
+            // The promotion list: the ad view takes its first promotion.
+            List<?> promotions = (List<?>) object;
+            if (promotions.isEmpty()) {
+                showNext();
+            } else {
+                AdsView ads = new AdsView(activity);
+                ads.setData((PromotionInfo) promotions.get(0));
+                showOverHome(ads);
+            }
+        } else if (object instanceof CouponPopupInfo) {
+            CouponPopupView coupons = new CouponPopupView(activity);
+            coupons.setData((CouponPopupInfo) object);
+            showOverHome(coupons);
+        } else if (object instanceof FirmInfo) {
+            new WeChatBindDialog(activity, R.style.m_common_ui_dodo_dialog_theme, (FirmInfo) object).show();
         }
+    }
+
+    /**
+     * Lays a popup view over the whole of the activity's content and shows it; the view hides
+     * itself when it closes.
+     */
+    private void showOverHome(View popup) {
+        activity.addContentView(popup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        popup.setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@
  * request; the returned code reaches dispatchData and then bindWeChat2, which posts it through
  * PopupService. On a successful bind, or when already bound, requestStoragePermission runs, and
  * saveImageToGallery downloads firmInfo.imageUrl on a worker thread and reports back through
- * handler.
+ * handler. However it is dismissed, the dialog tells the home's popup queue through PopupNotifier.
  */
 package wechatbind;
 
@@ -62,6 +62,7 @@ import com.cyvonex.study.utils.ToastHelper;
 import wechat.WxApiHolder;
 
 import dispatch.DispatchListenerManager;
+import notify.PopupNotifier;
 
 /**
  * 微信绑定弹窗
@@ -106,6 +107,7 @@ public class WeChatBindDialog extends Dialog implements View.OnClickListener, ID
         super(context, themeResId);
         this.context = context;
         this.firmInfo = firmInfo;
+        setOnDismissListener(dialog -> PopupNotifier.onPopupFinished());
     }
 
     public WeChatBindDialog(@NonNull Context context) {

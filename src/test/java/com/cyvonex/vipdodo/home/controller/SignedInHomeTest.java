@@ -4,7 +4,10 @@
  * (P8-04) shows the profile and the Assessment tab (P8-03) its entries; with fewer than three
  * entries the Assessment tab shows its error view. The learning-plan provider (P8-17) opens the
  * kid's confirmation page in the web container of /app/browser (P8-24), where it loads with the
- * kid's name; a kid without a plan to confirm gets an empty link, and nothing opens.
+ * kid's name; a kid without a plan to confirm gets an empty link, and nothing opens. After the
+ * WeChat guide the home's popup queue (P2-07) shows the promotion (P8-12, P2-09), the coupons
+ * (P8-11) and the WeChat bind popup (P2-10) in turn, each closing to the next; an empty promotion
+ * list is skipped.
  */
 package com.cyvonex.vipdodo.home.controller;
 
@@ -12,32 +15,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.app.upgrade.views.UpgradeTipsActivity;
 import com.cyvonex.vipdodo.R;
+import com.cyvonex.vipdodo.course.AllCourseActivity;
+import com.cyvonex.vipdodo.home.popup.view.AdsView;
+import com.cyvonex.vipdodo.home.popup.view.CouponPopupView;
 import com.cyvonex.vipdodo.web.act.CommonWebActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppDriver;
 import router.RouterHelper2;
 import stubserver.StubServer;
 import user.UserInfoManager;
+import wechatbind.WeChatBindDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignedInHomeTest {
     private static final String PHONE = "13800000000";
+    private AppDriver driver;
 
     /** From the launcher: agree, sign in with the code the stub server sent; the home opens. */
     private AppDriver signIn() {
@@ -56,7 +72,17 @@ public class SignedInHomeTest {
         ((CheckBox) code.findViewById(R.id.chatBox_agreement)).setChecked(true);
         assertTrue(driver.click("登录"));
         driver.settle(1500);
+        this.driver = driver;
         return driver;
+    }
+
+    /** Closes the test's screens: a home left open would still hear the next test's popups closing. */
+    @After
+    public void closeScreens() {
+        for (int i = 0; i < 20 && driver != null && driver.top() != null; i++) {
+            driver.top().finish();
+            driver.settle(50);
+        }
     }
 
     private View assessmentView(AppDriver driver, int id) {
@@ -119,6 +145,84 @@ public class SignedInHomeTest {
             assertEquals(View.VISIBLE, assessmentView(driver, com.cyvonex.app.evaluation.R.id.fragment_evaluation_empty).getVisibility());
         } finally {
             StubServer.data().add("assessments", entries);
+        }
+    }
+
+    /** Closes the WeChat guide, the first popup of the home's queue; returns the home. */
+    private Activity homeAfterGuide(AppDriver driver) {
+        assertTrue(driver.waitForText("添加班主任微信", 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_add_wx_close).performClick();
+        driver.settle(300);
+        return driver.top();
+    }
+
+    /** The popup view of this type shown over the home, or null. */
+    private static <T extends View> T shown(Activity home, Class<T> type) {
+        ViewGroup content = home.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (type.isInstance(child) && child.getVisibility() == View.VISIBLE) {
+                return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    /** P2-07, P8-12, P2-09: the promotion shows its image; a tap opens its link, and the coupons follow. */
+    @Test
+    public void promotionOpensItsLinkThenCouponsFollow() {
+        AppDriver driver = signIn();
+        Activity home = homeAfterGuide(driver);
+        AdsView ads = shown(home, AdsView.class);
+        ImageView image = (ImageView) ((ViewGroup) ads.findViewById(R.id.container)).getChildAt(0);
+        assertTrue(image.getDrawable() != null);
+        image.performClick();
+        assertTrue(driver.waitForStart(AllCourseActivity.class.getName(), 10000));
+        assertEquals(View.GONE, ads.getVisibility());
+        assertTrue(shown(home, CouponPopupView.class) != null);
+    }
+
+    /** P8-11: after the promotion is closed the coupons show; their button opens the link, then the bind popup shows. */
+    @Test
+    public void couponsOpenTheirLinkThenBindPopupFollows() {
+        AppDriver driver = signIn();
+        Activity home = homeAfterGuide(driver);
+        shown(home, AdsView.class).findViewById(R.id.cancelButton).performClick();
+        assertTrue(driver.texts().toString(), driver.texts().contains("新人礼包"));
+        assertTrue(driver.texts().contains("Amy"));
+        assertTrue(driver.click("去使用"));
+        assertTrue(driver.waitForStart(AllCourseActivity.class.getName(), 10000));
+        assertEquals(null, shown(home, CouponPopupView.class));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof WeChatBindDialog && shown.isShowing()));
+    }
+
+    /** P2-10: the bind popup asks for WeChat, missing here; closed, the queue goes on to the upgrade offer. */
+    @Test
+    public void bindPopupNeedsWeChatThenUpgradeFollows() {
+        AppDriver driver = signIn();
+        Activity home = homeAfterGuide(driver);
+        shown(home, AdsView.class).findViewById(R.id.cancelButton).performClick();
+        shown(home, CouponPopupView.class).findViewById(R.id.cancelButton).performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(driver.texts().contains("绑定微信"));
+        bind.findViewById(R.id.dialog_button_bind).performClick();
+        assertEquals("未安装微信，绑定失败", ShadowToast.getTextOfLatestToast());
+        bind.findViewById(R.id.dialog_button_close).performClick();
+        assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
+    }
+
+    /** P2-07: a promotion entry with an empty list is skipped; the coupons follow the guide. */
+    @Test
+    public void emptyPromotionListSkipped() {
+        JsonObject promotion = StubServer.data().getAsJsonArray("homePopups").get(1).getAsJsonObject();
+        JsonArray promotions = promotion.getAsJsonArray("data");
+        promotion.add("data", new JsonArray());
+        try {
+            Activity home = homeAfterGuide(signIn());
+            assertEquals(null, shown(home, AdsView.class));
+            assertTrue(shown(home, CouponPopupView.class) != null);
+        } finally {
+            promotion.add("data", promotions);
         }
     }
 }

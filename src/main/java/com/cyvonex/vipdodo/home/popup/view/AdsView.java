@@ -4,7 +4,8 @@
  * init only hides the view. setData stores the info and runs init again. That pass inflates the
  * layout into this view and wires the close button. It then creates and starts an
  * AdsPopupPresenter with the promotion fields and this view, and saves the promotion version.
- * finishAds, the IAdsView callback, hides the view again.
+ * finishAds, the IAdsView callback, hides the view again. Either way of closing tells the home's
+ * popup queue through PopupNotifier.
  */
 package com.cyvonex.vipdodo.home.popup.view;
 
@@ -22,6 +23,7 @@ import com.cyvonex.vipdodo.home.popup.iview.IAdsView;
 import com.cyvonex.vipdodo.home.popup.net.model.PromotionInfo;
 import com.cyvonex.vipdodo.home.popup.preferences.StudyPreferences;
 
+import notify.PopupNotifier;
 import popup.AdsPopupPresenter;
 
 public class AdsView extends RelativeLayout implements IAdsView {
@@ -87,6 +89,7 @@ public class AdsView extends RelativeLayout implements IAdsView {
             if (mPresenter != null) {
                 mPresenter.onCloseClick();
             }
+            PopupNotifier.onPopupFinished();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     };
@@ -94,6 +97,7 @@ public class AdsView extends RelativeLayout implements IAdsView {
     @Override
     public void finishAds() {
         setVisibility(GONE);
+        PopupNotifier.onPopupFinished();
     }
 
     public void setData(PromotionInfo promotionInfo) {

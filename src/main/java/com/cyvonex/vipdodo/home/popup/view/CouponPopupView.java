@@ -4,7 +4,8 @@
  * an invisible second row. It collects the coupon numbers, fills the texts and records a show
  * event. The action button either claims the coupons through PopupRepository when actionType is
  * "INTERFACE" and opens buttonUrl on success, or opens buttonUrl directly. Both routes then close
- * the popup by clicking the cancel button.
+ * the popup by clicking the cancel button, which tells the home's popup queue through
+ * PopupNotifier.
  */
 package com.cyvonex.vipdodo.home.popup.view;
 
@@ -30,6 +31,7 @@ import com.cyvonex.vipdodo.home.popup.net.model.CouponPopupInfo;
 
 import java.util.ArrayList;
 
+import notify.PopupNotifier;
 import study.StudyRouter;
 
 import router.RouterHelper2;
@@ -215,6 +217,7 @@ public class CouponPopupView extends RelativeLayout {
             // Uses the clicked view's context for tracking, not the stored application context.
             StudyRouter.trackCouponPopupClick(view.getContext(), "关闭");
             setVisibility(GONE);
+            PopupNotifier.onPopupFinished();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     };
