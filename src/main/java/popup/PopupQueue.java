@@ -147,7 +147,7 @@ public class PopupQueue {
         }
 
         // When showUpgrade returns false, the next item is tried at once, recursing through the
-        // stack, as it is for an empty promotion list. Every other popup reports its end through
+        // stack, as it is for an empty promotion list. The other popups report their end through
         // PopupNotifier, on which the home calls showNext again. Items of any other type are popped
         // and dropped without calling showNext, and showing stays true.
         if (object instanceof UpgradeInfo) {
@@ -157,6 +157,8 @@ public class PopupQueue {
             }
         } else if (object instanceof QrImgBean) {
             QrImgBean imgBean = (QrImgBean) object;
+            // Unlike the upgrade branch, this does not call showNext; WechatGuideDialog reports
+            // completion through PopupNotifier instead.
             WechatGuideDialog.showAddWechatDialog(activity, imgBean);
         } else if (object instanceof List) {
             // The promotion list: the ad view takes its first promotion.
