@@ -249,7 +249,9 @@ public final class StubServer {
             return ok(accountInfo(account));
         });
         // P5: password reset of the pad login screens. Its code is sent like a sign-in code; the
-        // reset sets the account's password when that code matches. Regions come from "regions".
+        // reset sets the account's password when that code matches, and ends the account's session:
+        // its token is kept under "revokedTokens" (a request that sends it is answered 401) and the
+        // account gets a new one for its next sign-in. Regions come from "regions".
         route("POST", "/pub/union-account/forgetPassword/verifyCode/send", StubServer::sendVerifyCode);
         route("POST", "/pub/union-account/forgetPassword", request -> {
             String phone = request.params.getOrDefault("phone", "");
@@ -260,8 +262,11 @@ public final class StubServer {
             if (account == null) {
                 return fail(110111, "账号未注册");
             }
+            JsonObject revoked = STORE.computeIfAbsent("revokedTokens", key -> new JsonObject());
             synchronized (accounts()) {
                 account.addProperty("password", request.params.getOrDefault("password", ""));
+                revoked.addProperty(stringOf(account, "token"), phone);
+                account.addProperty("token", "token-" + phone + "-" + revoked.size());
             }
             return ok(JsonNull.INSTANCE);
         });
@@ -713,7 +718,8 @@ public final class StubServer {
         // (getTwoLanguageMsg, getBackVideoAlert) comes from "lessonPath"."preClassChoices" by
         // onlineClassId, no data for another class; the major extension's listening, reading and
         // extension-learning sections from "lessonPath"."extendListen"/"extendRead"/"extendLearn";
-        // a lesson's PDF book (PdfViewAty downloads it) is the text under "lessonPath"."bookPdf".
+        // a lesson's PDF book (PdfViewAty downloads it) is the text under "lessonPath"."bookPdf", and
+        // the courseware page (CourseWareAty's editor preview) the text under "lessonPath"."coursewarePage".
         for (String path : new String[]{"/api/android/pad/material/getPreMaterialButtonList",
                 "/api/android/pad/homepage/detail/getButtonDetail"}) {
             route("GET", path, request -> okModle(data().getAsJsonObject("lessonPath")
@@ -727,6 +733,8 @@ public final class StubServer {
                 request -> okModle(data().getAsJsonObject("lessonPath").get("extendLearn")));
         route("GET", "/files/lessonpath/book.pdf",
                 request -> data().getAsJsonObject("lessonPath").get("bookPdf").getAsString());
+        route("GET", "/files/lessonpath/courseware.html",
+                request -> data().getAsJsonObject("lessonPath").get("coursewarePage").getAsString());
         // P10: the pad home's course list (AllCourseItemFragment) for a kid, from "padCourses".
         route("GET", "/api/android/pad/home/getPlanetsForJJ", request -> {
             if (request.params.getOrDefault("studentId", "").isEmpty()) {
@@ -1456,7 +1464,14 @@ public final class StubServer {
         Function<Request, Object> handler = ROUTES.get((head ? "GET" : request.method) + " " + request.path);
         int status = 200;
         Object answer;
-        if (handler == null) {
+        // A session ended by a password reset: its token (the Authorization header) is refused on
+        // every endpoint but the public account ones (/pub/: sign-in, codes, reset).
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        JsonObject revoked = STORE.get("revokedTokens");
+        if (token != null && revoked != null && revoked.has(token) && !request.path.startsWith("/pub/")) {
+            status = 401;
+            answer = fail(401, "token expired");
+        } else if (handler == null) {
             status = 404;
             answer = fail(404, "no such endpoint " + request.path);
         } else {

@@ -141,8 +141,8 @@ public class LessonPathScreensTest {
     @Test
     public void unsupportedCourseWareToasts() {
         AppDriver driver = new AppDriver();
-        RouterHelper2.getInstance().build("/class/courseware").withString("onlineClassId", "9001")
-                .withString("courseWareType", "1").withString("className", "Unit 1 Hello")
+        RouterHelper2.getInstance().build("/class/courseware").withString("onlineClassId", "9002")
+                .withString("courseWareType", "1").withString("className", "Unit 2 Colours")
                 .navigation(RuntimeEnvironment.getApplication());
         driver.settle(1500);
         assertEquals(CourseWareAty.class, driver.top().getClass());

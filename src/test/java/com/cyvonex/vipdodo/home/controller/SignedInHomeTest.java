@@ -4,7 +4,8 @@
  * (P8-04) shows the profile and the Assessment tab (P8-03) its entries; with fewer than three
  * entries the Assessment tab shows its error view. The learning-plan provider (P8-17) opens the
  * kid's confirmation page in the web container of /app/browser (P8-24), where it loads with the
- * kid's name; a kid without a plan to confirm gets an empty link, and nothing opens.
+ * kid's name; a kid without a plan to confirm gets an empty link, and nothing opens. A completed
+ * lesson not yet checked in offers its check-in card (P6-12).
  */
 package com.cyvonex.vipdodo.home.controller;
 
@@ -79,6 +80,18 @@ public class SignedInHomeTest {
         assertTrue(assessmentView(driver, com.cyvonex.app.evaluation.R.id.fragment_evaluation_img_read).performClick());
         driver.settle(800);
         assertEquals("com.cyvonex.vipdodo.ucenter.activity.AboutVipEnglishActivity", driver.top().getClass().getName());
+    }
+
+    /** P8-07, P6-12: a completed lesson without its check-in offers 去打卡, which opens the lesson's check-in card. */
+    @Test
+    public void completedLessonOffersCheckIn() {
+        AppDriver driver = signIn();
+        assertTrue(driver.waitForText("All courses", 10000));
+        assertTrue(driver.click("All courses"));
+        assertTrue(driver.texts().toString(), driver.waitForText("去打卡", 6000));
+        assertTrue(driver.click("去打卡"));
+        assertTrue(driver.waitForText("Practice makes perfect.", 10000));
+        assertTrue(driver.texts().contains("Lesson 2: Dogs"));
     }
 
     /** P8-17, P8-24: the plan's page opens in the web container; an empty link opens nothing. */

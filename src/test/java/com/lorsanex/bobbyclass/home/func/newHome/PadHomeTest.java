@@ -56,7 +56,11 @@ import com.lorsanex.bobbyclass.home.func.person.bean.MedalPersonItemBean;
 import com.lorsanex.bobbyclass.home.func.person.ui.PersonActivity;
 import com.lorsanex.bobbyclass.home.func.taskdialog.ui.TaskDialogActivity;
 import com.lorsanex.bobbyclass.home.view.MedalDetailView;
+import com.lorsanex.bobbyclass.lessonpath.activity.CourseWareAty;
+import com.lorsanex.bobbyclass.lessonpath.activity.MajorExtendAty;
+import com.lorsanex.bobbyclass.lessonpath.activity.PdfViewAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
+import com.cyvonex.study.network.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +183,83 @@ public class PadHomeTest {
         Thread.sleep(1500); // the card buttons drop a second tap within 1.5 s (FastClickUtil, wall clock)
         assertTrue(tapCard(driver, "未开始"));
         assertTrue(driver.waitForText("还没开课哦", 10000));
+    }
+
+    /**
+     * P6-02, P6-03, P6-05: the home's cards carry the other widget actions: a locked task's trial
+     * alert, a task's reward (the answer goes on to the reward animation, P10-11), an activity's
+     * sign-up (the answer goes on to its confirmation), a server popup and another app's link.
+     */
+    @Test
+    public void cardsCarryTheOtherWidgetActions() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(tapCard(driver, "课后测评"));
+        assertTrue(driver.waitForText("完成课后作业就能解锁课后测评哦", 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(tapCard(driver, "领取奖励"));
+        assertTrue(driver.waitForStart(TakePrideActivity.class.getName(), 10000));
+        assertTrue(StubServer.STORE.get("taskAwards").toString().contains("3011-HOMEWORK"));
+        driver.settle(2500); // the animation closes its screen
+        assertTrue(tapCard(driver, "去报名"));
+        assertTrue(driver.waitForText("报名成功", 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(tapCard(driver, "看通知"));
+        assertTrue(driver.waitForText("新学期开始啦", 10000));
+        ((androidx.fragment.app.DialogFragment) ((NewHomePageActivity) driver.top()).getSupportFragmentManager()
+                .findFragmentByTag("dialog")).dismiss();
+        driver.settle(300);
+        int started = driver.started.size();
+        assertTrue(tapCard(driver, "去微信"));
+        // No activity of the app answers the other app's link: the start is recorded by its (empty) action.
+        assertEquals("null", driver.started.get(started));
+    }
+
+    /**
+     * P11-09, P11-06, P11-05: the past class's card opens its course's learning path, the lesson's
+     * card its detail, and the detail's 课件 the class's courseware page.
+     */
+    @Test
+    public void classCardLeadsToCourseware() {
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(driver.click("Unit 1 Hello"));
+        assertTrue(driver.waitForText("Hello, Amy!", 10000));
+        assertTrue(driver.click("Hello, Amy!"));
+        assertTrue(driver.waitForText("课件", 10000));
+        assertTrue(driver.click("课件"));
+        assertTrue(driver.waitForStart(CourseWareAty.class.getName(), 10000));
+        driver.settle(1500);
+        CourseWareAty courseware = (CourseWareAty) driver.top();
+        assertEquals(StubServer.start() + "files/lessonpath/courseware.html", courseware.webView.getUrl());
+        assertEquals(View.VISIBLE, courseware.switchButton.getVisibility()); // shown once the page has loaded
+    }
+
+    /**
+     * P11-12, P11-07, P11-10: on the learning path the class's 看回放 offers the pre-class choice,
+     * whose 看中文视频 opens the extension; its 绘本 downloads the book and shows it.
+     */
+    @Test
+    public void pictureBookDownloadsItsBook() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String book = StubServer.start() + "files/lessonpath/book.pdf";
+        AppDriver driver = padStartSignedIn("11");
+        assertTrue(driver.waitForText("Unit 1 Hello", 10000));
+        assertTrue(driver.click("Unit 1 Hello"));
+        assertTrue(driver.waitForText("Hello, Amy!", 10000));
+        assertTrue(driver.click("看回放"));
+        assertTrue(driver.waitForStart(TwoLanuageAty.class.getName(), 10000));
+        assertTrue(driver.waitForText("看中文视频", 10000));
+        assertTrue(driver.click("看中文视频"));
+        assertTrue(driver.waitForStart(MajorExtendAty.class.getName(), 10000));
+        assertTrue(driver.waitForText("绘本", 10000));
+        assertTrue(driver.click("绘本"));
+        assertTrue(driver.waitForStart(PdfViewAty.class.getName(), 10000));
+        for (int i = 0; i < 50 && !FileUtils.checkFileExist(book); i++) {
+            driver.settle(100);
+        }
+        assertTrue(FileUtils.checkFileExist(book));
     }
 
     /** P10-01: the pad start lands on the home with the kid's cards; a second refresh within 30 s is refused. */
@@ -317,10 +398,7 @@ public class PadHomeTest {
     public void podcastCardOpensAlbumInPlayer() {
         AppDriver driver = padStartSignedIn("11");
         assertTrue(driver.waitForText("Unit 1 Hello", 10000));
-        RecyclerView cards = driver.top().findViewById(R.id.home_card_list);
-        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-        driver.settle(300);
-        assertTrue(driver.click("去收听"));
+        assertTrue(tapCard(driver, "去收听"));
         driver.settle(1000);
         assertTrue(driver.top() instanceof FMActivity);
         assertTrue(driver.waitForText("Review Book 2", 10000));
