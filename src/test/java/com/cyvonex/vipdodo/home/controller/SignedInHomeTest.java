@@ -7,7 +7,7 @@
  * kid's name; a kid without a plan to confirm gets an empty link, and nothing opens. After the
  * WeChat guide the home's popup queue (P2-07) shows the promotion (P8-12, P2-09), the coupons
  * (P8-11) and the WeChat bind popup (P2-10) in turn, each closing to the next; an empty promotion
- * list is skipped.
+ * list is skipped. A completed lesson not yet checked in offers its check-in card (P6-12).
  */
 package com.cyvonex.vipdodo.home.controller;
 
@@ -105,6 +105,18 @@ public class SignedInHomeTest {
         assertTrue(assessmentView(driver, com.cyvonex.app.evaluation.R.id.fragment_evaluation_img_read).performClick());
         driver.settle(800);
         assertEquals("com.cyvonex.vipdodo.ucenter.activity.AboutVipEnglishActivity", driver.top().getClass().getName());
+    }
+
+    /** P8-07, P6-12: a completed lesson without its check-in offers 去打卡, which opens the lesson's check-in card. */
+    @Test
+    public void completedLessonOffersCheckIn() {
+        AppDriver driver = signIn();
+        assertTrue(driver.waitForText("All courses", 10000));
+        assertTrue(driver.click("All courses"));
+        assertTrue(driver.texts().toString(), driver.waitForText("去打卡", 6000));
+        assertTrue(driver.click("去打卡"));
+        assertTrue(driver.waitForText("Practice makes perfect.", 10000));
+        assertTrue(driver.texts().contains("Lesson 2: Dogs"));
     }
 
     /** P8-17, P8-24: the plan's page opens in the web container; an empty link opens nothing. */
