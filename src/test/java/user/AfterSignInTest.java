@@ -1,12 +1,14 @@
 /*
  * Issue 22: what every part sees after a phone sign-in from the launcher (consent, code login
  * with 13800000000): the kid handed to KidsManager, the sign-in listeners told, the pad's
- * sign-out, push binding and the remote-config values.
+ * sign-out, push binding and the remote-config values; issue 27: a password reset elsewhere signs
+ * the phone out.
  */
 package user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.app.Dialog;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.module_account.activity.LoginActivity;
+import cn.com.cyvonex.vipdodo.vkloginui.LoginWithVerifyCodeActivity;
 import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.cyvonex.study.user_manager.ui.SettingActivity;
 import com.google.gson.Gson;
@@ -39,6 +42,9 @@ import com.lorsanex.bobbyclass.module_hyper.CommonWebActivity;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +92,24 @@ public class AfterSignInTest {
         AtomicReference<String> answers = new AtomicReference<>();
         web.evaluateJavascript("answers.join('; ')", answers::set);
         assertTrue(answers.get(), answers.get().contains("account: student 11, parent 1"));
+    }
+
+    /** Issue 27.4 (P8-19): the session's token goes with each request, so after a password reset elsewhere the next one signs out. */
+    @Test
+    public void passwordResetElsewhereSignsOut() throws Exception {
+        AppDriver driver = signIn();
+        OkHttpClient device = new OkHttpClient();
+        String host = StubServer.start();
+        device.newCall(new Request.Builder().url(host + "pub/union-account/forgetPassword/verifyCode/send")
+                .post(new FormBody.Builder().add("phone", PHONE).build()).build()).execute().close();
+        String code = StubServer.STORE.get("verifyCodes").get(PHONE).getAsString();
+        device.newCall(new Request.Builder().url(host + "pub/union-account/forgetPassword").post(new FormBody.Builder()
+                .add("phone", PHONE).add("password", "123456").add("verifyCode", code).build()).build()).execute().close();
+        driver.started.clear();
+        assertTrue(driver.click("Me")); // the Me tab's requests still send the old token
+        assertTrue(driver.started.toString(), driver.waitForStart(LoginWithVerifyCodeActivity.class.getName(), 10000));
+        assertTrue(driver.waitForText("获取验证码", 10000));
+        assertNull(AccountManager.INSTANCE.getAccountInfo());
     }
 
     /** Issue 22.2 (P3-13, P3-14): the sign-in listeners move the user space, so the message prefs are the user's. */
