@@ -1,7 +1,9 @@
 /*
- * Plays the system's part in a run under Robolectric: starts each activity the app asks for, lets
- * the main looper and the clock run, finishes what the app finishes and hands a result back to the
- * activity that asked for it. Used by the start (AppStart) and by the tests.
+ * Plays the system's part in a run under Robolectric: starts each activity the app asks for, oldest
+ * first, as its manifest launch mode and the intent's flags say; pauses and stops the screen under a
+ * new one and restarts it when it is on top again; lets the main looper and the clock run, finishes
+ * what the app finishes and hands a result back to the activity that asked for it. Used by the
+ * start (AppStart) and by the tests.
  */
 package apphost;
 
@@ -10,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -38,6 +43,9 @@ public final class AppDriver {
         final Intent intent;
         final Activity starter;
         final int requestCode;
+        /** Paused (no longer on top) and stopped (hidden by an opaque screen above it). */
+        boolean paused;
+        boolean stopped;
 
         Running(ActivityController<? extends Activity> controller, Intent intent, Activity starter, int requestCode) {
             this.controller = controller;
@@ -47,7 +55,21 @@ public final class AppDriver {
         }
     }
 
+    /** A start the app asked for, not yet made: its intent, the screen on top then, its request code. */
+    private static final class Pending {
+        final Intent intent;
+        final Activity starter;
+        final int requestCode;
+
+        Pending(Intent intent, Activity starter, int requestCode) {
+            this.intent = intent;
+            this.starter = starter;
+            this.requestCode = requestCode;
+        }
+    }
+
     private final List<Running> stack = new ArrayList<>();
+    private final List<Pending> pending = new ArrayList<>();
     /** Class names of every activity started, in order (the action of an intent none answers). */
     public final List<String> started = new ArrayList<>();
 
@@ -109,11 +131,74 @@ public final class AppDriver {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activityClass(intent));
             started.add(type.getName());
+            int flags = intent.getFlags();
+            boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+            Running running = clearTask ? null : runningSingleTask(intent, type);
+            if (running != null) {
+                // The running instance comes to the top: the screens above it finish, and it gets the intent.
+                for (int i = stack.size() - 1; stack.get(i) != running; i--) {
+                    stack.get(i).controller.get().finish();
+                }
+                while (finishDone()) {
+                    // each finished screen closes in turn; the running one is restarted last
+                }
+                if (!running.paused) {
+                    running.controller.pause();
+                }
+                running.controller.newIntent(intent).resume();
+                running.paused = false;
+                return;
+            }
+            Running below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null && !below.paused) {
+                below.controller.pause();
+                below.paused = true;
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.add(new Running(controller, intent, starter, requestCode));
             controller.setup();
+            if (clearTask) {
+                // The task is cleared: every screen under the new one finishes.
+                for (Running old : new ArrayList<>(stack.subList(0, stack.size() - 1))) {
+                    old.controller.get().finish();
+                }
+            } else if (below != null && !below.stopped && !translucent(controller.get())) {
+                below.controller.stop();
+                below.stopped = true;
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The running instance of a singleTask activity of this class, if any. */
+    private Running runningSingleTask(Intent intent, Class<? extends Activity> type) {
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0);
+            if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return null;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (Running running : stack) {
+            Activity activity = running.controller.get();
+            if (activity.getClass() == type && !activity.isFinishing()) {
+                return running;
+            }
+        }
+        return null;
+    }
+
+    /** A translucent or floating window leaves the screen under it visible (paused, not stopped). */
+    private static boolean translucent(Activity activity) {
+        TypedArray a = activity.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        try {
+            return a.getBoolean(0, false) || a.getBoolean(1, false);
+        } finally {
+            a.recycle();
         }
     }
 
@@ -123,25 +208,36 @@ public final class AppDriver {
             String target = RuntimeEnvironment.getApplication().getPackageManager()
                     .getActivityInfo(intent.getComponent(), 0).targetActivity;
             return target != null ? target : intent.getComponent().getClassName();
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return intent.getComponent().getClassName();
         }
     }
 
+    /**
+     * Starts the oldest start the app asked for. Robolectric hands its starts back newest first,
+     * so each step's starts are taken in together and queued in the order they were made.
+     */
     private boolean startNext() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
+        List<Pending> step = new ArrayList<>();
+        Activity top = top();
+        Intent asked;
+        while ((asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            int requestCode = -1;
+            if (top != null) {
+                // The starter's own record of the same start carries its request code.
+                ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(asked)) {
+                    requestCode = forResult.requestCode;
+                }
+            }
+            step.add(0, new Pending(asked, top, requestCode));
+        }
+        pending.addAll(step);
+        if (pending.isEmpty()) {
             return false;
         }
-        Activity top = top();
-        int requestCode = -1;
-        if (top != null) {
-            // The starter's own record of the same start carries its request code.
-            ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
-            if (forResult != null && forResult.intent.filterEquals(intent)) {
-                requestCode = forResult.requestCode;
-            }
-        }
+        Pending next = pending.remove(0);
+        Intent intent = next.intent;
         if (intent.getComponent() == null) {
             // An implicit intent goes to the activity whose filter answers it, as the system does.
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -152,7 +248,7 @@ public final class AppDriver {
             }
             intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
-        start(intent, top, requestCode);
+        start(intent, next.starter, next.requestCode);
         return true;
     }
 
@@ -162,12 +258,28 @@ public final class AppDriver {
             Activity activity = running.controller.get();
             if (activity.isFinishing() || activity.isDestroyed()) {
                 stack.remove(i);
-                if (!activity.isDestroyed()) {
-                    running.controller.pause().stop().destroy();
+                if (!activity.isDestroyed() && !running.paused) {
+                    running.controller.pause();
+                }
+                Running below = i == stack.size() && i > 0 ? stack.get(i - 1) : null;
+                if (below != null && below.stopped && !below.controller.get().isFinishing()) {
+                    // On top again: restarted (onRestart, onStart) before its result and onResume.
+                    below.controller.restart();
+                    below.stopped = false;
                 }
                 if (running.requestCode >= 0 && running.starter != null && !running.starter.isDestroyed()) {
                     shadowOf(running.starter).receiveResult(running.intent,
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                if (below != null && below.paused && !below.controller.get().isFinishing()) {
+                    below.controller.resume();
+                    below.paused = false;
+                }
+                if (!activity.isDestroyed()) {
+                    if (!running.stopped) {
+                        running.controller.stop();
+                    }
+                    running.controller.destroy();
                 }
                 return true;
             }

@@ -1,8 +1,9 @@
 /*
  * The host's part of a start under Robolectric, done on a device by the platform: ARouter finds its
  * route tables by scanning the APK's dex files, which Robolectric lacks, so the table class names on
- * the class path are seeded into ARouter's own cache; and the stub server is started, with app.host
- * pointing the app at it.
+ * the class path are seeded into ARouter's own cache; the stub server is started, with app.host
+ * pointing the app at it; and the manifest's content providers are created before the Application's
+ * onCreate, as a device's process start creates them (Robolectric creates one only on first use).
  */
 package apphost;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
@@ -119,6 +121,17 @@ public final class AppHost {
         }
     }
 
+    /** A new process has not begun AutoSizeConfig's adaptation (its application is static in this JVM). */
+    public static void resetScreenAdaptation() {
+        try {
+            Field application = me.jessyan.autosize.AutoSizeConfig.class.getDeclaredField("application");
+            application.setAccessible(true);
+            application.set(me.jessyan.autosize.AutoSizeConfig.getInstance(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** True when ARouter was asked for this path and had no route for it. */
     public static boolean routeLost(String path) {
         for (String line : ROUTER_LOG) {
@@ -127,6 +140,19 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** Creates each content provider the manifest lists (its onCreate runs), as the process start does. */
+    static void createProviders(Context context) {
+        try {
+            ProviderInfo[] providers = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                context.getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void seedRouteCache(Context context) {

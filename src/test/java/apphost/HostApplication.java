@@ -1,6 +1,6 @@
 /*
  * The app's Application as Robolectric hosts it: the host's start-up part (AppHost) runs first,
- * then the app's own onCreate. Named in robolectric.properties.
+ * with the manifest's content providers, then the app's own onCreate. Named in robolectric.properties.
  */
 package apphost;
 
@@ -21,11 +21,14 @@ public class HostApplication extends BaseApplication {
         }
         // A new process detects its device type afresh (the flag is static state in this JVM),
         // its pad bootstrap is not done, its login core holds no account, state or observer of an
-        // earlier test, and no lifecycle listener of an earlier test's process is left.
+        // earlier test, no lifecycle listener of an earlier test's process is left, and the screen
+        // adaptation its start-up provider begins is not yet begun.
         DeviceTypeUtil.cachedTablet = null;
         AppBootstrap.initialized = false;
         AppHost.resetLoginCore();
         AppHost.clearLifecycleListeners();
+        AppHost.resetScreenAdaptation();
+        AppHost.createProviders(this);
         super.onCreate();
     }
 }

@@ -112,12 +112,16 @@ public class AfterSignInTest {
         return driver;
     }
 
-    /** Issue 22.3 (P4-02): pad home -> kid profile -> Settings -> 退出登录 -> 确定 ends on the pad login, signed out. */
+    /**
+     * Issue 22.3 (P4-02): pad home -> kid profile -> Settings -> 退出登录 -> 确定 ends on the pad
+     * login, signed out, in a cleared task: the home is gone.
+     */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
     public void padSettingsSignOutEndsOnPadLogin() {
         AppDriver driver = padStartSignedIn();
-        assertTrue(driver.top() instanceof NewHomePageActivity);
+        Activity home = driver.top();
+        assertTrue(home instanceof NewHomePageActivity);
         driver.top().findViewById(cn.com.cyvonex.homepage.R.id.user_wrapper).performClick();
         assertTrue(driver.waitForStart(PersonActivity.class.getName(), 10000));
         driver.settle(1000);
@@ -131,6 +135,7 @@ public class AfterSignInTest {
         assertEquals(driver.started.toString(), LoginActivity.class, driver.top().getClass());
         assertTrue(UserInfoManager.from(driver.top()).getToken().isEmpty());
         assertFalse(KidsManager.INSTANCE.isLogin(false));
+        assertTrue(home.isDestroyed());
     }
 
     /** Lets the app run until the condition holds, at most about this many milliseconds. */
@@ -193,7 +198,11 @@ public class AfterSignInTest {
         assertTrue(until(driver, () -> StubServer.STORE.get("pushBindings").size() == 0, 10000));
     }
 
-    /** Issue 22.5 (P11-13): with the remote config fetched at start, switching the pad kid to the adult asks the adult password. */
+    /**
+     * Issue 22.5 (P11-13): with the remote config fetched at start, switching the pad kid to the
+     * adult asks the adult password; back on top, the home's header shows the adult (it reloads
+     * it when started again).
+     */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
     public void padSwitchToAdultAsksPassword() {
@@ -232,5 +241,11 @@ public class AfterSignInTest {
         password.setText("123456");
         adult.findViewById(com.cyvonex.study.user_manager.R.id.dialog_right_btn).performClick();
         assertTrue(until(driver, () -> Long.valueOf(12).equals(KidsManager.INSTANCE.getCurrentKidId()), 10000));
+        driver.settle(500);
+        if (driver.top() instanceof PersonActivity) {
+            driver.top().findViewById(cn.com.cyvonex.homepage.R.id.common_back).performClick();
+        }
+        assertTrue(until(driver, () -> driver.top() instanceof NewHomePageActivity
+                && "Mum".equals(((NewHomePageActivity) driver.top()).studentNameView.getText().toString()), 10000));
     }
 }

@@ -135,8 +135,7 @@ public class AppShellModulesTest {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/shortvideo/coproductionvideo").withString("filepath", "/sdcard/none.mp4")
                 .withString("title", "一起合拍").navigation(app);
-        driver.settle(300);
-        assertTrue(driver.texts().contains("一起合拍"));
+        assertTrue(driver.waitForText("一起合拍", 10000));
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("videoshooting")) {
             logged |= item.msg.equals("视频文件未找到！");

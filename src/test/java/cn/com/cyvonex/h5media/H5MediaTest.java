@@ -60,7 +60,7 @@ public class H5MediaTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         Activity screen = driver.top();
         RelativeLayout mediaView = new RelativeLayout(screen);
         screen.addContentView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

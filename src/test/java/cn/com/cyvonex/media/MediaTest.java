@@ -59,7 +59,7 @@ public class MediaTest {
 
     private static BaseActivity screen(AppDriver driver) {
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         return (BaseActivity) driver.top();
     }
 

@@ -19,6 +19,7 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.privacy.PrivacyActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
+import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.cyvonex.study.user_manager.ui.SettingActivity;
 import com.cyvonex.studypad.aicourse.backplay.activity.AiCourseBackPlayWebActivity;
 import com.cyvonex.studypad.aicourse.living.activity.AiCourseLivingWebActivity;
@@ -110,6 +111,18 @@ public class OutsideLinkTest {
         assertEquals(loads + 1, StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count());
     }
 
+    /** A link kept through sign-in opens its page over the home, which the sign-in starts first. */
+    @Test
+    public void keptLinkOpensOverTheHome() {
+        AppDriver driver = agreeFromLauncher();
+        driver.launch(view("vkstudy://user/changekid"));
+        driver.settle(2000);
+        signIn(driver);
+        assertTrue(driver.waitForStart(ChangeKidActivity.class.getName(), 10000));
+        driver.settle(1000);
+        assertEquals(driver.started.toString(), ChangeKidActivity.class, driver.top().getClass());
+    }
+
     /** Phone, consent given in this process: a link outside the first present domains opens its page. */
     @Test
     public void linkOutsidePresentDomainsOpensAfterConsent() {
@@ -145,18 +158,19 @@ public class OutsideLinkTest {
         assertTrue(driver.click("登录"));
     }
 
-    /** Pad, fresh start with a link: the pad's consent, the pad's sign-in, then the link's tab (Me). */
+    /** Pad, fresh start with a link: the pad's consent, the pad's sign-in, then the link's page (lesson detail). */
     @Test
     @Config(qualifiers = PAD)
     public void padFreshStartLinkOpensAfterConsentAndSignIn() {
         AppDriver driver = new AppDriver();
-        driver.launch(view("vkstudy://app/mine"));
+        driver.launch(view("vkstudy://coursedetail/newcoursedetail?studentId=11&onlineClassId=1"));
         driver.settle(3000);
         assertTrue(driver.click("同意"));
         driver.settle(3000);
         padSignIn(driver);
-        assertTrue(driver.started.toString(), driver.waitForStart(MainActivity.class.getName(), 10000));
-        assertEquals(driver.started.toString(), 2, meTabAfter(driver));
+        assertTrue(driver.started.toString(), driver.waitForStart(LessonDetailAty.class.getName(), 10000));
+        driver.settle(1000);
+        assertEquals(driver.started.toString(), LessonDetailAty.class, driver.top().getClass());
     }
 
     /** Pad: signed in on the pad's login screen, a link reaches its page (lesson detail). */

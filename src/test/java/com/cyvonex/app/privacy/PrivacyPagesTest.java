@@ -78,7 +78,7 @@ public class PrivacyPagesTest {
     public void guideRouteAgreeThroughGuardianDialog() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/app/guideprivacy").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(100);
+        assertTrue(driver.waitForStart(GuidePrivacyActivity.class.getName(), 10000));
         Activity guide = driver.top();
         assertEquals(GuidePrivacyActivity.class, guide.getClass());
         assertTrue(driver.click("同意"));

@@ -62,7 +62,7 @@ public class ComInterceptorTest {
         new AppDriver().settle(1000); // signing in opens the home first
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         UpgradeNetUtils upgrade = new UpgradeNetUtils((BaseActivity) driver.top());
         String host = EnvironmentConfig.INSTANCE.getHost();
         UpgradeBean bean = upgrade.get(host).getUpgrade(new HashMap<>()).blockingFirst().getData();

@@ -63,7 +63,7 @@ public class ProfileAndNetworkTest {
         offline();
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/spiderman/editBabyInfo").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.activity.PersonEditActivity", 10000));
         assertFalse(StubServer.REQUESTS.contains(PROFILE));
         assertEquals(View.GONE, driver.top().findViewById(R.id.acitvity_editinfo).getVisibility());
     }

@@ -56,7 +56,7 @@ public class StudyLoginTest {
     private static AppDriver open() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/user/signup").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart(LoginActivity.class.getName(), 10000));
         return driver;
     }
 

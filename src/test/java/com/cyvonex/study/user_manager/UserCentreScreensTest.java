@@ -54,7 +54,7 @@ public class UserCentreScreensTest {
         signIn();
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         // The server offers the installed version (1).
         JsonObject upgrade = StubServer.data().getAsJsonArray("appPopupList").get(0).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject();
@@ -108,7 +108,7 @@ public class UserCentreScreensTest {
         signIn();
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         android.view.View logout = driver.top().findViewById(R.id.user_loginout_btn);
         int before = ShadowDialog.getShownDialogs().size(); // the home's own pop-ups, if any
         logout.performClick();

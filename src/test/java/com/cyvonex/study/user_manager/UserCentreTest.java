@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 import apphost.AppDriver;
 import kids.KidsManager;
 import router.RouterHelper2;
@@ -45,13 +43,14 @@ public class UserCentreTest {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/web/dialog").withString("url", "https://example.org/help")
                 .navigation(RuntimeEnvironment.getApplication());
-        driver.settle(100);
+        assertTrue(driver.waitForStart(WebDialogActivity.class.getName(), 10000));
         WebDialogActivity page = (WebDialogActivity) driver.top();
         WebView web = page.findViewById(com.cyvonex.study.user_manager.R.id.dialog_webview);
         assertEquals("https://example.org/help", shadowOf(web).getLastLoadedUrl());
 
+        driver.started.clear();
         RouterHelper2.getInstance().build("/web/dialog").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(100);
+        assertTrue(driver.waitForStart(WebDialogActivity.class.getName(), 10000));
         WebView empty = driver.top().findViewById(com.cyvonex.study.user_manager.R.id.dialog_webview);
         assertNull(shadowOf(empty).getLastLoadedUrl());
     }
@@ -98,8 +97,7 @@ public class UserCentreTest {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/user/forgetpassword").navigation(RuntimeEnvironment.getApplication());
         RouterHelper2.getInstance().build("/user/resetpassword").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
-        assertTrue(driver.started.containsAll(Arrays.asList(ForgetPasswordActivity.class.getName(),
-                ResetPasswordActivity.class.getName())));
+        assertTrue(driver.waitForStart(ForgetPasswordActivity.class.getName(), 10000));
+        assertTrue(driver.waitForStart(ResetPasswordActivity.class.getName(), 10000));
     }
 }

@@ -58,7 +58,7 @@ public class UserCentreToolsTest {
 
     private static SettingActivity settings(AppDriver driver) {
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart(SettingActivity.class.getName(), 10000));
         return (SettingActivity) driver.top();
     }
 

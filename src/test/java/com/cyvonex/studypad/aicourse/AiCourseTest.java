@@ -89,10 +89,9 @@ public class AiCourseTest {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\",\"cookies\":[],"
                 + "\"babys\":[{\"id\":\"11\",\"englishName\":\"Amy\"}]}", AccountInfo.class));
         RouterHelper.navigation("/setting/root", RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         Activity screen = driver.top();
         ShadowStatFs.registerStats(screen.getExternalCacheDir(), 1024, 1024, 1024);
-        screen.getContentResolver().acquireContentProviderClient("com.cyvonex.app.com.liulishuo.okdownload").close();
         String host = StubServer.start();
         MixPresenter mix = new MixPresenter(screen, new BaseHyCommonWebView(screen, null));
 
@@ -138,9 +137,10 @@ public class AiCourseTest {
     }
 
     /**
-     * P9-01, P9-03, P9-04: from the pad home the live class opens its H5 page; the page's
-     * "aiCourse" calls reach the room (its room info, its background); Back in the room asks first,
-     * and once leaving is under way a following stop does not replace the Back.
+     * P9-01, P9-03, P9-04, P9-05: from the pad home the live class opens its H5 page; the page's
+     * "aiCourse" calls reach the room (its room info, its background) and its remixPlay fetches
+     * the clip; Back in the room asks first, and once leaving is under way a following stop does
+     * not replace the Back.
      */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
@@ -153,6 +153,14 @@ public class AiCourseTest {
         assertEquals(page, shadowOf(live.getHyperView()).getLastLoadedUrl());
         assertTrue(RoomStatusManager.interRoomJson, RoomStatusManager.interRoomJson.contains("\"classId\":\"101\""));
         assertEquals(View.VISIBLE, live.getView_hy_bg_repeat().getVisibility());
+        ShadowStatFs.registerStats(live.getExternalCacheDir(), 1024, 1024, 1024);
+        long fetched = StubServer.REQUESTS.stream().filter(r -> r.endsWith(" /api/app/study/banner")).count();
+        live.getHyperView().evaluateJavascript("hyperBridge.call('aiCourse', 'remixPlay', JSON.stringify({gid: '5', action: '0',"
+                + " medias: JSON.stringify(['" + StubServer.start() + "api/app/study/banner'])}), 'remix')", null);
+        for (int i = 0; i < 20 && StubServer.REQUESTS.stream().filter(r -> r.endsWith(" /api/app/study/banner")).count() == fetched; i++) {
+            driver.settle(250);
+        }
+        assertTrue(StubServer.REQUESTS.stream().filter(r -> r.endsWith(" /api/app/study/banner")).count() > fetched);
 
         // The engine reports the room entered (the stand-in reports no classroom state).
         RoomStatusManager.classRoomStatus = RoomStatusType.interRoomSuccess;

@@ -191,7 +191,7 @@ public class LessonPathScreensTest {
         assertTrue(stubserver.StubServer.REQUESTS.contains("GET /api/ipad/path/getCommonPathForJJ"));
         RouterHelper2.getInstance().build("/coursedetail/newcoursedetail").withString("studentId", "11")
                 .withString("onlineClassId", "1").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart(LessonDetailAty.class.getName(), 10000));
         assertTrue(driver.waitForText("点击重试", 10000));
         assertEquals(LessonDetailAty.class, driver.top().getClass());
     }

@@ -83,7 +83,7 @@ public class HybridWebTest {
         RouterHelper2.getInstance().build("/common/hybridwebviewexternal")
                 .withString("url", page.replace(":", "%3A").replace("/", "%2F"))
                 .navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart(ExternalWebActivity.class.getName(), 10000));
         Activity activity = driver.top();
         assertEquals(ExternalWebActivity.class, activity.getClass());
         WebView web = ((ExternalWebActivity) activity).getHyperView();
@@ -138,7 +138,7 @@ public class HybridWebTest {
     public void emptyUploadResultSendsErrorCode() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/extension/majorextended").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart("com.lorsanex.bobbyclass.lessonpath.activity.MajorExtendAty", 10000));
         BaseActivity activity = (BaseActivity) driver.top();
         HyperWebView page = new HyperWebView(activity, null);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(page);
@@ -164,7 +164,7 @@ public class HybridWebTest {
     public void agreementWebViewSyncsAppCookie() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/account/login").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart("com.cyvonex.module_account.activity.LoginActivity", 10000));
         TextView agreements = driver.top().findViewById(com.cyvonex.module_account.R.id.loginPrivacyagreement);
         ClickableSpan[] links = ((Spanned) agreements.getText()).getSpans(0, agreements.getText().length(), ClickableSpan.class);
         links[0].onClick(agreements);
@@ -286,7 +286,7 @@ public class HybridWebTest {
     public void irHomeworkWithoutUrlShowsRetry() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/class/irhomework").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart(IrhomeworkActivity.class.getName(), 10000));
         assertEquals(IrhomeworkActivity.class, driver.top().getClass());
         assertEquals("页面出错了啦", ShadowToast.getTextOfLatestToast());
         assertEquals("about:blank", shadowOf(((IrhomeworkActivity) driver.top()).getHyperView()).getLastLoadedUrl());
@@ -299,7 +299,7 @@ public class HybridWebTest {
         RouterHelper2.getInstance().build("/common/hybridwebviewcontroller")
                 .withString("url", EnvironmentConfig.INSTANCE.getH5Url() + "h5/hybrid")
                 .navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart(CommonWebActivity.class.getName(), 10000));
         CommonWebActivity activity = (CommonWebActivity) driver.top();
         activity.getHyperView().evaluateJavascript(
                 "hyperBridge.call('fileupload', 'video', JSON.stringify({type: 0, product: 'pd'}), 'video')", null);
@@ -325,7 +325,7 @@ public class HybridWebTest {
         RouterHelper2.getInstance().build("/common/hybridwebviewcontroller")
                 .withString("url", EnvironmentConfig.INSTANCE.getH5Url() + "h5/hybrid")
                 .navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart(CommonWebActivity.class.getName(), 10000));
         CommonWebActivity activity = (CommonWebActivity) driver.top();
         String picture = BitmapUtils.bitmaptoString(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).replace("\n", "");
         activity.getHyperView().evaluateJavascript("hyperBridge.call('image', 'save', JSON.stringify({imageStr: '"

@@ -62,7 +62,7 @@ public class WidgetRouterTest {
     /** The settings screen, opened through the widget router as a route. */
     private Activity openScreen() {
         assertTrue(RouterHelper.navigation("/setting/root", 0, true, RuntimeEnvironment.getApplication()));
-        driver.settle(500);
+        assertTrue(driver.waitForStart(SettingActivity.class.getName(), 10000));
         assertEquals(SettingActivity.class, driver.top().getClass());
         homeDialog = ShadowDialog.getLatestDialog(); // the home's own pop-ups, if any
         return driver.top();
@@ -136,8 +136,7 @@ public class WidgetRouterTest {
     public void trialAlertShowsUnlessScreenIsFinishing() {
         Activity screen = openScreen();
         RouterHelper.navigation("vkstudy://common/trailAlert?text=" + Uri.encode("Trial ended"), screen);
-        driver.settle(300);
-        assertTrue(driver.texts().contains("Trial ended"));
+        assertTrue(driver.waitForText("Trial ended", 10000));
         assertTrue(driver.texts().contains("知道了"));
         Dialog shown = ShadowDialog.getLatestDialog();
         shown.dismiss();
@@ -156,8 +155,7 @@ public class WidgetRouterTest {
 
         RouterHelper.navigation(link("vkstudy://common/vkalert", "data", "{\"type\":2,\"title\":\"Notice\",\"content\":"
                 + "\"Class moved\",\"buttons\":[{\"status\":1,\"title\":\"OK\"}]}"), screen);
-        driver.settle(300);
-        assertTrue(driver.texts().contains("Notice"));
+        assertTrue(driver.waitForText("Notice", 10000));
         assertTrue(driver.texts().contains("Class moved"));
     }
 
@@ -180,9 +178,7 @@ public class WidgetRouterTest {
 
         RouterHelper.navigation(link("vkstudy://ironman/jarvisTaskAlert", "param", "{\"name\":\"Read 3 books\","
                 + "\"detail\":\"Read three picture books\",\"progressRate\":\"1/3\"}"), screen);
-        driver.settle(300);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(driver.texts().contains("Read 3 books"));
+        assertTrue(driver.waitForText("Read 3 books", 10000));
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -72,7 +72,7 @@ public class WidgetUtilsTest {
     private Activity signedInScreen(String kidId) {
         signIn(kidId);
         RouterHelper.navigation("/setting/root", RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         return driver.top();
     }
 
@@ -105,10 +105,8 @@ public class WidgetUtilsTest {
         assertEquals(List.of("error url不能为空"), downloads.heard);
 
         downloads.heard.clear();
-        // The system creates the manifest's providers at start; Robolectric only on first use. Its
-        // disk has no free space until given some.
+        // Its disk has no free space until given some.
         ShadowStatFs.registerStats(screen.getExternalCacheDir(), 1024, 1024, 1024);
-        screen.getContentResolver().acquireContentProviderClient("com.cyvonex.app.com.liulishuo.okdownload").close();
         new DownLoadManager(screen).down(StubServer.start() + "api/app/common/linkList", downloads);
         for (int i = 0; i < 20 && downloads.heard.size() < 2; i++) {
             driver.settle(250);

@@ -56,7 +56,7 @@ public class UpgradePromptTest {
 
     private static Activity open(AppDriver driver, UpgradeInfo info) {
         RouterHelper2.getInstance().build("/app/upgrade/tipdialog").withObject("upgradeInfo", info).navigation(RuntimeEnvironment.getApplication());
-        driver.settle(300);
+        assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
         return driver.top();
     }
 
@@ -83,9 +83,10 @@ public class UpgradePromptTest {
         assertTrue(prompt.isFinishing() || prompt.isDestroyed());
 
         UpgradeDownloadListener listener = new UpgradeDownloadListener(new WeakReference<>(prompt), info(false));
+        driver.started.clear();
         listener.completed(FileDownloader.getImpl().create(APK));
-        driver.settle(300);
-        assertEquals(2, driver.started.size());
+        assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
+        assertEquals(1, driver.started.size());
         assertTrue(driver.top() instanceof UpgradeTipsActivity);
     }
 

@@ -77,7 +77,6 @@ public class PhoneHomeTest {
         AppDriver driver = new AppDriver();
         driver.settle(1000);
         RouterHelper2.getInstance().build("/app/about").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
-        assertTrue(driver.texts().contains("V" + AppVersionInfo.getVersionName()));
+        assertTrue(driver.waitForText("V" + AppVersionInfo.getVersionName(), 10000));
     }
 }

@@ -9,10 +9,12 @@
 package com.cyvonex.vipdodo.home.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -20,6 +22,7 @@ import android.widget.EditText;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.cyvonex.app.outside.SchemeDispatchActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.R;
 import com.cyvonex.vipdodo.web.act.CommonWebActivity;
@@ -102,6 +105,21 @@ public class SignedInHomeTest {
         plans.confirm();
         driver.settle(1000);
         assertEquals(started, driver.started.size());
+    }
+
+    /** P8-01: a link to the home's tab reaches the running home (a single task), which shows that tab. */
+    @Test
+    public void homeLinkWithTabReachesRunningHome() {
+        AppDriver driver = signIn();
+        Activity home = driver.top();
+        assertEquals(MainActivity.class, home.getClass());
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("vkstudy://app/home?tab=2"))
+                .setClass(RuntimeEnvironment.getApplication(), SchemeDispatchActivity.class));
+        for (int i = 0; i < 40 && ((MainActivity) home).currentTabIndex != 2; i++) {
+            driver.settle(250);
+        }
+        assertEquals(2, ((MainActivity) home).currentTabIndex);
+        assertSame(driver.started.toString(), home, driver.top());
     }
 
     /** P8-03: two entries are too few, so the Assessment tab shows the error view instead. */

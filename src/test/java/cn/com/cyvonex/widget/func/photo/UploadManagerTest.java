@@ -72,7 +72,7 @@ public class UploadManagerTest {
         new AppDriver().settle(1000); // signing in opens the home first
         AppDriver driver = new AppDriver();
         RouterHelper.navigation("/setting/root", RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         BaseActivity screen = (BaseActivity) driver.top();
 
         File photo = new File(screen.getCacheDir(), "work.jpg");

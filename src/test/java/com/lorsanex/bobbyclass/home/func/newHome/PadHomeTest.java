@@ -252,7 +252,7 @@ public class PadHomeTest {
     public void reviewBookRoutePlaysLevel() {
         AppDriver driver = padStartSignedIn("11");
         RouterHelper2.getInstance().build("/reviewbook/root").withString("sn", "B1").navigation(driver.top());
-        driver.settle(500);
+        assertTrue(driver.waitForStart(ManualAudioDetailActivity.class.getName(), 10000));
         assertTrue(driver.top() instanceof ManualAudioDetailActivity);
         assertTrue(driver.waitForText("Level 1", 10000));
         assertTrue(driver.texts().contains("Colours"));
