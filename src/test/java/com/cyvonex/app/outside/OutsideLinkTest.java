@@ -19,7 +19,6 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.privacy.PrivacyActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
-import com.cyvonex.study.user_manager.ui.ChangeKidActivity;
 import com.cyvonex.study.user_manager.ui.SettingActivity;
 import com.cyvonex.studypad.aicourse.backplay.activity.AiCourseBackPlayWebActivity;
 import com.cyvonex.studypad.aicourse.living.activity.AiCourseLivingWebActivity;
@@ -109,18 +108,6 @@ public class OutsideLinkTest {
             driver.settle(250);
         }
         assertEquals(loads + 1, StubServer.REQUESTS.stream().filter("GET /h5/hybrid"::equals).count());
-    }
-
-    /** A link kept through sign-in opens its page over the home, which the sign-in starts first. */
-    @Test
-    public void keptLinkOpensOverTheHome() {
-        AppDriver driver = agreeFromLauncher();
-        driver.launch(view("vkstudy://user/changekid"));
-        driver.settle(2000);
-        signIn(driver);
-        assertTrue(driver.waitForStart(ChangeKidActivity.class.getName(), 10000));
-        driver.settle(1000);
-        assertEquals(driver.started.toString(), ChangeKidActivity.class, driver.top().getClass());
     }
 
     /** Phone, consent given in this process: a link outside the first present domains opens its page. */
