@@ -57,6 +57,7 @@ public class UserCentreToolsTest {
     }
 
     private static SettingActivity settings(AppDriver driver) {
+        driver.started.clear();
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
         assertTrue(driver.waitForStart(SettingActivity.class.getName(), 10000));
         return (SettingActivity) driver.top();
