@@ -171,18 +171,19 @@ public class OutsideLinkTest {
         assertTrue(driver.click("登录"));
     }
 
-    /** Pad, fresh start with a link: the pad's consent, the pad's sign-in, then the link's tab (Me). */
+    /** Pad, fresh start with a link: the pad's consent, the pad's sign-in, then the link's page (lesson detail). */
     @Test
     @Config(qualifiers = PAD)
     public void padFreshStartLinkOpensAfterConsentAndSignIn() {
         AppDriver driver = new AppDriver();
-        driver.launch(view("vkstudy://app/mine"));
+        driver.launch(view("vkstudy://coursedetail/newcoursedetail?studentId=11&onlineClassId=1"));
         driver.settle(3000);
         assertTrue(driver.click("同意"));
         driver.settle(3000);
         padSignIn(driver);
-        assertTrue(driver.started.toString(), driver.waitForStart(MainActivity.class.getName(), 10000));
-        assertEquals(driver.started.toString(), 2, meTabAfter(driver));
+        assertTrue(driver.started.toString(), driver.waitForStart(LessonDetailAty.class.getName(), 10000));
+        driver.settle(1000);
+        assertEquals(driver.started.toString(), LessonDetailAty.class, driver.top().getClass());
     }
 
     /** Pad: signed in on the pad's login screen, a link reaches its page (lesson detail). */

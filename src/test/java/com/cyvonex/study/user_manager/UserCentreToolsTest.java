@@ -57,8 +57,9 @@ public class UserCentreToolsTest {
     }
 
     private static SettingActivity settings(AppDriver driver) {
+        driver.started.clear();
         RouterHelper2.getInstance().build("/setting/root").navigation(RuntimeEnvironment.getApplication());
-        driver.settle(500);
+        assertTrue(driver.waitForStart(SettingActivity.class.getName(), 10000));
         return (SettingActivity) driver.top();
     }
 
