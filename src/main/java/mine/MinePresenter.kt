@@ -1,10 +1,9 @@
 /*
  * Presenter for the mine screen: three load methods each enqueue a Retrofit call built from
  * MineService and route the result to the attached view through viewInterface(), which may be
- * null. Each call is kept in a lateinit field so that onDestroy can cancel it. onDestroy reads all
- * three fields, so all three load methods need to have run before it. A successful student list is
- * first persisted through saveBabys (parent id, session key, per-student info and cookies), and
- * only then is the view notified.
+ * null. Each call is kept in a lateinit field so that onDestroy can cancel the ones that were made.
+ * A successful student list is first persisted through saveBabys (parent id, session key,
+ * per-student info and cookies), and only then is the view notified.
  */
 package mine
 
@@ -46,9 +45,9 @@ class MinePresenter : BasePresenter<MineInter>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        cancelCall(mineInfoCall)
-        cancelCall(mineMenuCall)
-        cancelCall(studentInfoCall)
+        if (::mineInfoCall.isInitialized) cancelCall(mineInfoCall)
+        if (::mineMenuCall.isInitialized) cancelCall(mineMenuCall)
+        if (::studentInfoCall.isInitialized) cancelCall(studentInfoCall)
     }
 
     fun loadMineInfo(studentId: String) {
