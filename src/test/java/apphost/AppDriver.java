@@ -2,8 +2,8 @@
  * Plays the system's part in a run under Robolectric: starts each activity the app asks for, oldest
  * first, as its manifest launch mode and the intent's flags say; pauses and stops the screen under a
  * new one and restarts it when it is on top again; lets the main looper and the clock run, finishes
- * what the app finishes and hands a result back to the activity that asked for it. Used by the
- * start (AppStart) and by the tests.
+ * what the app finishes and hands a result back to the activity that asked for it; ends the
+ * downloads the app enqueues (SystemDownloads). Used by the start (AppStart) and by the tests.
  */
 package apphost;
 
@@ -97,7 +97,7 @@ public final class AppDriver {
             }
             boolean changed;
             do {
-                changed = startNext() | finishDone();
+                changed = startNext() | finishDone() | SystemDownloads.finishEnqueued();
                 shadowOf(Looper.getMainLooper()).idle();
             } while (changed);
         }

@@ -5,6 +5,7 @@
  */
 package com.lorsanex.bobbyclass.home.func.newHome;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,6 +63,8 @@ import com.lorsanex.bobbyclass.lessonpath.activity.PdfViewAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
 import com.cyvonex.study.network.FileUtils;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +75,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -126,9 +130,12 @@ public class PadHomeTest {
         return false;
     }
 
-    /** P4-02 on the pad home: the server's newer version shows with its title and buttons; 立即更新 downloads it from the server. */
+    /**
+     * P4-02 on the pad home: the server's newer version shows with its title and buttons; 立即更新
+     * downloads the offered package from the server to its end and hands it to the installer.
+     */
     @Test
-    public void upgradePopupDownloadsFromServer() {
+    public void upgradePopupDownloadsFromServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver driver = padStartSignedIn("11", false);
         assertTrue(driver.waitForText("发现新版本", 10000));
@@ -137,7 +144,11 @@ public class PadHomeTest {
         driver.settle(500);
         DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(StubServer.start() + "apk/study-2.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals(StubServer.start() + "apk/study-2.apk", request.getUri().toString());
+        assertTrue(driver.waitForStart(Intent.ACTION_VIEW, 10000));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/apk/study-2.apk")),
+                Files.readAllBytes(Paths.get(request.getDestination().getPath())));
     }
 
     /** P10-16: 全部课程 -> 英语阅读 lists the preferred course's lessons. */
