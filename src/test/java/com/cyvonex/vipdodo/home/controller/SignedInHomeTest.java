@@ -6,19 +6,26 @@
  * kid's confirmation page in the web container of /app/browser (P8-24), where it loads with the
  * kid's name; a kid without a plan to confirm gets an empty link, and nothing opens. After the
  * WeChat guide the home's popup queue (P2-07) shows the promotion (P8-12, P2-09), the coupons
- * (P8-11) and the WeChat bind popup (P2-10) in turn, each closing to the next; an empty promotion
- * list is skipped. A completed lesson not yet checked in offers its check-in card (P6-12).
+ * (P8-11) and the WeChat bind popup (P2-10) in turn, each closing to the next; with WeChat there,
+ * the bind popup posts the code of WeChat's answer and closes as bound; an empty promotion list is
+ * skipped. A completed lesson not yet checked in offers its check-in card (P6-12).
  */
 package com.cyvonex.vipdodo.home.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,9 +33,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.cyvonex.app.outside.SchemeDispatchActivity;
+import com.cyvonex.app.permissions.activity.PermissionRequestActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.app.upgrade.views.UpgradeTipsActivity;
 import com.cyvonex.vipdodo.R;
@@ -38,12 +47,15 @@ import com.cyvonex.vipdodo.home.popup.view.CouponPopupView;
 import com.cyvonex.vipdodo.web.act.CommonWebActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -239,6 +251,53 @@ public class SignedInHomeTest {
         assertEquals("未安装微信，绑定失败", ShadowToast.getTextOfLatestToast());
         bind.findViewById(R.id.dialog_button_close).performClick();
         assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
+    }
+
+    /**
+     * P2-10: with WeChat there, 绑定 asks it for a code; its answer, delivered to the entry
+     * activity as WeChat delivers it, is posted to the bind route, and the popup closes as bound
+     * (the storage permission it then asks for allowed) to the upgrade offer.
+     */
+    @Test
+    public void bindPopupPostsWeChatsCodeThenUpgradeFollows() {
+        // WeChat installed; its signature is not WeChat's, so the SDK's request goes nowhere and
+        // the test gives WeChat's answer.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("01")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AppDriver driver = signIn();
+        Activity home = homeAfterGuide(driver);
+        shown(home, AdsView.class).findViewById(R.id.cancelButton).performClick();
+        shown(home, CouponPopupView.class).findViewById(R.id.cancelButton).performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        bind.findViewById(R.id.dialog_button_bind).performClick();
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.dialog_wechat_linear_loading).getVisibility());
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "bind-code";
+        resp.state = "wechat_sdk_demo_test";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = home.getPackageName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=";
+        assertTrue(MMessageActV2.send(home, args));
+        assertTrue(driver.waitForStart("cn.com.cyvonex.vipdodo.vkloginui.wx.WXEntryActivity", 10000));
+        assertTrue(driver.waitForStart(PermissionRequestActivity.class.getName(), 10000));
+        assertEquals("10021", StubServer.STORE.get("wechatBindings").get("bind-code").getAsString());
+
+        // The user allows the storage permission that the bound popup asks for to save the QR code.
+        Activity asking = driver.top();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
+        assertFalse(bind.isShowing());
     }
 
     /** P2-07: a promotion entry with an empty list is skipped; the coupons follow the guide. */
