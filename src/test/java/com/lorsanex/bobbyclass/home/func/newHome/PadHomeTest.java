@@ -199,7 +199,8 @@ public class PadHomeTest {
     /**
      * P6-02, P6-03, P6-05: the home's cards carry the other widget actions: a locked task's trial
      * alert, a task's reward (the answer goes on to the reward animation, P10-11), an activity's
-     * sign-up (the answer goes on to its confirmation), a server popup and another app's link.
+     * sign-up (the answer goes on to its confirmation), a server popup (its body shows, and its
+     * 知道了 closes it) and another app's link.
      */
     @Test
     public void cardsCarryTheOtherWidgetActions() {
@@ -217,9 +218,10 @@ public class PadHomeTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(tapCard(driver, "看通知"));
         assertTrue(driver.waitForText("新学期开始啦", 10000));
-        ((androidx.fragment.app.DialogFragment) ((NewHomePageActivity) driver.top()).getSupportFragmentManager()
-                .findFragmentByTag("dialog")).dismiss();
+        assertTrue(driver.texts().contains("新的课程已经准备好"));
+        assertTrue(driver.click("知道了")); // the button's empty route only closes the popup
         driver.settle(300);
+        assertNull(((NewHomePageActivity) driver.top()).getSupportFragmentManager().findFragmentByTag("dialog"));
         int started = driver.started.size();
         assertTrue(tapCard(driver, "去微信"));
         // No activity of the app answers the other app's link: the start is recorded by its (empty) action.
