@@ -28,6 +28,7 @@ import com.lorsanex.bobbyclass.lessonpath.activity.MajorExtendAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.NewChangeLessonAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.ProjectDemoAty;
 import com.lorsanex.bobbyclass.lessonpath.activity.TwoLanuageAty;
+import com.lorsanex.bobbyclass.module_hyper.IrhomeworkActivity;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -162,7 +163,7 @@ public class LessonPathScreensTest {
         assertTrue(driver.texts().contains(driver.top().getString(R.string.pd_upload_tip_no_pic)));
     }
 
-    /** P11-09, P11-06: a path's cards show; tapping one opens its lesson's detail. */
+    /** P11-09, P11-06: a path's cards show; tapping one opens its lesson's detail and its task panel. */
     @Test
     public void pathCardOpensLessonDetail() {
         AppDriver driver = new AppDriver();
@@ -177,6 +178,12 @@ public class LessonPathScreensTest {
         assertEquals(LessonDetailAty.class, driver.top().getClass());
         assertTrue(driver.texts().contains("Unit 1 Hello"));
         assertTrue(driver.waitForText("Say hello and your name.", 10000));
+        // the task panel holds the class's pre- and after-class materials; a material opens its route
+        assertEquals(android.view.View.VISIBLE, driver.top().findViewById(R.id.lesson_detail_right_parent).getVisibility());
+        assertTrue(driver.texts().contains("课前预习"));
+        assertTrue(driver.click("课后作业"));
+        assertTrue(driver.waitForStart(IrhomeworkActivity.class.getName(), 10000));
+        assertEquals(EnvironmentConfig.INSTANCE.getH5Url() + "h5/hybrid", ((IrhomeworkActivity) driver.top()).url);
     }
 
     /** P11-09, P11-06: a path or class the server has no data for shows the retry view. */
