@@ -94,7 +94,10 @@ public class AfterSignInTest {
         assertTrue(answers.get(), answers.get().contains("account: student 11, parent 1"));
     }
 
-    /** Issue 27.4 (P8-19): the session's token goes with each request, so after a password reset elsewhere the next one signs out. */
+    /**
+     * Issue 27.4 (P8-19): the session's token goes with each request, so after a password reset
+     * elsewhere the next one signs out; issue 31.2: all of the session, so 随便看看 shows the visitor's home.
+     */
     @Test
     public void passwordResetElsewhereSignsOut() throws Exception {
         AppDriver driver = signIn();
@@ -110,6 +113,12 @@ public class AfterSignInTest {
         assertTrue(driver.started.toString(), driver.waitForStart(LoginWithVerifyCodeActivity.class.getName(), 10000));
         assertTrue(driver.waitForText("获取验证码", 10000));
         assertNull(AccountManager.INSTANCE.getAccountInfo());
+        driver.started.clear();
+        assertTrue(driver.click("随便看看")); // the visitor's home, as after the Me tab's sign-out
+        assertTrue(driver.started.toString(), driver.waitForText("你还没有登录哦", 10000));
+        assertTrue(driver.texts().contains("去登录"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup == null || !popup.isShowing()); // none of the account's pop-ups (coupons, bind)
     }
 
     /** Issue 22.2 (P3-13, P3-14): the sign-in listeners move the user space, so the message prefs are the user's. */
