@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.com.cyvonex.baseappfk.utils.EnterDataHelper;
 import cn.com.cyvonex.baseappfk.utils.StartActivityUtils;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
@@ -87,7 +89,10 @@ public class AfterSplashAndLoginTest {
         assertFalse(driver.started.contains(AllCourseActivity.class.getName()));
     }
 
-    /** P1-14: on a pad, a push click before the home goes through the trampoline to the start, which opens home and the push's link. */
+    /**
+     * P1-14: on a pad, a push click before the home goes through the trampoline to the start, which
+     * opens home and the push's link; when that page closes, the home shows its cards and the kid.
+     */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
     public void pushClickGoesThroughTheStartToHome() {
@@ -102,6 +107,11 @@ public class AfterSplashAndLoginTest {
         assertTrue(driver.waitForStart(NewHomePageActivity.class.getName(), 10000));
         assertFalse(driver.started.contains(ChangeKidActivity.class.getName()));
         assertTrue(driver.started.toString(), driver.waitForStart(AllCourseActivity.class.getName(), 10000));
+        driver.settle(1000);
+        driver.top().finish(); // issue 31.4: once the push's page closes, the home has loaded
+        assertTrue(driver.waitForText("Amy", 10000));
+        RecyclerView cards = driver.top().findViewById(cn.com.cyvonex.homepage.R.id.home_card_list);
+        assertTrue(cards.getAdapter().getItemCount() > 0);
     }
 
     /** P4-07: on a pad, a signed-out start asked for the library page opens the library. */

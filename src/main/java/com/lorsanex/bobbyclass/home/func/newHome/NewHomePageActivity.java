@@ -4,9 +4,9 @@
  * reporting. While needsRefresh is true it then runs loadHome, which does one-time view and
  * fragment setup, a fragment refresh, a student-info request, a restart of the periodic refresh
  * timer and an upgrade check. A push-notification jump in checkPushIntent can clear needsRefresh
- * until a result with REQUEST_CODE comes back. The timer is disposed in onStop and onDestroy and
- * restarted by loadHome and by RefreshEventBean events; the throttled refresh button reloads both
- * the fragment and the header.
+ * until a result with REQUEST_CODE comes back, which sets it and loads the home. The timer is
+ * disposed in onStop and onDestroy and restarted by loadHome and by RefreshEventBean events; the
+ * throttled refresh button reloads both the fragment and the header.
  */
 package com.lorsanex.bobbyclass.home.func.newHome;
 
@@ -87,8 +87,8 @@ import app.cytalia.ThrottleTimer;
 public class NewHomePageActivity extends BaseActivity implements IView {
     public static final String TAG = "HomePageActivity";
     /**
-     * Request code handed to pushJump; a result carrying it sets needsRefresh again so the next
-     * onStart reloads.
+     * Request code handed to pushJump; a result carrying it sets needsRefresh again and loads the
+     * home, since it arrives after onStart.
      */
     public static final int REQUEST_CODE = 10001;
 
@@ -238,7 +238,7 @@ public class NewHomePageActivity extends BaseActivity implements IView {
     }
 
     /**
-     * Runs from onStart while needsRefresh holds.
+     * Runs from onStart while needsRefresh holds, and when a push jump's result comes back.
      */
     public final void loadHome() {
 
@@ -312,10 +312,11 @@ public class NewHomePageActivity extends BaseActivity implements IView {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results for REQUEST_CODE, which come from a push jump, mark the page for reload;
-        // resultCode and data are ignored.
+        // Only results for REQUEST_CODE, which come from a push jump, load the page and mark it for
+        // reload; resultCode and data are ignored.
         if (requestCode == REQUEST_CODE) {
             needsRefresh = true;
+            loadHome();
         }
     }
 
