@@ -2,8 +2,9 @@
  * Plays the system's part in a run under Robolectric: starts each activity the app asks for, oldest
  * first, as its manifest launch mode and the intent's flags say; pauses and stops the screen under a
  * new one and restarts it when it is on top again; lets the main looper and the clock run, finishes
- * what the app finishes and hands a result back to the activity that asked for it; ends the
- * downloads the app enqueues (SystemDownloads). Used by the start (AppStart) and by the tests.
+ * what the app finishes and hands a result back to the activity that asked for it; answers its
+ * permission requests as the system's dialog does; ends the downloads the app enqueues
+ * (SystemDownloads). Used by the start (AppStart) and by the tests.
  */
 package apphost;
 
@@ -35,7 +36,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class AppDriver {
     private static final class Running {
@@ -72,6 +76,8 @@ public final class AppDriver {
     private final List<Pending> pending = new ArrayList<>();
     /** Class names of every activity started, in order (the action of an intent none answers). */
     public final List<String> started = new ArrayList<>();
+    /** Permissions the user denies when the app asks for them; the user allows the others. */
+    public final Set<String> userDenies = new HashSet<>();
 
     public AppDriver() {
         // A device draws a frame at each vsync as its clock runs; Robolectric's default moves the
@@ -244,12 +250,46 @@ public final class AppDriver {
             if (info == null) {
                 // No activity of the app answers this intent: recorded by its action.
                 started.add(String.valueOf(intent.getAction()));
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && next.starter != null) {
+                    answerPermissions(intent, next.starter);
+                }
                 return true;
             }
             intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         start(intent, next.starter, next.requestCode);
         return true;
+    }
+
+    /**
+     * The system's answer to a permission request: a permission the manifest doesn't declare is
+     * refused without asking, one already held is granted again, and the user answers the others.
+     * The answer goes to the screen that asked, as the result of its request, and what it posts runs
+     * before a finish it asks for is carried out (on a device that comes as a later message).
+     */
+    private void answerPermissions(Intent request, Activity starter) {
+        PackageManager manager = starter.getPackageManager();
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        try {
+            String[] declared = manager.getPackageInfo(starter.getPackageName(), PackageManager.GET_PERMISSIONS)
+                    .requestedPermissions;
+            for (int i = 0; i < names.length; i++) {
+                boolean granted = declared != null && Arrays.asList(declared).contains(names[i])
+                        && (starter.checkSelfPermission(names[i]) == PackageManager.PERMISSION_GRANTED
+                        || !userDenies.contains(names[i]));
+                if (granted) {
+                    shadowOf(starter.getApplication()).grantPermissions(names[i]);
+                }
+                results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(starter).receiveResult(request, Activity.RESULT_OK, new Intent(request.getAction())
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean finishDone() {

@@ -14,7 +14,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -148,10 +147,12 @@ public class JoinedPartsUseTest {
         assertEquals(2, driver.top().getIntent().getIntExtra("tab", -1));
     }
 
-    /** P4-02: a newer version on the server is downloaded from its address when 立即更新 is tapped. */
+    /**
+     * P4-02: a newer version on the server is downloaded from its address when 立即更新 is tapped,
+     * once the user allows the storage permission it asks for.
+     */
     @Test
     public void upgradeDownloadsTheApk() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String apk = "http://127.0.0.1/apk/study-2.apk?v=2";
         JsonObject upgrade = StubServer.data().getAsJsonArray("appPopupList").get(0).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject();
@@ -164,6 +165,7 @@ public class JoinedPartsUseTest {
             driver.settle(1000);
             assertTrue(driver.click("立即更新"));
             driver.settle(500);
+            assertTrue(driver.started.contains("android.content.pm.action.REQUEST_PERMISSIONS"));
             DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(1, shadowOf(downloads).getRequestCount());
         } finally {

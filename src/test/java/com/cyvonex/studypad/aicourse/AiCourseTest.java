@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -70,8 +69,6 @@ public class AiCourseTest {
     @Before
     public void started() {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private static boolean requested(String path) {
@@ -212,7 +209,6 @@ public class AiCourseTest {
      */
     @Test
     public void playbackOpensItsUrlAndOffersRetry() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         String page = StubServer.start() + "h5/hybrid";
         RouterHelper2.getInstance().build("/padPlayback/root").withString("url", page).navigation(RuntimeEnvironment.getApplication());
         driver.settle(1000);

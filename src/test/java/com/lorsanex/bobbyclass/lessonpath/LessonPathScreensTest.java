@@ -12,7 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -106,8 +105,6 @@ public class LessonPathScreensTest {
     /** P11-10: a book not yet on the device is downloaded before it is shown. */
     @Test
     public void pdfMissingIsDownloadedFirst() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String url = EnvironmentConfig.INSTANCE.getBaseUrl() + "files/lessonpath/book.pdf";
         assertFalse(FileUtils.checkFileExist(url));
         AppDriver driver = new AppDriver();

@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.content.Context;
@@ -232,7 +231,6 @@ public class HybridWebTest {
     @Test
     public void pageButtonsReachTheirModules() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AccountStore.saveAccount(app, new Gson().fromJson(ACCOUNT, com.cyvonex.vipdodo.user.model.AccountInfo.class));
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("student_id", "11").commit();
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
@@ -344,35 +342,49 @@ public class HybridWebTest {
         assertEquals("about:blank", shadowOf(((IrhomeworkActivity) driver.top()).getHyperView()).getLastLoadedUrl());
     }
 
-    /** P11-22: a recording without its permissions gets a toast, and the page hears code 1. */
+    /** What the page has heard when a recording's result has reached it (the page closes after). */
+    public static class VideoResults {
+        final WebView web;
+        String heard;
+
+        VideoResults(WebView web) {
+            this.web = web;
+        }
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.lorsanex.bobbyclass.module_hyper.data.ShortVideoParams params) {
+            web.post(() -> heard = answers(web)); // after the container's call to the page
+        }
+    }
+
+    /** P11-22: a recording whose camera permission the user denies gets a toast, and the page hears code 1. */
     @Test
     public void recordingWithoutPermissionAnswersCodeOne() {
         AppDriver driver = new AppDriver();
+        driver.userDenies.add(android.Manifest.permission.CAMERA);
         RouterHelper2.getInstance().build("/common/hybridwebviewcontroller")
                 .withString("url", EnvironmentConfig.INSTANCE.getH5Url() + "h5/hybrid")
                 .navigation(RuntimeEnvironment.getApplication());
         assertTrue(driver.waitForStart(CommonWebActivity.class.getName(), 10000));
         CommonWebActivity activity = (CommonWebActivity) driver.top();
-        activity.getHyperView().evaluateJavascript(
-                "hyperBridge.call('fileupload', 'video', JSON.stringify({type: 0, product: 'pd'}), 'video')", null);
-        driver.settle(300);
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] denied = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        VideoResults page = new VideoResults(activity.getHyperView());
+        org.greenrobot.eventbus.EventBus.getDefault().register(page);
+        try {
+            activity.getHyperView().evaluateJavascript(
+                    "hyperBridge.call('fileupload', 'video', JSON.stringify({type: 0, product: 'pd'}), 'video')", null);
+            driver.settle(300);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(page);
+        }
 
         assertTrue(activity.isFinishing());
         assertEquals("请到设置开通权限！", ShadowToast.getTextOfLatestToast());
-        AtomicReference<String> answers = new AtomicReference<>();
-        activity.getHyperView().evaluateJavascript("answers.join('; ')", answers::set);
-        assertTrue(answers.get(), answers.get().contains("app called fileupload.videoresult {\\\"type\\\":0,\\\"code\\\":1}"));
+        assertTrue(page.heard, page.heard.contains("app called fileupload.videoresult {\\\"type\\\":0,\\\"code\\\":1}"));
     }
 
     /** P11-18: a picture the page saves goes to the album. */
     @Test
     public void pagePictureSavedToAlbum() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/common/hybridwebviewcontroller")
                 .withString("url", EnvironmentConfig.INSTANCE.getH5Url() + "h5/hybrid")

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -54,8 +53,6 @@ public class WidgetUtilsTest {
     @Before
     public void started() {
         ((BaseApplication) RuntimeEnvironment.getApplication()).init();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
@@ -96,12 +93,13 @@ public class WidgetUtilsTest {
         }
     }
 
-    /** P6-18: a file downloads into the cache; an empty URL is an error, at once. */
+    /** P6-18: once storage is allowed, a file downloads into the cache; an empty URL is an error, at once. */
     @Test
     public void fileDownloadsIntoCacheAndEmptyUrlIsAnError() {
         Activity screen = signedInScreen("11");
         Downloads downloads = new Downloads();
         new DownLoadManager(screen).down("", downloads);
+        driver.settle(100); // the user allows storage
         assertEquals(List.of("error url不能为空"), downloads.heard);
 
         downloads.heard.clear();
@@ -170,6 +168,7 @@ public class WidgetUtilsTest {
             }
         };
         BitmapUtils.saveImage(screen, "%%not base64%%", listener);
+        driver.settle(100); // the user allows storage
         assertEquals(List.of("failure"), heard);
 
         String image = BitmapUtils.bitmaptoString(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));

@@ -66,6 +66,7 @@ import com.cyvonex.study.network.FileUtils;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -136,7 +137,6 @@ public class PadHomeTest {
      */
     @Test
     public void upgradePopupDownloadsFromServer() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver driver = padStartSignedIn("11", false);
         assertTrue(driver.waitForText("发现新版本", 10000));
         assertTrue(driver.texts().contains("以后再说"));
@@ -149,6 +149,33 @@ public class PadHomeTest {
         assertTrue(driver.waitForStart(Intent.ACTION_VIEW, 10000));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/apk/study-2.apk")),
                 Files.readAllBytes(Paths.get(request.getDestination().getPath())));
+    }
+
+    /**
+     * P4-02, P6-10 on the pad: Settings' 检查更新 offers the newer version, and its 立即更新 asks for
+     * the storage permission: denied, nothing downloads; asked again and allowed, the package
+     * downloads and goes to the installer.
+     */
+    @Test
+    public void settingsUpgradeAsksForStorage() {
+        AppDriver driver = padStartSignedIn("11");
+        driver.top().findViewById(R.id.user_wrapper).performClick();
+        assertTrue(driver.waitForStart(PersonActivity.class.getName(), 10000));
+        driver.top().findViewById(R.id.person_setting_wrapper).performClick();
+        assertTrue(driver.waitForStart(SettingActivity.class.getName(), 10000));
+        DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        driver.userDenies.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int asked = 0; asked < 2; asked++) {
+            assertTrue(driver.waitForText("检查更新", 10000));
+            assertTrue(driver.click("检查更新"));
+            assertTrue(driver.waitForText("立即更新", 10000));
+            assertTrue(driver.click("立即更新"));
+            driver.settle(500);
+            assertEquals(asked + 1, Collections.frequency(driver.started, "android.content.pm.action.REQUEST_PERMISSIONS"));
+            assertEquals(asked, shadowOf(downloads).getRequestCount());
+            driver.userDenies.clear();
+        }
+        assertTrue(driver.waitForStart(Intent.ACTION_VIEW, 10000));
     }
 
     /** P10-16: 全部课程 -> 英语阅读 lists the preferred course's lessons. */
@@ -252,8 +279,6 @@ public class PadHomeTest {
      */
     @Test
     public void pictureBookDownloadsItsBook() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String book = StubServer.start() + "files/lessonpath/book.pdf";
         AppDriver driver = padStartSignedIn("11");
         assertTrue(driver.waitForText("Unit 1 Hello", 10000));
@@ -505,7 +530,6 @@ public class PadHomeTest {
     public void preClassVideoRecordsAtItsPoint() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/preclass/7001.mp4"),
                 new ShadowMediaPlayer.MediaInfo(8000, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
