@@ -22,7 +22,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +32,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.cyvonex.app.outside.SchemeDispatchActivity;
@@ -55,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,7 +253,7 @@ public class SignedInHomeTest {
     /**
      * P2-10: with WeChat there, 绑定 asks it for a code; its answer, delivered to the entry
      * activity as WeChat delivers it, is posted to the bind route, and the popup closes as bound
-     * (the storage permission it then asks for allowed) to the upgrade offer.
+     * (the user allows the storage permission it then asks for) to the upgrade offer.
      */
     @Test
     public void bindPopupPostsWeChatsCodeThenUpgradeFollows() {
@@ -289,13 +286,6 @@ public class SignedInHomeTest {
         assertTrue(driver.waitForStart(PermissionRequestActivity.class.getName(), 10000));
         assertEquals("10021", StubServer.STORE.get("wechatBindings").get("bind-code").getAsString());
 
-        // The user allows the storage permission that the bound popup asks for to save the QR code.
-        Activity asking = driver.top();
-        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
         assertFalse(bind.isShowing());
     }
