@@ -3,7 +3,8 @@
  * first, as its manifest launch mode and the intent's flags say; pauses and stops the screen under a
  * new one and restarts it when it is on top again; lets the main looper and the clock run, finishes
  * what the app finishes and hands a result back to the activity that asked for it; ends the
- * downloads the app enqueues (SystemDownloads). Used by the start (AppStart) and by the tests.
+ * downloads the app enqueues (SystemDownloads) and runs the services it starts (AppServices). Used
+ * by the start (AppStart) and by the tests.
  */
 package apphost;
 
@@ -97,7 +98,7 @@ public final class AppDriver {
             }
             boolean changed;
             do {
-                changed = startNext() | finishDone() | SystemDownloads.finishEnqueued();
+                changed = startNext() | finishDone() | SystemDownloads.finishEnqueued() | AppServices.answer();
                 shadowOf(Looper.getMainLooper()).idle();
             } while (changed);
         }

@@ -4,6 +4,9 @@
  * the class path are seeded into ARouter's own cache; the stub server is started, with app.host
  * pointing the app at it; and the manifest's content providers are created before the Application's
  * onCreate, as a device's process start creates them (Robolectric creates one only on first use).
+ * The device's storage has the free space of the disk it is on: Environment's data directory is the
+ * folder that holds the app's data (Robolectric's is "/data", absent here, so 0 bytes free), and
+ * StatFs reads that folder's disk for it and the external storage beside it (Robolectric's reads 0).
  */
 package apphost;
 
@@ -12,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
 
 import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
@@ -21,6 +25,9 @@ import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -47,6 +54,17 @@ public final class AppHost {
         StubServer.start();
         resetRouter();
         seedRouteCache(context);
+        giveStorage(context);
+    }
+
+    /** The data folder and the external storage (all under the test's folder) have its disk's free space. */
+    static void giveStorage(Context context) {
+        File data = context.getDataDir().getParentFile();
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", data);
+        int block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats(data, (int) Math.min(Integer.MAX_VALUE, data.getTotalSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, data.getFreeSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, data.getUsableSpace() / block));
     }
 
     /** Each start is a new process: ARouter's static state begins empty, with the host's logger. */

@@ -255,6 +255,26 @@ public class HelperRulesTest {
         assertTrue(APMEngine.getInstance().isInitialized());
     }
 
+    /** P2-17: after the start, the screens that open find free storage, and APM keeps a traced event. */
+    @Test
+    public void apmKeepsEventsAfterTheStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ApmHelper.setApmEnable(true);
+        ((BaseApplication) app).init();
+        AppDriver driver = new AppDriver();
+        router.RouterHelper2.getInstance().build("/setting/root").navigation(app);
+        driver.settle(1000);
+        assertFalse(driver.started.isEmpty());
+        ApmHelper.trackWithTraceId("trace", EventType.other, "page", new JSONObject().put("step", "after start"));
+        File log = new File(app.getFilesDir(), "apm/events.log");
+        for (int i = 0; i < 20 && !(log.exists() && Files.readString(log.toPath()).contains("after start")); i++) {
+            driver.settle(100);
+        }
+        String events = log.exists() ? Files.readString(log.toPath()) : "";
+        assertTrue(events, events.contains("after start"));
+        assertFalse(events, events.contains("storage is full"));
+    }
+
     /** P2-20: without an activity service the process name is "", so this is not the main process. */
     @Test
     public void processNameEmptyWithoutService() {

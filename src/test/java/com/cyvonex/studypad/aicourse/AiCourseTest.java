@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -91,7 +90,6 @@ public class AiCourseTest {
         RouterHelper.navigation("/setting/root", RuntimeEnvironment.getApplication());
         assertTrue(driver.waitForStart("com.cyvonex.study.user_manager.ui.SettingActivity", 10000));
         Activity screen = driver.top();
-        ShadowStatFs.registerStats(screen.getExternalCacheDir(), 1024, 1024, 1024);
         String host = StubServer.start();
         MixPresenter mix = new MixPresenter(screen, new BaseHyCommonWebView(screen, null));
 
@@ -153,7 +151,6 @@ public class AiCourseTest {
         assertEquals(page, shadowOf(live.getHyperView()).getLastLoadedUrl());
         assertTrue(RoomStatusManager.interRoomJson, RoomStatusManager.interRoomJson.contains("\"classId\":\"101\""));
         assertEquals(View.VISIBLE, live.getView_hy_bg_repeat().getVisibility());
-        ShadowStatFs.registerStats(live.getExternalCacheDir(), 1024, 1024, 1024);
         long fetched = StubServer.REQUESTS.stream().filter(r -> r.endsWith(" /api/app/study/banner")).count();
         live.getHyperView().evaluateJavascript("hyperBridge.call('aiCourse', 'remixPlay', JSON.stringify({gid: '5', action: '0',"
                 + " medias: JSON.stringify(['" + StubServer.start() + "api/app/study/banner'])}), 'remix')", null);
@@ -189,8 +186,6 @@ public class AiCourseTest {
         RouterHelper2.getInstance().build("/padAicourse/root").withString("url", host + "h5/aicourse").navigation(driver.top());
         driver.settle(1500);
         AiCourseLivingWebActivity live = (AiCourseLivingWebActivity) driver.top();
-        ShadowStatFs.registerStats(live.getExternalCacheDir(), 1024, 1024, 1024);
-        live.getContentResolver().acquireContentProviderClient("com.cyvonex.app.com.liulishuo.okdownload").close();
         for (String button : new String[]{"prepareMedia", "playMedia", "pause", "resume", "seek", "remixPlay",
                 "signal", "destroyMedias", "destroyAllMedias", "pageBack"}) {
             live.getHyperView().evaluateJavascript("tap('" + button + "')", null);

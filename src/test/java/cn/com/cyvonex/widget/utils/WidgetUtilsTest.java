@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,8 +104,6 @@ public class WidgetUtilsTest {
         assertEquals(List.of("error url不能为空"), downloads.heard);
 
         downloads.heard.clear();
-        // Its disk has no free space until given some.
-        ShadowStatFs.registerStats(screen.getExternalCacheDir(), 1024, 1024, 1024);
         new DownLoadManager(screen).down(StubServer.start() + "api/app/common/linkList", downloads);
         for (int i = 0; i < 20 && downloads.heard.size() < 2; i++) {
             driver.settle(250);

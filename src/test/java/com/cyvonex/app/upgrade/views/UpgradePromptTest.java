@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,8 +108,9 @@ public class UpgradePromptTest {
         File apk = new File(ApkFileUtils.getApkPath(info.getData()));
         apk.delete();
         apk.getParentFile().mkdirs();
-        ShadowStatFs.registerStats(apk.getParentFile(), 1024, 1024, 1024);
-        // The system's part: the downloader's service, created and bound as the system binds it.
+        // The downloader's service runs in a process of its own, which the host doesn't run in this
+        // JVM (that process's state would be the app's): made and bound here, before the app's side
+        // of the downloader is set up, so each side keeps its own.
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);

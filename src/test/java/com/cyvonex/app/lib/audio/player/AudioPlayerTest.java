@@ -14,12 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.eventbus.InvokeJsEvent;
 import com.cyvonex.app.lib.audio.player.core.AudioService;
 import com.cyvonex.app.lib.audio.player.notification.AudioDispatchActivity;
+import com.cyvonex.app.lib.audio.player.notification.AudioNotificationBuilder;
 import com.cyvonex.libs.hyper.HyperEngine;
 import com.cyvonex.libs.hyper.webview.HyperResponse;
 import com.cyvonex.libs.hyper.webview.HyperWebView;
@@ -120,25 +123,35 @@ public class AudioPlayerTest {
         AudioPlayerController.initWithContext(app).release();
     }
 
-    /** P3-06, P3-07: the player's commands start the service, which shows the notification even for a null intent. */
+    /**
+     * P3-06, P3-07: the page's play starts the player's service, which shows the playing song in
+     * its notification, whose play/pause button pauses; closing the player stops the service and
+     * its notification goes. A sticky restart's null intent shows the notification too.
+     */
     @Test
     public void serviceShowsNotificationForPlayerCommandsAndNullIntent() {
+        AppDriver driver = new AppDriver();
         call("init", "{\"songsList\":[{\"audio\":\"" + SONG + "\",\"cname\":\"歌\",\"ename\":\"Song\"}]}");
         call("play", "{\"index\":0}");
-        new AppDriver().settle(300);
-        Intent command = shadowOf(app).getNextStartedService();
-        assertNotNull(command);
-        assertEquals(AudioService.NOTIFICATION_UPDATE, command.getAction());
+        driver.settle(300);
+        assertTrue(AudioPlayerController.initWithContext(app).isPlaying());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(notifications).getNotification(10001);
+        assertNotNull(shown);
+        TextView song = shown.contentView.apply(app, null).findViewById(R.id.notification_content_tv);
+        assertEquals("歌 Song", song.getText().toString());
+
+        app.sendBroadcast(new Intent(AudioNotificationBuilder.AUDIO_PLAYER_OPERATION_PLAY_PAUSE));
+        driver.settle(100);
+        assertFalse(AudioPlayerController.initWithContext(app).isPlaying());
+
+        AudioPlayerController.initWithContext(app).release();
+        driver.settle(100);
+        assertNull(shadowOf(notifications).getNotification(10001));
 
         AudioService service = Robolectric.buildService(AudioService.class).create().get();
         service.onStartCommand(null, 0, 1);
-        Notification shown = shadowOf(service).getLastForegroundNotification();
-        assertNotNull(shown);
         assertEquals(10001, shadowOf(service).getLastForegroundNotificationId());
-
-        service.onStartCommand(new Intent(AudioService.NOTIFICATION_CLOSE), 0, 2);
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        AudioPlayerController.initWithContext(app).release();
     }
 
     /** P3-08: the notification trampoline with another action just finishes. */
