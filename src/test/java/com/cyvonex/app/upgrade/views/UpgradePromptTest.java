@@ -109,8 +109,8 @@ public class UpgradePromptTest {
         apk.delete();
         apk.getParentFile().mkdirs();
         // The downloader's service runs in a process of its own, which the host doesn't run in this
-        // JVM (that process's state would be the app's): made and bound here, before the app's side
-        // of the downloader is set up, so each side keeps its own.
+        // JVM (the two processes' message flow is one static here): made and bound here, before the
+        // app's side sets that flow up, so the app's side holds it.
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
