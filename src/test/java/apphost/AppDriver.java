@@ -4,7 +4,8 @@
  * new one and restarts it when it is on top again; lets the main looper and the clock run, finishes
  * what the app finishes and hands a result back to the activity that asked for it; answers its
  * permission requests as the system's dialog does; ends the downloads the app enqueues
- * (SystemDownloads). Used by the start (AppStart) and by the tests.
+ * (SystemDownloads) and runs the services it starts (AppServices). Used by the start (AppStart)
+ * and by the tests.
  */
 package apphost;
 
@@ -103,7 +104,7 @@ public final class AppDriver {
             }
             boolean changed;
             do {
-                changed = startNext() | finishDone() | SystemDownloads.finishEnqueued();
+                changed = startNext() | finishDone() | SystemDownloads.finishEnqueued() | AppServices.answer();
                 shadowOf(Looper.getMainLooper()).idle();
             } while (changed);
         }

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,8 +108,9 @@ public class UpgradePromptTest {
         File apk = new File(ApkFileUtils.getApkPath(info.getData()));
         apk.delete();
         apk.getParentFile().mkdirs();
-        ShadowStatFs.registerStats(apk.getParentFile(), 1024, 1024, 1024);
-        // The system's part: the downloader's service, created and bound as the system binds it.
+        // The downloader's service runs in a process of its own, which the host doesn't run in this
+        // JVM (the two processes' message flow is one static here): made and bound here, before the
+        // app's side sets that flow up, so the app's side holds it.
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
