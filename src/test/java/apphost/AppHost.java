@@ -10,6 +10,7 @@
  */
 package apphost;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -55,6 +56,7 @@ public final class AppHost {
         resetRouter();
         seedRouteCache(context);
         giveStorage(context);
+        AppServices.bindOtherProcesses((Application) context);
     }
 
     /** The data folder and the external storage (all under the test's folder) have its disk's free space. */

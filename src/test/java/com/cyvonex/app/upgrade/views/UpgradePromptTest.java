@@ -8,23 +8,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.IBinder;
 
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.upgrade.api.ApkFileUtils;
 import com.cyvonex.app.upgrade.model.UpgradeInfo;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -108,12 +103,6 @@ public class UpgradePromptTest {
         File apk = new File(ApkFileUtils.getApkPath(info.getData()));
         apk.delete();
         apk.getParentFile().mkdirs();
-        // The downloader's service runs in a process of its own, which the host doesn't run in this
-        // JVM (the two processes' message flow is one static here): made and bound here, before the
-        // app's side sets that flow up, so the app's side holds it.
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
         AppDriver driver = new AppDriver();
         open(driver, info);
         assertTrue(driver.click("立即升级"));
