@@ -15,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -148,29 +146,26 @@ public class JoinedPartsUseTest {
     }
 
     /**
-     * P4-02: a newer version on the server is downloaded from its address when 立即更新 is tapped,
-     * once the user allows the storage permission it asks for.
+     * P4-02: a newer version on the server is downloaded from its address to the installer when
+     * 立即更新 is tapped, once the user allows the storage permission it asks for.
      */
     @Test
     public void upgradeDownloadsTheApk() {
-        String apk = "http://127.0.0.1/apk/study-2.apk?v=2";
         JsonObject upgrade = StubServer.data().getAsJsonArray("appPopupList").get(0).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         JsonObject kept = upgrade.deepCopy();
         upgrade.addProperty("version", "200");
-        upgrade.addProperty("data", apk);
         try {
             AppDriver driver = open("/setting/root");
             assertTrue(driver.click("检查更新"));
             driver.settle(1000);
             assertTrue(driver.click("立即更新"));
-            driver.settle(500);
-            assertTrue(driver.started.contains("android.content.pm.action.REQUEST_PERMISSIONS"));
-            DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-            assertEquals(1, shadowOf(downloads).getRequestCount());
+            assertTrue(driver.waitForStart(Intent.ACTION_VIEW, 10000));
+            int asked = driver.started.indexOf("android.content.pm.action.REQUEST_PERMISSIONS");
+            assertTrue(asked >= 0 && asked < driver.started.lastIndexOf(Intent.ACTION_VIEW));
+            assertTrue(StubServer.REQUESTS.contains("GET /apk/study-2.apk"));
         } finally {
             upgrade.add("version", kept.get("version"));
-            upgrade.add("data", kept.get("data"));
         }
     }
 
