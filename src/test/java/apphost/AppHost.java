@@ -7,6 +7,7 @@
  * The device's storage has the free space of the disk it is on: Environment's data directory is the
  * folder that holds the app's data (Robolectric's is "/data", absent here, so 0 bytes free), and
  * StatFs reads that folder's disk for it and the external storage beside it (Robolectric's reads 0).
+ * A service that the manifest puts in a process of its own answers the app's bind (AppServices).
  */
 package apphost;
 
