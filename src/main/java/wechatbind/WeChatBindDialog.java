@@ -6,7 +6,8 @@
  * request; the returned code reaches dispatchData and then bindWeChat2, which posts it through
  * PopupService. On a successful bind, or when already bound, requestStoragePermission runs, and
  * saveImageToGallery downloads firmInfo.imageUrl on a worker thread and reports back through
- * handler. However it is dismissed, the dialog tells the home's popup queue through PopupNotifier.
+ * handler. However it is dismissed, the dialog leaves DispatchListenerManager, so a later popup
+ * alone gets WeChat's next code, and tells the home's popup queue through PopupNotifier.
  */
 package wechatbind;
 
@@ -107,7 +108,10 @@ public class WeChatBindDialog extends Dialog implements View.OnClickListener, ID
         super(context, themeResId);
         this.context = context;
         this.firmInfo = firmInfo;
-        setOnDismissListener(dialog -> PopupNotifier.onPopupFinished());
+        setOnDismissListener(dialog -> {
+            DispatchListenerManager.getInstance().clearListeners();
+            PopupNotifier.onPopupFinished();
+        });
     }
 
     public WeChatBindDialog(@NonNull Context context) {

@@ -7,8 +7,9 @@
  * kid's name; a kid without a plan to confirm gets an empty link, and nothing opens. After the
  * WeChat guide the home's popup queue (P2-07) shows the promotion (P8-12, P2-09), the coupons
  * (P8-11) and the WeChat bind popup (P2-10) in turn, each closing to the next; with WeChat there,
- * the bind popup posts the code of WeChat's answer and closes as bound; an empty promotion list is
- * skipped. A completed lesson not yet checked in offers its check-in card (P6-12).
+ * the bind popup posts the code of WeChat's answer and closes as bound, and one closed before the
+ * answer leaves it to the popup of the next sign-in; an empty promotion list is skipped. A
+ * completed lesson not yet checked in offers its check-in card (P6-12).
  */
 package com.cyvonex.vipdodo.home.controller;
 
@@ -32,6 +33,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.cyvonex.app.outside.SchemeDispatchActivity;
@@ -75,6 +77,12 @@ public class SignedInHomeTest {
         driver.settle(1500);
         assertTrue(driver.click("同意"));
         driver.settle(1000);
+        this.driver = driver;
+        return codeSignIn(driver);
+    }
+
+    /** On the code login screen: sign in with the code the stub server sent; the home opens. */
+    private static AppDriver codeSignIn(AppDriver driver) {
         Activity code = driver.top();
         ((EditText) code.findViewById(R.id.new_edit_user_phone)).setText(PHONE);
         assertTrue(driver.click("获取验证码"));
@@ -84,7 +92,6 @@ public class SignedInHomeTest {
         ((CheckBox) code.findViewById(R.id.chatBox_agreement)).setChecked(true);
         assertTrue(driver.click("登录"));
         driver.settle(1500);
-        this.driver = driver;
         return driver;
     }
 
@@ -251,42 +258,86 @@ public class SignedInHomeTest {
     }
 
     /**
-     * P2-10: with WeChat there, 绑定 asks it for a code; its answer, delivered to the entry
-     * activity as WeChat delivers it, is posted to the bind route, and the popup closes as bound
-     * (the user allows the storage permission it then asks for) to the upgrade offer.
+     * WeChat installed; its signature is not WeChat's, so the SDK's requests go nowhere and the
+     * test gives WeChat's answers.
      */
-    @Test
-    public void bindPopupPostsWeChatsCodeThenUpgradeFollows() {
-        // WeChat installed; its signature is not WeChat's, so the SDK's request goes nowhere and
-        // the test gives WeChat's answer.
+    private static void installWeChat() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[] {new Signature("01")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        AppDriver driver = signIn();
+    }
+
+    /** After the guide, the promotion and the coupons closed: the bind popup, its 绑定 tapped. */
+    private Dialog bindPopupAskingWeChat(AppDriver driver) {
         Activity home = homeAfterGuide(driver);
         shown(home, AdsView.class).findViewById(R.id.cancelButton).performClick();
         shown(home, CouponPopupView.class).findViewById(R.id.cancelButton).performClick();
         Dialog bind = ShadowDialog.getLatestDialog();
         bind.findViewById(R.id.dialog_button_bind).performClick();
         assertEquals(View.VISIBLE, bind.findViewById(R.id.dialog_wechat_linear_loading).getVisibility());
+        return bind;
+    }
 
+    /** WeChat's answer to the bind request, delivered to the app's entry activity as WeChat delivers it. */
+    private static void weChatAnswers(AppDriver driver, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "bind-code";
+        resp.code = code;
         resp.state = "wechat_sdk_demo_test";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = home.getPackageName();
+        args.targetPkgName = driver.top().getPackageName();
         args.bundle = bundle;
         args.content = "weixin://sendresp?appid=";
-        assertTrue(MMessageActV2.send(home, args));
+        assertTrue(MMessageActV2.send(driver.top(), args));
         assertTrue(driver.waitForStart("cn.com.cyvonex.vipdodo.vkloginui.wx.WXEntryActivity", 10000));
+    }
+
+    /**
+     * P2-10: with WeChat there, 绑定 asks it for a code; its answer is posted to the bind route,
+     * and the popup closes as bound (the user allows the storage permission it then asks for) to
+     * the upgrade offer.
+     */
+    @Test
+    public void bindPopupPostsWeChatsCodeThenUpgradeFollows() {
+        installWeChat();
+        AppDriver driver = signIn();
+        Dialog bind = bindPopupAskingWeChat(driver);
+        weChatAnswers(driver, "bind-code");
         assertTrue(driver.waitForStart(PermissionRequestActivity.class.getName(), 10000));
         assertEquals("10021", StubServer.STORE.get("wechatBindings").get("bind-code").getAsString());
 
         assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
+        assertFalse(bind.isShowing());
+    }
+
+    /**
+     * P2-10: a bind popup closed while WeChat is away leaves WeChat's answer to the popup open
+     * when it comes: after × on the first, sign-out from the Me tab and a second sign-in, the new
+     * popup's answer is posted once.
+     */
+    @Test
+    public void closedBindPopupLeavesWeChatsAnswerToTheOpenOne() {
+        installWeChat();
+        AppDriver driver = signIn();
+        bindPopupAskingWeChat(driver).findViewById(R.id.dialog_button_close).performClick();
+        assertTrue(driver.waitForStart(UpgradeTipsActivity.class.getName(), 10000));
+        driver.top().finish();
+        driver.settle(300);
+        assertTrue(driver.click("Me"));
+        driver.settle(1500);
+        driver.top().findViewById(R.id.mine_tv_quit).performClick();
+        driver.settle(300);
+        assertTrue(driver.click("确定"));
+        driver.settle(1500);
+        Dialog bind = bindPopupAskingWeChat(codeSignIn(driver));
+        String post = "POST /gw/union-account/account/wechat/app/binding";
+        int before = Collections.frequency(StubServer.REQUESTS, post);
+        weChatAnswers(driver, "second-code");
+        assertTrue(driver.waitForStart(PermissionRequestActivity.class.getName(), 10000));
+        assertEquals(before + 1, Collections.frequency(StubServer.REQUESTS, post));
         assertFalse(bind.isShowing());
     }
 

@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -342,16 +343,26 @@ public class PadHomeTest {
     }
 
     /**
-     * P7-07: "进教室" opens the camera check; with no camera, recording offers another try. The
-     * server's verdict on an upload without a clip offers the adult's promise, and that promise
-     * opens the class route: the class's pre-class choice.
+     * P7-07: "进教室" asks for the camera and the microphone: denied, nothing opens; allowed, the
+     * camera check opens; with no camera, recording offers another try. The server's verdict on an
+     * upload without a clip offers the adult's promise, and that promise opens the class route:
+     * the class's pre-class choice.
      */
     @Test
     public void enterClassGoesThroughCameraCheck() {
         AppDriver driver = padStartSignedIn("11");
         assertTrue(driver.waitForText("进教室", 10000));
+        driver.userDenies.add(Manifest.permission.RECORD_AUDIO);
         assertTrue(driver.click("进教室"));
         driver.settle(300);
+        assertFalse(driver.texts().contains("请家长配合完成成人验证"));
+        assertEquals(PackageManager.PERMISSION_GRANTED, driver.top().checkSelfPermission(Manifest.permission.CAMERA));
+        driver.userDenies.clear();
+        driver.settle(1500);
+        assertTrue(driver.click("进教室"));
+        driver.settle(300);
+        assertTrue(driver.texts().contains("请家长配合完成成人验证"));
+        assertEquals(2, Collections.frequency(driver.started, "android.content.pm.action.REQUEST_PERMISSIONS"));
         RecognitionDialog dialog = (RecognitionDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(driver.click("开始录制"));
