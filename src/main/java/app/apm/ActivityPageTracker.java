@@ -158,12 +158,13 @@ public class ActivityPageTracker implements Application.ActivityLifecycleCallbac
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (activity == null) return;
         int activityId = activity.hashCode();
+        PageInfoBean removedPageInfo = null;
         if (pageInfoMap.containsKey(activityId)) {
-            pageInfoMap.remove(activityId);
+            removedPageInfo = pageInfoMap.remove(activityId);
         }
-        // Cleared whichever activity is destroyed, so the getters return "" until another activity
-        // is created or resumed.
-        if (currentPageInfo != null) currentPageInfo = null;
+        // Cleared only when it belongs to the destroyed activity, so the getters then return "" until
+        // another activity is created or resumed.
+        if (currentPageInfo != null && currentPageInfo == removedPageInfo) currentPageInfo = null;
     }
 
 }
