@@ -34,6 +34,10 @@ public class AudioPlayer {
      * Target position in whole seconds while a seek is in flight, otherwise -1.
      */
     public int seekTarget = -1;
+    /**
+     * Millisecond position where the previous attempt of the current seek landed, otherwise -1.
+     */
+    private int seekLanding = -1;
     public MediaPlayer.OnPreparedListener onPreparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
@@ -65,10 +69,14 @@ public class AudioPlayer {
         public void onSeekComplete(MediaPlayer mp) {
             // Compared in whole seconds: with a target of 30, a position of 29980 ms truncates to
             // 29, so the seek is issued again; anything from 30000 to 30999 ms matches.
-            int currentPositionSeconds = mp.getCurrentPosition() / 1000;
-            if (currentPositionSeconds == seekTarget) {
+            int currentPosition = mp.getCurrentPosition();
+            int currentPositionSeconds = currentPosition / 1000;
+            // A retry that lands where the previous attempt did cannot get any closer, so it ends
+            // the seek as well.
+            if (currentPositionSeconds == seekTarget || currentPosition == seekLanding) {
                 status = AudioStatus.WORKING;
                 seekTarget = -1;
+                seekLanding = -1;
 
                 VLog.d(TAG, "audio seek complete");
                 if (listener != null) {
@@ -77,6 +85,7 @@ public class AudioPlayer {
                     listener.audioPrepareComplete();
                 }
             } else {
+                seekLanding = currentPosition;
                 mp.seekTo(seekTarget * 1000);
             }
         }
@@ -309,6 +318,7 @@ public class AudioPlayer {
         }
 
         seekTarget = seconds;
+        seekLanding = -1;
         // audioPrepareIng() fires only on entering the loading state, so repeated seeks before the
         // first lands notify once.
         if (originStatus != AudioStatus.PREPARE_ING) {
@@ -318,7 +328,7 @@ public class AudioPlayer {
         }
         status = AudioStatus.PREPARE_ING;
         // Example: seekTo(30) stores 30 and seeks to 30000 ms; onSeekComplete keeps retrying until
-        // the position truncates to 30.
+        // the position truncates to 30 or a retry lands where the previous attempt did.
         mediaPlayer.seekTo(seekTarget * 1000);
     }
 
