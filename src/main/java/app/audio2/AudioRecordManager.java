@@ -183,6 +183,12 @@ import java.util.concurrent.Executors;
          // A zero or negative result (no data or an AudioRecord error code) ends recording the
          // same way as a stop.
          if (read <= 0) {
+           if ((AudioRecordManager.this.state == 4) && !AudioRecordManager.this.hasError)
+           {
+             AudioRecordManager.this.errorCode = 1;
+             AudioRecordManager.this.errorMsg = "AudioRecord read error: " + read;
+             AudioRecordManager.this.hasError = true;
+           }
            break;
          }
          // read counts shorts for 16-bit and bytes for 8-bit, so multiplying by bytesPerFrame
@@ -666,6 +672,11 @@ import java.util.concurrent.Executors;
      // buffer.
      this.pcmBuffer = new short[size];
      this.byteBuffer = new byte[size];
+     if (this.audioRecord != null)
+     {
+       this.audioRecord.release();
+       this.audioRecord = null;
+     }
      try
      {
        this.audioRecord = new AudioRecord(this.format.getAudioRecordSource(), this.format.getRecordSampleRate(), this.format.getChannelConfig(), this.format.getPcmFormat(), this.bufferSize);
