@@ -21,6 +21,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -97,17 +98,26 @@ public class RoundCornerTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Only the fixed id bytes go into Glide's disk cache key.
+        // The fixed id bytes and the four radii go into Glide's disk cache key.
         messageDigest.update(GLIDE_TRANSFORM_ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(16).putFloat(topLeftRadius).putFloat(topRightRadius)
+                .putFloat(bottomLeftRadius).putFloat(bottomRightRadius).array());
     }
 
     @Override
     public int hashCode() {
-        return 1882111514;
+        int result = 1882111514;
+        result = 31 * result + Float.floatToIntBits(topLeftRadius);
+        result = 31 * result + Float.floatToIntBits(topRightRadius);
+        result = 31 * result + Float.floatToIntBits(bottomLeftRadius);
+        return 31 * result + Float.floatToIntBits(bottomRightRadius);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundCornerTransform;
+        if (!(o instanceof RoundCornerTransform)) return false;
+        RoundCornerTransform other = (RoundCornerTransform) o;
+        return topLeftRadius == other.topLeftRadius && topRightRadius == other.topRightRadius
+                && bottomLeftRadius == other.bottomLeftRadius && bottomRightRadius == other.bottomRightRadius;
     }
 }
