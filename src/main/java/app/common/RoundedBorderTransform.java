@@ -132,16 +132,24 @@ public class RoundedBorderTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(GLIDE_TRANSFORM_ID_BYTES);
+        messageDigest.update((RoundedBorderTransform.class.getName() + ":" + radius + ":" + borderColor
+                + ":" + borderWidth).getBytes(Key.CHARSET));
     }
 
     @Override
     public int hashCode() {
-        return 1882111514;
+        int result = 1882111514;
+        result = 31 * result + Float.floatToIntBits(radius);
+        result = 31 * result + Float.floatToIntBits(borderWidth);
+        result = 31 * result + (borderColor == null ? 0 : borderColor.hashCode());
+        return result;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedBorderTransform;
+        if (!(o instanceof RoundedBorderTransform)) return false;
+        RoundedBorderTransform other = (RoundedBorderTransform) o;
+        return radius == other.radius && borderWidth == other.borderWidth
+                && TextUtils.equals(borderColor, other.borderColor);
     }
 }
