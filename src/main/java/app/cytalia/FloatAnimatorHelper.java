@@ -144,7 +144,7 @@ public class FloatAnimatorHelper {
         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(checkPosition);
         // With no bound holder at that position the base stays 0, so the item starts at 0.5.
         float addFraction = 0;
-        if (viewHolder != null) {
+        if (viewHolder != null && ((FloatAnimatorHolder) viewHolder).animator != null) {
             addFraction = ((FloatAnimatorHolder)viewHolder).animator.getAnimatedFraction();
         }
         // 与相邻动画错开半个周期
