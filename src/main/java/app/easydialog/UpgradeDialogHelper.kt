@@ -45,6 +45,7 @@ class UpgradeDialogHelper(baseActivity: BaseActivity) : BaseEasyHelper {
 
     override fun startDialogPop() {
         if (dialogStack.isNotEmpty()) {
+            dialogShown = true
             val dialogHolder = dialogStack.pop()
             val dialog = dialogHolder?.dialog
             if (dialog != null) {
