@@ -166,8 +166,10 @@ public class RecentLessonRepository {
         // Example: cached at 1,000,000 ms and read at 2,000,000 ms gives an age of 1,000,000,
         // below 1,500,000, so the entry is returned. Read at 2,600,000 ms, the age is 1,600,000
         // and the result is null.
+        long now = SystemClock.elapsedRealtime();
         return recentLessonInfo != null
-                && SystemClock.elapsedRealtime() - recentLessonInfo.getElapsedRealTime()
+                && now >= recentLessonInfo.getElapsedRealTime()
+                && now - recentLessonInfo.getElapsedRealTime()
                         < CACHE_TIME_MS
                 ? recentLessonInfo
                 : null;
