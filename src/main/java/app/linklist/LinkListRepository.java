@@ -168,6 +168,21 @@ public class LinkListRepository {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
+        public void onActive() {
+            // Back in the map so later fetches reach it; catch up on values fetched meanwhile.
+            if (liveDataMap != null && liveDataMap.get(key) == null) {
+                liveDataMap.put(key, (KeyLiveData<String>) this);
+            }
+            if (linkMap != null && linkMap.containsKey(key)) {
+                String current = linkMap.get(key);
+                if (current == null ? getValue() != null : !current.equals(getValue())) {
+                    setValue((T) current);
+                }
+            }
+        }
+
+        @Override
         public void onInactive() {
             // Once removed, the next getLink for this key builds a fresh instance from linkMap.
             if (liveDataMap != null) {
