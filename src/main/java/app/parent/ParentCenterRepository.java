@@ -57,14 +57,17 @@ public class ParentCenterRepository {
     public static ParentCenterRepository getInstance() {
         // Checks both for a missing reference and for one the collector has cleared, once before
         // taking the lock and once after.
-        if (instance == null || instance.get() == null) {
+        ParentCenterRepository repository = instance == null ? null : instance.get();
+        if (repository == null) {
             synchronized (ParentCenterRepository.class) {
-                if (instance == null || instance.get() == null) {
-                    instance = new SoftReference<>(new ParentCenterRepository());
+                repository = instance == null ? null : instance.get();
+                if (repository == null) {
+                    repository = new ParentCenterRepository();
+                    instance = new SoftReference<>(repository);
                 }
             }
         }
-        return instance.get();
+        return repository;
     }
 
     /**
