@@ -28,12 +28,15 @@ public class PackageUtils {
         // the signatures array; only the first certificate is returned, as its hex character
         // string.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (packageInfo.signingInfo == null) {
+                return null;
+            }
             signatures = packageInfo.signingInfo.getSigningCertificateHistory();
         } else {
             //noinspection deprecation
             signatures = packageInfo.signatures;
         }
-        if (signatures.length > 0) {
+        if (signatures != null && signatures.length > 0) {
             return signatures[0].toCharsString();
         }
         return null;
