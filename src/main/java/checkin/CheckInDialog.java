@@ -103,6 +103,7 @@ public class CheckInDialog extends BaseViewDialog<CheckInBean> {
                 } else {
                     params.topMargin = DensityUtils.dp2px(context, 40);
                 }
+                dateTv.setLayoutParams(params);
                 mRootView.setVisibility(View.VISIBLE);
                 // Removing itself makes this a one-shot adjustment; otherwise every later layout
                 // pass would rerun it.
