@@ -93,7 +93,7 @@ public class ForeBackStatusUtils {
                 }
                 // Runs after onActDestroy for the same activity, so listeners see the last destroy
                 // before the app-end event.
-                if(mActivityCount == 0){
+                if(mActivityCount == 0 && !activity.isChangingConfigurations()){
                     for (BaseBackListener listener : LISTENERS) {
                         listener.onAppEnd();
                     }
