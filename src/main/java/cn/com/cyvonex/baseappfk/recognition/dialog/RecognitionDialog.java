@@ -175,6 +175,7 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
     private String imageBase64;
     private String videoBase64;
     private BaseAppfkService service;
+    private Disposable uploadDisposable;
     /**
      * Files to encode, in order. setUploadData adds the image before the video, and getBase64
      * depends on that order. It is cleared when encoding completes.
@@ -391,6 +392,10 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
             timer.cancel();
         }
 
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+
         // Removes the recorded files when the dialog stops, whatever state it was in.
         deleteFile();
     }
@@ -600,6 +605,13 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
                     @Override
                     public void onCompleted() {
 
+                        // FileUtils.fileToBase64 gives "" for a file it cannot read, which ends
+                        // as an error too.
+                        if (TextUtils.isEmpty(imageBase64) || TextUtils.isEmpty(videoBase64)) {
+                            onError(null);
+                            return;
+                        }
+
                         // The list is emptied so the next capture starts again from two fresh
                         // entries.
                         fileList.clear();
@@ -616,6 +628,11 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
                     @Override
                     public void onError(Throwable e) {
 
+                        fileList.clear();
+                        imageBase64 = null;
+                        videoBase64 = null;
+                        mCameraController.startPreview();
+                        errorRecognition();
                     }
 
                     @Override
@@ -677,6 +694,7 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        uploadDisposable = d;
                     }
 
                 });
