@@ -10,6 +10,7 @@ package cn.com.cyvonex.engine.suits.vklogincore
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.text.TextUtils
 
 /**
@@ -85,7 +86,7 @@ object AccountConfig {
         mIsDebug = isDebug
         // GET_META_DATA is required for the metaData bundle to be filled in.
         val mAppInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        val bundle = mAppInfo.metaData
+        val bundle = mAppInfo.metaData ?: Bundle()
         // A value already set is kept; otherwise the account_app_id meta-data is used in its
         // string form, or empty if the key is absent. Because mIsDebug is already set, an empty
         // result throws from the setter in debug mode before the combined check below is reached.
