@@ -114,6 +114,9 @@ public final class AppHost {
             Field info = AccountManager.class.getDeclaredField("mAccountInfo");
             info.setAccessible(true);
             info.set(null, null);
+            Field lastState = AccountManager.class.getDeclaredField("mLastState");
+            lastState.setAccessible(true);
+            lastState.set(null, null);
             AccountManager.INSTANCE.setDeskCache(null);
             LiveData<?> state = AccountManager.INSTANCE.getLoginState();
             Field notSet = LiveData.class.getDeclaredField("NOT_SET");

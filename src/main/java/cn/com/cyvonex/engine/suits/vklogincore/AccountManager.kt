@@ -30,6 +30,8 @@ object AccountManager {
     private var mPrefs: SharedPreferences? = null
     private var mAccountInfo: AccountInfo? = null
     private var mDeskCache: AccountInfoCache? = null
+    @Volatile
+    private var mLastState: AccountState? = null
 
     /**
      * 登录状态
@@ -51,10 +53,10 @@ object AccountManager {
     }
 
     /**
-     * The info held in memory, or else the one the desk cache holds.
+     * The info held in memory, or else, unless signed out, the one the desk cache holds.
      */
     fun getAccountInfo(): AccountInfo? {
-        return mAccountInfo ?: mDeskCache?.getAccountInfo()
+        return mAccountInfo ?: if (mLastState == AccountState.LOGOUT) null else mDeskCache?.getAccountInfo()
     }
 
     /**
@@ -66,7 +68,7 @@ object AccountManager {
         mAccountInfo = info
         mPrefs?.edit()?.putString(KEY_ACCOUNT_INFO, gson.toJson(info))?.apply()
         if (toDesk) mDeskCache?.setAccountInfo(info)
-        if (mLoginState.value != AccountState.LOGIN) {
+        if (mLastState != AccountState.LOGIN) {
             changeState(AccountState.LOGIN)
         }
     }
@@ -91,6 +93,7 @@ object AccountManager {
      * Observers are told at once on the main thread; from another thread the change is posted to it.
      */
     private fun changeState(state: AccountState) {
+        mLastState = state
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mLoginState.value = state
         } else {
