@@ -328,6 +328,10 @@ public class ClassControl extends BaseControlImpl {
                         par.width = (int) (width - (dxWidth * fraction));
                         par.height = (int) (height - (dxHeight * fraction));
                         view.requestLayout();
+                        RelativeLayout.LayoutParams lpHead = new RelativeLayout.LayoutParams(
+                                (int) (par.width * 0.6f), (int) (par.height * 0.6f));
+                        lpHead.addRule(RelativeLayout.CENTER_IN_PARENT);
+                        oldMedia.skImg.setLayoutParams(lpHead);
                         if (fraction == 1) {
                             VLog.d("EmptyPlayer", "动画执行结束:" + par.leftMargin + "  :" + par.topMargin + "  :" + par.width + "  " + par.height, true);
                         }
@@ -537,6 +541,7 @@ public class ClassControl extends BaseControlImpl {
             mMediasMap.remove(mid);
             mParent.removeView(view);
             if (media.type == TYPE_NATIVE_PLAYER) {
+                cancelTask(media);
                 media.player.releaseVideos();
             }
         }
@@ -559,6 +564,7 @@ public class ClassControl extends BaseControlImpl {
             mParent.removeView(oldMedia.glPlayerWrapper);
             mMediasMap.remove(oldMedia.mid);
             if (oldMedia.type == TYPE_NATIVE_PLAYER) {
+                cancelTask(oldMedia);
                 oldMedia.player.releaseVideos();
             }
         }
@@ -981,12 +987,15 @@ public class ClassControl extends BaseControlImpl {
             }
             // The first pass fixes the side of the index view: a positive window found before the
             // index position moves to the top, and a negative window found after it moves to the
-            // bottom. h5Position is read once, before the moves.
+            // bottom. h5Position is read before the moves and lowered when a window moves from
+            // below the index view to the top, and that index is checked again.
             if (i < h5Position && media.config.zIndex > 0) {
                 mParent.removeView(view1);
                 mParent.addView(view1, mParent.getChildCount());
                 replaceView(media);
                 logChildIndex("移动index" + i + "  media:" + media.toString());
+                h5Position--;
+                i--;
             } else if (i > h5Position && media.config.zIndex < 0) {
                 mParent.removeView(view1);
                 mParent.addView(view1, 0);
