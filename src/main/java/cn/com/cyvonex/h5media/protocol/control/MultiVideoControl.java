@@ -260,7 +260,7 @@ public class MultiVideoControl extends BaseControlImpl {
      */
     @Override
     public void rate(float rate) {
-        VLog.d("EmptyPlayer", "执行 rate 协议 tag:" + getVideoPlayer().getTag());
+        VLog.d("EmptyPlayer", "执行 rate 协议 tag:" + (getVideoPlayer() != null ? getVideoPlayer().getTag() : null));
         this.mRate = rate;
         resetTimerTask();
         if (getVideoPlayer() != null) {
@@ -613,7 +613,7 @@ public class MultiVideoControl extends BaseControlImpl {
             @Override
             public void run() {
                 mHandler.post(() -> {
-                    if (getVideoPlayer().getCurrentState() == 2) {
+                    if (getVideoPlayer() != null && getVideoPlayer().getCurrentState() == 2) {
                         GSYVideoViewBridge gsyVideoManager = getVideoPlayer().getGSYVideoManager();
 
                         mClassCallback.updateMediaTime(gsyVideoManager.getCurrentPosition(),
