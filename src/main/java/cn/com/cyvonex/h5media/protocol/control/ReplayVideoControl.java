@@ -241,7 +241,7 @@ public class ReplayVideoControl extends BaseControlImpl {
             return;
         }
         for (int i = 0; i < medias.size(); i++) {
-            VLog.d(TAG, method + "   " + medias.get(i).toString(), forceRelease);
+            VLog.d(TAG, method + "   " + medias.get(i), forceRelease);
         }
     }
 
@@ -653,6 +653,8 @@ public class ReplayVideoControl extends BaseControlImpl {
                     mParent.removeView(v);
                     mParent.addView(v, mParent.getChildCount());
                     logChildIndex("移动index" + j + "  media:" + temp.toString(), true);
+                    j--;
+                    i--;
                 } else if (j > i && temp.config.zIndex < 0) {
                     mParent.removeView(v);
                     mParent.addView(v, 0);
@@ -706,7 +708,7 @@ public class ReplayVideoControl extends BaseControlImpl {
 
             for (int i = 0; i < mediaList.size(); i++) {
                 Media media = mediaList.get(i);
-                mParent.addView(media.player);
+                mParent.addView(media.mid == -10000 ? mIndexView : media.player);
             }
         }
     }
@@ -823,6 +825,10 @@ public class ReplayVideoControl extends BaseControlImpl {
             // Integer mid tag.
             EmptyPlayer child = (EmptyPlayer) oldPlayers.get(j);
             Integer tag = (Integer) child.getTag();
+            Media media = mMediasMap.get(tag);
+            if (media != null) {
+                cancelTask(media);
+            }
             mMediasMap.remove(tag);
             child.releaseVideos();
             mParent.removeView(child);
@@ -840,6 +846,7 @@ public class ReplayVideoControl extends BaseControlImpl {
             Media source = mMediasMap.get(media.mid);
             if (source != null) {
                 VLog.d(TAG, "rpDestroyMedia   " + source.toString(), true);
+                cancelTask(source);
                 source.player.releaseVideos();
                 mParent.removeView(source.player);
                 mMediasMap.remove(source.mid);
@@ -916,18 +923,25 @@ public class ReplayVideoControl extends BaseControlImpl {
             Media media = mediaList.get(i);
             Media source = mMediasMap.get(media.mid);
             if (source != null) {
-                if (source.nativeIsNeedPlaying) {
+                if (source.nativeIsNeedPlaying && source.player.getCurrentState() != 6) {
                     VLog.e(TAG, "playMedia:当前处于播放状态，返回  " + source.toString());
                     continue;
                 }
                 source.nativeIsNeedPlaying = true;
+                boolean needSetUp = source.player.getCurrentState() == 0
+                        || source.player.getCurrentState() == -1
+                        || (media.url != null && !media.url.equals(source.url));
                 source.url = media.url;
                 EmptyPlayer player = source.player;
 
                 //重置监听
                 setVideoListener(source);
                 player.setVisibility(View.VISIBLE);
-                if (player.getCurrentState() == 5) {
+                if (needSetUp) {
+                    no4GAndNoErrorListener(player);
+                    player.setUp(source.url, true, "");
+                    player.startPlayLogic();
+                } else if (player.getCurrentState() == 5 || player.getCurrentState() == 6) {
                     player.clickStartIcon();
                     VLog.e(TAG, "playMedia:clickStartIcon  " + source.toString());
                 } else {
