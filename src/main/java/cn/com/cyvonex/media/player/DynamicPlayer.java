@@ -68,7 +68,7 @@ public class DynamicPlayer extends CyvoNexPlayer {
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(pointWidth, pointWidth);
 
-            layoutParams.leftMargin = (int)(recordVideos.get(i).startTime * width * 1.0f / totalTime - pointWidth / 2.0f);
+            layoutParams.leftMargin = (int)(recordVideos.get(i).startTime * 1.0f * width / totalTime - pointWidth / 2.0f);
             view.setLayoutParams(layoutParams);
             view.setBackgroundResource(R.drawable.bg_point_white);
 
