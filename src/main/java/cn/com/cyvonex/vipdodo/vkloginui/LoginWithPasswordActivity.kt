@@ -30,6 +30,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.annotation.RequiresApi
+import androidx.lifecycle.Observer
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
@@ -110,6 +111,13 @@ class LoginWithPasswordActivity : BaseAppCompatActivity(), OtherLoginBottomView.
     private val requestCodeForCyvonex = 10010
 
     private val REQUEST_CODE_REGION = 10002
+
+    private val loginStateObserver = Observer<AccountState?> { accountState ->
+        if (AccountState.LOGIN == accountState) {
+            AccountManager.loginState.removeObservers(this)
+            finish()
+        }
+    }
 
     /**
      * 关闭转圈
@@ -586,12 +594,7 @@ class LoginWithPasswordActivity : BaseAppCompatActivity(), OtherLoginBottomView.
 
         // The observer is not bound to a lifecycle, so it fires for any login that succeeds while
         // it is registered, including ones finished on other screens. LOGIN closes this activity.
-        AccountManager.loginState.observeForever { accountState ->
-            if (AccountState.LOGIN == accountState) {
-                AccountManager.loginState.removeObservers(this)
-                finish()
-            }
-        }
+        AccountManager.loginState.observeForever(loginStateObserver)
 
         // A page-view event is sent each time the screen is created.
         val eventBean = VKAEBean()
@@ -607,6 +610,7 @@ class LoginWithPasswordActivity : BaseAppCompatActivity(), OtherLoginBottomView.
         // away.
         privacyLayout?.destory()
         hideBlockDialog()
+        AccountManager.loginState.removeObserver(loginStateObserver)
         super.onDestroy()
     }
 
