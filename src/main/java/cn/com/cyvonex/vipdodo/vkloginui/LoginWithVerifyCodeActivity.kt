@@ -29,6 +29,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.annotation.RequiresApi
+import androidx.lifecycle.Observer
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountConfig
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager
@@ -105,6 +106,7 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
     private var blockDialog: Dialog? = null
     private var privacyLayout: PrivacyLayout? = null
     private val REQUEST_CODE_REGION = 10002
+    private var loginStateObserver: Observer<AccountState?>? = null
 
     /**
      * API 23 is required because the focus listeners call Context.getColor(int), which exists only
@@ -126,13 +128,15 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
         // The observer watches the shared login state, so it reacts to a login finished on any
         // path (password screen, wechat, this form). On LOGIN it clears the stored region code and
         // closes this screen.
-        AccountManager.loginState.observeForever { accountState: AccountState? ->
+        val stateObserver = Observer<AccountState?> { accountState: AccountState? ->
             if (accountState == AccountState.LOGIN) {
                 LoginCommonParams.regionCode = null
                 AccountManager.loginState.removeObservers(this)
                 finish()
             }
         }
+        loginStateObserver = stateObserver
+        AccountManager.loginState.observeForever(stateObserver)
         //神策：首次进入手机号输入也验证码登录页
         val detailBean = VKAEBean()
         // The dollar sign is escaped, so the literal text "$pageview" is sent and Kotlin does not
@@ -811,6 +815,8 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
         }
         hideBlockDialog()
         hideLoading()
+        loginStateObserver?.let { AccountManager.loginState.removeObserver(it) }
+        loginStateObserver = null
         LoginCommonParams.regionCode = null
         super.onDestroy()
     }
