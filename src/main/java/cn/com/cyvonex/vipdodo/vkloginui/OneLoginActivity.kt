@@ -118,6 +118,9 @@ class OneLoginActivity : AppCompatActivity(), TokenResultListener, AuthUIControl
         // Runs before setContentView because the launch extras decide the closable flag and
         // checkbox state that the auth page config reads later.
         initData()
+        if (isFinishing) {
+            return
+        }
         setContentView(R.layout.vklogin_activity_guide)
         try {
             // Bar styling failures are swallowed so an unsupported device still gets the login
@@ -237,6 +240,9 @@ class OneLoginActivity : AppCompatActivity(), TokenResultListener, AuthUIControl
         // configLoginTokenPort reads getLocationOnScreen and view heights, which are only valid
         // after layout, so the work is posted on a view with a 500 delay instead of run inline.
         phoneNumView?.postDelayed({
+            if (isFinishing || isDestroyed) {
+                return@postDelayed
+            }
             configLoginTokenPort()
             showLoading()
             // The SDK reports back through onTokenSuccess or onTokenFailed; 5000 is the timeout
