@@ -373,11 +373,11 @@ class LoginWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottomVie
 
             val intent = Intent(this, RegionSelectActivity::class.java)
             intent.putExtra("regionCode", mRegionPhoneView?.getRegionCode())
+            startActivityForResult(intent, REQUEST_CODE_REGION)
             this.overridePendingTransition(
                 R.anim.vklogin_activity_in_from_bottom,
                 R.anim.vklogin_activity_int_out_without_anim
             )
-            startActivityForResult(intent, REQUEST_CODE_REGION)
 
             //神策：选择地区
             val detailBean :VKAEBean = VKAEBean()

@@ -128,9 +128,9 @@ class RegisterWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottom
         initView()
         initViewListener()
         initPrivasy()
-        // observeForever is not bound to this lifecycle. On the first LOGIN state it clears the
+        // Bound to this lifecycle. On the first LOGIN state it clears the
         // shared region code and closes the screen, whichever login path produced it.
-        AccountManager.loginState.observeForever { accountState ->
+        AccountManager.loginState.observe(this) { accountState ->
             run {
                 if (accountState == AccountState.LOGIN) {
                     LoginCommonParams.regionCode = null
@@ -305,8 +305,8 @@ class RegisterWithVerifyCodeActivity : BaseAppCompatActivity(), OtherLoginBottom
             run {
                 val intent = Intent(this, RegionSelectActivity::class.java)
                 intent.putExtra("regionCode", mRegionPhoneView?.regionCode)
-                overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
                 startActivityForResult(intent, REQUEST_CODE_REGION)
+                overridePendingTransition(R.anim.vklogin_activity_in_from_bottom, R.anim.vklogin_activity_int_out_without_anim)
                 var bean = VKAEBean();
                 bean.page_type = "page_click_viptrack"
                 bean.type = PAGETYPE
