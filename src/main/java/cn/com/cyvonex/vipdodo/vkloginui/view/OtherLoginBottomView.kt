@@ -29,9 +29,9 @@ class OtherLoginBottomView(
     defStyleAttr: Int,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    // attrs is not forwarded; the view is always created without XML attributes
+    // attrs is forwarded so XML attributes such as id, padding and background are applied
     @JvmOverloads
-    constructor(context: Context, attrs: AttributeSet? = null) : this(context, null, 0)
+    constructor(context: Context, attrs: AttributeSet? = null) : this(context, attrs, 0)
 
     /**
      * Both fields are assigned in init, so they are ready as soon as construction finishes.
