@@ -116,7 +116,7 @@ class PrivacyLayout @JvmOverloads constructor(context: Context?, attrs: Attribut
                 val  privacy = SpannableString(LoginConfig.appPrivacyTwoName)
                 val innerClick = AgreementSpan(LoginConfig.appPrivacyTwoUrl)
                 innerClick.setOnClickListener {
-                    onPrivacyClickListener?.onPrivacyClick(0, LoginConfig.appPrivacyTwoName, LoginConfig.appPrivacyTwoUrl)
+                    onPrivacyClickListener?.onPrivacyClick(1, LoginConfig.appPrivacyTwoName, LoginConfig.appPrivacyTwoUrl)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
 
                 }
@@ -129,7 +129,7 @@ class PrivacyLayout @JvmOverloads constructor(context: Context?, attrs: Attribut
                 val  privacy = SpannableString(LoginConfig.appPrivacyThreeName)
                 val innerClick = AgreementSpan(LoginConfig.appPrivacyThreeUrl)
                 innerClick.setOnClickListener {
-                    onPrivacyClickListener?.onPrivacyClick(0, LoginConfig.appPrivacyThreeName, LoginConfig.appPrivacyThreeUrl)
+                    onPrivacyClickListener?.onPrivacyClick(2, LoginConfig.appPrivacyThreeName, LoginConfig.appPrivacyThreeUrl)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
 
                 }
