@@ -37,6 +37,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      * changed in place.
      */
     public void addDatas(List<T> datas) {
+        if (this.datas == null) {
+            this.datas = new ArrayList<T>();
+        }
         this.datas.addAll(datas);
         notifyDataSetChanged();
     }
@@ -44,7 +47,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     public abstract void bindData(BaseViewHolder holder, T data, int position);
 
     public void clearDatas() {
-        datas.clear();
+        if (datas != null) {
+            datas.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -61,7 +66,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      * Returns null instead of throwing for a position out of range, for example -1 or size().
      */
     public T getDatas(int position) {
-        if (position >= 0 && position < datas.size()) {
+        if (datas != null && position >= 0 && position < datas.size()) {
             return datas.get(position);
         }
         return null;
