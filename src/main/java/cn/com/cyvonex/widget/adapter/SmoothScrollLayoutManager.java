@@ -1,6 +1,6 @@
 /*
- * Linear layout manager whose smooth scrolls all go through one TopLinearSmoothScroller, created
- * in the constructor and given a new target for each call.
+ * Linear layout manager whose smooth scrolls each go through a TopLinearSmoothScroller, created
+ * anew for each call.
  */
 package cn.com.cyvonex.widget.adapter;
 
@@ -20,7 +20,8 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        // The same scroller instance is reused, so its target is reset before each start.
+        // A new scroller instance is used for each call so that a running one is stopped and replaced.
+        scroller = new TopLinearSmoothScroller(recyclerView.getContext());
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
