@@ -91,6 +91,7 @@ class EasySmallDialog : EasyBaseDialog() {
         imageUrl?.let { easyBackGround?.let { it1 -> RoundGlideUtils.loadCircleUrl(it, it1, 0, 24f) } }
         val ivHeadImage = view.findViewById<SimpleDraweeView>(R.id.ivHeadImage)
         ivHeadImage?.visibility = if (isHeadImage) View.VISIBLE else View.GONE
+        if (isHeadImage && headImageUrl.isNotEmpty()) ivHeadImage?.setImageURI(headImageUrl)
         val tvContent = view.findViewById<TextView>(R.id.tvContent)
         tvContent?.text = content
         val btnleft = view.findViewById<TextView>(R.id.btnLeft)
