@@ -1,7 +1,7 @@
 /*
  * Copies the content behind a Uri into a file path: it opens a read-only descriptor through the
  * ContentResolver and streams its bytes into a FileOutputStream. Any exception is printed and then
- * swallowed, so the caller gets no failure signal and may find a missing or partial file.
+ * rethrown to the caller.
  */
 package cn.com.cyvonex.widget.func.photo
 
@@ -26,6 +26,7 @@ object FileCopyUtils {
             parcelFileDescriptor?.close() // 关闭ParcelFileDescriptor
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             inputStream?.close()
             parcelFileDescriptor?.close() // 确保在任何情况下都关闭ParcelFileDescriptor

@@ -273,7 +273,12 @@ public class PhotoChooseUtils {
                     if (mediaCropUri != null) {
                         Uri imgUri = Uri.fromFile(mCropFile);
                         File toFile = new File(mActivity.getFilesDir(), getFileName());
-                        FileCopyUtils.INSTANCE.copyToPrivateDir(mActivity,imgUri,toFile.toString());
+                        try {
+                            FileCopyUtils.INSTANCE.copyToPrivateDir(mActivity,imgUri,toFile.toString());
+                        } catch (Exception e) {
+                            onUserCancel("复制图片过程异常:" + e.toString());
+                            return;
+                        }
                         mListener.onGetPhotoPath(toFile);
                     }else {
                         mListener.onGetPhotoPath(mCropFile);
