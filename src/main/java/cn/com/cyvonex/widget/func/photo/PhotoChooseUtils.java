@@ -205,8 +205,8 @@ public class PhotoChooseUtils {
     private void openCamera() {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//打开摄像机
-        // resolveActivity returns null when no app handles image capture; then only a toast is
-        // shown, and the listener gets no callback.
+        // resolveActivity returns null when no app handles image capture; then a toast is
+        // shown and the listener is told through onUserCancel.
         if (intent.resolveActivity(mActivity.getPackageManager()) != null) {//检查是否有相机可用
             //拍照后原图片存放到该地址下
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA);
@@ -222,6 +222,7 @@ public class PhotoChooseUtils {
             mActivity.startActivityForResult(intent, CAMERA_REQUEST_CODE);
         } else {
             ToastHelper.showLong("系统相机不可用,请检查后重试");
+            onUserCancel("系统相机不可用");
         }
     }
 
@@ -315,12 +316,12 @@ public class PhotoChooseUtils {
     public void openPhotoAlbum() {
         try {
             // ACTION_PICK on the images content URI lets the user choose one picture. If starting
-            // it throws, the listener gets no callback.
+            // it throws, the listener is told through onUserCancel.
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             mActivity.startActivityForResult(intent, GALLERY_REQUEST_CODE);
         } catch (Exception e) {
-
+            onUserCancel("打开相册异常:" + e.toString());
         }
     }
 
