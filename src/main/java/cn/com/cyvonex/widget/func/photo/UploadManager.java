@@ -290,12 +290,13 @@ public class UploadManager {
     // path2Suffix,后缀限定,通过.后缀的方式
     private static List<String> path2Suffix(List<String> filePaths) {
         // Returns one suffix per path, taken from the last dot and keeping the dot: "img.v2.png"
-        // gives ".png"; null input, or any single path without a dot, makes the whole result null.
+        // gives ".png"; null input, or any single path without a dot in its file name, makes the
+        // whole result null.
         if (filePaths == null) return null;
         List<String> uploadSuffixList = new ArrayList<>();
         for (int i = 0; i < filePaths.size(); i++) {
             int indexOf = filePaths.get(i).lastIndexOf(".");
-            if (indexOf == -1) {
+            if (indexOf == -1 || indexOf < filePaths.get(i).lastIndexOf("/")) {
                 return null;
             }
             uploadSuffixList.add(filePaths.get(i).substring(indexOf));

@@ -162,10 +162,10 @@ public class UploadManagerV2 {
 
     List<String> suffixList = new ArrayList<>();
     for ( int i = 0; i < filePaths.size(); i++) {
-      // The last dot anywhere in the path is used, so "a/photo.jpg" gives ".jpg" and "dir.v2/file"
-      // gives ".v2/file"; one path with no dot makes the whole result null.
+      // The last dot in the file name is used, so "a/photo.jpg" gives ".jpg"; one path with no dot
+      // after its last slash, such as "dir.v2/file", makes the whole result null.
       int index = filePaths.get(i).lastIndexOf(".");
-      if (index == -1) return null;
+      if (index == -1 || index < filePaths.get(i).lastIndexOf("/")) return null;
       suffixList.add(filePaths.get(i).substring(index));
     }
     return suffixList;
@@ -263,14 +263,14 @@ public class UploadManagerV2 {
     Map<String, String> uuidMap = new HashMap<>();
     // All keys are assigned before any upload starts, so an early completion cannot empty uuidMap
     // while later paths are still unregistered. Paths are the map keys, so a repeated path keeps
-    // only its last key and both uploads use it.
+    // only its last key and is uploaded once.
     for (String filepath : fileUploadParams.getFilePaths()) {
       // VOS UUID
       String vosKey = UUID.randomUUID().toString();
       uuidMap.put(filepath, vosKey);
     }
 
-    for (String filepath : fileUploadParams.getFilePaths()) {
+    for (String filepath : new ArrayList<>(uuidMap.keySet())) {
       postSingleFile(filepath,resultMap,uuidMap,fileAccessTokenDataBean);
     }
   }
