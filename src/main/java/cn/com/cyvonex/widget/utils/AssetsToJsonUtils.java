@@ -47,9 +47,10 @@ public class AssetsToJsonUtils {
             }
             bufferedReader.close();
         } catch (IOException e) {
-            // On an IOException, such as a missing asset, the error is only printed and whatever
-            // was read so far is returned, possibly an empty string.
+            // On an IOException, such as a missing asset, the error is printed and null is
+            // returned instead of any partially read content.
             e.printStackTrace();
+            return null;
         }
         return stringBuilder.toString();
     }
