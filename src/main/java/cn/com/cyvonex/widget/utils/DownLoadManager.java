@@ -20,8 +20,10 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.cyvonex.study.utils.permisson.VkPermission;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 public class DownLoadManager {
@@ -84,8 +86,8 @@ public class DownLoadManager {
  private void dowloadMulFile(int id,List<String> urls,final DownLoadCallback callback){
         if (urls!=null&&urls.size()>0){
             int size= urls.size();
-            // Indexes whose URL is empty stay null in the array, and error fires once for each
-            // such entry.
+            // Empty URLs get no task and repeated URLs share one, and error fires once for each
+            // empty entry.
             DownloadTask[] tasks= new DownloadTask[size];
             // Collects key-to-path pairs for this call only; a fresh map is made each call, even
             // when the tasks are reused from the cache.
@@ -104,7 +106,13 @@ public class DownLoadManager {
                             callback.error("url不能为空");
                     }
                 }
-                // Cached even when some entries are null, so later calls with this id enqueue this
+                HashSet<String> seenUrls=new HashSet<>();
+                int count=0;
+                for (DownloadTask t:tasks){
+                    if (t!=null&&seenUrls.add(t.getUrl())) tasks[count++]=t;
+                }
+                tasks=Arrays.copyOf(tasks,count);
+                // Cached, so later calls with this id enqueue this
                 // same array.
                 cacheMid.put(id,tasks);
             }else {
@@ -113,7 +121,7 @@ public class DownLoadManager {
 
 
             // allSuccess fires when the number of distinct completed keys reaches the array
-            // length; e.g. three URLs need three COMPLETED ends, so one failed or empty entry
+            // length; e.g. three URLs need three COMPLETED ends, so one failed entry
             // means it never fires.
             final int finalTasksSize = tasks.length;
             DownloadTask.enqueue(tasks, new OkListener() {
