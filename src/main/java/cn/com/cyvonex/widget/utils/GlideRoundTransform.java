@@ -3,7 +3,7 @@
  * optionally drawing a colored border along the rounded edge. Radius and border width are given in
  * dp and converted to pixels once in the constructor. transform runs the parent transformation
  * first, then paints that bitmap through a shader into a same-sized pooled bitmap shaped as a
- * rounded rectangle. equals, hashCode and the disk cache key are the same for every instance.
+ * rounded rectangle. equals, hashCode and the disk cache key depend on radius, border color and width.
  */
 package cn.com.cyvonex.widget.utils;
 
@@ -23,6 +23,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class GlideRoundTransform extends CenterCrop {
@@ -93,14 +94,23 @@ public class GlideRoundTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        // Any two instances compare equal, whatever their radius or border, in line with the
-        // constant hashCode below.
-        return o instanceof GlideRoundTransform;
+        // Instances compare equal only when radius and border settings match, in line with
+        // hashCode below.
+        if (o instanceof GlideRoundTransform) {
+            GlideRoundTransform other = (GlideRoundTransform) o;
+            return mRadius == other.mRadius && mBorderWidth == other.mBorderWidth
+                    && TextUtils.equals(mBorderColor, other.mBorderColor);
+        }
+        return false;
     }
 
     @Override
     public int hashCode() {
-        return 1882111514;
+        int hash = 1882111514;
+        hash = 31 * hash + Float.floatToIntBits(mRadius);
+        hash = 31 * hash + Float.floatToIntBits(mBorderWidth);
+        hash = 31 * hash + (mBorderColor == null ? 0 : mBorderColor.hashCode());
+        return hash;
     }
 
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.GlideRoundTransform";
@@ -108,8 +118,12 @@ public class GlideRoundTransform extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Only the fixed ID goes into the disk cache key, so radius and border do not change it.
+        // The fixed ID, radius and border settings all go into the disk cache key.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(mRadius).putFloat(mBorderWidth).array());
+        if (mBorderColor != null) {
+            messageDigest.update(mBorderColor.getBytes(Key.CHARSET));
+        }
     }
 
     private void drawRoundRect(Canvas canvas, Paint paint, float width, float height,Paint paintBorder) {
