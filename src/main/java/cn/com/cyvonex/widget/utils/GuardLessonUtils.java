@@ -137,7 +137,18 @@ public class GuardLessonUtils {
                         // Each completion of the request is mapped to a value delayed by newTime
                         // seconds, and that value triggers the next request; e.g. with 30, a new
                         // request goes out 30 s after each reply finishes.
-                        observable.repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
+                        observable.retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
+                            @Override
+                            public ObservableSource<?> apply(Observable<Throwable> errors) throws Exception {
+                                return errors.flatMap(new Function<Throwable, ObservableSource<?>>() {
+                                    @Override
+                                    public ObservableSource<?> apply(Throwable t) throws Exception {
+                                        return Observable.just(1)
+                                                .delay(newTime, TimeUnit.SECONDS);
+                                    }
+                                });
+                            }
+                        }).repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                             @Override
                             public ObservableSource<?> apply(Observable<Object> objectApiCall) throws Exception {
                                 return objectApiCall.flatMap(new Function<Object, ObservableSource<?>>() {
@@ -153,17 +164,22 @@ public class GuardLessonUtils {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(activity.bindToLifecycle())
                                 .subscribe(new ApiObserver<BaseModle<GuardianCourse>>() {
+                                    private Disposable disposable;
 
                                     @Override
                                     public void onSubscribe(Disposable d) {
-
+                                        disposable=d;
                                     }
 
                                     @Override
                                     public void onSuccess(BaseModle<GuardianCourse> data) {
-                                        // Nothing here stops polling after navigation; it keeps
+                                        // Polling stops once a reply navigates; otherwise it keeps
                                         // running until the lifecycle binding ends it.
                                         dealWithReult(activity,data,false);
+                                        if (data!=null&&data.getData()!=null&&data.getData().enable
+                                                &&!TextUtils.isEmpty(data.getData().route)&&disposable!=null){
+                                            disposable.dispose();
+                                        }
                                     }
 
                                     @Override
