@@ -47,7 +47,7 @@ public class LevelPopupUtils {
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
         // Outside touches don't close the popup, so callers must call dismissPopWindow.
         popupWindow.setOutsideTouchable(false);
-        popupWindow.showAsDropDown(anchor, 0, 0, anchor.getHeight());
+        popupWindow.showAsDropDown(anchor, 0, 0);
     }
 
 }
