@@ -7,6 +7,7 @@ package cn.com.cyvonex.widget.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import kids.KidsManager;
 
@@ -41,7 +42,7 @@ public class ManualAudioCacheUtils {
     }
 
     private void loadManualAudio(){
-        // Any parse error ends loading but keeps the entries read before it.
+        // An entry that fails to parse is skipped and the other entries still load.
         try {
             Gson gson = new Gson();
             String data = WidgetSharePreUtil.getStringData(context,key,"");
@@ -53,11 +54,16 @@ public class ManualAudioCacheUtils {
                     // save stores each bean as a nested object, and optString returns that
                     // object's JSON text, which Gson then parses back into a bean.
                     String value = jsonObject.optString(key);
-                    ManualCacheBean bean = gson.fromJson(value, ManualCacheBean.class);
-                    caches.put(key, bean);
+                    try {
+                        ManualCacheBean bean = gson.fromJson(value, ManualCacheBean.class);
+                        caches.put(key, bean);
+                    } catch (Exception e) {
+                        Log.w("ManualAudioCacheUtils", "skipping unreadable cache entry " + key, e);
+                    }
                 }
             }
         }catch (Exception e){
+            Log.w("ManualAudioCacheUtils", "failed to load manual audio cache", e);
         }
     }
 
