@@ -5,6 +5,7 @@
  */
 package cn.com.cyvonex.widget.utils;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,13 @@ public class PopupWindowUtils {
         // Example: an anchor at (500, 800) that is 100 wide and 60 tall, with a container of 200
         // by 80, gives x = 500+50-100 = 450 and y = 800-80-60 = 660. The tip's bottom then sits
         // one anchor height above the anchor's top.
+        popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int x = location[0] + anchor.getMeasuredWidth() / 2 - dialogContainer.getMeasuredWidth() / 2;
         int y = location[1] - dialogContainer.getMeasuredHeight() - anchor.getMeasuredHeight();
 
-        popupWindow.update(anchor, x, y, dialogContainer.getMeasuredWidth(), dialogContainer.getMeasuredHeight());
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
+        popupWindow.update(x, y, dialogContainer.getMeasuredWidth(), dialogContainer.getMeasuredHeight());
     }
 
 }
