@@ -172,6 +172,8 @@ public class TaskDetailDialogUtils {
             mAwardName.setText(data.awardName+"X"+data.awardNumber);
         }else{
             mAwardImg.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.dip2px(context, 49), ScreenUtil.dip2px(context, 49)));
+            mAwardImg.setBackgroundResource(0);
+            mAwardImg.setPadding(0,0,0,0);
             mAwardName.setVisibility(View.GONE);
             mAwardType.setVisibility(View.GONE);
             mAwardNum.setVisibility(View.VISIBLE);
