@@ -24,6 +24,7 @@ import androidx.lifecycle.LiveData;
 
 import cn.com.cyvonex.baseappfk.netcheck.ForeBackStatusUtils;
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
+import cn.com.cyvonex.widget.utils.WidgetSharePreUtil;
 
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -102,6 +103,17 @@ public final class AppHost {
             public boolean isMonitorMode() { return false; }
             public String getDefaultTag() { return "ARouter"; }
         });
+    }
+
+    /** A new process opens the widget library's preferences afresh (WidgetSharePreUtil keeps them in a static field). */
+    public static void forgetWidgetPreferences() {
+        try {
+            Field sp = WidgetSharePreUtil.class.getDeclaredField("sp");
+            sp.setAccessible(true);
+            sp.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

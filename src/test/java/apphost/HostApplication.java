@@ -22,12 +22,14 @@ public class HostApplication extends BaseApplication {
         // A new process detects its device type afresh (the flag is static state in this JVM),
         // its pad bootstrap is not done, its login core holds no account, state or observer of an
         // earlier test, no lifecycle listener of an earlier test's process is left, and the screen
-        // adaptation its start-up provider begins is not yet begun.
+        // adaptation its start-up provider begins is not yet begun; it reads the widget library's
+        // preferences from this test's files.
         DeviceTypeUtil.cachedTablet = null;
         AppBootstrap.initialized = false;
         AppHost.resetLoginCore();
         AppHost.clearLifecycleListeners();
         AppHost.resetScreenAdaptation();
+        AppHost.forgetWidgetPreferences();
         AppHost.createProviders(this);
         super.onCreate();
     }

@@ -58,9 +58,9 @@ public class UpgradeDialogUtils {
 
 
     public boolean isChecked() {
-        // True when the user ticked the box, or when the checkbox view is GONE. mCheckBox is null
+        // True when the user ticked the box, or when the checkbox view is not shown. mCheckBox is null
         // until showCommonDialog has built the view, so this must only be called after that.
-        return isChecked || mCheckBox.getVisibility() == View.GONE;
+        return isChecked || mCheckBox.getVisibility() != View.VISIBLE;
     }
 
     public Dialog showCommonDialog(Context context, UpgradeBean data, boolean show) {
