@@ -291,9 +291,9 @@ public class WidgetSharePreUtil {
      */
 
     public static <K, T> void saveMap(Context mContext, String key, Map<K, T> map) {
-        // A null or empty map stores nothing, so any earlier JSON stays in place, and a
+        // A null map stores nothing, so any earlier JSON stays in place, and a
         // never-written key still reads back as an empty map.
-        if (map == null || map.isEmpty()) {
+        if (map == null) {
             return;
         }
         Gson gson = new Gson();
