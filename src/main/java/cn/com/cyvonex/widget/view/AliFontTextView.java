@@ -18,8 +18,8 @@ public class AliFontTextView extends AppCompatTextView {
     }
 
     public AliFontTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // Passes 0 as the default style attribute, so only the attrs and theme supply styling.
-        this(context, attrs, 0);
+        // Passes the theme's text view style as the default style attribute, like a normal text view.
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AliFontTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
