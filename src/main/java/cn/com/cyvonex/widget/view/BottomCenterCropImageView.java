@@ -44,7 +44,7 @@ public class BottomCenterCropImageView extends AppCompatImageView {
     }
 
     private Bitmap getBitmapFromDrawable() {
-        if (getDrawable() != null) {
+        if (getDrawable() instanceof BitmapDrawable) {
             final BitmapDrawable bd = (BitmapDrawable) getDrawable();
             return bd.getBitmap();
         }
@@ -60,6 +60,10 @@ public class BottomCenterCropImageView extends AppCompatImageView {
         }
 
         Bitmap resource = getBitmapFromDrawable();
+        if (resource == null) {
+            super.onDraw(canvas);
+            return;
+        }
 
         int canvasWidth = getWidth();
         int canvasHeight = getHeight();
