@@ -69,8 +69,11 @@ public class RxTimerUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(appCompatActivity.bindToLifecycle())
                 .subscribe(new Observer<Object>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        own = d;
                         mDisposable = d;
                     }
 
@@ -83,15 +86,18 @@ public class RxTimerUtil {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Error and completion both dispose whatever mDisposable holds at that
-                        // moment, which may be a later subscription if another call has replaced
-                        // it.
-                        cancel();
+                        // Error and completion dispose mDisposable only while it still holds
+                        // this timer's own subscription.
+                        if (mDisposable == own) {
+                            cancel();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (mDisposable == own) {
+                            cancel();
+                        }
                     }
                 });
     }
