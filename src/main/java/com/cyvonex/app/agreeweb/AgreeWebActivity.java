@@ -82,7 +82,7 @@ public class AgreeWebActivity extends BaseAppCompatActivity {
     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
     if (android.os.Build.VERSION.SDK_INT >= 21) {
-      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     String userAgent = webView.getSettings().getUserAgentString();
     int osVersion = Build.VERSION.SDK_INT;
