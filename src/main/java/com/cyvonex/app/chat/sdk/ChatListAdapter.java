@@ -88,7 +88,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<AbstractMessageViewHol
      */
     public ChatListAdapter(Context context) {
         this.context = context;
-        setHasStableIds(true);
+        setHasStableIds(false);
         this.inflater = LayoutInflater.from(this.context);
     }
 
@@ -208,11 +208,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<AbstractMessageViewHol
         } else {
             if (this.messages.isEmpty()) {
                 this.messages.addAll(messages);
-                notifyItemRangeInserted(0, this.messages.size() - 1);
+                notifyItemRangeInserted(0, this.messages.size());
             } else {
                 int size = this.messages.size();
                 this.messages.clear();
-                notifyItemRangeRemoved(0, size - 1);
+                notifyItemRangeRemoved(0, size);
                 this.messages.addAll(messages);
                 notifyItemRangeInserted(0, this.messages.size());
             }
