@@ -32,9 +32,12 @@ public class CountDownView {
     }
 
     /**
-     * Calling start again makes a new timer without cancelling the previous one.
+     * Calling start again cancels the previous timer before making a new one.
      */
     public void start(long time, long interval) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(time, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
