@@ -79,12 +79,12 @@ public class PermissionRequestActivity extends AppCompatActivity {
     public final void handleResult(String[] permissions, int[] grantResults) {
         int count = PermissionManager.getInstance().pendingCount();
         boolean requestNext = true;
-        if (count <= 1) { // 说明这个请求结束后，就没有请求了
+        if (count == 0) { // 说明这个请求结束后，就没有请求了
             finish();
         }
         // Reporting is posted to a main-looper handler, so it still runs after finish().
-        // postResult schedules the next request only when pendingCount returned zero.
-        postResult(count >= 1 ? false : requestNext, permissions, grantResults);
+        // postResult schedules the next request only when requests are still waiting.
+        postResult(count == 0 ? false : requestNext, permissions, grantResults);
     }
 
     public final void requestNextPermission() {
