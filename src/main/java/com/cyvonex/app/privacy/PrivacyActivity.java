@@ -24,6 +24,8 @@ import privacy.PrivacyAgreement;
 
 public class PrivacyActivity extends BaseAppCompatActivity {
 
+    private Dialog mDialog;
+
     /**
      * 处理隐私协议结果
      *
@@ -75,6 +77,10 @@ public class PrivacyActivity extends BaseAppCompatActivity {
     public void onResume() {
         super.onResume();
 
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+
         Dialog dialog = new PrivacyDialog(this, new PrivacyDialog.OnPrivacyDialogListener() {
             @Override
             public void onAgreeClick() {
@@ -106,5 +112,6 @@ public class PrivacyActivity extends BaseAppCompatActivity {
             }
         });
         dialog.show();
+        mDialog = dialog;
     }
 }
