@@ -226,7 +226,7 @@ public class DialogController {
         @SensorsDataInstrumented
         public void onClick(View v) {
             if (positiveListener != null) {
-                positiveListener.onClick(dialog, R.id.txv_negative);
+                positiveListener.onClick(dialog, R.id.txv_positive);
             }
             // Dismisses after the callback, whether or not a listener was set, so a button press
             // always closes the dialog.
