@@ -187,6 +187,7 @@ public class CornerSplashActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // An instance that is not the root of its task finishes at once and runs neither branch.
         if (!isTaskRoot()) {
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             super.onCreate(savedInstanceState);
