@@ -41,7 +41,7 @@ public class UpgradeNotification extends BaseNotificationItem {
         final Bitmap largeIcon = BitmapFactory.decodeResource(FileDownloadHelper.getAppContext().getResources(),
                 smallIconId);
 
-        builder.setDefaults(Notification.FLAG_INSISTENT)
+        builder.setDefaults(Notification.DEFAULT_LIGHTS)
                 .setOngoing(true)
                 .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setContentTitle(getTitle())
