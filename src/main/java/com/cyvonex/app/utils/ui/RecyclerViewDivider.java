@@ -65,8 +65,12 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         if (dividerSize <= 0) {
             return;
         }
-        for (int i = 0; i < parent.getChildCount() - 1; i++) {
+        int last = state.getItemCount() - 1;
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == last) {
+                continue;
+            }
             if (orientation == RecyclerView.VERTICAL) {
                 canvas.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + dividerSize, paint);
             } else {
