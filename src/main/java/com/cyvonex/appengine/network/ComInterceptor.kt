@@ -17,6 +17,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import okio.Buffer
 import java.io.IOException
+import java.net.URLEncoder
 
 /**
  * 功能：Okhttp拦截器，用于重新构建请求头和请求参数
@@ -52,7 +53,7 @@ class ComInterceptor : Interceptor {
                     builder.append("&")
                     builder.append(key)
                     builder.append("=")
-                    builder.append(NetConfig.getCommonParams()[key])
+                    builder.append(URLEncoder.encode(NetConfig.getCommonParams()[key].toString(), "UTF-8"))
                 }
             }
         }

@@ -25,6 +25,7 @@ import okhttp3.MultipartBody
 import okio.Buffer
 import org.json.JSONObject
 import java.io.IOException
+import java.net.URLEncoder
 
 class OnlineComInterceptor : Interceptor {
 
@@ -123,9 +124,9 @@ class OnlineComInterceptor : Interceptor {
                 if (urlBuilder.indexOf("?") + 1 == urlBuilder.length) {
                     urlBuilder.append(key)
                         .append("=")
-                        .append(commonParams[key])
+                        .append(URLEncoder.encode(commonParams[key], "UTF-8"))
                 } else {
-                    urlBuilder.append("&").append(key).append("=").append(commonParams[key])
+                    urlBuilder.append("&").append(key).append("=").append(URLEncoder.encode(commonParams[key], "UTF-8"))
                 }
 
             }
@@ -160,8 +161,8 @@ class OnlineComInterceptor : Interceptor {
 
             requestBody = builder.build()
         } else if (requestBody is MultipartBody) {
-            // For this body type, the request is sent with no body.
-            requestBody = null
+            // For this body type, the request is sent with its body unchanged.
+            requestBody = request.body()
         } else {
 
             try {
