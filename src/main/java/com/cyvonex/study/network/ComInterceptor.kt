@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cyvonex.study.utils.ScreenUtil
 import cn.com.cyvonex.widget.utils.WidgetSharePreUtil as SharePreUtil
 import com.cyvonex.study.utils.Vklogger
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -260,7 +261,7 @@ class ComInterceptor : Interceptor {
                 sb.append("?")
             }
             for (key in commonParams.keys) {
-                sb.append("&").append(key).append("=").append(commonParams[key])
+                sb.append("&").append(key).append("=").append(URLEncoder.encode(commonParams[key], "UTF-8"))
             }
         }
         val newRequestBuilder = chainRequest.newBuilder()
@@ -326,7 +327,7 @@ class ComInterceptor : Interceptor {
             }
         }
         else {
-            body = null
+            body = chainRequest.body()
         }
 
         val httpToken = SharePreUtil.getStringData(ApplicationHelper.getmAppContext(), "npsSignature", "")
