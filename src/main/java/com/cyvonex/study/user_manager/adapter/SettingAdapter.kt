@@ -87,14 +87,17 @@ class SettingAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
             checkBtn.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 @SensorsDataInstrumented
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                    // Uses the position captured at this bind and re-reads datas at that index
+                    // Reads the holder's current adapter position and re-reads datas at that index
                     // when the toggle changes.
-                    listener?.onSwitchChecked(
-                        holder.rootView,
-                        datas[position],
-                        position,
-                        isChecked
-                    )
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener?.onSwitchChecked(
+                            holder.rootView,
+                            datas[pos],
+                            pos,
+                            isChecked
+                        )
+                    }
                     //自动埋点工具
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
 
@@ -115,7 +118,10 @@ class SettingAdapter() : RecyclerView.Adapter<BaseViewHolder>() {
         // switch, goes to onItemClickListner.
         holder.rootView.setOnClickListener(object : OnClickAudioListener() {
             override fun click(view: View) {
-                listener?.onItemClickListner(holder.rootView, datas[position], position)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener?.onItemClickListner(holder.rootView, datas[pos], pos)
+                }
             }
         })
     }
