@@ -166,8 +166,8 @@ public class GetMineService implements TService {
                     @Override
                     public void onSuccess(BaseModle<MineInfo> baseModle) {
                         MineInfo mMine = baseModle.getData();
-                        // When data or parentValue is null nothing happens at all: no toast, no
-                        // exit event and no tracking, so the current screen stays as it is.
+                        // When data or parentValue is null it is treated as a failure, with the
+                        // same toast, exit event and tracking as onFailure.
                         if (mMine != null && mMine.getParentValue() != null) {
                             // Keys the stored MineInfo by the parent's id before it is saved.
                             mMine.setId(mMine.getParentValue().getId());
@@ -224,6 +224,12 @@ public class GetMineService implements TService {
                             // kid reset list it is an empty list, not null.
                             AEAccount.cookie = setCookieList;
 
+                        } else {
+                            ToastHelper.showLong("登陆失败,请重试");
+                            EventBus.getDefault().post(new ExitHyView(4));
+                            HashMap<String, String> map = new HashMap<>();
+                            map.put("state_msg", "运行getMineHtmlLogin中检测getMine失败：basemodule的data为空");
+                            sensorData("study_center_account_login", "login过程中的打点", map);
                         }
 
                     }
