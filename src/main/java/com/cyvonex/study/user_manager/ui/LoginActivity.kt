@@ -290,6 +290,7 @@ class LoginActivity : BaseActivity(), IView {
                     } else {
                         // 获取用户信息失败
                         ToastHelper.showLong("登陆失败，请重试")
+                        dismissProgressDialog()
                     }
                 }
 
@@ -314,7 +315,12 @@ class LoginActivity : BaseActivity(), IView {
                 public override fun onSuccess(baseModule: BaseModle<MineInfo>) {
                     // saveUserInfo receives the login data, the profile and -1; it must run before
                     // getKids is checked below.
-                    KidsManager.saveLoginInfo(bb!!, baseModule.data!!, -1)
+                    val mine = baseModule.data
+                    if (mine == null) {
+                        ToastHelper.showLong("登陆失败，请重试")
+                        return
+                    }
+                    KidsManager.saveLoginInfo(bb!!, mine, -1)
                     // The kid picker at "/user/changekid" opens only when there is more than one
                     // kid. With zero kids or one kid, the activity just finishes.
                     if (KidsManager.getKids() != null) {
@@ -329,6 +335,7 @@ class LoginActivity : BaseActivity(), IView {
 
                 public override fun onFailure(e: Throwable, isUpdate: Boolean) {
                     ToastHelper.showLong("登陆失败，请重试")
+                    dismissProgressDialog()
                 }
 
                 // The dialog shown in login() is dismissed here on completion.
