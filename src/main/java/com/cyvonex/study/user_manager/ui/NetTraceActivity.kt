@@ -43,10 +43,13 @@ import router.RouterHelper2
 import io.reactivex.Observable
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 @Route(path = "/user/nettrace")
 class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTracePresenter>(),
     NetworkTraceActivityView {
+    private val timerDisposables = CompositeDisposable()
+
     /**
      * Adds the retry text to the list the base class uses for click handling, so that taps on it
      * reach clickEvent.
@@ -135,6 +138,8 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
         user_setting_trace_done.visibility = View.GONE
         user_setting_traceprogress_error.visibility = View.VISIBLE
         user_setting_traceresult.text = "检测失败"
+        user_setting_trace_bottom_loading_progress.visibility = View.GONE
+        user_setting_trace_bottom_loading_progress.clearAnimation()
         user_setting_traceresult.visibility = View.VISIBLE
     }
 
@@ -162,7 +167,7 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
                     dismissEmpty()
                     // The 1.5 s delay only postpones filling in the network type and DNS labels;
                     // the presenter request below runs at once, without waiting for the timer.
-                    Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                    timerDisposables.add(Observable.timer(1500L, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .doOnNext {}
                         .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +178,7 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
                                     this@NetTraceActivity
                                 )
                             )
-                        })
+                        }))
                     user_setting_tracepdi.visibility = View.VISIBLE
                     presenter?.getWork(this@NetTraceActivity)//接口请求
                     user_setting_trace_bottom_loading_progress.startAnimation(
@@ -212,6 +217,11 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
 
     override fun getIView(): IView {
         return this
+    }
+
+    override fun onDestroy() {
+        timerDisposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -288,7 +298,7 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
             sensorData("study_center_nettrace", "网络监测数据", mapu)
             // The emitted value is ignored; only the delay matters. Both schedulers are the
             // main-thread scheduler, so the callback can set view text.
-            Observable.timer(1500L, TimeUnit.MILLISECONDS)
+            timerDisposables.add(Observable.timer(1500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext {}
                 .observeOn(AndroidSchedulers.mainThread())
@@ -301,7 +311,7 @@ class NetTraceActivity : BaseMvpActivity<NetworkTraceActivityModel, NetworkTrace
                     map1["state_msg"] = "203 $state_id $dns"
                     sensorData("study_center_nettrace", "网络监测数据", map1)
 
-                })
+                }))
             // Because of the safe call, no request is made while presenter is null.
             presenter?.getWork(this)//接口请求
             user_setting_trace_bottom_loading_progress.startAnimation(
