@@ -502,6 +502,8 @@ class SettingActivity : BaseActivity(), IView {
                         }
 
                     } catch (e: Exception) {
+                        Vklogger.e("nps dialog failed: " + e.message)
+                        showToastView("请重试")
                     }
 
                 } else {
