@@ -57,8 +57,8 @@ class TestActivity : BaseActivity(), IView {
     }
 
     /**
-     * Holds the image data from the last successful login call; find dereferences it with !!, so
-     * login must succeed before find is used.
+     * Holds the image data from the last successful login call; find sends nothing while it is
+     * still null, so login must succeed before find is used.
      */
     var bb: TestImage? = null
 
@@ -132,7 +132,8 @@ class TestActivity : BaseActivity(), IView {
      * purpose "RETRIEVE_PASSWORD".
      */
     fun find() {
-        HttpServer.post()?.getvify(findViewById<EditText>(R.id.editText_pass).text.toString(), bb!!.key, findViewById<EditText>(R.id.editText_phone).text.toString(), "RETRIEVE_PASSWORD")
+        val image = bb ?: run { ToastHelper.showLong("登陆失败，请重试"); return }
+        HttpServer.post()?.getvify(findViewById<EditText>(R.id.editText_pass).text.toString(), image.key, findViewById<EditText>(R.id.editText_phone).text.toString(), "RETRIEVE_PASSWORD")
                 ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                 ?.compose(bindToLifecycle())?.retryWhen(Retry())
                 ?.subscribe(object : ApiObserver<BaseModle<String>>() {
