@@ -71,7 +71,7 @@ public class WebDialogActivity extends BaseActivity implements IView, WebViewDis
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                request.deny();
             }
 
         });
