@@ -118,10 +118,10 @@ object PushNetworkUtils {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val mAppContext: Application = ApplicationHelper.mAppContext
-        // ONE_SHOT lets the PendingIntent fire only once. IMMUTABLE stops the receiver from
+        // UPDATE_CURRENT reuses one PendingIntent that can fire on every tap. IMMUTABLE stops the receiver from
         // filling in the intent, and an explicit mutability flag is required when targeting
         // Android 12 or later.
-        val pendingIntentFlags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+        val pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         // The analytics helper is called before and after getActivity with the same context,
         // request code, intent and flags, so it can link a later click to this notification.
         PushAutoTrackHelper.hookIntentGetActivity(mAppContext, 1, intent, pendingIntentFlags)
