@@ -245,7 +245,7 @@ public class NpsDialogUtils {
 
                     @Override
                     public void onFailure(@NotNull Throwable e, boolean networkError) {
-
+                        ToastHelper.showLong(R.string.user_nps_fail);
                     }
 
                     @Override
