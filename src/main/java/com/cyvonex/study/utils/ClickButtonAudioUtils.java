@@ -43,7 +43,7 @@ public class ClickButtonAudioUtils {
     public static synchronized ClickButtonAudioUtils getInstance() {
         if (sInstance == null && "1".equals(WidgetSharePreUtil.getStringData(
                 ApplicationHelper.getmAppContext(), "audiosetting", "-1"))) {
-            init(false);
+            init(true);
         }
         if (sInstance != null) {
             sInstance.play();
