@@ -56,6 +56,7 @@ public class AICourse extends BaseHybirdFunction {
             try {
                 medias1 = (ArrayList<Media>) JSON.parseArray(medias, Media.class);
             } catch (Exception e) {
+                Vklogger.e("medias" + e.toString());
             }
         }
         ArrayList<BaseConfig> baseConfig = null;
@@ -140,7 +141,7 @@ public class AICourse extends BaseHybirdFunction {
             try {
                 background2 = JSON.parseObject(background, Background.class);
             } catch (Exception e) {
-
+                Vklogger.e("background" + e.toString());
             }
         }
         parentData(medias, background2, -1, BackVideoParamType.config);
@@ -259,9 +260,6 @@ public class AICourse extends BaseHybirdFunction {
     public void seek(@Param("medias") String medias, JSCallback jsCallback) {
         try {
             Vklogger.e(Tag + "H5-Native seek视频：" + medias);
-            // This first dispatch carries no callback; the same medias string is parsed again just
-            // below.
-            parentData(medias, null, -1, BackVideoParamType.seek);
             ArrayList<Media> medias1 = null;
             if (medias != null && !"".equals(medias)) {
                 try {
@@ -270,7 +268,7 @@ public class AICourse extends BaseHybirdFunction {
 
                 }
             }
-            // sends the seek a second time, now carrying the JS callback
+            // sends the seek, carrying the JS callback
             parseData(medias, null, -1, BackVideoParamType.seek, medias1, null, null, null, null, null, null, jsCallback, null);
 
         } catch (Exception e) {
