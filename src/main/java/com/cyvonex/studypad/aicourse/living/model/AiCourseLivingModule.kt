@@ -354,10 +354,18 @@ class AiCourseLivingModule: AiCourseBaseModule() {
                     // QOE is turned on only for code 0, message "success" and non-null data. Every
                     // other reply turns it off and caches false.
                     if (moduleInfom.getCode() == 0 && moduleInfom.getMessage() == "success" && moduleInfom.getData() != null) {
-                        val j = JSONObject(moduleInfom.getData())
-                        val start_version = j.getString("start_version")
-                        val end_version = j.getString("end_version")
-                        val exclude_version = j.getString("exclude_version")
+                        val start_version: String
+                        val end_version: String
+                        val exclude_version: String
+                        try {
+                            val j = JSONObject(moduleInfom.getData())
+                            start_version = j.getString("start_version")
+                            end_version = j.getString("end_version")
+                            exclude_version = j.getString("exclude_version")
+                        } catch (e: JSONException) {
+                            onError(e)
+                            return
+                        }
                         // The current version must compare at or after start_version and before
                         // end_version; start is inclusive and end exclusive.
                         if (VersionUtils.compareAppVersion(DeviceUtils.getVersionName().toString(), start_version) >= 0 && VersionUtils.compareAppVersion(DeviceUtils.getVersionName().toString(), end_version) < 0) {
