@@ -35,6 +35,8 @@ import com.cyvonex.studypad.aicourse.living.bean.MixAudioBean;
 import com.cyvonex.studypad.aicourse.living.presenter.MixPresenter;
 import com.google.gson.Gson;
 import com.lorsanex.bobbyclass.module_hyper.base.BaseHyCommonWebView;
+import com.lorsanex.bobbyclass.track.TrackInterceptor;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -172,8 +176,10 @@ public class AiCourseTest {
     }
 
     /**
-     * P9-03, P9-05, P6-18: each button of the live class's page reaches the "aiCourse" module: the
-     * remix clips are fetched from the stub server, the created window answers the page.
+     * P9-03, P9-04, P9-05, P6-18: each button of the live class's page reaches the "aiCourse"
+     * module: the remix clips are fetched from the stub server, the created window answers the
+     * page; in the page's clip window the clip plays, and its seek reaches the player once and is
+     * answered once.
      */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
@@ -183,6 +189,20 @@ public class AiCourseTest {
         RouterHelper2.getInstance().build("/padAicourse/root").withString("url", host + "h5/aicourse").navigation(driver.top());
         driver.settle(1500);
         AiCourseLivingWebActivity live = (AiCourseLivingWebActivity) driver.top();
+        // The page opens a native player window for its clip (a minute long to the player); the
+        // media layer reports each seek it makes to analytics.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "audio/clip-1.wav"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        live.getHyperView().evaluateJavascript("hyperBridge.call('aiCourse', 'createMedias', JSON.stringify({medias:"
+                + " JSON.stringify([{mid: 2, type: 0, config: {rect: {x: 0, y: 0, w: 320, h: 180}}}])}), 'clipWindow')", null);
+        driver.settle(200);
+        List<String> seeks = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        SensorsDataAPI.sharedInstance().setTrackEventCallBack((name, properties) -> {
+            if ("class_control".equals(properties.optString("event_content"))
+                    && properties.optString("state_msg").startsWith("skSeek")) {
+                seeks.add(properties.optString("state_msg"));
+            }
+            return TrackInterceptor.getInstance().onTrackEvent(name, properties);
+        });
         for (String button : new String[]{"prepareMedia", "playMedia", "pause", "resume", "seek", "remixPlay",
                 "signal", "destroyMedias", "destroyAllMedias", "pageBack"}) {
             live.getHyperView().evaluateJavascript("tap('" + button + "')", null);
@@ -196,6 +216,9 @@ public class AiCourseTest {
         java.util.concurrent.atomic.AtomicReference<String> answers = new java.util.concurrent.atomic.AtomicReference<>();
         live.getHyperView().evaluateJavascript("answers.join('; ')", answers::set);
         assertTrue(answers.get(), answers.get().contains("answer createMedias: "));
+        assertTrue(answers.get(), answers.get().contains("app called aiCourse.mediaStatus {\\\"mid\\\":2,\\\"status\\\":3"));
+        assertEquals(answers.get(), 1, answers.get().split("answer seek: ", -1).length - 1);
+        assertEquals(seeks.toString(), 1, seeks.size());
     }
 
     /**

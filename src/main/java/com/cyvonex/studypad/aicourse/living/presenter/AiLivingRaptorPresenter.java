@@ -769,14 +769,11 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
 
                 break;
             case prepareMedia:
-                break;
             case playMedia:
-                break;
             case pause:
-                break;
             case resume:
-                break;
             case seek:
+                skVideo(objectMain);
                 break;
             //native选择销毁所有视频
             case destroyAllMedias:
@@ -959,7 +956,7 @@ public class AiLivingRaptorPresenter extends BaseCallBack {
             //如果已经成功退出教室
             HashMap<String, String> map1 = new HashMap<>();
             map1.put("EnterRoomjson", "" + hostBean);
-            map1.put("token", "" + module.getToken());
+            map1.put("token", "" + (module.getToken() != null && module.getToken().length() > 0));
             map1.put("state_msg", "正常进入教室");
             Vklogger.e(Tag + "正常进入教室 : " + fromH5);
             sensorData("study_center_webview_aicourse", "双优上课状态记录", map1);
