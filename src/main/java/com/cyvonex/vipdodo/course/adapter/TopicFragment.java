@@ -187,7 +187,7 @@ public class TopicFragment extends Fragment {
         } else {
             mDataList.clear();
             mDataList.addAll(lessonDataList);
-            mAdapter.notifyItemChanged(0, mDataList.size());
+            mAdapter.notifyDataSetChanged();
             BtnStatusUtils.showCheckInIfNeeded(getActivity(), mDataList);
         }
     }

@@ -9,15 +9,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.study.R;
 import com.cyvonex.vipdodo.course.AllCourseActivity;
+import com.cyvonex.vipdodo.course.adapter.TopicFragment;
 import com.cyvonex.vipdodo.home.popup.preferences.StudyPreferences;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +38,7 @@ import apphost.AppDriver;
 import app.preference.AccountIdSuffix;
 import router.RouterHelper2;
 import space.SpaceManager;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseHomeTest {
@@ -69,7 +78,11 @@ public class CourseHomeTest {
         assertEquals("当前还未开营，请耐心等待～", ShadowToast.getTextOfLatestToast());
     }
 
-    /** P8-05: "All courses" opens the topic tabs without a topic id, so the first topic is selected. */
+    /**
+     * P8-05: "All courses" opens the topic tabs without a topic id, so the first topic is selected;
+     * back on that tab after another, its list reloads and the rows shown follow the server's
+     * lessons (Lesson 3 finished and Lesson 5 added meanwhile).
+     */
     @Test
     public void allCoursesWithoutTopicSelectsFirstTab() {
         AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT, AccountInfo.class));
@@ -80,6 +93,45 @@ public class CourseHomeTest {
         assertEquals(AllCourseActivity.class, driver.top().getClass());
         assertTrue(driver.texts().contains("Colours"));
         assertEquals(0, ((TabLayout) driver.top().findViewById(R.id.tabLayout)).getSelectedTabPosition());
+
+        JsonObject home = StubServer.data().getAsJsonObject("courseHome");
+        JsonArray topics = home.getAsJsonArray("topics");
+        try {
+            JsonArray changed = topics.deepCopy();
+            JsonArray lessons = changed.get(0).getAsJsonObject().getAsJsonArray("lessonList");
+            lessons.get(2).getAsJsonObject().addProperty("userStatus", "COMPLETED");
+            JsonObject fifth = lessons.get(3).getAsJsonObject().deepCopy();
+            fifth.addProperty("id", 105);
+            fifth.addProperty("sequence", 5);
+            fifth.addProperty("name", "Lesson 5");
+            lessons.add(fifth);
+            home.add("topics", changed);
+            TabLayout tabs = driver.top().findViewById(R.id.tabLayout);
+            assertTrue(tabs.getTabAt(1).view.performClick());
+            driver.settle(1000);
+            assertTrue(tabs.getTabAt(0).view.performClick());
+            driver.settle(1500);
+
+            RecyclerView list = null;
+            for (Fragment page : ((FragmentActivity) driver.top()).getSupportFragmentManager().getFragments()) {
+                if (page instanceof TopicFragment && page.isResumed()) {
+                    list = page.getView().findViewById(R.id.m_course_topic_recycler_view);
+                }
+            }
+            assertEquals(lessons.size(), list.getAdapter().getItemCount());
+            assertTrue(list.getChildCount() >= 3);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                JsonObject lesson = lessons.get(list.getChildAdapterPosition(row)).getAsJsonObject();
+                assertEquals(lesson.get("name").getAsString(),
+                        ((TextView) row.findViewById(R.id.course_topic_desc)).getText().toString());
+                if ("Lesson 3".equals(lesson.get("name").getAsString())) {
+                    assertEquals("去打卡", ((TextView) row.findViewById(R.id.course_topic_btn)).getText().toString());
+                }
+            }
+        } finally {
+            home.add("topics", topics);
+        }
     }
 
     /** P8-18: started by name at app start, the study module renames its store with each space. */
