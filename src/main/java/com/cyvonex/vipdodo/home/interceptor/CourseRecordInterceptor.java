@@ -8,11 +8,13 @@ package com.cyvonex.vipdodo.home.interceptor;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 
+@Interceptor(priority = 78)
 public class CourseRecordInterceptor implements IInterceptor {
 
     @Override
