@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
@@ -49,11 +50,21 @@ public class StudyTabsTest {
         return driver;
     }
 
-    /** P8-08: the feed, grid and strip show; the banner without a link opens nothing, the other does. */
+    /**
+     * P8-08: the feed, grid and strip show, and show again when the view is rebuilt while the
+     * fragment lives (as a pager does); the banner without a link opens nothing, the other does.
+     */
     @Test
     public void discoveringShowsFeedAndBannerWithoutLinkOpensNothing() {
         Fragment fragment = new DiscoveringFragment();
         AppDriver driver = show("11", fragment);
+        assertTrue(driver.texts().toString(), driver.texts().contains("Counting song"));
+        assertTrue(driver.texts().contains("New course order: 2 lessons left"));
+
+        FragmentManager fragments = ((FragmentActivity) driver.top()).getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        driver.settle(2500);
         assertTrue(driver.texts().toString(), driver.texts().contains("Counting song"));
         assertTrue(driver.texts().contains("New course order: 2 lessons left"));
 

@@ -160,7 +160,9 @@ public class DiscoveringFragment extends BaseTabFragment implements OnRefreshLis
         initGridList();
         // Registration waits until the views exist because onRemindChange touches mRecyclerView.
         // It is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -189,10 +191,13 @@ public class DiscoveringFragment extends BaseTabFragment implements OnRefreshLis
             @Override
             public void onItemClick(BannerItemModel bannerItemModel, int position) {
                 // Navigation happens only when the banner has a link. The click report and
-                // tracking event below run whether or not it navigated.
+                // tracking event below run for any non-null model, whether or not it navigated.
                 if (null != bannerItemModel && !TextUtils.isEmpty(bannerItemModel.link)) {
                     // 如果有路由地址则进行跳转
                     RouterHelper2.getInstance().build(bannerItemModel.link).navigation(getContext());
+                }
+                if (null == bannerItemModel) {
+                    return;
                 }
                 //点击Banner的埋点
                 StudyRouter.reportBannerClick(getContext(), bannerItemModel.id, position);
