@@ -563,7 +563,7 @@ public class StudyingFragment extends BaseTabFragment implements OnRefreshListen
                     return false;
                 } else {
                     if (nowRecyclerView.isLoadRecyclerViewVisiable() == View.VISIBLE) {
-                        return isTouchPointInView(nowRecyclerView, motionEvent.getX(), motionEvent.getY());
+                        return isTouchPointInView(nowRecyclerView, motionEvent.getRawX(), motionEvent.getRawY());
                     } else {
                         return false;
 
