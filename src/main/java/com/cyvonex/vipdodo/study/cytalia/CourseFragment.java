@@ -179,7 +179,9 @@ public class CourseFragment extends Fragment {
                 .subscribeOn(Schedulers.io());
 
         // Rebuilds the list: header (banner + today's lesson), then a topic title row and one row per topic
-        Subscription subscription = Observable.zip(getBanner, getTodayLesson, getTopicList,
+        Subscription subscription = Observable.zip(getBanner.observeOn(AndroidSchedulers.mainThread()),
+                getTodayLesson.observeOn(AndroidSchedulers.mainThread()),
+                getTopicList.observeOn(AndroidSchedulers.mainThread()),
                 (c, t, ts) -> {
                     // Clearing first makes each load a full rebuild, so repeated refreshes never
                     // append duplicate rows.
@@ -228,7 +230,7 @@ public class CourseFragment extends Fragment {
                                 s.toadyBean == null && mDataList.size() == 1) {
                             showErrorView(true);
                         } else {
-                            mAdapter.notifyItemRangeChanged(0, mDataList.size());
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 });
