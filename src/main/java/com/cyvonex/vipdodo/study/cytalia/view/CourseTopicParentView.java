@@ -69,7 +69,7 @@ public class CourseTopicParentView extends RelativeLayout {
     private View mRootView;
     private final LoadingDialog mLoadingDialogUtils = new LoadingDialog();
     /**
-     * True from checkAndStart until requestOver, so a second initTopic during a request returns at
+     * True from checkAndStart until requestOver or detach, so a second initTopic during a request returns at
      * once.
      */
     private boolean mIsLoading;
@@ -325,6 +325,10 @@ public class CourseTopicParentView extends RelativeLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         SubscriptionUtils.unsubscribeAll(mRxCall);
+        if (mIsLoading) {
+            mLoadingDialogUtils.dismissDialog();
+            mIsLoading = false;
+        }
     }
 
     /**
