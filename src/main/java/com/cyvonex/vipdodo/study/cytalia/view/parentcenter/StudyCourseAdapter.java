@@ -88,10 +88,10 @@ public class StudyCourseAdapter extends MultiTypeAdapter {
                     tag.setTagText(tagString);
                     llTagLayout.addView(tag);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    // The margin keys off the index in item.tags, not the number of chips added:
-                    // for tags ["", "A"] the empty first entry is skipped, yet "A" still gets the
-                    // 4dp left margin.
-                    if (i != 0) {
+                    // The margin keys off the number of chips added, not the index in item.tags:
+                    // for tags ["", "A"] the empty first entry is skipped, so "A" gets no
+                    // left margin.
+                    if (llTagLayout.getChildCount() > 1) {
                         layoutParams.leftMargin = DensityUtils.dip2px(context, 4);
                     } else {
                         layoutParams.leftMargin = DensityUtils.dip2px(context, 0);
