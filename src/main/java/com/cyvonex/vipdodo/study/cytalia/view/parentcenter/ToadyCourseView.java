@@ -149,7 +149,7 @@ public class ToadyCourseView extends LinearLayout {
         mLesson.setTextColor(getColor(color.lessonColor));
 
         Drawable drawablePaern2 = mLesson.getBackground();
-        if (drawablePaern instanceof GradientDrawable) {
+        if (drawablePaern2 instanceof GradientDrawable) {
             ((GradientDrawable) drawablePaern2).setColor(getColor(color.lessonBgColor));
         }
 
