@@ -179,6 +179,7 @@ public class BannerLayout extends LinearLayout {
         mBannerAdapter.setBannerList(mBannerList);
         initPointGroup();
         controlScroll();
+        mOnPageChangeListener.onPageSelected(bannerViewPager.getCurrentItem());
     }
 
     /*添加点*/
