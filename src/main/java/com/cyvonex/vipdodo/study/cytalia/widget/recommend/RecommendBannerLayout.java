@@ -110,15 +110,22 @@ public class RecommendBannerLayout extends LinearLayout {
     private void controlScroll() {
         if (bannerItemList.size() <= 1) {
             // If the pager is already on page 0, ViewPager raises no page-selected callback, so
-            // the single item is tracked here directly; setBannerItemList guarantees the list is
-            // non-empty.
+            // only then is the single item tracked here directly; setBannerItemList guarantees
+            // the list is non-empty.
+            boolean alreadyShown = bannerViewPager.getCurrentItem() == 0;
             bannerViewPager.setCurrentItem(0, false);
-            TabInfo.LeftAd leftAd = bannerItemList.get(0);
-            TrackHelper.track(leftAd.buryPoint, leftAd.traceId);
+            if (alreadyShown) {
+                TabInfo.LeftAd leftAd = bannerItemList.get(0);
+                TrackHelper.track(leftAd.buryPoint, leftAd.traceId);
+            }
         } else {
             // A multiple of the item count, so the first item is shown
             int position = 5000 * bannerItemList.size();
+            boolean alreadyShown = bannerViewPager.getCurrentItem() == position;
             bannerViewPager.setCurrentItem(position, false);
+            if (alreadyShown) {
+                mOnPageChangeListener.onPageSelected(position);
+            }
         }
 
         // The timer runs only when there is more than one item to cycle through.
