@@ -27,7 +27,7 @@ import java.util.List;
 public class CytaLiaTabLayout extends LinearLayout {
     /**
      * Index of the selected tab, kept across setData calls so that new data reselects the same
-     * position.
+     * position while that position still has a tab.
      */
     private int current = 0;
     /**
@@ -106,6 +106,9 @@ public class CytaLiaTabLayout extends LinearLayout {
             }
             // Reached only when there is at least one tab; a null or empty list leaves every tab
             // hidden and the listener is not called.
+            if (current >= Math.min(courseTabs.size(), tabView.size())) {
+                current = 0;
+            }
             select(current);
         }
     }
