@@ -417,7 +417,7 @@ class MineFragment : MVPBaseFragment<MineInter, MinePresenter>(), MineInter {
      * The switcher is shown only when the server lists more than one child.
      */
     override fun onGetStudentInfoSuccess(info: BabysDataInfo?) {
-        setChangeKidVisible(info?.babys?.size!! > 1)
+        setChangeKidVisible((info?.babys?.size ?: 0) > 1)
     }
 
     override fun onGetStudentInfoError(errorMsg: String) {
