@@ -39,6 +39,7 @@ public abstract class MVPBaseFragment<V, P extends BasePresenter<V>> extends Fra
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mPresenter != null) mPresenter.onDestroy();
         mPresenter = createPresenter();
         mPresenter.attach((V) this);
         initView(view);
