@@ -81,6 +81,7 @@ public class AllCourseItemFragment extends BaseFragment implements IView {
         Kids kids = KidsManager.INSTANCE.getCurrentKids();
         if (kids == null) {
             KidsManager.INSTANCE.handleNoKids(true);
+            dismissProgressDialog();
             return;
         }
         map.put("studentId", kids.getKid().getId().toString());
