@@ -37,8 +37,7 @@ public class CourseTabAdapter extends RecyclerView.Adapter<CourseTabAdapter.View
     public final LayoutInflater inflater;
     public OnItemClickListener onItemClickListener;
     /**
-     * Holds the layout inflated by the most recent onCreateViewHolder call; onBindViewHolder edits
-     * this layout's constraints when binding the last tab.
+     * Holds the layout inflated by the most recent onCreateViewHolder call.
      */
     public ConstraintLayout itemLayout;
 
@@ -64,16 +63,18 @@ public class CourseTabAdapter extends RecyclerView.Adapter<CourseTabAdapter.View
         SubCourseTagBean tab = tabs.get(position);
         int count = tabs.size();
         // For the last tab, the left margin of cl_course_tabitem is set to 0. This is done by
-        // cloning itemLayout's constraints, changing that one margin and applying the constraints
-        // back.
+        // cloning the holder's original constraints, changing that one margin and applying the
+        // constraints back. Other tabs get the original constraints back.
         if (position == count - 1) {
             ConstraintSet set = new ConstraintSet();
-            // 克隆当前的ConstraintLayout
-            set.clone(itemLayout);
+            // 克隆原始约束
+            set.clone(holder.defaultSet);
             // 动态设置view的属性
             set.setMargin(R.id.cl_course_tabitem, ConstraintSet.LEFT, 0);
             // 约束动态作用与ConstraintLayout
-            set.applyTo(itemLayout);
+            set.applyTo((ConstraintLayout) holder.itemView);
+        } else {
+            holder.defaultSet.applyTo((ConstraintLayout) holder.itemView);
         }
         // A tab counts as selected only when getSelected() returns 1; any other value draws it
         // unselected.
@@ -114,9 +115,11 @@ public class CourseTabAdapter extends RecyclerView.Adapter<CourseTabAdapter.View
         public ImageView selectIcon;
         public SimpleDraweeView iconView;
         public TextView titleView;
+        private final ConstraintSet defaultSet = new ConstraintSet();
 
         public ViewHolder(View itemView) {
             super(itemView);
+            defaultSet.clone((ConstraintLayout) itemView);
             titleView = itemView.findViewById(R.id.course_tab_tv);
             iconView = itemView.findViewById(R.id.course_tab_img);
             selectIcon = itemView.findViewById(R.id.iv_tab_select);
