@@ -45,15 +45,20 @@ public class CourseTitleAdapter extends RecyclerView.Adapter<CourseTitleAdapter.
     }
 
     /**
-     * Holds the layout most recently inflated by onCreateViewHolder, and onBindViewHolder edits
-     * this layout's constraints when it binds the last position.
+     * Holds the layout most recently inflated by onCreateViewHolder.
      */
     public ConstraintLayout root;
+
+    private ConstraintSet defaultSet;
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         root = (ConstraintLayout) mInflater.inflate(R.layout.course_title_item, parent, false);
+        if (defaultSet == null) {
+            defaultSet = new ConstraintSet();
+            defaultSet.clone(root);
+        }
         ViewHolder viewHolder = new ViewHolder(root);
         return viewHolder;
     }
@@ -65,11 +70,14 @@ public class CourseTitleAdapter extends RecyclerView.Adapter<CourseTitleAdapter.
         // Only the final entry gets its right margin set to zero. The clone, setMargin and applyTo
         // steps must run in that order, because a ConstraintSet edit has no effect until it is
         // applied to a layout.
+        ConstraintLayout itemRoot = (ConstraintLayout) holder.itemView;
         if (position == tabBeans.size() - 1) { //设置最后一个的margin
             ConstraintSet set = new ConstraintSet();
-            set.clone(root);
+            set.clone(defaultSet);
             set.setMargin(R.id.cl_course_titleitem, ConstraintSet.RIGHT, 0);
-            set.applyTo(root);
+            set.applyTo(itemRoot);
+        } else {
+            defaultSet.applyTo(itemRoot);
         }
 
         // A null entry keeps its slot but is hidden with INVISIBLE, so the tabs beside it do not
@@ -104,7 +112,10 @@ public class CourseTitleAdapter extends RecyclerView.Adapter<CourseTitleAdapter.
     public void selectTab(int position) {
         if (!tabBeans.isEmpty()) {
             for (int i = 0; i < tabBeans.size(); i++) {
-                tabBeans.get(i).setSelect(i == position);
+                NewCourseBean.SubCourseTagBean.SubCoursePadTabPOSBean bean = tabBeans.get(i);
+                if (bean != null) {
+                    bean.setSelect(i == position);
+                }
             }
             notifyDataSetChanged();
         }
