@@ -62,6 +62,7 @@ public class OtherListAdapter extends BaseRecyclerAdapter<OtherCoursePathEntity.
             // othercourse_wethgit_group, and load the style's top icon with Glide. The item-wide
             // listener is set again near the end of bindData.
             holder.itemView.setOnClickListener(null);
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.setVisibility(R.id.iv_otheritem_active, View.VISIBLE);
             holder.setVisibility(R.id.othercourse_wethgit_group, View.INVISIBLE);
             Glide.with(context).load(pathCardStyle.getTopIcon()).into((ImageView) holder.getView(R.id.iv_otheritem_active));
@@ -80,6 +81,9 @@ public class OtherListAdapter extends BaseRecyclerAdapter<OtherCoursePathEntity.
             if (titles.getThirdTitle() != null) {
                 holder.setText(R.id.tv_item_tiem_week, titles.getThirdTitle().getDate() + " " + titles.getThirdTitle().getDay());
                 holder.setText(R.id.tv_item_tiem_hour, titles.getThirdTitle().getTime());
+            } else {
+                holder.setText(R.id.tv_item_tiem_week, "");
+                holder.setText(R.id.tv_item_tiem_hour, "");
             }
         } else {
             holder.setText(R.id.tv_item_othercourse_title, "");
@@ -90,13 +94,16 @@ public class OtherListAdapter extends BaseRecyclerAdapter<OtherCoursePathEntity.
         List<OtherCoursePathEntity.PathCardListBean.TeachersBean> teacherList = DataUtils.checkListData(pathCard.getTeachers(), OtherCoursePathEntity.PathCardListBean.TeachersBean.class);
         // Only the first teacher in the list is shown, with a circular avatar and a default image
         // passed in for the load.
-        if (teacherList != null && teacherList.size() > 0) {
+        if (teacherList != null && teacherList.size() > 0 && teacherList.get(0) != null) {
             OtherCoursePathEntity.PathCardListBean.TeachersBean teacherBean = teacherList.get(0);
             if (teacherBean == null)
                 return;
             RoundGlideUtils.loadCircleUrl(teacherBean.getAvatar(), (ImageView) holder.getView(R.id.sdv_other_teachimg), R.drawable.ic_default_pic_icon);
             holder.setText(R.id.tv_other_teachername, teacherBean.getName());
             holder.getView(R.id.tv_other_teachername).setSelected(true);
+        } else {
+            holder.setText(R.id.tv_other_teachername, "");
+            ((ImageView) holder.getView(R.id.sdv_other_teachimg)).setImageResource(R.drawable.ic_default_pic_icon);
         }
         // 按钮
         List<OtherCoursePathEntity.PathCardListBean.BottomButtonsBean> buttons = pathCard.getBottomButtons();
