@@ -7,15 +7,13 @@ package com.lorsanex.bobbyclass.home.func.course.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.ConstraintSet;
+import android.view.ViewGroup;
 
 import cn.com.cyvonex.homepage.R;
 import cn.com.cyvonex.widget.adapter.BaseRecyclerAdapter;
 import cn.com.cyvonex.widget.adapter.BaseViewHolder;
+import cn.com.cyvonex.widget.utils.DeviceUtil;
 
 import com.lorsanex.bobbyclass.home.func.course.bean.OtherCourseBean;
 
@@ -27,13 +25,11 @@ public class OtherTabsAdapter extends BaseRecyclerAdapter<OtherCourseBean.OtherC
 
     @Override
     public void bindData(BaseViewHolder holder, OtherCourseBean.OtherCourseTabBean data, int position) {
-        if (position == datas.size() - 1) { //设置最后一个的margin
-            ConstraintSet set = new ConstraintSet();
-            ConstraintLayout root = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.item_other_course_tab,null);
-            set.clone(root);
-            set.setMargin(R.id.othercourse_item,ConstraintSet.LEFT,0);
-            set.applyTo(root);
-        }
+        // othercourse_item is the item's root, so its left margin (24dp in the layout) lives in the
+        // RecyclerView's layout params, not in a ConstraintSet.
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+        params.leftMargin = position == datas.size() - 1 ? 0 : DeviceUtil.dp2px(context, 24); //设置最后一个的margin
+        holder.itemView.setLayoutParams(params);
         holder.setText(R.id.tv_other_course_tab, data.getTitle());
         holder.setTextColor(R.id.tv_other_course_tab, data.isSelect() ?
                 Color.parseColor("#4DFFFF") : Color.WHITE);
