@@ -25,6 +25,8 @@ import com.cyvonex.app.outside.SchemeDispatchActivity;
 import com.cyvonex.app.splash.CornerSplashActivity;
 import com.cyvonex.vipdodo.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorsanex.bobbyclass.home.func.course.ui.PreferredCourseActivity;
 
 import org.junit.Test;
@@ -149,6 +151,15 @@ public class RouteTablesTest {
         assertTrue(driver.texts().toString(), driver.waitForText("Phonics Unit 1", 10000));
         assertTrue(driver.click("绘本阅读"));
         assertTrue(driver.texts().toString(), driver.waitForText("Reading Club", 10000));
+        JsonObject other = StubServer.data().getAsJsonObject("otherCourses");
+        JsonArray tabs = other.getAsJsonArray("tabs");
+        other.add("tabs", new JsonArray()); // a kid with no other courses gets the retry page
+        try {
+            RouterHelper2.getInstance().build("/courseplanet/entercourseplanet/otherCourse").navigation(RuntimeEnvironment.getApplication());
+            assertTrue(driver.texts().toString(), driver.waitForText("加载失败了", 10000));
+        } finally {
+            other.add("tabs", tabs);
+        }
         RouterHelper2.getInstance().build("/subscribe/openclass").navigation(RuntimeEnvironment.getApplication());
         assertTrue(driver.texts().toString(), driver.waitForText("Are You My Mother?", 10000));
         assertTrue(driver.click("互动课堂"));

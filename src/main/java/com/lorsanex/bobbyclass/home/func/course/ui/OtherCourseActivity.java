@@ -88,6 +88,10 @@ public class OtherCourseActivity extends BaseActivity implements IView {
                     chosen = bean.tabs.get(i).isSelect() ? i : chosen;
                 }
                 tabsAdapter.setDatas(bean.tabs);
+                if (bean.tabs.isEmpty()) {
+                    showEmpty(BaseSubstituteEnum.loadingFail, v -> business());
+                    return;
+                }
                 tabsAdapter.selectTab(chosen);
                 loadPath(bean.tabs.get(chosen));
             });
