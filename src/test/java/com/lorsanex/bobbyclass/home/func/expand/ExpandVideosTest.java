@@ -15,10 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import cn.com.cyvonex.engine.suits.vklogincore.AccountManager;
 import cn.com.cyvonex.engine.suits.vklogincore.data.AccountInfo;
@@ -98,6 +101,49 @@ public class ExpandVideosTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(5102L, shadowOf(screen).getResultIntent().getLongExtra("extra_video_id", -1));
         assertEquals("L1", shadowOf(screen).getResultIntent().getStringExtra("sn"));
+    }
+
+    /**
+     * P10-04/05: a route without a level plays the server's list; the level then picked on the more
+     * grid, and its video, are loaded and played on return.
+     */
+    @Test
+    public void moreGridChoiceWithoutRouteLevel() {
+        JsonObject videos = StubServer.data().getAsJsonObject("expandVideos");
+        videos.add("", videos.get("L1")); // no sn asked: the server answers the kid's own level
+        try {
+            Intent intent = route(ExpandActivity.class);
+            intent.removeExtra("sn");
+            AppDriver driver = new AppDriver();
+            Activity screen = driver.launch(intent);
+            driver.settle(1500);
+            RecyclerView list = screen.findViewById(R.id.expand_list);
+            assertEquals(3, list.getAdapter().getItemCount());
+            screen.findViewById(R.id.expand_more).performClick();
+            assertTrue(driver.waitForStart(ExpandMoreActivity.class.getName(), 10000));
+            driver.settle(1500);
+            driver.top().findViewById(R.id.ll_menu_container).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View content = menu.getContentView();
+            content.measure(0, 0);
+            content.layout(0, 0, 600, 1200);
+            RecyclerView levels = content.findViewById(cn.com.cyvonex.widget.R.id.rv_age);
+            for (int i = 0; i < levels.getChildCount(); i++) {
+                View row = levels.getChildAt(i);
+                if (((TextView) row.findViewById(cn.com.cyvonex.widget.R.id.age_name)).getText().toString().equals("Level 2")) {
+                    row.performClick();
+                }
+            }
+            driver.settle(1500);
+            item(driver.top().findViewById(R.id.expand_list), 0).performClick();
+            driver.settle(1500);
+            assertEquals(screen, driver.top());
+            assertEquals("L2", ((ExpandActivity) screen).sn);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(driver.texts().contains("Level 2"));
+        } finally {
+            videos.remove("");
+        }
     }
 
     private static long audioRequests() {

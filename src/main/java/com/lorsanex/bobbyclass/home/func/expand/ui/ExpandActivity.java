@@ -202,7 +202,7 @@ public class ExpandActivity extends BaseActivity implements IView {
                 // A different sn means the more screen switched course. The list is reloaded and
                 // the chosen id becomes materialId, so bindExpandList scrolls to that video and
                 // plays it.
-                if (!sn.equals(sn1)) {
+                if (sn == null || !sn.equals(sn1)) {
                     this.sn = sn1;
                     this.materialId = extra_video_id;
                     fetchExpandList();
@@ -345,6 +345,7 @@ public class ExpandActivity extends BaseActivity implements IView {
         // loaded.
         Kids kid = KidsManager.INSTANCE.getCurrentKid();
         if (kid == null) {
+            dismissProgressDialog();
             return;
         }
         params.put("sn", sn);

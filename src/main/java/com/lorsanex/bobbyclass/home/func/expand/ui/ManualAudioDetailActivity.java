@@ -220,7 +220,7 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
             int resourceId = data.getIntExtra("resourceId", 0);
             String sn = data.getStringExtra("sn");
             if ((cache.resourceId != resourceId) ||
-                    (!this.sn.equals(sn))) {
+                    (this.sn == null || !this.sn.equals(sn))) {
                 // The position of the item being left is stored under the old sn first, in a new
                 // ManualCacheBean built from cache, because cache itself is then reused for the
                 // new choice with progress 0.
