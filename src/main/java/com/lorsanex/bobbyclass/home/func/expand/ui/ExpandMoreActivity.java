@@ -230,6 +230,7 @@ public class ExpandMoreActivity extends BaseActivity implements IView {
     Kids kid= KidsManager.INSTANCE.getCurrentKid();
     // With no current kid, the method returns without sending a request.
     if (kid==null){
+      dismissProgressDialog();
       return;
     }
     params.put("sn",sn);
