@@ -176,6 +176,7 @@ public class ManualAudioActivity extends BaseActivity implements IView {
         HashMap<String, Object> map = new HashMap<>();
         Kids kids = KidsManager.INSTANCE.getCurrentKids();
         if (kids == null) {
+            showLoadFailure();
             return;
         }
         map.put("sn", sn);
