@@ -166,6 +166,7 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
         Kids kids = KidsManager.INSTANCE.getCurrentKids();
         // No request is sent when the current kid or its id is missing.
         if (kids == null || kids.getKid() == null || kids.getKid().getId() == null) {
+            showLoadFailure();
             return;
         }
         map.put("studentId", kids.getKid().getId().toString());
@@ -253,7 +254,9 @@ public class ManualAudioDetailActivity extends BaseActivity implements IView {
         int index = findCurrentIndex();
         // Starts the cached item at the cached position, or the first item when the cached id is
         // not in the list.
-        playItem(adapter.getDatas(index), index);
+        if (index < adapter.getItemCount()) {
+            playItem(adapter.getDatas(index), index);
+        }
     }
 
     public final void playItem(AudioManualItemBean bean, int position) {
