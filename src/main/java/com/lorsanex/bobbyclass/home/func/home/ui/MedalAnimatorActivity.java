@@ -75,6 +75,7 @@ public class MedalAnimatorActivity extends BaseActivity implements IView {
      * loaded and never blocks the animation.
      */
     public boolean iconLoaded, awardIconLoaded;
+    private boolean bitmapsRequested;
 
 
     @Override
@@ -150,8 +151,11 @@ public class MedalAnimatorActivity extends BaseActivity implements IView {
     @Override
     public void onResume() {
         super.onResume();
-        // Loading starts from onResume rather than business, so it runs again on every resume.
-        loadBitmaps();
+        // Loading starts from onResume rather than business, and runs only on the first resume.
+        if (!bitmapsRequested) {
+            bitmapsRequested = true;
+            loadBitmaps();
+        }
     }
 
     public final void loadBitmaps() {
