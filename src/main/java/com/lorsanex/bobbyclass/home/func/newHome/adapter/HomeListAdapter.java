@@ -133,7 +133,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
     public int getItemViewType(int position) {
         // The string is compared with the enum constant's name; null, "COURSE" or any unknown
         // value yields TYPE_COMMON.
-        String type = cards.get(position).cardType;
+        String type = cards.get(position) == null ? null : cards.get(position).cardType;
         if (CardType.OTHER.toString().equals(type)) {
             return TYPE_OTHER;
         } else {
@@ -265,6 +265,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
 
         //取teacherList中的第一个元素
         List<TeacherListBean> teacherList = card.teacherList;
+        holder.photoView.setImageResource(R.drawable.ic_default_pic_icon);
+        holder.userNameView.setText("");
         // Only the first teacher's avatar and display name are shown; the rest of the list is
         // ignored.
         if (!(teacherList == null || teacherList.isEmpty())) {
@@ -410,6 +412,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
                 // Without a TEXT entry, content is null, so isEnterClass is false and tracking
                 // receives null.
                 content = null;
+                holder.btnTextView.setText("");
             }
 
             boolean showShake = false;
@@ -519,6 +522,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.CardBa
 
             if (textBean != null) {
                 bottomLayer.setText(textBean.content);
+            } else {
+                bottomLayer.setText("");
             }
 
             if (ShowType.SHOW.toString().equals(button.showType)) {
