@@ -53,11 +53,18 @@ public class OpenClassItemFragment extends Fragment {
                     OpenClassData data = modle.getData();
                     details.clear();
                     if (data != null) {
-                        details.addAll(data.openClassDetailDTOs != null ? data.openClassDetailDTOs : data.interactionOpenClassDetailDTOs);
+                        if (data.openClassDetailDTOs != null) {
+                            details.addAll(data.openClassDetailDTOs);
+                        } else if (data.interactionOpenClassDetailDTOs != null) {
+                            details.addAll(data.interactionOpenClassDetailDTOs);
+                        }
                     }
                     adapter.setOpenClassTypes(types);
                     adapter.notifyDataSetChanged();
-                }, e -> details.clear()));
+                }, e -> {
+                    details.clear();
+                    adapter.notifyDataSetChanged();
+                }));
     }
 
     @Override
