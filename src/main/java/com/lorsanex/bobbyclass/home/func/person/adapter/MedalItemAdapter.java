@@ -80,9 +80,12 @@ public class MedalItemAdapter extends RecyclerView.Adapter<MedalItemAdapter.Meda
         }
 
         public void bind(MedalAwardBean.RewardListBean rewardListBean, int position) {
-            // Placeholder entries show the default drawable and return early, skipping the image
-            // load, the effects and any new click handler.
+            // Placeholder entries cancel any earlier image load and click handler, show the default
+            // drawable and return early, skipping the image load, the effects and any new click handler.
             if (rewardListBean.defaultData) {
+                Glide.with(iconView).clear(iconView);
+                iconView.setOnClickListener(null);
+                iconView.clearColorFilter();
                 iconView.setImageResource(R.drawable.person_level_default);
                 return;
             }
