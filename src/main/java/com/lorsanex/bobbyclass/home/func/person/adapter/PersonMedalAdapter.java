@@ -6,6 +6,7 @@
 package com.lorsanex.bobbyclass.home.func.person.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,11 @@ public class PersonMedalAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MedalSummaryBean.StudentMedalsBean medal = medals.get(position);
-        // A null entry is skipped entirely, and its row is left unbound.
+        // A null entry shows an empty cell: its icon is cleared and its badge hidden.
         if (medal == null) {
+            MedalViewHolder emptyHolder = (MedalViewHolder) holder;
+            emptyHolder.iconView.setImageURI((Uri) null);
+            emptyHolder.newBadge.setVisibility(View.INVISIBLE);
             return;
         }
         // The cast holds because onCreateViewHolder only ever returns MedalViewHolder.
