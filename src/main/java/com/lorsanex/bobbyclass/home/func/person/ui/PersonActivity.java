@@ -193,6 +193,7 @@ public class PersonActivity extends BaseActivity implements IView {
         HashMap<String, Object> requestPair = new HashMap<>();
         Kids kids = KidsManager.INSTANCE.getCurrentKid();
         if (kids == null) {
+            dismissProgressDialog();
             return;
         }
         // kidId is a long field, so it is 0 until loadKidData or onFragmentClosed assigns it.
