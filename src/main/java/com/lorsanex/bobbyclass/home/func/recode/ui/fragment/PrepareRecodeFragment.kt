@@ -328,7 +328,7 @@ class PrepareRecodeFragment : BaseMvpFragment<RecodeModule, RecodePresenter>(), 
         // startRecode once init has run.
         try {
             var extendmap = HashMap<String, String>()
-            extendmap["state_msg"] = "speech_init" + data + " param:" + this.data
+            extendmap["state_msg"] = "speech_init" + data + " param:" + this.param
             extendmap["net_state"] = NetWorkUtils.hasNetWorkConection().toString()
             sensorData("study_center_videoprepare_audiorecode", "预习视频录音", extendmap)
         } catch (e: Exception) {
