@@ -588,6 +588,7 @@ public class TaskDialogActivity extends BaseActivity implements IView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
         }
