@@ -66,7 +66,7 @@ class RecodeModule : BaseModule() {
                 // Only the first URL is forwarded even when several files were uploaded; a null
                 // list means no server callback is made.
                 override fun onSuccess(urls: List<String?>?) {
-                    Vklogger.e("预习视频录音上传成功" + urls?.get(0))
+                    Vklogger.e("预习视频录音上传成功" + urls?.firstOrNull())
                     if (urls != null && urls.isNotEmpty()) {
                         // A null mdata gives a null start time, which makes
                         // preRecordUploadCallBack return without a request.

@@ -433,7 +433,7 @@ public class ProjectDemoAty extends BaseActivity implements IView, CustomAdapt {
             @Override
             public void onSuccess(List<String> data) {
                 // Only the first returned URL is bound, matching one photo per selection.
-                if (filePaths != null && filePaths.size() > 0) {
+                if (filePaths != null && filePaths.size() > 0 && data != null && !data.isEmpty()) {
                     bindUploadedPicture(data.get(0));
                 }
             }
