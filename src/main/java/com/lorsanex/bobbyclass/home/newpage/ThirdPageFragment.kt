@@ -211,6 +211,7 @@ class ThirdPageFragment : BaseMvpFragment<ThirdPageModel, ThirdPagePresenter>(),
 
                     // Only GradientDrawable backgrounds are tinted; any other drawable type is
                     // left untouched.
+                    if (this@ThirdPageFragment.view == null) return
                     val bg1: Drawable? = requireView().findViewById<ConstraintLayout>(R.id.ll_bottom_parent).background
                     if (bg1 != null) {
                         if (bg1 is GradientDrawable) {
