@@ -118,6 +118,7 @@ class ExtMidAdapter(context: Context?, list: MutableList<ExtItemInfo>?) : BaseRe
                 // restarts the slide instead of stacking two animations.
                 animator.setAutoCancel(true);
                 animator.start();
+                container.tag = animator
                 animator.addListener( object: Animator.AnimatorListener{
                     override fun onAnimationStart(animation: Animator) {
                         container.visibility = View.VISIBLE;
@@ -136,6 +137,7 @@ class ExtMidAdapter(context: Context?, list: MutableList<ExtItemInfo>?) : BaseRe
             }else{
                 // INVISIBLE keeps the tip area's space, so rows with and without tips keep the
                 // same height.
+                (container.tag as? Animator)?.cancel()
                 container.visibility = View.INVISIBLE;
             }
         }
