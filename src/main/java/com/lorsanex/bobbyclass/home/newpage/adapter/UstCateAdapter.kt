@@ -45,9 +45,9 @@ class UstCateAdapter(context: Context?, ustCates: MutableList<UstCateBean>?, lay
             // 只有课后小剧场文案需要不同，其余都是活动上新啦文案
             if (b.unJoinNum != null && b.unJoinNum!!.toInt() > 0) {   // 有小红点的情况下显示
                 // For every other title the badge is shown, with group2 hidden, group3 shown and a
-                // fixed text. The one title compared here never gets the badge. group2 and group3
-                // are only set in this branch, which is enough because when the badge is gone its
-                // children are hidden with it.
+                // fixed text. The one title compared here shows the badge with group2 shown and
+                // group3 hidden. group2 and group3 are only set in this branch, which is enough
+                // because when the badge is gone its children are hidden with it.
                 if ("课后小剧场" != b.title) {
                     val tvAward: TextView = holder.getView(R.id.tv_ust_award_name1) as TextView
                     val group1: Group = holder.getView(R.id.group2) as Group
@@ -57,7 +57,9 @@ class UstCateAdapter(context: Context?, ustCates: MutableList<UstCateBean>?, lay
                     group3.visibility = View.VISIBLE
                     tvAward.text = "活动上新啦"
                 } else {
-                    layAward.visibility = View.GONE
+                    layAward.visibility = View.VISIBLE
+                    (holder.getView(R.id.group2) as Group).visibility = View.VISIBLE
+                    (holder.getView(R.id.group3) as Group).visibility = View.GONE
                 }
             } else {
                 layAward.visibility = View.GONE
