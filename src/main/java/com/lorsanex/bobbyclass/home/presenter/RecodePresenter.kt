@@ -195,10 +195,9 @@ class RecodePresenter : BasePresenter<RecodeModule?, RecodepView?>(), LifecycleO
         view?.getRecode_prepare()?.visibility = View.GONE
         // `score` stays 0 when `mdata` is null, and that 0 is what gets passed to the upload.
         var score = 0
-        if (mdata != null) {
+        if (mdata != null && res != null) {
             val lists = mdata?.rateCriteria
-            // The score is truncated to an int. Because `res!!` is used, a null result here
-            // throws.
+            // The score is truncated to an int.
             score = res!!.score.toInt()
             if (lists != null) {
                 // Pick the rating level whose score range contains the score
