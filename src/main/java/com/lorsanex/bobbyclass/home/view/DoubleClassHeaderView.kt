@@ -26,6 +26,8 @@ import cn.com.cyvonex.widget.utils.RoundGlideUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * 双师的头像view
@@ -75,6 +77,7 @@ class DoubleClassHeaderView : CoordinatorLayout {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.doubleClass);
         oneWid = typedArray.getDimension(R.styleable.doubleClass_oneWid, 0f)
         twoWid = typedArray.getDimension(R.styleable.doubleClass_twoWid, 0f)
+        typedArray.recycle()
         // Inflated before findViewById so the two image views exist; passing this as root attaches
         // the layout directly to this view.
         LayoutInflater.from(context).inflate(R.layout.item_header_view, this)
@@ -100,9 +103,9 @@ class DoubleClassHeaderView : CoordinatorLayout {
      */
     @SuppressLint("WrongConstant")
     fun playerAnimator() {
-        // Any existing animator that is not paused makes a repeat call return here, so the loop is
+        // A started animator that is not paused makes a repeat call return here, so the loop is
         // not restarted or given a second listener.
-        if (animator != null && animator?.isPaused == false) {
+        if (animator?.isStarted == true && animator?.isPaused == false) {
             return
         }
         // Resets to the unswapped arrangement, so the first swap below (isRefrosh true) always
@@ -112,7 +115,7 @@ class DoubleClassHeaderView : CoordinatorLayout {
         // ms, falls to 0.4 at 2500 ms, climbs back to 1 at 3750 ms and holds until 5000 ms.
         animator = ValueAnimator.ofFloat(1f, 1f, 0.4f, 1f, 1f)
         animator?.setTarget(oneHeaderView)
-        val decimalFormat = DecimalFormat("0.0")
+        val decimalFormat = DecimalFormat("0.0", DecimalFormatSymbols(Locale.ROOT))
         var oldObj = "0.0"
         var isRefrosh = true
         animator?.addUpdateListener {
