@@ -91,7 +91,7 @@ class RecodePresenter : BasePresenter<RecodeModule?, RecodepView?>(), LifecycleO
                     view?.showProgress()
                     Vklogger.e("动画结束")
                 }
-            }, R.color.manaul_audio_time_back)
+            }, ApplicationHelper.getmAppContext().resources.getColor(R.color.manaul_audio_time_back))
         } catch (e: Exception) {
             val map = HashMap<String, String>()
             map["state_msg"] = "用户录音 startSpeech Error:null"

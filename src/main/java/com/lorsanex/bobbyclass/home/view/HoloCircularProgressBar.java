@@ -4,7 +4,8 @@
  * a linear ValueAnimator moves currentAngle from 0 to 1 over countdownTime milliseconds, and each
  * update redraws the view. onDraw turns that fraction into the arc sweep and the dot position.
  * onMeasure sizes the view to fit the ring when the parent does not fix its size. Colours and
- * sizes are copied into Paint objects once, in setPaint during construction.
+ * sizes are copied into Paint objects in setPaint during construction; the background colour
+ * setters also update the circle paint.
  */
 package com.lorsanex.bobbyclass.home.view;
 
@@ -170,10 +171,11 @@ public class HoloCircularProgressBar extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The save and restore pair undoes the padding translation, so every coordinate below is
-        // measured from the padded top-left corner.
+        // measured from the padded top-left corner, inset by half the wider stroke.
         canvas.save();
         /* 绘制画笔位移 */
-        canvas.translate(getPaddingLeft(), getPaddingTop());
+        float halfStroke = Math.max(defaultCircleStrokeWidth, progressWidth) / 2f;
+        canvas.translate(getPaddingLeft() + halfStroke, getPaddingTop() + halfStroke);
 
         /*绘制默认的大圆*/
         canvas.drawCircle(defaultCircleRadius, defaultCircleRadius, defaultCircleRadius, defaultCriclePaint);
@@ -237,20 +239,27 @@ public class HoloCircularProgressBar extends View {
         this.countdownTime = countdownTime;
     }
     /**
-     * Only stores the colour. The circle paint has already copied its colour in setPaint.
+     * Stores the colour and applies it to the circle paint.
      */
     public void setBjColor(int color){
         this.defaultCircleStrokeColor = color;
+        defaultCriclePaint.setColor(color);
+        invalidate();
     }
     /**
-     * color is stored into defaultCircleStrokeColor, which setPaint does not read again. The view
+     * color is stored into defaultCircleStrokeColor and applied to the circle paint. The view
      * stays non-clickable while the animation runs.
      */
     public void startCountDownTime(OnCountdownFinishListener listener, int color){
         defaultCircleStrokeColor = color;
+        defaultCriclePaint.setColor(color);
         /* 动画原理 */
         isStart = true;
         setClickable(false);
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0f, 1f);
         // The duration in milliseconds equals countdownTime, so the ring completes exactly when
         // the countdown ends.
