@@ -40,6 +40,7 @@ public class RoundBanner extends Banner {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundBanner);
         // With no round_radius set, the radius is 0 and the clip is a plain rectangle.
         mRoundCorner = typedArray.getDimensionPixelSize(R.styleable.RoundBanner_round_radius, 0);
+        typedArray.recycle();
         //左上、右上、右下、左下四个圆角使用相同的半径
         for (int i = 0; i < radii.length; i++) {
             radii[i] = mRoundCorner;
