@@ -219,6 +219,10 @@ public class CourseWareAty extends BaseActivity implements IView, WebViewDisplay
                     } else if (courseWare.getEditorPreviewUrl() != null && courseWare.getEditorPreviewUrl().size() > 0) {
                         showWebCourseWare();
                         return;
+                    } else if (courseWare.getCoursewareUrl() != null && courseWare.getCoursewareUrl().size() > 0
+                            && courseWare.getCoursewareUrl().get(0).getMainStatic2Urls() != null) {
+                        showImageCourseWare();
+                        return;
                     }
                 }
                 showErrorState(false);
@@ -262,12 +266,12 @@ public class CourseWareAty extends BaseActivity implements IView, WebViewDisplay
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new CustomWebViewClient(this));
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                request.deny();
             }
         });
         getLifecycle().addObserver(webView);
