@@ -10,6 +10,7 @@ package com.lorsanex.bobbyclass.lessonpath.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -186,7 +187,7 @@ public class NewLandCardActivity extends BaseActivity implements IView {
             // Example: studentId 5, courseType 2 and majorCourseFlag 1 produce
             // studentId=5&padTemplatesCommonPadCourseType=2&isMajorCourse=1 at the start of the
             // query.
-            RouterHelper.navigation(String.format("vkstudy://class/switchcourses?studentId=%s&padTemplatesCommonPadCourseType=%s&isMajorCourse=%d&type=%s&course_name=%s&pathId=%s&pathType=%s", studentId, courseType, majorCourseFlag, type, onTitleTv.getText(), pathId, pathType) + "&isFromold=0", this);
+            RouterHelper.navigation(String.format("vkstudy://class/switchcourses?studentId=%s&padTemplatesCommonPadCourseType=%s&isMajorCourse=%d&type=%s&course_name=%s&pathId=%s&pathType=%s", studentId, courseType, majorCourseFlag, type, Uri.encode(onTitleTv.getText().toString()), pathId, pathType) + "&isFromold=0", this);
         }
     }
 
@@ -273,7 +274,7 @@ public class NewLandCardActivity extends BaseActivity implements IView {
             slidePosition = 0;
         }
         if (slidePosition >= pathCardListBeans.size()) {
-            slidePosition = pathCardListBeans.size();
+            slidePosition = Math.max(pathCardListBeans.size() - 1, 0);
         }
 
         // loadPath always passes false for isScroll, so the new cards replace the adapter's
@@ -311,6 +312,7 @@ public class NewLandCardActivity extends BaseActivity implements IView {
     @Override
     public void onResume() {
         super.onResume();
+        Glide.with(this).resumeRequests();
         new StringBuilder().append("onResume mpathid=").append(mpathid).append("  pathid=").append(pathId);
         // After the first load, reload; scroll to the slide position only when the path changed.
         if (!isFrist) {
