@@ -59,6 +59,7 @@ public class PdfViewAty extends BaseActivity implements IView {
      */
     public ImageView backButton;
     public PDFView pdfView;
+    private Disposable downloadDisposable;
 
     /**
      * 下载并显示pdf文档
@@ -110,6 +111,7 @@ public class PdfViewAty extends BaseActivity implements IView {
 
                 @Override
                 public void onSubscribe(Disposable d) {
+                    downloadDisposable = d;
                 }
             });
         } else {
@@ -201,6 +203,9 @@ public class PdfViewAty extends BaseActivity implements IView {
 
     @Override
     public void onDestroy() {
+        if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
+            downloadDisposable.dispose();
+        }
         super.onDestroy();
     }
 
