@@ -74,9 +74,11 @@ public class DetailMaterialAdapter extends RecyclerView.Adapter<DetailMaterialAd
     public void onBindViewHolder(@NonNull final DetailMaterialAdapter.BookHolder holder, int i) {
         final LessonDetailEntity.TeacherInfoBean.ButtonListBean item = buttonList.get(i);
         holder.nameView.setText(item.getText());
-        // Only a non-null picture is loaded into the icon.
+        // A non-null picture is loaded into the icon; otherwise the icon is cleared.
         if (item.getPicture() != null) {
             FrescoUtil.loadView(FrescoUtil.getUriByNet(item.getPicture()), holder.iconView);
+        } else {
+            holder.iconView.setImageURI((Uri) null);
         }
         holder.itemView.setOnClickListener(new OnClickAudioListener() {
             @Override
