@@ -90,9 +90,11 @@ public class LessonBookAdapter extends RecyclerView.Adapter<LessonBookAdapter.Bo
 
         final LessonDetailEntity.ClassMaterialsBean material = materials.get(position);
         holder.nameView.setText(material.getNameCH());
-        // A load starts only for a non-null image url; a null url leaves the icon view as it was.
+        // A load starts only for a non-null image url; a null url clears the icon view.
         if (material.getImageUrl() != null) {
             FrescoUtil.loadView(FrescoUtil.getUriByNet(material.getImageUrl()), holder.iconView);
+        } else {
+            holder.iconView.setImageURI((Uri) null);
         }
         // The listener captures this bind's material, so a recycled row always acts on the item it
         // currently shows.
