@@ -105,16 +105,30 @@ public class NewPathAdapter extends RecyclerView.Adapter<NewPathAdapter.CardView
         }
         NewPathEntity.PathCardListBean.PathCardStyleBean pathCardStyle = cardData.getPathCardStyle();
         if (pathCardStyle == null) {
+            clearCard(holder);
             return;
         }
         String pathCardType = pathCardStyle.getPathCardType();
 
-        // Only COURSE_CARD is bound; other types, like a missing style above, leave the holder
-        // showing whatever it last displayed.
+        // Only COURSE_CARD is bound; other types, like a missing style above, get a cleared
+        // holder.
         if ("COURSE_CARD".equals(pathCardType)) {
             bindTitles(holder, cardData);
             bindCourseCard(holder, cardData);
+        } else {
+            clearCard(holder);
         }
+    }
+
+    private void clearCard(CardViewHolder holder) {
+        holder.topTitle.setText("");
+        holder.lessonName.setText("");
+        holder.dateText.setText("");
+        holder.hourText.setText("");
+        holder.leftButton.setVisibility(View.GONE);
+        holder.rightButton.setVisibility(View.GONE);
+        holder.singleButton.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
     }
 
     @Override
@@ -161,16 +175,18 @@ public class NewPathAdapter extends RecyclerView.Adapter<NewPathAdapter.CardView
         // cleared so a recycled holder does not keep the previous card's handler.
         if (!TextUtils.isEmpty(cardData.getCardDetailRoute())) {
             final long cardLessonId = lessonId;
+            final long cardOcid = ocid;
+            final int cardCourseId = cardData.getOnlineClass() != null
+                    ? cardData.getOnlineClass().getCourseId() : 0;
             holder.itemView.setOnClickListener(new OnClickAudioListener() {
 
                 @Override
                 public void click(View v) {
                     Map<String, String> properties = new HashMap<>();
-                    // course_id and ocid come from the adapter fields at click time, while
-                    // lesson_id is the value captured for this card.
-                    properties.put("course_id", "" + courseId);
+                    // course_id, lesson_id and ocid are the values captured for this card.
+                    properties.put("course_id", "" + cardCourseId);
                     properties.put("lesson_id", "" + cardLessonId);
-                    properties.put("ocid", "" + NewPathAdapter.this.ocid);
+                    properties.put("ocid", "" + cardOcid);
                     SensorHelper.sensorsTrigger("study_center_subpage_course_road_more_click",
                             "", properties);
                     LpSensorUtil.newPathCardClick(cardLessonId);
@@ -184,7 +200,7 @@ public class NewPathAdapter extends RecyclerView.Adapter<NewPathAdapter.CardView
 
     /**
      * Clears lesson name, date and hour when titles are absent; when titles exist but have no
-     * third title, date and hour keep their earlier text. The avatar view is always made visible.
+     * third title, date and hour are cleared. The avatar view is always made visible.
      */
     public final void bindTitles(CardViewHolder holder, NewPathEntity.PathCardListBean cardData) {
         NewPathEntity.PathCardListBean.TitlesBean titlesBean = cardData.getTitles();
@@ -198,6 +214,9 @@ public class NewPathAdapter extends RecyclerView.Adapter<NewPathAdapter.CardView
                 // Date and day are joined with one space, so "A" and "B" give "A B".
                 holder.dateText.setText(thirdTitleBean.getDate() + " " + thirdTitleBean.getDay());
                 holder.hourText.setText(thirdTitleBean.getTime());
+            } else {
+                holder.dateText.setText("");
+                holder.hourText.setText("");
             }
         } else {
             holder.lessonName.setText("");
@@ -297,6 +316,7 @@ public class NewPathAdapter extends RecyclerView.Adapter<NewPathAdapter.CardView
         // Only enabled buttons get a listener; disabled ones have it cleared so a recycled view
         // drops the old handler.
         if (button.isEnabled()) {
+            final int cardCourseId = courseId;
             button.setOnClickListener(new OnClickAudioListener(){
                 @Override
                 public void click(View v) {
@@ -306,9 +326,9 @@ public class NewPathAdapter extends RecyclerView.Adapter<NewPathAdapter.CardView
                         return;
                     }
                     Map<String, String> properties = new HashMap<>();
-                    properties.put("course_id", "" + courseId);
+                    properties.put("course_id", "" + cardCourseId);
                     properties.put("lesson_id", "" + lessonId);
-                    properties.put("ocid", "" + NewPathAdapter.this.ocid);
+                    properties.put("ocid", "" + ocid);
                     SensorHelper.sensorsTrigger("study_center_subpage_course_road_click",
                             button.getText().toString(), properties);
                     // The last argument records whether the tap came from a gray but clickable
