@@ -3,8 +3,8 @@
  * layout through getLayoutRes and wire its views in bindView. The other getters are optional hooks
  * that onCreateView and onStart read to set outside-cancel, dim, width, height, animation, gravity
  * and the fragment tag. From view creation until the dialog is shown, the window is not focusable
- * and the navigation bar is hidden. The one DismissListener is called from both onCancel and
- * onDismiss. The lifecycle overrides at the end pass each event to the Sensors analytics
+ * and the navigation bar is hidden. The one DismissListener is called from onDismiss, which also
+ * follows a cancel. The lifecycle overrides at the end pass each event to the Sensors analytics
  * FragmentTrackHelper after the superclass call.
  */
 package com.lorsanex.bobbyclass.lessonpath.path.dialog;
@@ -89,14 +89,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Runs after the superclass has handled the cancel, then notifies the listener if one is set.
+     * Runs the superclass cancel handling. The listener is notified once from onDismiss, which
+     * follows every cancel.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (this.dismissListener != null) {
-            this.dismissListener.onDismiss();
-        }
     }
 
     /**
@@ -155,11 +153,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // When getFlag is true, the assignment replaces every flag held in params, not just these
-        // two.
+        // When getFlag is true, these two flags are added to the flags already held in params.
         if (getFlag()) {
             //允许窗口超出屏幕范围，且不拦截窗口外的触摸事件
-            params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            params.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         }
         window.setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -178,8 +175,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (getStyle() > 0) {
             // Runs only when a subclass returns a positive style. The default of -1 skips it.
             window.setWindowAnimations(getStyle());
+        } else {
+            params.windowAnimations = R.style.windowAnim;
         }
-        params.windowAnimations = R.style.windowAnim;
         //位置
         params.gravity = gravity();
         // Writes dim, size, animation and gravity to the window in one call.
@@ -241,7 +239,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * When true, onStart replaces the window flag set with layout-no-limits and not-touch-modal.
+     * When true, onStart adds layout-no-limits and not-touch-modal to the window flags.
      */
     public boolean getFlag() {
         return true;
