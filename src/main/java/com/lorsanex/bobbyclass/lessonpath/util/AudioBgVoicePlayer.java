@@ -11,7 +11,7 @@ public class AudioBgVoicePlayer extends MediaPlayer {
 
     public boolean boolUrl = true;
     /**
-     * Set to true by pause and to false by start; read when preparation completes, so a pause
+     * Set to true by pause and to false by start or play; read when preparation completes, so a pause
      * issued while a URL is still loading keeps it from starting.
      */
     private boolean boolpause;
@@ -41,6 +41,7 @@ public class AudioBgVoicePlayer extends MediaPlayer {
     }
 
     public AudioBgVoicePlayer play(String url) {
+        boolpause = false;
         // Errors from reset, setDataSource or prepareAsync are only printed, and the prepared
         // listener below is still installed.
         try {
