@@ -50,7 +50,11 @@ public abstract class BackDoorWebActivity extends BaseActivity implements IView 
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e2) {
+                    showToastView("打开出错啦");
+                }
             }
         } else {
             showToastView("打开出错啦");
