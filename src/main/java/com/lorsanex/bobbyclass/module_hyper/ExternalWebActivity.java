@@ -92,8 +92,8 @@ public class ExternalWebActivity extends Activity {
         getHyperView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // 支持http 和https
         if (Build.VERSION.SDK_INT >= 21) {
-            //5.0以上开启混合模式加载
-            getHyperView().getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //5.0以上不加载安全页面中的 http 内容
+            getHyperView().getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         url = DecodeUtil.decode(url);
         //手动同步Cookie

@@ -104,7 +104,8 @@ public class HyCommonWebView extends BaseHyCommonWebView {
         Vklogger.e("userAgent:" + getSettings().getUserAgentString());
         HashMap<String, String> map = new HashMap<>();
         try {
-            map.put("cookiestr", cookieManager.getCookie(h5Url));
+            String cookieStr = cookieManager.getCookie(h5Url);
+            map.put("cookiestr", cookieStr == null ? null : cookieStr.replaceAll("=[^;]*", ""));
             Vklogger.e("cookiestr recorded");
             sensorData("study_center_webview_cookie", "记录当前页面的cookie", map);
         } catch (Exception e) {
@@ -186,7 +187,7 @@ public class HyCommonWebView extends BaseHyCommonWebView {
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         setWebViewClient(new CustomWebViewClient(mWebViewDisplay));
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 }
