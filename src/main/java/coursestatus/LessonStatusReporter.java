@@ -20,13 +20,12 @@ public class LessonStatusReporter {
     public final static int STATUS_CHECK_IN = 2;
 
     public static void reportLessonStatus(Context context, int lessonId, int lessonStatus) {
-        // If the stored student ID is missing or not a number, the exception is swallowed and the
-        // report is sent with ID 0.
+        // If the stored student ID is missing or not a number, no report is sent.
         long id = 0l;
         try {
             id = Long.parseLong(UserInfoManager.getInstance(context).getStudentId());
         } catch (Exception e) {
-
+            return;
         }
 
         StatusRequestBean statusRequestBean = new StatusRequestBean();

@@ -7,6 +7,7 @@ package coursestatus;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,15 +39,19 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LessonStatusTest {
 
-    /** P2-25: errors ignored; a non-numeric stored student id is reported as 0. */
+    /** P2-25: errors ignored; a non-numeric stored student id reports nothing, a numeric one reports under it. */
     @Test
-    public void checkInStatusReportedWithStudentIdFallback() {
+    public void checkInStatusReportedOnlyWithNumericStudentId() {
         Context app = RuntimeEnvironment.getApplication();
         ((BaseApplication) app).init();
         app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("student_id", "abc").commit();
         LessonStatusReporter.reportLessonStatus(app, 101, LessonStatusReporter.STATUS_CHECK_IN);
         new AppDriver().settle(1500);
-        assertEquals(2, StubServer.STORE.get("lessonStatus").get("0/101").getAsInt());
+        assertFalse(StubServer.STORE.containsKey("lessonStatus") && StubServer.STORE.get("lessonStatus").has("0/101"));
+        app.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("student_id", "12").commit();
+        LessonStatusReporter.reportLessonStatus(app, 101, LessonStatusReporter.STATUS_CHECK_IN);
+        new AppDriver().settle(1500);
+        assertEquals(2, StubServer.STORE.get("lessonStatus").get("12/101").getAsInt());
     }
 
     /**
