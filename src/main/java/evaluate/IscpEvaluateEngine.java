@@ -78,7 +78,6 @@ public class IscpEvaluateEngine implements EvaluateEngin {
                 errorMsg = "";
             }
             subscriber.onError(new EvException(errorCode, errorMsg));
-            subscriber.onCompleted();
         }
     }
 
@@ -189,6 +188,9 @@ public class IscpEvaluateEngine implements EvaluateEngin {
             // The remaining fields are read with opt, so absent strings become empty and absent
             // numbers become 0; overall also defaults to 0.
             JSONObject ret = data.optJSONObject("view");
+            if (ret == null) {
+                return result;
+            }
             String audioUrl = ret.optString("audioUrl");
             String longTermUrl = ret.optString("longTermUrl");
             int vadStatus = ret.optInt("vadStatus");
@@ -225,7 +227,7 @@ public class IscpEvaluateEngine implements EvaluateEngin {
             // Builds one item per details entry, in order, each parsed by parseItem with the type
             // chosen above.
             ArrayList<EvResult.Item> items = new ArrayList<EvResult.Item>();
-            for (int i = 0; i < details.length(); i++) {
+            for (int i = 0; details != null && i < details.length(); i++) {
                 JSONObject item = details.getJSONObject(i);
                 EvResult.Item it = parseItem(item, evalueType);
                 items.add(it);
@@ -285,6 +287,8 @@ public class IscpEvaluateEngine implements EvaluateEngin {
                             msg = new EvMessage(EvMessageType.result, resultBeenClass);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
+                            return;
                         }
 
                         msg.setParam(evaluateParam);

@@ -100,6 +100,8 @@ public class MediaEnginesTest {
         assertEquals(90, result.getDetails().get(1).getScore());
         assertEquals(1200, result.getChivoxResult().result.wavetime);
         assertTrue(result.isLast());
+        // a view without details, as for a take with nothing said, gives no items
+        assertEquals(0, engine.buildResult(new JSONObject("{\"view\":{\"overall\":0}}"), "/r.mp3", "/r.wav").getDetails().size());
     }
 
     /** P2-30: without parameters the stream fails with -1008 before the engine starts. */
