@@ -164,6 +164,8 @@ public class WechatGuideDialog {
             // The dismiss listener is the only place where a shown dialog saves the never-again
             // choice and reports completion; it is attached only when a dialog was returned.
             openWxDialog.setOnDismissListener(dialogInterface -> onDismissed(activity, ignore, dialogInterface));
+        } else {
+            PopupNotifier.onPopupFinished();
         }
     }
 
