@@ -119,7 +119,7 @@ object KidsManager {
      * Stores a sign-in in the login core: the parent id, token and cookies from loginInfo and the
      * kids and bindings from mineInfo. A kidId above 0 becomes the current kid.
      */
-    fun saveLoginInfo(loginInfo: LoginInfo, mineInfo: MineInfo, kidId: Int) {
+    fun saveLoginInfo(loginInfo: LoginInfo, mineInfo: MineInfo, kidId: Long) {
         sessionReset = false
         val account = HashMap<String, Any?>()
         account["id"] = mineInfo.parentValue?.id?.toString()
@@ -209,14 +209,14 @@ object KidsManager {
         return getCurrentKidId() != null
     }
 
-    fun setCurrentKidId(kidId: Int) {
+    fun setCurrentKidId(kidId: Long) {
         prefs().edit()
-                .putLong(KEY_CURRENT_KID_ID, kidId.toLong())
+                .putLong(KEY_CURRENT_KID_ID, kidId)
                 .putBoolean(KEY_NEED_SELECT, false)
                 .apply()
     }
 
-    fun selectKid(kidId: Int) {
+    fun selectKid(kidId: Long) {
         setCurrentKidId(kidId)
     }
 

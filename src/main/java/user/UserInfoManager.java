@@ -191,7 +191,7 @@ public class UserInfoManager {
     public void setCurrentStudentId(String studentId) {
         prefs.edit().putString(KEY_STUDENT_ID, studentId).apply();
         if (!TextUtils.isEmpty(studentId) && TextUtils.isDigitsOnly(studentId)) {
-            KidsManager.INSTANCE.selectKid(Integer.parseInt(studentId));
+            KidsManager.INSTANCE.selectKid(Long.parseLong(studentId));
         }
     }
 

@@ -79,9 +79,8 @@ class AccountLoginArms {
                                 // calls them in the opposite order.
                                 AppAccountLoginArms.loginSuccessInfo(loginInfo, mineInfo)
                                 try {
-                                    // A missing kid or id gives -1; a Long id such as 5L becomes 5
-                                    // through toInt.
-                                    val i = info?.kid?.id?.toInt() ?: -1
+                                    // A missing kid or id gives -1.
+                                    val i = info?.kid?.id ?: -1L
                                     KidsManager.saveLoginInfo(loginInfo, mineInfo, i)
                                 } catch (e: Exception) {
                                     val hashMap = HashMap<String, String>()
@@ -135,7 +134,7 @@ class AccountLoginArms {
                                 loginInfo.__setDaoSession(DBHelper.getInstance().daoSession)
                                 try {
                                     // A null studentId is saved as -1.
-                                    KidsManager.saveLoginInfo(loginInfo, mineInfo, studentId ?: -1)
+                                    KidsManager.saveLoginInfo(loginInfo, mineInfo, studentId?.toLong() ?: -1L)
                                 } catch (e: Exception) {
                                     val hashMap = HashMap<String, String>()
                                     hashMap["str1"] = "登录失败了$e"

@@ -73,7 +73,7 @@ class ChangeListAdapter(dataList: List<ChangeKidBean>, c : Context) : RecyclerVi
      * The kid is selected first so that the current student id and current kid read afterwards
      * belong to the new selection.
      */
-    private fun changeKid(kidId: Int){
+    private fun changeKid(kidId: Long){
         KidsManager.selectKid(kidId)
         val studentId = KidsManager.getCurrentStudentId().toString()
         AEAccount.StudentId = studentId.toString()
@@ -124,9 +124,9 @@ class ChangeListAdapter(dataList: List<ChangeKidBean>, c : Context) : RecyclerVi
         // currently shows.
         holder.mUserRoot.setOnClickListener(object : OnClickAudioListener(){
             override fun click(view: View?) {
-                val changeId = kids.kid.id?.toInt()
+                val changeId = kids.kid.id
                 // A missing or zero id can't be selected, so the tap is ignored.
-                if(changeId == null || changeId == 0) return
+                if(changeId == null || changeId == 0L) return
                 if ((con is BaseActivity) == false) return
                 val activity = con as BaseActivity
                 val currentKid = KidsManager.getCurrentKid()

@@ -533,9 +533,9 @@ public class PersonChangeFragment extends BaseFragment implements IView {
 
     public void changeKid(Kids kids){
         long id = kids.getKidId();
-        // The id is cast to int for setCurrentKidId. The analytics ids are then read back from
-        // KidsManager after the change, so they reflect the new kid.
-        KidsManager.INSTANCE.setCurrentKidId((int) id);
+        // The analytics ids are read back from KidsManager after the change, so they reflect the
+        // new kid.
+        KidsManager.INSTANCE.setCurrentKidId(id);
         SensorHelper.registerParentIdAndStrudentId(KidsManager.INSTANCE.getParentId(),String.valueOf(KidsManager.INSTANCE.getStudentId()));
         if (onEventListener != null){
             onEventListener.onClose();
