@@ -56,8 +56,8 @@ public class WavRecorder {
         long byteRate = 16 * sampleRate * channels / 8;
         byte[] data = new byte[bufferSize];
         try {
-            FileInputStream in = new FileInputStream(pcmFileName);
-            FileOutputStream out = new FileOutputStream(wavFileName);
+            try (FileInputStream in = new FileInputStream(pcmFileName);
+                 FileOutputStream out = new FileOutputStream(wavFileName)) {
             // The file length becomes the data size, and the RIFF size adds 36 for the header
             // bytes after that field; for example, a 32000-byte recording gives 32036.
             totalAudioLen = in.getChannel().size();
@@ -70,8 +70,7 @@ public class WavRecorder {
             while ((len = in.read(data)) != -1) {
                 out.write(data, 0, len);
             }
-            in.close();
-            out.close();
+            }
         } catch (IOException e) {
 
         }
@@ -127,7 +126,7 @@ public class WavRecorder {
         header[30] = (byte) ((byteRate >> 16) & 0xff);
         header[31] = (byte) ((byteRate >> 24) & 0xff);
         // BlockAlign
-        header[32] = 4;
+        header[32] = (byte) (channels * 16 / 8);
         header[33] = 0;
         // BitsPerSample
         header[34] = 16;

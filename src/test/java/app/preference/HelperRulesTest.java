@@ -224,6 +224,7 @@ public class HelperRulesTest {
         assertEquals(40, out[4]);
         assertEquals(4, out[40]);
         assertEquals((byte) (16000 & 0xff), out[24]);
+        assertEquals(2, out[32]); // block align: one mono 16-bit sample
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Arrays.copyOfRange(out, 44, 48));
     }
 
