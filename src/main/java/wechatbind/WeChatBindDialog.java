@@ -49,6 +49,7 @@ import cn.com.cyvonex.vipdodo.vkloginui.wx.IDispatchListener;
 import com.cyvonex.vipdodo.home.popup.firm.FirmInfo;
 import com.cyvonex.vipdodo.home.popup.net.PopupService;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import gallery.GallerySaver;
@@ -241,10 +242,13 @@ public class WeChatBindDialog extends Dialog implements View.OnClickListener, ID
             @Override
             public void run() {
                 try {
-                    // Downloading and saving run off the UI thread; any exception thrown here ends
-                    // the thread without posting a message, so no toast appears.
+                    // Downloading and saving run off the UI thread; any exception thrown here posts
+                    // a false result, so the failure toast appears.
                     URL url = new URL(firmInfo.imageUrl);
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap bitmap;
+                    try (InputStream in = url.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     boolean isSave = GallerySaver.saveBitmap((Activity) context, bitmap);
 
                     // The Boolean save result travels in msg.obj to handler, which shows the toast
@@ -253,6 +257,7 @@ public class WeChatBindDialog extends Dialog implements View.OnClickListener, ID
                     msg.obj = isSave;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
+                    handler.sendMessage(handler.obtainMessage(0, false));
                 }
             }
         }).start();
