@@ -137,12 +137,12 @@ public class WelcomePresenter {
     public final void scheduleHome() {
         initAppAndTrack();
         splashTimer = new Timer();
-        // The TimerTask runs on the Timer's background thread, so startHome runs there, not on the
-        // main thread.
+        // The TimerTask runs on the Timer's background thread, so it posts startHome to the main
+        // thread.
         splashTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                startHome();
+                activity.runOnUiThread(() -> startHome());
             }
         }, 1000);
     }

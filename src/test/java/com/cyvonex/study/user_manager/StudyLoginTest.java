@@ -44,8 +44,11 @@ public class StudyLoginTest {
     public void startPad() {
         WelcomePresenter.homeEntered = false;
         PrivacyConsent.setAllowed(RuntimeEnvironment.getApplication(), true);
-        new AppDriver().launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        AppDriver driver = new AppDriver();
+        driver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), CornerSplashActivity.class));
+        // The started pad, signed out, ends on the account login before the route is opened.
+        assertTrue(driver.waitForStart(com.cyvonex.module_account.activity.LoginActivity.class.getName(), 10000));
     }
 
     @After
