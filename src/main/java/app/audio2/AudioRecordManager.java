@@ -163,11 +163,9 @@ import java.util.concurrent.Executors;
        }
        catch (IllegalArgumentException e)
        {
-         new StringBuilder().append("record thread set priority error: ").append(e.toString());
        }
        catch (SecurityException e)
        {
-         new StringBuilder().append("record thread set priority error: ").append(e.toString());
        }
        int bytesPerFrame = AudioRecordManager.this.format.getBytesPerFrame();
        // stop2 (state 5) and cancel (state 8) end the loop by changing state; the current read
@@ -249,7 +247,6 @@ import java.util.concurrent.Executors;
    {
      if ((this.state != 0) && (this.state != 3) && (this.state != 2) && (this.state != 6) && (this.state != 7))
      {
-       new StringBuilder().append("State error. Cannot configure record params. Current state is ").append(this.state);
        return false;
      }
      return true;
@@ -291,7 +288,6 @@ import java.util.concurrent.Executors;
      }
      else if ((this.state != 5) && ((this.maxDuration <= 0L) || (this.bytesRecorded < this.maxBytes)))
      {
-       new StringBuilder().append("State error: unknown state when stopped. Current state is ").append(this.state);
      }
      else
      {
@@ -547,7 +543,6 @@ import java.util.concurrent.Executors;
      case 9:
        break;
      default:
-       new StringBuilder().append("Unknown state. Current state is ").append(this.state);
        break;
      }
    }
@@ -640,7 +635,6 @@ import java.util.concurrent.Executors;
      }
      if ((this.state != 0) && (this.state != 2))
      {
-       new StringBuilder().append("State error. Cannot prepare. Current state is ").append(this.state);
        return;
      }
      this.state = 1;
@@ -710,7 +704,6 @@ import java.util.concurrent.Executors;
        }
        catch (IOException e)
        {
-         new StringBuilder().append("last FileOutputStream close failed. ").append(e.toString());
        }
      }
      try
@@ -764,7 +757,6 @@ import java.util.concurrent.Executors;
          }
          catch (IOException e)
          {
-           new StringBuilder().append("last FileOutputStream close failed. ").append(e.toString());
          }
        }
        this.outputPath = path;
@@ -822,7 +814,6 @@ import java.util.concurrent.Executors;
      // from it.
      if (this.state != 0)
      {
-       new StringBuilder().append("State error. Cannot configure record format. Current state is ").append(this.state);
        return;
      }
      this.format = recordFormat;
@@ -871,7 +862,6 @@ import java.util.concurrent.Executors;
      // encoder.
      if ((this.state != 3) && (this.state != 7) && (this.state != 6))
      {
-       new StringBuilder().append("State error. Cannot start record. Current state is ").append(this.state);
        return;
      }
      computeMaxBytes();
@@ -917,7 +907,6 @@ import java.util.concurrent.Executors;
      int current = this.state;
      if ((current == 0) || (current == 1) || (current == 2) || (current == 3))
      {
-       new StringBuilder().append("State error. Cannot stop. Current state is ").append(this.state);
      }
      else if (current == 4)
      {
@@ -925,7 +914,6 @@ import java.util.concurrent.Executors;
      }
      else if ((current == 6) || (current == 8) || (current == 9))
      {
-       new StringBuilder().append("State error. Cannot stop. Current state is ").append(this.state);
      }
    }
 

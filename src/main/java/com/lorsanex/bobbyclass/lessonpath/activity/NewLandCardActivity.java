@@ -313,7 +313,6 @@ public class NewLandCardActivity extends BaseActivity implements IView {
     public void onResume() {
         super.onResume();
         Glide.with(this).resumeRequests();
-        new StringBuilder().append("onResume mpathid=").append(mpathid).append("  pathid=").append(pathId);
         // After the first load, reload; scroll to the slide position only when the path changed.
         if (!isFrist) {
             dismissEmpty();

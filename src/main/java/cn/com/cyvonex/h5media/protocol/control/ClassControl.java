@@ -142,7 +142,6 @@ public class ClassControl extends BaseControlImpl {
                         GSYVideoViewBridge bridge = nativeVideo.getGSYVideoManager();
                         media.nativeCurrent = (double) (bridge.getCurrentPosition()) / 1000;
                         media.nativeDuration = (double) (bridge.getDuration()) / 1000;//单位s
-                        media.toString();
                         mCallBack.skMediaProgress(media);
                     }
                 });
