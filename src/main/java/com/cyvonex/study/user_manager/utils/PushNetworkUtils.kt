@@ -154,7 +154,7 @@ object PushNetworkUtils {
             notification = builder.build()
         }
         //拿到Notification直接调用
-        notification?.flags = notification?.flags!! or 0x20//开启通知的常驻模式
+        notification?.flags = notification?.flags!! or Notification.FLAG_NO_CLEAR//开启通知的常驻模式
         // The id is fixed, so repeated calls replace the same notification instead of stacking new
         // ones.
         manager.notify(111123, notification)

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -81,7 +82,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Applies one fixed visibility value now. The listener then reapplies a fixed value each
         // time the system changes UI visibility, choosing one constant on API 19 and above and
         // another below it.
-        window.getDecorView().setSystemUiVisibility(2);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         window.getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
             int uiOptions = Build.VERSION.SDK_INT >= 19 ? 5894 : 1799;
             window.getDecorView().setSystemUiVisibility(uiOptions);
@@ -187,7 +188,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         window.getDecorView().setOnTouchListener((v, event) -> {
             // Returning true marks every event that reaches the decor view's own listener as
             // handled.
-            if (event.getAction() == 4) {
+            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 dismiss();
             }
             return true;
