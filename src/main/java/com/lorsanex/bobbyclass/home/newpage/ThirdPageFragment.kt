@@ -215,14 +215,14 @@ class ThirdPageFragment : BaseMvpFragment<ThirdPageModel, ThirdPagePresenter>(),
                     val bg1: Drawable? = requireView().findViewById<ConstraintLayout>(R.id.ll_bottom_parent).background
                     if (bg1 != null) {
                         if (bg1 is GradientDrawable) {
-                            val g: GradientDrawable = bg1 as (GradientDrawable)
+                            val g: GradientDrawable = bg1
                             g.setColor(scol1);
                         }
                     }
                     val bg2: Drawable? = requireView().findViewById<ConstraintLayout>(R.id.ll_ust_my).background
                     if (bg2 != null) {
                         if (bg2 is GradientDrawable) {
-                            val g: GradientDrawable = bg2 as (GradientDrawable)
+                            val g: GradientDrawable = bg2
                             g.setColor(scol2);
                         }
                     }
