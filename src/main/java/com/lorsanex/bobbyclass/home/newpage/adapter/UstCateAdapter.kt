@@ -50,10 +50,10 @@ class UstCateAdapter(context: Context?, ustCates: MutableList<UstCateBean>?, lay
                 // because when the badge is gone its children are hidden with it.
                 if ("课后小剧场" != b.title) {
                     val tvAward: TextView = holder.getView(R.id.tv_ust_award_name1) as TextView
-                    val group1: Group = holder.getView(R.id.group2) as Group
+                    val group2: Group = holder.getView(R.id.group2) as Group
                     val group3: Group = holder.getView(R.id.group3) as Group
                     layAward.visibility = View.VISIBLE
-                    group1.visibility = View.GONE
+                    group2.visibility = View.GONE
                     group3.visibility = View.VISIBLE
                     tvAward.text = "活动上新啦"
                 } else {
