@@ -268,7 +268,7 @@ object KidsManager {
         UserInfoManager.from(ApplicationHelper.getAppContext()).logout(true)
         AccountManager.clearAccountInfo()
         prefs().edit().clear().apply()
-        if (!DeviceTypeUtil.isTabletCached()) {
+        if (!DeviceTypeUtil.isPhoneCached()) {
             RouterHelper2.getInstance().build(LOGIN_ROUTE)
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
         }

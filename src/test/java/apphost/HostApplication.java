@@ -24,7 +24,7 @@ public class HostApplication extends BaseApplication {
         // earlier test, no lifecycle listener of an earlier test's process is left, and the screen
         // adaptation its start-up provider begins is not yet begun; it reads the widget library's
         // preferences from this test's files.
-        DeviceTypeUtil.cachedTablet = null;
+        DeviceTypeUtil.cachedPhone = null;
         AppBootstrap.initialized = false;
         AppHost.resetLoginCore();
         AppHost.clearLifecycleListeners();

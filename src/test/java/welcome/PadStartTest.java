@@ -51,7 +51,7 @@ public class PadStartTest {
     /** P1-04: the pad start asks for consent in its own dialog; signed out it opens the pad login. */
     @Test
     public void padStartAsksConsentThenOpensHome() {
-        assertEquals(Boolean.FALSE, DeviceTypeUtil.cachedTablet);
+        assertEquals(Boolean.FALSE, DeviceTypeUtil.cachedPhone);
         AppDriver driver = new AppDriver();
         driver.launch(launcher());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -44,16 +44,16 @@ public class DeviceTypeUpdater {
                     public void onNext(CommonResponse<DeviceTypeModel> response) {
                         // The old decision must be read before the new lists are saved; if nothing
                         // was cached yet, this computes it from the lists saved earlier.
-                        boolean isTabletCached = DeviceTypeUtil.isTabletCached();
+                        boolean isPhoneCached = DeviceTypeUtil.isPhoneCached();
                         DeviceTypeModel data = response.getData();
                         //保存到 sp缓存起来
                         if (data != null) {
-                            // The key matches DeviceTypeUtil.DEVICE_TYPE_LIST, so detectTablet
+                            // The key matches DeviceTypeUtil.DEVICE_TYPE_LIST, so detectPhone
                             // reads this object; null data keeps the earlier lists.
                             SharedPrefsUtil.putSerializable(ApplicationHelper.getContext(), "device_type_list", data);
                         }
                         //判断大小屏幕是否变化了，变化了直接重启
-                        if (isTabletCached != DeviceTypeUtil.refreshTablet())
+                        if (isPhoneCached != DeviceTypeUtil.refreshPhone())
                             restartApp();
 
                     }
@@ -68,7 +68,7 @@ public class DeviceTypeUpdater {
             @Override
             public void run() {
                 // The launch intent opens a fresh task and clears the current one; killing the
-                // process afterwards makes static state such as cachedTablet start empty.
+                // process afterwards makes static state such as cachedPhone start empty.
                 Intent intent = ApplicationHelper.getContext().getPackageManager().getLaunchIntentForPackage(ApplicationHelper.getContext().getPackageName());
                 if (intent != null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

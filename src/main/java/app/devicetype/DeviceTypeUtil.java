@@ -1,10 +1,10 @@
 /*
  * Decides whether the device gets the phone treatment (true) or the tablet treatment (false) and
- * caches that answer in cachedTablet. detectTablet tries, in order, a fixed list of channel IDs
+ * caches that answer in cachedPhone. detectPhone tries, in order, a fixed list of channel IDs
  * from the manifest metadata, then the server-supplied model lists saved through SharedPrefsUtil,
- * then the local checks in isTabletDevice, which combine a system property, the physical diagonal
- * and the screen width in dp. isTabletCached computes once and reuses the result, while
- * refreshTablet recomputes it after the saved lists change.
+ * then the local checks in isPhoneDevice, which combine a system property, the physical diagonal
+ * and the screen width in dp. isPhoneCached computes once and reuses the result, while
+ * refreshPhone recomputes it after the saved lists change.
  */
 package app.devicetype;
 
@@ -45,7 +45,7 @@ public class DeviceTypeUtil {
      *
      * @return
      */
-    public static boolean detectTablet() {
+    public static boolean detectPhone() {
         //1.渠道号优先
         //2.下发的配置列表
         //3.本地检测
@@ -83,9 +83,9 @@ public class DeviceTypeUtil {
                 return false;
             }
         }
-        boolean isTabletDevice = isTabletDevice(ApplicationHelper.getContext());
-        LogUtils.d(TAG, "本地匹配：" + isTabletDevice);
-        return isTabletDevice;
+        boolean isPhoneDevice = isPhoneDevice(ApplicationHelper.getContext());
+        LogUtils.d(TAG, "本地匹配：" + isPhoneDevice);
+        return isPhoneDevice;
     }
 
     /**
@@ -132,15 +132,15 @@ public class DeviceTypeUtil {
     /**
      * Null means not yet computed.
      */
-    public static Boolean cachedTablet;
+    public static Boolean cachedPhone;
 
-    public static boolean isTabletCached() {
-        if (cachedTablet == null)
-            cachedTablet = detectTablet();
-        return cachedTablet;
+    public static boolean isPhoneCached() {
+        if (cachedPhone == null)
+            cachedPhone = detectPhone();
+        return cachedPhone;
     }
 
-    public static boolean isTabletByWidth(Context mContext) {
+    public static boolean isPhoneByWidth(Context mContext) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         float widthDp = ScreenUtils2.getScreenWidth(mContext) / density;
         float heightDp = ScreenUtils2.getScreenHeight(mContext) / density;
@@ -157,7 +157,7 @@ public class DeviceTypeUtil {
         }
     }
 
-    public static boolean isTabletDevice(Context mContext) {
+    public static boolean isPhoneDevice(Context mContext) {
         // First check deviceType
         if (isTabletProperty()) {
             return false;
@@ -167,12 +167,12 @@ public class DeviceTypeUtil {
         if (screenInches > 9.0f) {
             return false;
         }
-        return isTabletByWidth(mContext);
+        return isPhoneByWidth(mContext);
     }
 
-    public static boolean refreshTablet() {
-        cachedTablet = detectTablet();
-        return cachedTablet;
+    public static boolean refreshPhone() {
+        cachedPhone = detectPhone();
+        return cachedPhone;
     }
 
     public static void traceDeviceType(String str1, String str2) {

@@ -77,7 +77,7 @@ public class ServerSwitchesTest {
     @Test
     public void serverListsTurnTheDecisionAndNullDataIsIgnored() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        assertTrue(DeviceTypeUtil.isTabletCached());
+        assertTrue(DeviceTypeUtil.isPhoneCached());
         JsonObject data = StubServer.data();
         JsonElement lists = data.get("deviceWhiteList");
         try {
@@ -89,10 +89,10 @@ public class ServerSwitchesTest {
                 // earlier starts are not this test's
             }
             DeviceTypeUpdater.fetchDeviceType();
-            settleUntil(() -> DeviceTypeUtil.cachedTablet == Boolean.FALSE);
+            settleUntil(() -> DeviceTypeUtil.cachedPhone == Boolean.FALSE);
             DeviceTypeModel stored = SharedPrefsUtil.getSerializable(app, DeviceTypeUtil.DEVICE_TYPE_LIST);
             assertTrue(stored.getPad().contains(Build.MODEL));
-            assertEquals(Boolean.FALSE, DeviceTypeUtil.cachedTablet);
+            assertEquals(Boolean.FALSE, DeviceTypeUtil.cachedPhone);
             Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -103,7 +103,7 @@ public class ServerSwitchesTest {
             settleUntil(() -> served(DEVICE_LISTS) == 2);
             stored = SharedPrefsUtil.getSerializable(app, DeviceTypeUtil.DEVICE_TYPE_LIST);
             assertTrue(stored.getPad().contains(Build.MODEL));
-            assertFalse(DeviceTypeUtil.isTabletCached());
+            assertFalse(DeviceTypeUtil.isPhoneCached());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         } finally {

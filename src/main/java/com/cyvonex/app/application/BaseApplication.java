@@ -139,7 +139,7 @@ public class BaseApplication extends MultiDexApplication {
     };
 
     /**
-     * Delegate that gets init and configuration changes on the branch where isTabletCached returns
+     * Delegate that gets init and configuration changes on the branch where isPhoneCached returns
      * false.
      */
     private AppLifecycleTracker padApplicationProxy = new AppLifecycleTracker();
@@ -467,7 +467,7 @@ public class BaseApplication extends MultiDexApplication {
         // Uses the same cached flag as onCreate, so each delegate only receives changes for the
         // branch it was initialised on.
         super.onConfigurationChanged(newConfig);
-        if (DeviceTypeUtil.isTabletCached()) {
+        if (DeviceTypeUtil.isPhoneCached()) {
             ModuleManager.onConfigurationChanged(newConfig);
         } else {
             padApplicationProxy.onConfigurationChanged(newConfig);
@@ -497,7 +497,7 @@ public class BaseApplication extends MultiDexApplication {
         commonInit();
         // The cached flag picks the branch: true goes through phoneOnCreate, false hands the whole
         // setup to the tracker.
-        if (DeviceTypeUtil.isTabletCached()) {
+        if (DeviceTypeUtil.isPhoneCached()) {
             phoneOnCreate();
         } else {
             padApplicationProxy.init(this);
@@ -508,7 +508,7 @@ public class BaseApplication extends MultiDexApplication {
     public void onLowMemory() {
         super.onLowMemory();
         // Only the ModuleManager branch receives low-memory callbacks; the tracker gets none.
-        if (DeviceTypeUtil.isTabletCached()) {
+        if (DeviceTypeUtil.isPhoneCached()) {
             ModuleManager.onLowMemory();
         }
     }
@@ -518,7 +518,7 @@ public class BaseApplication extends MultiDexApplication {
         super.onTrimMemory(level);
         // As with onLowMemory, trim levels reach ModuleManager only and are never passed to the
         // tracker.
-        if (DeviceTypeUtil.isTabletCached()) {
+        if (DeviceTypeUtil.isPhoneCached()) {
             ModuleManager.onTrimMemory(level);
         }
     }

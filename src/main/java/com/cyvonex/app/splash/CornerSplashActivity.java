@@ -191,7 +191,7 @@ public class CornerSplashActivity extends BaseAppCompatActivity {
             finish();
         } else {
             super.onCreate(savedInstanceState);
-            splashEnabled = DeviceTypeUtil.isTabletCached();
+            splashEnabled = DeviceTypeUtil.isPhoneCached();
             // The cached tablet flag also sets orientation: portrait when it is true,
             // sensor-driven landscape otherwise.
             setRequestedOrientation(splashEnabled ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

@@ -92,7 +92,7 @@ class AccountApp {
                             .let { context -> StartActivityUtils.enterHomeOrKid(context, true, null) }
                         // On a pad, a link kept through sign-in (LoginManager's redirect) opens over it, as LoginManager
                         // opens it after the phone's sign-in.
-                        LoginManager.getRedirectUrl().takeIf { !it.isNullOrEmpty() && !DeviceTypeUtil.isTabletCached() }?.let { link ->
+                        LoginManager.getRedirectUrl().takeIf { !it.isNullOrEmpty() && !DeviceTypeUtil.isPhoneCached() }?.let { link ->
                             LoginManager.updateRedirectUrl("")
                             RouterHelper2.getInstance().build(link).navigation(ApplicationHelper.getmAppContext())
                         }

@@ -2,7 +2,7 @@
  * Configures the shared network layer: interceptors and endpoints, common request headers, and the
  * Authorization header built from the stored session. Token and parent id come from
  * UserInfoManager on tablets and from KidsManager otherwise, as decided by
- * DeviceTypeUtil.isTabletCached(). initAll runs interceptor setup before header setup.
+ * DeviceTypeUtil.isPhoneCached(). initAll runs interceptor setup before header setup.
  * initCommonHeaders always finishes with restoreSession, so the token header is applied after the
  * common ones.
  */
@@ -39,7 +39,7 @@ public class SessionInitializer {
     public static void restoreSession() {
         String token = "";
         String parentId = "";
-        if (DeviceTypeUtil.isTabletCached()) {
+        if (DeviceTypeUtil.isPhoneCached()) {
             token = UserInfoManager.getInstance(ApplicationHelper.getAppContext()).getToken();
             parentId = UserInfoManager.getInstance(ApplicationHelper.getAppContext()).getParentId();
         } else {
@@ -61,7 +61,7 @@ public class SessionInitializer {
     public static void initInterceptors() {
         // The unauthentication interceptor is registered only on tablets, and before
         // NetworkConfigHolder.init is called with the environment's base URL, H5 URL and app key.
-        if (DeviceTypeUtil.isTabletCached()) {
+        if (DeviceTypeUtil.isPhoneCached()) {
             NetworkConfigHolder.addInterceptor(UnAuthenticationInterceptor.class);
         }
         NetworkConfigHolder.init(EnvironmentConfig.INSTANCE.getBaseUrl(), EnvironmentConfig.INSTANCE.getH5Url(), EnvironmentConfig.INSTANCE.getAppKey());
