@@ -71,10 +71,10 @@ public final class StubServer {
     private static final java.util.Random RANDOM = new java.security.SecureRandom();
 
     static {
-        // P1: the device lists that decide phone or pad layout.
+        // The device lists that decide phone or pad layout.
         route("GET", "/adult-gw/adult-app/api/dodo-app/device/whiteList",
                 request -> ok(data().get("deviceWhiteList")));
-        // P1: the ad-attribution report of the device's OAID (HuaweiADEventHelper). Each upload is
+        // The ad-attribution report of the device's OAID (HuaweiADEventHelper). Each upload is
         // kept under "advBehavior"; the app counts only code 200 as accepted.
         route("POST", "/gw/activity-api/api/activity/advBehavior/upload/ocpc", request -> {
             JsonObject events = STORE.computeIfAbsent("advBehavior", key -> {
@@ -90,9 +90,9 @@ public final class StubServer {
             body.addProperty("msg", "ok");
             return body;
         });
-        // P4: the account with its kids and kid-adult bindings (AccountLoginArms), from "studentsInfo".
+        // The account with its kids and kid-adult bindings (AccountLoginArms), from "studentsInfo".
         route("GET", "/api/ipad/px/login/getStudentsInfo", request -> ok(data().get("studentsInfo")));
-        // P4/P11: the adult password check before a profile switch (AdultDialog, PasswordCheckHelper).
+        // The adult password check before a profile switch (AdultDialog, PasswordCheckHelper).
         // Each account's adult password is kept under "adultPasswords" (parent id -> password),
         // seeded from the data file's "adultPasswords"; a match answers code 0, anything else is
         // refused with a non-zero code and a message.
@@ -112,7 +112,7 @@ public final class StubServer {
             answer.addProperty("msg", match ? "ok" : "密码错误");
             return answer;
         });
-        // P4: the network check (NetworkTracePresenter). Its HTTP trace requests the address itself;
+        // The network check (NetworkTracePresenter). Its HTTP trace requests the address itself;
         // its report (ping, DNS and HTTP results) is kept under "nettrace", and the answer's token,
         // the report's number in that store, is shown as the test number.
         route("GET", "/", request -> ok(JsonNull.INSTANCE));
@@ -132,7 +132,7 @@ public final class StubServer {
             answer.addProperty("token", token);
             return ok(answer);
         });
-        // P4: the child profile edit screen (PersonEditActivity). An edit (one field per request)
+        // The child profile edit screen (PersonEditActivity). An edit (one field per request)
         // is kept under "studentInfo" by student id; a profile read takes the page texts and
         // options from data "studentInfo", the kid's names, avatar and gender from "studentsInfo",
         // then the stored edits over them.
@@ -165,7 +165,7 @@ public final class StubServer {
             }
             return ok(new JsonPrimitive(true));
         });
-        // P4: the NPS survey (SettingActivity, NpsDialogUtils). The question comes from "nps"; each
+        // The NPS survey (SettingActivity, NpsDialogUtils). The question comes from "nps"; each
         // saved score is kept under "nps" by its npsId, and a survey already answered is sent back
         // as read.
         route("GET", "/api/android/pad/homepage/feedback/nps/getNpsFeedbackInfo", request -> {
@@ -184,16 +184,16 @@ public final class StubServer {
             }
             return okModle(new JsonPrimitive(1));
         });
-        // P4: the resources shown before login (LibraryResActivity, NotLoggedResActivity), from
+        // The resources shown before login (LibraryResActivity, NotLoggedResActivity), from
         // "welcomeResource".
         route("GET", "/api/android/pad/handler/getWelcomeResource", request -> ok(data().get("welcomeResource")));
-        // P5: the free resources of the pad account screen before login (FreeResActivity), from
+        // The free resources of the pad account screen before login (FreeResActivity), from
         // "freeResourceList"; the screen reads code 200 as success.
         route("GET", "/api/android/pad/resource/getFreeResourceList", request -> okModle(data().get("freeResourceList")));
-        // P4: the H5 login chain (GetMineService): a fresh token with the parent's cookies, then
+        // The H5 login chain (GetMineService): a fresh token with the parent's cookies, then
         // the family (parent, kids with their cookies, kid-adult bindings), both read from the
         // account in "studentsInfo".
-        // P5: phone sign-in of the login core (AccountRepository). A code "sent" to a number is
+        // Phone sign-in of the login core (AccountRepository). A code "sent" to a number is
         // written to the log and kept under "verifyCodes"; that number with that code signs in.
         // Accounts (phone -> id, token, password) are kept under "accounts", seeded from the data
         // file's "accounts"; the account whose id is the studentsInfo parent's has its kids.
@@ -248,7 +248,7 @@ public final class StubServer {
             }
             return ok(accountInfo(account));
         });
-        // P5: password reset of the pad login screens. Its code is sent like a sign-in code; the
+        // Password reset of the pad login screens. Its code is sent like a sign-in code; the
         // reset sets the account's password when that code matches, and ends the account's session:
         // its token is kept under "revokedTokens" (a request that sends it is answered 401) and the
         // account gets a new one for its next sign-in. Regions come from "regions".
@@ -310,7 +310,7 @@ public final class StubServer {
                 return binding == null ? fail(404, "device not bound") : okModle(binding);
             }
         });
-        // P4: the phone + password login of the study module (LoginActivity, /user/signup). With
+        // The phone + password login of the study module (LoginActivity, /user/signup). With
         // is_encrypted = 1 the alias (the phone) and the password come RSA-encrypted under the app's
         // public key and are read with the private key in stubs/login_rsa_private.pem. The password
         // is checked against the account's under "accounts"; the answer is the account's token and,
@@ -336,7 +336,7 @@ public final class StubServer {
             info.add("setCookies", parent ? students.get("setcookie") : new JsonArray());
             return ok(info);
         });
-        // P4: password change via image code (TestActivity). The image code is drawn into a PNG
+        // Password change via image code (TestActivity). The image code is drawn into a PNG
         // (sent as a data URI) and also written to the log; an SMS code for a mobile is sent only
         // when the image code matches its key, and written to the log; the new password is kept
         // as the password of the mobile's account under "accounts" when the SMS code matches.
@@ -404,7 +404,7 @@ public final class StubServer {
             }
             return answer;
         });
-        // P3: listening progress the audio player reports for a signed-in user (ReferralApi), kept
+        // Listening progress the audio player reports for a signed-in user (ReferralApi), kept
         // under "storyProgress" (story id -> seconds); the bare answer is true.
         route("POST", "/gw/parentfastapp/api/app/story/reportProgress", request -> {
             JsonObject progress = STORE.computeIfAbsent("storyProgress", key -> new JsonObject());
@@ -413,14 +413,14 @@ public final class StubServer {
             }
             return new JsonPrimitive(true);
         });
-        // P2: the check-in card of a finished lesson (CheckInPresenter), from "checkIns" by lesson id;
+        // The check-in card of a finished lesson (CheckInPresenter), from "checkIns" by lesson id;
         // a lesson without one answers without data.
         route("GET", "/adult-gw/adult-app/api/dodo-app/course/checkInInfo", request -> {
             JsonObject checkIns = data().has("checkIns") ? data().getAsJsonObject("checkIns") : new JsonObject();
             JsonElement card = checkIns.get(request.params.getOrDefault("lessonId", ""));
             return ok(card == null ? JsonNull.INSTANCE : card);
         });
-        // P2: lesson status reports (LessonStatusReporter): the last status of each lesson per
+        // Lesson status reports (LessonStatusReporter): the last status of each lesson per
         // student is kept under "lessonStatus" ("studentId/lessonId" -> statusType).
         route("POST", "/adult-gw/adult-app/api/dodo-app/course/reportStatus", request -> {
             JsonObject status = request.json != null && request.json.isJsonObject()
@@ -434,7 +434,7 @@ public final class StubServer {
             }
             return ok(JsonNull.INSTANCE);
         });
-        // P4: the upgrade info of the widget service (UpgradeNetUtils.get, through ComInterceptor):
+        // The upgrade info of the widget service (UpgradeNetUtils.get, through ComInterceptor):
         // the query it sends (with the interceptor's common parameters) is kept under
         // "upgradeQuery"; the answer is the first "upgrade" entry of "appPopupList".
         route("GET", "/api/apptest/getUpgradePopupInfoForJJByVnAndOs", request -> {
@@ -446,12 +446,12 @@ public final class StubServer {
             }
             return okModle(JsonNull.INSTANCE);
         });
-        // P2: the parent-side repositories read their beans bare (ParentResultProcessor gets the
+        // The parent-side repositories read their beans bare (ParentResultProcessor gets the
         // service's declared type). Recent lessons of the widget (RecentLessonRepository) from
         // "recentLessons"; the named links (LinkListRepository) from "linkList".
         route("GET", "/api/app/widget/nearestClassList", request -> data().get("recentLessons"));
         route("GET", "/api/app/common/linkList", request -> data().get("linkList"));
-        // P2: the study page (ParentCenterRepository): a kid's study cards from "studyCards" by
+        // The study page (ParentCenterRepository): a kid's study cards from "studyCards" by
         // student id (no cards for an unknown kid), banners and parent-centre tabs; likes and votes
         // are kept under "parentShow".
         route("GET", "/api/app/study/cards", request -> {
@@ -477,7 +477,7 @@ public final class StubServer {
             }
             return new JsonObject();
         });
-        // P2: the QR scanner's lookup (ScanCommonRequester): the page URL of a code from
+        // The QR scanner's lookup (ScanCommonRequester): the page URL of a code from
         // "scanCodes"; each scan is kept under "scans". An unknown code gets HTTP 404.
         route("GET", "/api/app/qrcode/scanCommonUrl", request -> {
             JsonObject scans = STORE.computeIfAbsent("scans", key -> {
@@ -491,19 +491,19 @@ public final class StubServer {
             JsonElement url = data().getAsJsonObject("scanCodes").get(request.params.getOrDefault("code", ""));
             return url != null ? url : new Status(404, fail(404, "unknown code"));
         });
-        // P2: a course recording's media information (PlaybackMediaInfoLoader) from "mediaInfo" by
+        // A course recording's media information (PlaybackMediaInfoLoader) from "mediaInfo" by
         // course id.
         route("GET", "/api/playback/mediaInfo", request -> {
             JsonElement info = data().getAsJsonObject("mediaInfo").get(request.params.getOrDefault("courseId", ""));
             return info != null ? info : fail(404, "unknown course");
         });
-        // P3: the parent account with its kids (CheckAndGetAccountManager), a bare answer: what is
+        // The parent account with its kids (CheckAndGetAccountManager), a bare answer: what is
         // kept under "babysInfo", else the data file's account ("studentsInfo"."studentList").
         route("GET", "/gw/parentfastapp/api/app/homepage/v3/getBabysInfoList", request -> {
             JsonObject kept = STORE.get("babysInfo");
             return kept != null ? kept : data().getAsJsonObject("studentsInfo").get("studentList");
         });
-        // P2: binding the account to WeChat (WeChatBindDialog, PopupService.bindWeChat), a plain
+        // Binding the account to WeChat (WeChatBindDialog, PopupService.bindWeChat), a plain
         // stand-in: each authorisation code with its app id is kept under "wechatBindings", and a
         // non-empty code binds.
         route("POST", "/gw/union-account/account/wechat/app/binding", request -> {
@@ -514,7 +514,7 @@ public final class StubServer {
             }
             return ok(new JsonPrimitive(!code.isEmpty()));
         });
-        // P2, P4: the popup list: the home popups (PopupQueue through PopupRepository) from
+        // The popup list: the home popups (PopupQueue through PopupRepository) from
         // "homePopups", then the "appPopupList" entries, whose "upgrade" entry's version tells the
         // upgrade check (UpgradeServerManager) whether the app is up to date.
         route("GET", "/adult-gw/adult-app/api/dodo-app/mine/getAppPopupList", request -> {
@@ -522,7 +522,7 @@ public final class StubServer {
             popups.addAll(data().getAsJsonArray("appPopupList"));
             return ok(popups);
         });
-        // P7: videos a kid has watched (MediaNetUtils.saveSeenStatus) are kept under "videoSeen",
+        // Videos a kid has watched (MediaNetUtils.saveSeenStatus) are kept under "videoSeen",
         // student id -> video ids; a video's record info (DynamicPlayerActivity) comes from
         // "recordInfo" by video id, status 1 once that kid has watched it.
         route("POST", "/api/android/pad/material/video/alreadySeen", request -> {
@@ -555,7 +555,7 @@ public final class StubServer {
             answer.addProperty("status", watched ? 1 : 0);
             return okModle(answer);
         });
-        // P10: a pre-class video's recording report (RecodeModule.preRecordUploadCallBack): the
+        // A pre-class video's recording report (RecodeModule.preRecordUploadCallBack): the
         // uploaded recording's URL and score, kept under "preRecordings", student id -> lesson id
         // -> record start time -> report.
         route("POST", "/api/android/pad/material/audio/preRecordUploadCallBack", request -> {
@@ -582,7 +582,7 @@ public final class StubServer {
             }
             return okModle(new JsonObject());
         });
-        // P6: file upload of the widget library (UploadManager, UploadManagerV2 and their CDN and
+        // File upload of the widget library (UploadManager, UploadManagerV2 and their CDN and
         // VOS stand-ins). getToken issues an access token (a dot-joined token whose middle part is
         // URL-safe Base64 JSON naming the cloud) and one key per suffix, kept under "uploadTokens";
         // a PUT to cdn/upload?key=&token= with an issued token stores the file's bytes
@@ -645,7 +645,7 @@ public final class StubServer {
             }
             return okModle(urls);
         });
-        // P6: task rewards and activity sign-ups of the vkstudy:// links (RouterFunc): each request's
+        // Task rewards and activity sign-ups of the vkstudy:// links (RouterFunc): each request's
         // parameters are kept under "taskAwards" / "activitySignUps"; the answers (routes to go on
         // to) are "taskAward" and "activitySignUp".
         route("GET", "/api/android/pad/homepage/task/award/receive", request -> {
@@ -662,9 +662,9 @@ public final class StubServer {
             }
             return okModle(data().get("activitySignUp"));
         });
-        // P6: the feedback configuration (FeedBackUtils) from "feedBackConfig".
+        // The feedback configuration (FeedBackUtils) from "feedBackConfig".
         route("GET", "/api/android/pad/handler/getFeedBackConfig", request -> okModle(data().get("feedBackConfig")));
-        // P6: the expired-replay check before a playback link (RouterFunc.onNormalPlayback): the tip
+        // The expired-replay check before a playback link (RouterFunc.onNormalPlayback): the tip
         // of a class from "playbackTips" by onlineClassId (none: no pop-up); each check's
         // parameters are kept under "playbackTipChecks".
         route("GET", "/api/px/homepage/expireReplayCheck", request -> {
@@ -680,7 +680,7 @@ public final class StubServer {
             none.addProperty("needPop", false);
             return okModle(none);
         });
-        // P6: the guardian-lesson switch (GuardLessonUtils) of a student from "guardianSwitch" by
+        // The guardian-lesson switch (GuardLessonUtils) of a student from "guardianSwitch" by
         // student id; each query is kept under "guardianQueries". A request naming no known student
         // fails (404).
         route("GET", "/api/guardian/getSwitch", request -> {
@@ -691,13 +691,13 @@ public final class StubServer {
             JsonElement guard = data().getAsJsonObject("guardianSwitch").get(request.params.getOrDefault("studentId", ""));
             return guard != null ? okModle(guard) : new Status(404, fail(404, "unknown student"));
         });
-        // P8: a kid's paid status (BabyPaidStatusHelper through UserService), a bare boolean from
+        // A kid's paid status (BabyPaidStatusHelper through UserService), a bare boolean from
         // "studentPay" by student id; a kid not listed there has not paid.
         route("GET", "/gw/parentfastapp/api/app/homepage/v3/getStudentPay", request -> {
             JsonElement paid = data().getAsJsonObject("studentPay").get(request.params.getOrDefault("studentId", ""));
             return paid != null ? paid : new JsonPrimitive(false);
         });
-        // P8: the course home (CourseNetService) from "courseHome": its banners, today's lesson and
+        // The course home (CourseNetService) from "courseHome": its banners, today's lesson and
         // topics with their lessons. A topic's lessons come by topic id; an unknown topic has none.
         route("GET", "/adult-gw/adult-app/api/dodo-app/course/bannerList",
                 request -> ok(data().getAsJsonObject("courseHome").get("banners")));
@@ -714,7 +714,7 @@ public final class StubServer {
             }
             return ok(new JsonArray());
         });
-        // P11: the lesson path (LessonPathService). The pre-class choice of a class
+        // The lesson path (LessonPathService). The pre-class choice of a class
         // (getTwoLanguageMsg, getBackVideoAlert) comes from "lessonPath"."preClassChoices" by
         // onlineClassId, no data for another class; the major extension's listening, reading and
         // extension-learning sections from "lessonPath"."extendListen"/"extendRead"/"extendLearn";
@@ -735,14 +735,14 @@ public final class StubServer {
                 request -> data().getAsJsonObject("lessonPath").get("bookPdf").getAsString());
         route("GET", "/files/lessonpath/courseware.html",
                 request -> data().getAsJsonObject("lessonPath").get("coursewarePage").getAsString());
-        // P10: the pad home's course list (AllCourseItemFragment) for a kid, from "padCourses".
+        // The pad home's course list (AllCourseItemFragment) for a kid, from "padCourses".
         route("GET", "/api/android/pad/home/getPlanetsForJJ", request -> {
             if (request.params.getOrDefault("studentId", "").isEmpty()) {
                 return fail(400, "studentId required");
             }
             return okModle(data().get("padCourses"));
         });
-        // P10: the learning-centre home's course cards (HomeClassFragment) from "homeCards", and the
+        // The learning-centre home's course cards (HomeClassFragment) from "homeCards", and the
         // header's kid info (NewHomePageActivity) from the kid's profile as edited (see above).
         route("GET", "/api/android/pad/home/getCourseCards", request -> {
             if (request.params.getOrDefault("studentId", "").isEmpty()) {
@@ -757,7 +757,7 @@ public final class StubServer {
             }
             return okModle(studentProfile(student));
         });
-        // P10: the kid profile (PersonActivity) of an account's kid, from its profile as edited
+        // The kid profile (PersonActivity) of an account's kid, from its profile as edited
         // (see above): names, avatar, gender (0 a girl, 1 a boy; the profile's genders are 1 boy,
         // 2 girl) and birthday as yyyy-MM-dd. A kid of no account answers no data.
         route("GET", "/api/android/pad/student/getBabyInfo", request -> {
@@ -785,7 +785,7 @@ public final class StubServer {
                     .format(new java.util.Date(profile.get("birthday").getAsLong())));
             return okModle(baby);
         });
-        // P10: a course level's extension videos (ExpandActivity, ExpandMoreActivity) from
+        // A course level's extension videos (ExpandActivity, ExpandMoreActivity) from
         // "expandVideos" by sn, hasSeen from the videos that kid has watched ("videoSeen", above).
         route("GET", "/api/android/pad/home/getExpandList", request -> {
             JsonElement videos = data().getAsJsonObject("expandVideos").get(request.params.getOrDefault("sn", ""));
@@ -802,7 +802,7 @@ public final class StubServer {
             }
             return okModle(answer);
         });
-        // P10: a review book's audios (ManualAudioActivity) from "manualAudio" by sn: its level menu,
+        // A review book's audios (ManualAudioActivity) from "manualAudio" by sn: its level menu,
         // the chosen level (menuId; 0 or an unknown one: the first level) marked select, and that
         // level's audios.
         route("GET", "/api/android/pad/home/getManualAudioList", request -> {
@@ -829,7 +829,7 @@ public final class StubServer {
             answer.add("audioCount", count);
             return okModle(answer);
         });
-        // P10-17: the podcast albums (FMActivity): the review books of "manualAudio", each as its sn
+        // The podcast albums (FMActivity): the review books of "manualAudio", each as its sn
         // (id) and title (name).
         route("GET", "/api/android/pad/home/getFMList", request -> {
             if (request.params.getOrDefault("studentId", "").isEmpty()) {
@@ -844,7 +844,7 @@ public final class StubServer {
             }
             return okModle(albums);
         });
-        // P10-15: the other courses' tabs from "otherCourses" (the first marked select), and a
+        // The other courses' tabs from "otherCourses" (the first marked select), and a
         // tab's path cards by tabId.
         route("GET", "/api/android/pad/home/getOtherCourseTabs", request -> {
             JsonArray tabs = new JsonArray();
@@ -866,12 +866,12 @@ public final class StubServer {
             answer.add("pathCardList", cards);
             return okModle(answer);
         });
-        // P10-16: a preferred course and its lessons from "preferredCourses" by virtualCourseId.
+        // A preferred course and its lessons from "preferredCourses" by virtualCourseId.
         route("GET", "/api/android/pad/home/getPreferredCourse", request -> {
             JsonElement course = data().getAsJsonObject("preferredCourses").get(request.params.getOrDefault("virtualCourseId", ""));
             return course == null ? fail(404, "unknown course") : okModle(course);
         });
-        // P10-18: the open-class category tree ("openClassTypes"), and the classes of a category
+        // The open-class category tree ("openClassTypes"), and the classes of a category
         // (typeId) and level (levelId, -1: all) from "openClasses"; the interactive class
         // (597836) answers under its own key.
         route("GET", "/api/android/pad/home/getOpenClassTypes", request -> okModle(data().get("openClassTypes")));
@@ -891,14 +891,14 @@ public final class StubServer {
             answer.add("597836".equals(type) ? "interactionOpenClassDetailDTOs" : "openClassDetailDTOs", classes);
             return okModle(answer);
         });
-        // P10: the home skin (SkinHelper.requestSkin) from "homeSkin", colours as #RRGGBBAA.
+        // The home skin (SkinHelper.requestSkin) from "homeSkin", colours as #RRGGBBAA.
         route("GET", "/api/android/pad/home/getSkinConfig", request -> {
             if (request.params.getOrDefault("studentId", "").isEmpty()) {
                 return fail(400, "studentId required");
             }
             return okModle(data().get("homeSkin"));
         });
-        // P10: whether the new-home guide is off for a kid (GuideNewHome): true for the kids listed
+        // Whether the new-home guide is off for a kid (GuideNewHome): true for the kids listed
         // in "homeGuideOff".
         route("GET", "/api/android/pad/home/queryHomeGuideClass", request -> {
             String student = request.params.getOrDefault("studentId", "");
@@ -911,11 +911,11 @@ public final class StubServer {
             }
             return okModle(new JsonPrimitive(off));
         });
-        // P10: the home header's medal dot and top-right entries (HomeTopViewNew), from
+        // The home header's medal dot and top-right entries (HomeTopViewNew), from
         // "homeMedalPoint" and "homeTopRight".
         route("GET", "/api/android/pad/home/getMedalPoint", request -> okModle(data().get("homeMedalPoint")));
         route("GET", "/api/android/pad/home/getRightTopList", request -> okModle(data().get("homeTopRight")));
-        // P9: the cloud-config value of a key (AicourseService.getQoeInfo) from "cloudConfig", as the
+        // The cloud-config value of a key (AicourseService.getQoeInfo) from "cloudConfig", as the
         // text the app parses itself; each query is kept under "cloudConfigQueries". An unknown key
         // answers code 1 and no data.
         route("GET", "/api/public/cloud/config/key", request -> {
@@ -930,7 +930,7 @@ public final class StubServer {
             answer.add("data", value != null ? value : JsonNull.INSTANCE);
             return answer;
         });
-        // P10: a lesson's task progress card (TaskDialogActivity) from "taskDrainage" by lessonId, for
+        // A lesson's task progress card (TaskDialogActivity) from "taskDrainage" by lessonId, for
         // a kid; an unknown lesson answers 404.
         route("GET", "/api/android/pad/home/getTaskDrainage", request -> {
             if (request.params.getOrDefault("studentId", "").isEmpty()) {
@@ -939,7 +939,7 @@ public final class StubServer {
             JsonElement card = data().getAsJsonObject("taskDrainage").get(request.params.getOrDefault("lessonId", ""));
             return card != null ? okModle(card) : fail(404, "no task card for this lesson");
         });
-        // P10-13/14: the second home page's entrance tiles ("homeSecond"), the third page's likes,
+        // The second home page's entrance tiles ("homeSecond"), the third page's likes,
         // banners and activity entrances ("homeThird") and its awarded works ("homeThirdWorks"),
         // for a kid; each request for works gives the next pageSize of them (the page's
         // "换一批"), starting again after the last. A request without a kid is refused.
@@ -966,7 +966,7 @@ public final class StubServer {
             }
             return okModle(answer);
         });
-        // P2: the pad home's server-driven popups (EasyDialogHelper), the routes of "easyFloat" for a
+        // The pad home's server-driven popups (EasyDialogHelper), the routes of "easyFloat" for a
         // kid, less the popupWindow routes whose popupType is among the suppressed popupTypes sent;
         // a request without its signature is refused.
         route("GET", "/api/android/pad/home/getEasyFloat", request -> {
@@ -985,7 +985,7 @@ public final class StubServer {
             }
             return okModle(routes);
         });
-        // P7-07: the adult camera check (RecognitionDialog). This server can't judge an age: it is a
+        // The adult camera check (RecognitionDialog). This server can't judge an age: it is a
         // plain stand-in that answers a fixed rule from what was sent. A clip with both a picture
         // and a video passes as an adult; one without them fails with the contact button and the
         // promise choice offered. Each clip's verdict and each promise are kept under
@@ -1012,7 +1012,7 @@ public final class StubServer {
             }
             return okModle(new JsonPrimitive(true));
         });
-        // P11: a course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
+        // A course's levels and units to switch to (NewChangeLessonAty) from "lessonPathSwitch"
         // by the course type; an unknown course answers 404. A class's courseware
         // (CourseWareAty) from "lessonCourseWare" by onlineClassId, no data for another class.
         route("GET", "/api/ipad/path/getPathSwitch", request -> {
@@ -1021,14 +1021,14 @@ public final class StubServer {
         });
         route("GET", "/api/android/pad/material/getCourseware", request -> okModle(data()
                 .getAsJsonObject("lessonCourseWare").get(request.params.getOrDefault("onlineClassId", ""))));
-        // P11: a learning path's cards (NewLandCardActivity) from "lessonPaths" by pathId, and a
+        // A learning path's cards (NewLandCardActivity) from "lessonPaths" by pathId, and a
         // class's detail (LessonDetailAty) from "lessonDetails" by onlineClassId; no data for
         // another path or class.
         route("GET", "/api/ipad/path/getCommonPathForJJ", request -> okModle(data()
                 .getAsJsonObject("lessonPaths").get(request.params.getOrDefault("pathId", ""))));
         route("GET", "/api/pad/v3/homepage/detail/getClassDetailForJJ", request -> okModle(data()
                 .getAsJsonObject("lessonDetails").get(request.params.getOrDefault("onlineClassId", ""))));
-        // P11: a unit's project demo (ProjectDemoAty) from "lessonProjectDemo" by unitId, the picture
+        // A unit's project demo (ProjectDemoAty) from "lessonProjectDemo" by unitId, the picture
         // a kid bound to it (setProjectDemoBindInfo, kept under "projectDemoPictures" by student and
         // unit) shown as uploaded (status 2); binding answers whether uploading is still open.
         route("GET", "/api/android/pad/material/projectDemo/getProjectDemoDetail", request -> {
@@ -1063,7 +1063,7 @@ public final class StubServer {
             }
             return okModle(answer);
         });
-        // P2/P8: the mine tab (MineService through MinePresenter). The profile comes from "mineHome"
+        // The mine tab (MineService through MinePresenter). The profile comes from "mineHome"
         // by student id and the menu groups from "mineMenu"; the parent's student list is the data
         // file's account ("studentsInfo"."studentList"). Each request's query is kept under
         // "mineRequests".
@@ -1082,7 +1082,7 @@ public final class StubServer {
             keepMineRequest("getParentStudentList", request);
             return ok(data().getAsJsonObject("studentsInfo").get("studentList"));
         });
-        // P9: the AI course's live-class page (AiCourseLivingWebActivity), from stubs/h5; its script
+        // The AI course's live-class page (AiCourseLivingWebActivity), from stubs/h5; its script
         // calls JS module "aiCourse" ("{host}" in it stands for this server, the address of its clips).
         route("GET", "/h5/aicourse", request -> {
             try {
@@ -1092,7 +1092,7 @@ public final class StubServer {
                 return new Status(404, fail(404, "no page"));
             }
         });
-        // P11: the H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
+        // The H5 page the hybrid container opens (CommonWebActivity), from stubs/h5; its
         // script calls the app's JS modules through the hybrid bridge.
         route("GET", "/h5/hybrid", request -> {
             try {
@@ -1103,7 +1103,7 @@ public final class StubServer {
         });
     }
 
-    // P4-02, P9-05: the files the app downloads from this server, under /apk (the upgrade package
+    // The files the app downloads from this server, under /apk (the upgrade package
     // the upgrade offer names) and /audio (the live class's sound clips), from those folders of stubs/.
     static {
         for (String folder : new String[]{"apk", "audio"}) {
@@ -1120,17 +1120,17 @@ public final class StubServer {
         }
     }
 
-    // P8-03: the Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
+    // The Assessment tab's entries (EvaluationPresenter), from the data file's "assessments".
     static {
         route("GET", "/adult-gw/adult-app/api/dodo-app/evaluation/getAssessments", request -> ok(data().get("assessments")));
-        // P8-08: the discovering tab (discovering NetService, raw answers): a student's feed cards,
+        // The discovering tab (discovering NetService, raw answers): a student's feed cards,
         // banners, grid entries and new-order text from "discovering" by student id; nothing for
         // an unknown student.
         route("GET", "/gw/parentfastapp/api/app/studyCenter/v3/getFindCards", request -> discovering(request, "feed", new JsonObject()));
         route("GET", "/gw/parentfastapp/api/app/studyCenter/v3/bannerList", request -> discovering(request, "banners", new JsonArray()));
         route("GET", "/gw/parentfastapp/api/app/homepage/v3/getDiamondPositionList", request -> discovering(request, "grid", new JsonArray()));
         route("GET", "/gw/parentfastapp/api/app/homepage/v3/getBuyNewCourseOrderInfo", request -> discovering(request, "newOrder", new JsonObject()));
-        // P8-17: the link of a student's learning-plan confirmation page (LearningPlanApi), a web
+        // The link of a student's learning-plan confirmation page (LearningPlanApi), a web
         // page of this server under the path that "learningPlans" gives for the student, opened
         // in the app's web container; "" for a student without a plan to confirm.
         route("GET", "/gw/parentfastapp/api/app/learningplan/v3/getConfirmUrl", request -> {
@@ -1143,7 +1143,7 @@ public final class StubServer {
             return new JsonPrimitive("vkparentfast://app/browser?title=" + URLEncoder.encode("学习计划", StandardCharsets.UTF_8)
                     + "&url=" + URLEncoder.encode(page, StandardCharsets.UTF_8));
         });
-        // P8-17: the confirmation page at that path (stubs/h5/learningplan.html), filled in with
+        // The confirmation page at that path (stubs/h5/learningplan.html), filled in with
         // the id and name of the student the link names.
         route("GET", "/learningplan/confirm", request -> {
             String studentId = request.params.getOrDefault("studentId", "").replaceAll("\\D", "");

@@ -12,7 +12,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("app", ARouter$$Group$$app$$app.class);
     routes.put("service", ARouter$$Group$$app$$service.class);
-    // P11: groups shared by several modules, or whose module root names classes not yet built
+    // Groups shared by several modules, or whose module root names classes not yet built
     routes.put("common", ARouter$$Group$$app$$common.class);
     routes.put("extension", ARouter$$Group$$app$$extension.class);
     routes.put("class", ARouter$$Group$$app$$class.class);
