@@ -89,10 +89,10 @@ public class HoloCircularProgressBar extends View {
         // The total time is one tick longer than countdownTime, and each tick subtracts 1000 from
         // the field. For example, 3000 gives a 4000 ms timer with ticks at one-second steps, and
         // onFinish then hides the dot by making both of its paints transparent.
-        new CountDownTimer(countdownTime + 1*1000, 1000) {
+        new CountDownTimer(countdownTime + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                countdownTime -= 1*1000;
+                countdownTime -= 1000;
                 invalidate();
             }
 
@@ -188,7 +188,7 @@ public class HoloCircularProgressBar extends View {
         // Finds the point on the circle at the arc's end, with centre (r,r): x = r + r·sin(θ) and
         // y = r − r·cos(θ). For example, currentAngle 0.25 gives θ = π/2, so x = 2r and y = r, the
         // three o'clock point.
-        final float x = (float) Math.abs(1 * defaultCircleRadius + Math.sin(radian) * defaultCircleRadius);
+        final float x = (float) Math.abs(defaultCircleRadius + Math.sin(radian) * defaultCircleRadius);
         final float y = (float) Math.abs(defaultCircleRadius - Math.cos(radian) * defaultCircleRadius);
 
         /*绘制小圆点*/
@@ -263,7 +263,7 @@ public class HoloCircularProgressBar extends View {
         animator = ValueAnimator.ofFloat(0f, 1f);
         // The duration in milliseconds equals countdownTime, so the ring completes exactly when
         // the countdown ends.
-        animator.setDuration(0 + countdownTime);
+        animator.setDuration(countdownTime);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(0);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
