@@ -199,10 +199,10 @@ public class AiCourseBackPlayWebActivity extends BaseActivity implements AiCours
         hyperView.setting(this, this);
         hyperView.setWebChromeClient(new WebChromeClient() {
 
-            //来自web的权限申请，全部同意
+            //来自web的权限申请，全部拒绝
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                request.deny();
             }
 
             @Override
