@@ -137,21 +137,21 @@ public class ExternalWebActivity extends Activity {
         cookieManager.setAcceptCookie(true);
         LoginInfo loginInfo = KidsManager.INSTANCE.getLoginInfo();
         Kids kids = KidsManager.INSTANCE.getCurrentKid();
-        //写入cookie
+        //写入cookie：登录和孩子的cookie只写入各自所属的地址
         cookieManager.setCookie(url1, "isFromApp=1;");
         if (loginInfo != null && loginInfo.getSetCookies() != null) {
             for (int i = 0; i < loginInfo.getSetCookies().size(); i++) {
-                cookieManager.setCookie(url1, loginInfo.getSetCookies().get(i).getSetCookie());
+                cookieManager.setCookie(loginInfo.getSetCookies().get(i).getUrl(), loginInfo.getSetCookies().get(i).getSetCookie());
                 CookieManager.getInstance().flush();
             }
             CookieManager.getInstance().flush();
         }
         if (kids != null && kids.getReSetCookies() != null) {
             for (int i = 0; i < kids.getReSetCookies().size(); i++) {
-                cookieManager.setCookie(url1, kids.getReSetCookies().get(i).getSetCookie());
+                cookieManager.setCookie(kids.getReSetCookies().get(i).getUrl(), kids.getReSetCookies().get(i).getSetCookie());
                 CookieManager.getInstance().flush();
             }
-            cookieManager.setCookie(url1, kids.getSetCookies().getSetCookie());
+            cookieManager.setCookie(kids.getSetCookies().getUrl(), kids.getSetCookies().getSetCookie());
             CookieManager.getInstance().flush();
         }
         Vklogger.e(sthybird_webview_external.getSettings().getUserAgentString());

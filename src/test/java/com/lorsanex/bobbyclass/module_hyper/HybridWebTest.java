@@ -96,6 +96,19 @@ public class HybridWebTest {
         assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
+    /** P11-03: an external page on another host gets the app's mark but not the parent's sign-in cookie. */
+    @Test
+    public void externalPageOfAnotherHostGetsNoSignInCookie() {
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\","
+                + "\"cookies\":[{\"url\":\"http://127.0.0.1/\",\"cookie\":\"parent=1\"}],\"babys\":[]}", AccountInfo.class));
+        AppDriver driver = new AppDriver();
+        RouterHelper2.getInstance().build("/common/hybridwebviewexternal")
+                .withString("url", "http%3A%2F%2Fother.example%2Fpage").navigation(RuntimeEnvironment.getApplication());
+        assertTrue(driver.waitForStart(ExternalWebActivity.class.getName(), 10000));
+        assertEquals("isFromApp=1", CookieManager.getInstance().getCookie("http://other.example/page"));
+        assertTrue(CookieManager.getInstance().getCookie(EnvironmentConfig.INSTANCE.getH5Url()).contains("parent=1"));
+    }
+
     /** P11-04: without a url the page says it can't open it and closes. */
     @Test
     public void openUrlWithoutUrlToasts() {

@@ -79,7 +79,7 @@ public class HyCommonWebView extends BaseHyCommonWebView {
 
         if (loginInfo != null && loginInfo.getSetCookies() != null) {
             for (int i = 0; i < loginInfo.getSetCookies().size(); i++) {
-                cookieManager.setCookie(h5Url, ((setCookies) loginInfo.getSetCookies().get(i)).getSetCookie());
+                cookieManager.setCookie(((setCookies) loginInfo.getSetCookies().get(i)).getUrl(), ((setCookies) loginInfo.getSetCookies().get(i)).getSetCookie());
                 CookieManager.getInstance().flush();
 
             }
@@ -89,15 +89,17 @@ public class HyCommonWebView extends BaseHyCommonWebView {
 
         if (kids != null && kids.getReSetCookies() != null) {
             for (int i = 0; i < kids.getReSetCookies().size(); i++) {
-                cookieManager.setCookie(h5Url, ((ReSetCookies) kids.getReSetCookies().get(i)).getSetCookie());
+                cookieManager.setCookie(((ReSetCookies) kids.getReSetCookies().get(i)).getUrl(), ((ReSetCookies) kids.getReSetCookies().get(i)).getSetCookie());
                 CookieManager.getInstance().flush();
             }
             String defaultCookie = "";
+            String defaultUrl = h5Url;
             if (kids.getSetCookies() != null && kids.getSetCookies().getSetCookie() != null) {
                 defaultCookie = kids.getSetCookies().getSetCookie();
+                defaultUrl = kids.getSetCookies().getUrl();
             }
 
-            cookieManager.setCookie(h5Url, defaultCookie);
+            cookieManager.setCookie(defaultUrl, defaultCookie);
             CookieManager.getInstance().flush();
         }
 
