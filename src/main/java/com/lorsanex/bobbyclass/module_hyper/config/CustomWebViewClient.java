@@ -14,11 +14,13 @@ import androidx.annotation.Nullable;
 import cn.com.cyvonex.baseappfk.sensor.SensorHelper;
 
 import com.cyvonex.libs.hyper.webview.HyperWebViewClient;
+import com.cyvonex.study.utils.ApplicationHelper;
 import com.cyvonex.study.utils.NetWorkUtils;
 import com.cyvonex.study.utils.Vklogger;
 
+import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 public class CustomWebViewClient extends HyperWebViewClient {
@@ -90,10 +92,15 @@ public class CustomWebViewClient extends HyperWebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         if (url.startsWith("file:///")) {
             try {
-                FileInputStream fis = new FileInputStream(url.replace("file:///", ""));
-                WebResourceResponse response = new WebResourceResponse("image/*", "utf-8", fis);
-                return response;
-            } catch (FileNotFoundException e) {
+                // Only a file inside the app's own external folder (Android/data/<package>) is served.
+                File folder = ApplicationHelper.getmAppContext().getExternalFilesDir(null);
+                File file = new File(url.replace("file:///", "/")).getCanonicalFile();
+                if (folder != null && file.getPath().startsWith(folder.getParentFile().getCanonicalPath() + File.separator)) {
+                    FileInputStream fis = new FileInputStream(file);
+                    WebResourceResponse response = new WebResourceResponse("image/*", "utf-8", fis);
+                    return response;
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
