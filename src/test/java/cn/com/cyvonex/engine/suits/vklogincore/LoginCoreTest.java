@@ -34,9 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import apphost.AppDriver;
 import apphost.AppHost;
 import ek.EnvironmentConfig;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginCoreTest {
@@ -100,7 +103,10 @@ public class LoginCoreTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 
-    /** P5-27: an answer other than 410 passes through the captcha interceptor unchanged. */
+    /**
+     * P5-27: an answer other than 410 passes through the captcha interceptor unchanged, and so does
+     * a 410 whose body isn't the captcha's JSON, its body still readable.
+     */
     @Test
     public void captchaInterceptorPassesNormalAnswer() throws Exception {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CaptchaCheckInterceptor()).build();
@@ -109,6 +115,16 @@ public class LoginCoreTest {
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, response.code());
             assertTrue(response.body().string().contains("\"countryCode\":\"852\""));
+        }
+        for (String body : new String[]{"{\"msg\":\"GONE\"}", "gone"}) {
+            OkHttpClient gone = new OkHttpClient.Builder().addInterceptor(new CaptchaCheckInterceptor())
+                    .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(410).message("Gone").body(ResponseBody.create(MediaType.parse("application/json"), body)).build())
+                    .build();
+            try (Response response = gone.newCall(new Request.Builder().url(url).build()).execute()) {
+                assertEquals(410, response.code());
+                assertEquals(body, response.body().string());
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * <p>
  * 1. 添加对应的拦截器到OkHttpClient.addInterceptor(interceptor).
  * 2. 修改服务端返回HTTP code为410并返回 msg: "NEED_GEETEST_VERIFY"，并且返回必要的极验响应Header.
- * 3. 用户取消验证时抛出CaptchaCheckException，解析失败时抛出SecurityException.
+ * 3. 用户取消验证时抛出CaptchaCheckException，410的内容不是验证JSON时原样返回响应.
  */
 public class CaptchaCheckInterceptor implements Interceptor {
     private static final int HTTP_CODE_CAPTCHA_CHECK_ERROR = 410;  //需要二次极验验证码
@@ -51,6 +51,11 @@ public class CaptchaCheckInterceptor implements Interceptor {
      */
     private ConcurrentMap<Request, Object> captchaLockMap = new ConcurrentHashMap<Request, Object>();
     private ConcurrentMap<Request, Geetest> geetestList = new ConcurrentHashMap<Request, Geetest>();
+    /**
+     * Marks a request whose callback has come, so intercept doesn't wait for a notify that went
+     * out before it began to wait.
+     */
+    private ConcurrentMap<Request, Boolean> captchaDoneMap = new ConcurrentHashMap<Request, Boolean>();
     /**
      * Stays empty after an error callback, holds isCancel=true after a cancel, and holds the
      * operate result after success.
@@ -104,6 +109,7 @@ public class CaptchaCheckInterceptor implements Interceptor {
             geetestList.remove(request);
         }
         captchaLockMap.remove(request);
+        captchaDoneMap.remove(request);
     }
 
     @Override
@@ -116,8 +122,8 @@ public class CaptchaCheckInterceptor implements Interceptor {
             return response;
         }
         try {
-            // 获取msg。
-            final String body = response.body().string();
+            // 获取msg。The body is peeked, so a response returned below can still be read.
+            final String body = response.peekBody(Long.MAX_VALUE).string();
             final JSONObject object = new JSONObject(body);
             final String msg = object.getString("msg");
             final Activity activity = TopActUtils.getTopAct();
@@ -142,6 +148,7 @@ public class CaptchaCheckInterceptor implements Interceptor {
                         return;
                     }
                     synchronized (captchaLockMap.get(request)) {
+                        captchaDoneMap.put(request, true);
                         if(captchaLockMap.get(request) != null){
                             captchaLockMap.get(request).notify();
                         }
@@ -155,6 +162,7 @@ public class CaptchaCheckInterceptor implements Interceptor {
                     }
                     synchronized (captchaLockMap.get(request)) {
                         geetestOperateResultMap.get(request).put(GEETEST_CANCEL_KEY, GEETEST_CANCEL_VALUE);
+                        captchaDoneMap.put(request, true);
                         if(captchaLockMap.get(request) != null){
                             captchaLockMap.get(request).notify();
                         }
@@ -168,6 +176,7 @@ public class CaptchaCheckInterceptor implements Interceptor {
                     }
                     synchronized (captchaLockMap.get(request)) {
                         geetestOperateResultMap.get(request).putAll(operateResult);
+                        captchaDoneMap.put(request, true);
                         if (captchaLockMap.get(request) != null) {
                             captchaLockMap.get(request).notify();
                         }
@@ -176,10 +185,12 @@ public class CaptchaCheckInterceptor implements Interceptor {
             });
             geetestDemo.excute();
 
-            // Blocks the calling thread until a callback notifies the same lock object, so the
-            // callbacks must run on another thread.
+            // Blocks the calling thread until a callback has marked the request done; a callback
+            // that came first, even on this thread, is not waited for again.
             synchronized (captchaLockMap.get(request)) {
-                captchaLockMap.get(request).wait();
+                while (!captchaDoneMap.containsKey(request)) {
+                    captchaLockMap.get(request).wait();
+                }
             }
             release(request);
             // This SecurityException is caught below and rethrown with the init-json message.
@@ -205,12 +216,14 @@ public class CaptchaCheckInterceptor implements Interceptor {
             geetestOperateResultMap.remove(request);
             return chain.proceed(builder.build());
         } catch (Exception e) {
-            // JSON errors, interruption while waiting and an IOException from the retry all
-            // dismiss the dialog; only CaptchaCheckException keeps its type, and everything else
-            // becomes a SecurityException.
+            // Every failure dismisses the dialog. A 410 body that isn't the captcha JSON is
+            // returned as it came, an IOException (CaptchaCheckException too) keeps its type, and
+            // everything else becomes a SecurityException.
             release(request);
-            if (e instanceof CaptchaCheckException) {
-                throw (CaptchaCheckException) e;
+            if (e instanceof JSONException) {
+                return response;
+            } else if (e instanceof IOException) {
+                throw (IOException) e;
             } else {
                 throw new SecurityException("captcha init result json is error.");
             }
