@@ -27,7 +27,7 @@ public class WXEntryActivity extends AppCompatActivity {
     public void onNewIntent(Intent intent) {
         overridePendingTransition(0, 0);
         super.onNewIntent(intent);
-        WXAPIHolder.getInstance(this).getApi().handleIntent(getIntent(), new WXHandlerUI());
+        WXAPIHolder.getInstance(this).getApi().handleIntent(intent, new WXHandlerUI());
         finish();
     }
 }
