@@ -62,10 +62,11 @@ public class LessonPathScreensTest {
     public void preClassChoiceShowsAndTakesLeft() {
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/common/prevideoalert").withString("onlineClassId", "9001")
-                .navigation(RuntimeEnvironment.getApplication());
+                .withInt("isSmall", 1).navigation(RuntimeEnvironment.getApplication());
         assertTrue(driver.waitForText("Watch in English", 10000));
         Activity dialog = driver.top();
         assertEquals(TwoLanuageAty.class, dialog.getClass());
+        assertEquals(1, ((TwoLanuageAty) dialog).displayMode); // the small-screen mode the route asked for
         assertTrue(driver.texts().contains("课前准备"));
         assertTrue(driver.click("看中文视频"));
         driver.settle(300);

@@ -104,9 +104,9 @@ public class TwoLanuageAty extends VideoAlertActivity implements IView {
 
     @Override
     public void handleView() {
+        RouterHelper2.getInstance().inject(this);
         // displayMode is the value that adjustDensity in the base class tests.
         displayMode = isSmall;
-        RouterHelper2.getInstance().inject(this);
         // The base class binds all the view fields here; fillViews and clickEvent rely on them
         // being set.
         super.handleView();
