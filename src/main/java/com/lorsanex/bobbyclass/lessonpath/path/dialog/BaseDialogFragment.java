@@ -187,8 +187,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         //点击窗口外部时关闭弹窗
         window.getDecorView().setOnTouchListener((v, event) -> {
             // Returning true marks every event that reaches the decor view's own listener as
-            // handled.
-            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            // handled; an outside touch closes the dialog only when getCancelOutside allows it.
+            if (event.getAction() == MotionEvent.ACTION_OUTSIDE && getCancelOutside()) {
                 dismiss();
             }
             return true;
