@@ -81,14 +81,14 @@ public class DispatchListenerManager {
             return;
         }
 
-        // Registers into subListeners, the list that dispatchToSubListeners and clearSubListeners
-        // work on.
-        Iterator<IDispatchListener> iterator = this.subListeners.iterator();
+        // Registers into handlerListeners, the list that dispatchToHandlerListeners and
+        // clearHandlerListeners work on.
+        Iterator<IDispatchListener> iterator = this.handlerListeners.iterator();
 
         IDispatchListener conListener;
         do {
             if (!iterator.hasNext()) {
-                this.subListeners.add(listener);
+                this.handlerListeners.add(listener);
                 return;
             }
 
@@ -107,14 +107,14 @@ public class DispatchListenerManager {
             return;
         }
 
-        // Registers into handlerListeners, the list that dispatchToHandlerListeners and
-        // clearHandlerListeners work on.
-        Iterator<IDispatchListener> iterator = this.handlerListeners.iterator();
+        // Registers into subListeners, the list that dispatchToSubListeners and clearSubListeners
+        // work on.
+        Iterator<IDispatchListener> iterator = this.subListeners.iterator();
 
         IDispatchListener conListener;
         do {
             if (!iterator.hasNext()) {
-                this.handlerListeners.add(listener);
+                this.subListeners.add(listener);
                 return;
             }
 

@@ -35,6 +35,8 @@ import com.lorsanex.bobbyclass.home.func.home.bean.CTDialogBean;
 import com.lorsanex.bobbyclass.home.func.person.bean.MedalAwardBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -124,7 +126,7 @@ public class HomeHelpersTest {
         assertEquals(1, finished[0]);
     }
 
-    /** P2-45: null and duplicate listeners are ignored; each registered one hears a dispatch once. */
+    /** P2-45: null and duplicate listeners are ignored; each registered one hears its list's dispatch once. */
     @Test
     public void dispatchIgnoresNullAndDuplicates() {
         List<String> heard = new ArrayList<>();
@@ -136,6 +138,14 @@ public class HomeHelpersTest {
         manager.addListener(listener);
         manager.dispatchToListeners("msg");
         assertEquals(1, heard.size());
+        // a handler listener and a sub listener each hear only their own list's dispatch
+        List<String> sub = new ArrayList<>();
+        manager.addHandlerListener(listener);
+        manager.addSubListener(sub::add);
+        manager.dispatchToHandlerListeners("handler");
+        manager.dispatchToSubListeners("sub");
+        assertEquals(Arrays.asList("msg", "handler"), heard);
+        assertEquals(Collections.singletonList("sub"), sub);
     }
 
     /** P2-08: after "never remind" is ticked and the guide closed, it is not shown again. */
