@@ -107,9 +107,9 @@ public class PhotoChooseUtils {
 
         }
 
-        // The crop activity writes through EXTRA_OUTPUT to this plain file URI, not to a
-        // FileProvider URI.
-        Uri destinationUri = Uri.fromFile(mCropFile);
+        // The crop activity writes through EXTRA_OUTPUT to the MediaStore entry on Android 11 and
+        // above, where scoped storage keeps it from writing the plain file, else to the file URI.
+        Uri destinationUri = mediaCropUri != null ? mediaCropUri : Uri.fromFile(mCropFile);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The read grant lets the crop activity open the FileProvider URI that comes from the
@@ -272,7 +272,7 @@ public class PhotoChooseUtils {
                     // under a new time-based name, and that private copy is what gets reported. On
                     // older versions the cache file itself is reported.
                     if (mediaCropUri != null) {
-                        Uri imgUri = Uri.fromFile(mCropFile);
+                        Uri imgUri = mediaCropUri;
                         File toFile = new File(mActivity.getFilesDir(), getFileName());
                         try {
                             FileCopyUtils.INSTANCE.copyToPrivateDir(mActivity,imgUri,toFile.toString());
