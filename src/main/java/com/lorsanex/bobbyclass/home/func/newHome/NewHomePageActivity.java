@@ -338,10 +338,11 @@ public class NewHomePageActivity extends BaseActivity implements IView {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         ShowMetricsLogger.logActivityEvent(this, "onNewIntent");
 
-        // A new intent delivered to the existing instance is checked for a push jump again.
+        // A new intent delivered to the existing instance is kept and checked for a push jump.
         this.checkPushIntent();
     }
 
