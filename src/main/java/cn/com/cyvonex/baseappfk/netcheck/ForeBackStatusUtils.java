@@ -120,7 +120,7 @@ public class ForeBackStatusUtils {
         });
     }
 
-    public void removeListener(BaseBackListener listener) {
+    public static void removeListener(BaseBackListener listener) {
         LISTENERS.remove(listener);
     }
 }

@@ -160,6 +160,10 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
      */
     private CountDownTimer timer;
     /**
+     * The foreground/background listener added in onCreate, removed again in onStop.
+     */
+    private BaseBackListener changeAppListener;
+    /**
      * Sent as ocId in both upload request bodies.
      */
     private long ocid;
@@ -213,8 +217,8 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
 
     private void initChangeApp() {
         // Listener for the app moving between foreground and background, registered once per
-        // onCreate.
-        ForeBackStatusUtils.addListener(new BaseBackListener() {
+        // onCreate and removed in onStop.
+        ForeBackStatusUtils.addListener(changeAppListener = new BaseBackListener() {
             @Override
             public void onBackground(Activity activity) {
                 super.onBackground(activity);
@@ -374,6 +378,7 @@ public class RecognitionDialog extends Dialog implements View.OnClickListener, R
     @Override
     public void onStop() {
         super.onStop();
+        ForeBackStatusUtils.removeListener(changeAppListener);
 
         // Dropping the callback first means an upload reply arriving after the stop cannot report
         // success.
