@@ -56,9 +56,9 @@ public class TransparentProxActivity extends BaseActivity {
                 String extraMap = getIntent().getStringExtra("extraMap");
                 if (!clickOrNotClick) {
                     StartActivityUtils.pushJump(this, extraMap, -1);
-                    finish();
                 }
             }
+            finish();
         }
     }
 

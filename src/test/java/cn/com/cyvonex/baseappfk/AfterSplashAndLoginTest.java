@@ -112,6 +112,11 @@ public class AfterSplashAndLoginTest {
         assertTrue(driver.waitForText("Amy", 10000));
         RecyclerView cards = driver.top().findViewById(cn.com.cyvonex.homepage.R.id.home_card_list);
         assertTrue(cards.getAdapter().getItemCount() > 0);
+        // a push that only arrived in the background leaves no invisible screen over the home
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), TransparentProxActivity.class)
+                .putExtra(StartActivityUtils.PUSH_EXTRA, push("1")).putExtra("background", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        driver.settle(1000);
+        assertEquals(NewHomePageActivity.class, driver.top().getClass());
     }
 
     /** P4-07: on a pad, a signed-out start asked for the library page opens the library. */
