@@ -179,12 +179,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<AbstractMessageViewHol
     public AbstractMessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type) {
         // Each branch inflates the layout for one type code and assigns the view fields the holder
         // reads in bind. Text rows use tv_message and image rows use img_content, and the layouts
-        // for the other side also fill img_owner_avatar.
+        // for the other side also fill img_owner_avatar. A message of an unknown class gets the
+        // other side's text row.
         AbstractMessageViewHolder viewHolder = null;
         if (type == TYPE_TEXT_ME) {
             viewHolder = new TextMessageViewHolder(inflater.inflate(R.layout.lib_chat_sdk_item_chat_message_text_me, parent, false));
             ((TextMessageViewHolder) viewHolder).messageView = (TextView) viewHolder.itemView.findViewById(R.id.tv_message);
-        } else if (type == TYPE_TEXT_OTHER) {
+        } else if (type == TYPE_TEXT_OTHER || type == TYPE_UNKNOWN) {
             viewHolder = new TextMessageViewHolder(inflater.inflate(R.layout.lib_chat_sdk_item_chat_message_text, parent, false));
             ((TextMessageViewHolder) viewHolder).avatarView = (ImageView) viewHolder.itemView.findViewById(R.id.img_owner_avatar);
             ((TextMessageViewHolder) viewHolder).messageView = (TextView) viewHolder.itemView.findViewById(R.id.tv_message);
