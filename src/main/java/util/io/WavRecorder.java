@@ -42,10 +42,10 @@ public class WavRecorder {
     }
 
     /**
-     * Reads pcmFileName and writes wavFileName; any IOException is swallowed, so the caller gets
-     * no signal that the conversion failed.
+     * Reads pcmFileName and writes wavFileName; returns false when an IOException stopped the
+     * conversion.
      */
-    public void pcmToWav(String pcmFileName, String wavFileName) {
+    public boolean pcmToWav(String pcmFileName, String wavFileName) {
 
         long totalAudioLen;
         long totalDataLen;
@@ -71,8 +71,9 @@ public class WavRecorder {
                 out.write(data, 0, len);
             }
             }
+            return true;
         } catch (IOException e) {
-
+            return false;
         }
     }
 

@@ -211,13 +211,14 @@ public class HelperRulesTest {
         assertTrue(FileDeleter.deleteFile(new File(folder.getRoot(), "gone").getPath()));
     }
 
-    /** P2-32: the WAV file is the 44-byte header with the data sizes, then the samples unchanged. */
+    /** P2-32: the WAV file is the 44-byte header with the data sizes, then the samples unchanged; a missing recording fails. */
     @Test
     public void pcmBecomesWav() throws Exception {
         File pcm = folder.newFile("in.pcm");
         Files.write(pcm.toPath(), new byte[]{1, 2, 3, 4});
         File wav = new File(folder.getRoot(), "out.wav");
-        new WavRecorder().pcmToWav(pcm.getPath(), wav.getPath());
+        assertTrue(new WavRecorder().pcmToWav(pcm.getPath(), wav.getPath()));
+        assertFalse(new WavRecorder().pcmToWav(new File(folder.getRoot(), "none.pcm").getPath(), wav.getPath()));
         byte[] out = Files.readAllBytes(wav.toPath());
         assertEquals(48, out.length);
         assertEquals("RIFF", new String(out, 0, 4, "US-ASCII"));
