@@ -17,9 +17,11 @@ import android.content.SharedPreferences;
 import com.cyvonex.app.account.supervisor.net.manager.CheckAndGetAccountManager;
 import com.cyvonex.app.application.BaseApplication;
 import com.cyvonex.app.pay.cmbchina.callback.VKCmbLifeListener;
+import com.cyvonex.appengine.videoshooting.view.RecordButton;
 import com.cyvonex.libs.hyper.HyperEngine;
 import com.cyvonex.libs.hyper.webview.HyperResponse;
 import com.cyvonex.libs.hyper.webview.HyperWebView;
+import com.cyvonex.study.user_manager.ui.ResetPasswordActivity;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
@@ -129,7 +131,7 @@ public class AppShellModulesTest {
         assertEquals(401, answers.get(1).optInt("result"));
     }
 
-    /** P3-21: the recording screen opened by route without its source video logs it and still shows. */
+    /** P3-21: the recording screen opened by route without its source video logs it, still shows and records. */
     @Test
     public void recordingWithoutSourceVideoIsLogged() {
         AppDriver driver = new AppDriver();
@@ -141,5 +143,17 @@ public class AppShellModulesTest {
             logged |= item.msg.equals("视频文件未找到！");
         }
         assertTrue(logged);
+        // a recording's clock stops while another screen covers this one and runs on after it
+        RecordButton button = driver.top().findViewById(com.cyvonex.appengine.videoshooting.R.id.recordButton);
+        button.setMaxTime(1000);
+        button.performClick();
+        assertTrue(button.isSelected());
+        RouterHelper2.getInstance().build("/user/resetpassword").navigation(app);
+        assertTrue(driver.waitForStart(ResetPasswordActivity.class.getName(), 10000));
+        driver.settle(1500);
+        assertTrue(button.isSelected());
+        driver.top().finish();
+        driver.settle(1500);
+        assertFalse(button.isSelected());
     }
 }

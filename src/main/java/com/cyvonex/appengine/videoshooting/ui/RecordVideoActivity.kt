@@ -216,7 +216,7 @@ class RecordVideoActivity : BaseActivity() {
 
     /**
      * Pauses the camera and record button and lets the screen sleep. onResume brings back the
-     * camera and the flag but not the button.
+     * camera, the button's clock and the flag.
      */
     override fun onPause() {
         super.onPause()
@@ -228,6 +228,7 @@ class RecordVideoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         camerView.onResume()
+        recordButton.resumeRecord()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 

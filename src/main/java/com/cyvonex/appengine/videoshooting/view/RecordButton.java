@@ -1,13 +1,14 @@
 /*
  * The record button of the co-production screen: a tap starts recording, a second tap or reaching
  * the maximum time (milliseconds, the source video's length) finishes it; pauseRecord stops the
- * clock while the screen is paused.
+ * clock while the screen is paused, and resumeRecord runs it on for the time that was left.
  */
 package com.cyvonex.appengine.videoshooting.view;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -26,6 +27,9 @@ public class RecordButton extends AppCompatImageView {
     private final Runnable finishAtMax = this::finish;
     private int maxTime = DEFAULT_MAX_TIME;
     private boolean recording;
+    private boolean paused;
+    private long remaining;
+    private long startedAt;
     private ButtonListener listener;
 
     public RecordButton(Context context, AttributeSet attrs) {
@@ -48,12 +52,27 @@ public class RecordButton extends AppCompatImageView {
     }
 
     public void pauseRecord() {
+        if (recording && !paused) {
+            paused = true;
+            remaining -= SystemClock.uptimeMillis() - startedAt;
+        }
         handler.removeCallbacks(finishAtMax);
+    }
+
+    public void resumeRecord() {
+        if (recording && paused) {
+            paused = false;
+            startedAt = SystemClock.uptimeMillis();
+            handler.postDelayed(finishAtMax, Math.max(0, remaining));
+        }
     }
 
     private void start() {
         recording = true;
         setSelected(true);
+        paused = false;
+        remaining = maxTime;
+        startedAt = SystemClock.uptimeMillis();
         handler.postDelayed(finishAtMax, maxTime);
         if (listener != null) {
             listener.onRecordStart();
