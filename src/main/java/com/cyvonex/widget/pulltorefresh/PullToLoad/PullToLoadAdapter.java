@@ -33,6 +33,32 @@ public class PullToLoadAdapter<T extends RecyclerView.Adapter> extends RecyclerV
             public void onChanged() {
                 notifyDataSetChanged();
             }
+
+            // The wrapped adapter's row changes are passed on below the headers.
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(headers.size() + positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(headers.size() + positionStart, itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(headers.size() + positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(headers.size() + positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(headers.size() + fromPosition, headers.size() + toPosition);
+            }
         });
     }
 
