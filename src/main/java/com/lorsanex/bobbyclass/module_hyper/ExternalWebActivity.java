@@ -151,7 +151,10 @@ public class ExternalWebActivity extends Activity {
                 cookieManager.setCookie(kids.getReSetCookies().get(i).getUrl(), kids.getReSetCookies().get(i).getSetCookie());
                 CookieManager.getInstance().flush();
             }
-            cookieManager.setCookie(kids.getSetCookies().getUrl(), kids.getSetCookies().getSetCookie());
+            // A kid without cookies has no default cookie.
+            if (kids.getSetCookies() != null) {
+                cookieManager.setCookie(kids.getSetCookies().getUrl(), kids.getSetCookies().getSetCookie());
+            }
             CookieManager.getInstance().flush();
         }
         Vklogger.e(sthybird_webview_external.getSettings().getUserAgentString());

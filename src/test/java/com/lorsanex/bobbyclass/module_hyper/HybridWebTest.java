@@ -96,11 +96,15 @@ public class HybridWebTest {
         assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
-    /** P11-03: an external page on another host gets the app's mark but not the parent's sign-in cookie. */
+    /**
+     * P11-03: an external page on another host gets the app's mark but not the parent's sign-in
+     * cookie; a chosen kid without cookies opens it too.
+     */
     @Test
     public void externalPageOfAnotherHostGetsNoSignInCookie() {
-        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson("{\"id\":\"1\",\"token\":\"t\","
-                + "\"cookies\":[{\"url\":\"http://127.0.0.1/\",\"cookie\":\"parent=1\"}],\"babys\":[]}", AccountInfo.class));
+        AccountManager.INSTANCE.setAccountInfo(new Gson().fromJson(ACCOUNT.replace("\"cookies\":[]",
+                "\"cookies\":[{\"url\":\"http://127.0.0.1/\",\"cookie\":\"parent=1\"}]"), AccountInfo.class));
+        KidsManager.INSTANCE.setCurrentKidId(11L);
         AppDriver driver = new AppDriver();
         RouterHelper2.getInstance().build("/common/hybridwebviewexternal")
                 .withString("url", "http%3A%2F%2Fother.example%2Fpage").navigation(RuntimeEnvironment.getApplication());
